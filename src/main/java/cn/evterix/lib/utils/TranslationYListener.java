@@ -1,0 +1,19 @@
+package cn.evterix.lib.utils;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+
+final class TranslationYListener implements ValueAnimator.AnimatorUpdateListener {
+    final View view;
+
+    TranslationYListener(View view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        // The animator is built with ofFloat, so each frame's value is a Float.
+        float value = (Float) animation.getAnimatedValue();
+        view.setTranslationY(value);
+    }
+}

@@ -1,0 +1,8 @@
+package cn.evterix.library.widget;
+
+/**
+ * Declares no members or behavior.
+ */
+class EmptyWidgetMarker {
+
+}

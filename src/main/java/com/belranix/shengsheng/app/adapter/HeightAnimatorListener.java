@@ -1,0 +1,23 @@
+package com.belranix.shengsheng.app.adapter;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Applies each animated height to the list, one frame at a time.
+ */
+class HeightAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
+
+    final ForumHomeAdapter adapter;
+
+    HeightAnimatorListener(ForumHomeAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        // The animator must produce Integer values, or this cast throws ClassCastException.
+        int h = (Integer) animation.getAnimatedValue();
+        adapter.myCircleHolder.list.getLayoutParams().height = h;
+        adapter.myCircleHolder.list.requestLayout();
+    }
+}

@@ -1,0 +1,24 @@
+package com.belranix.shengsheng.app.navigation;
+
+import com.belranix.shengsheng.base.NetworkImageHolderView;
+
+/**
+ * Each call returns a new NetworkImageHolderView; holders are not shared.
+ */
+class BannerHolderCreator implements com.bigkoo.convenientbanner.a.a_2 {
+	final MallPortalFragment fragment;
+
+	BannerHolderCreator(MallPortalFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	public Object a() {
+		return this.createHolder();
+	}
+
+	public NetworkImageHolderView createHolder() {
+		return new NetworkImageHolderView();
+	}
+}

@@ -1,0 +1,20 @@
+package com.belranix.shengsheng.app.navigation;
+
+import com.belranix.shengsheng.app.LiveSocketManager;
+
+/**
+ * Socket callback that refreshes LiveSocketManager whatever result is reported; the flag is never
+ * read.
+ */
+class MineFragmentListener implements LiveSocketManager.LiveSocketCallback {
+
+    final MineFragment fragment;
+
+    MineFragmentListener(MineFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onResult(boolean result) {
+        LiveSocketManager.refresh();
+    }
+}

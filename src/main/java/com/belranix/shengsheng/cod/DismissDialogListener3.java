@@ -1,0 +1,18 @@
+package com.belranix.shengsheng.cod;
+
+import android.content.DialogInterface;
+
+class DismissDialogListener3 implements android.content.DialogInterface.OnClickListener {
+
+    final AfterSaleDetailActivity activity;
+
+    DismissDialogListener3(AfterSaleDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Only closes the dialog, whichever button was pressed.
+        dialogInterface.dismiss();
+    }
+}

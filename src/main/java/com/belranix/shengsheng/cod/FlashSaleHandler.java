@@ -1,0 +1,20 @@
+package com.belranix.shengsheng.cod;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Every message, whatever its what value, triggers loadFlashSaleData(false).
+ */
+class FlashSaleHandler extends Handler {
+    final FlashSaleActivity activity;
+
+    FlashSaleHandler(FlashSaleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        activity.loadFlashSaleData(false);
+    }
+}

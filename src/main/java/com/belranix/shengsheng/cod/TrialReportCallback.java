@@ -1,0 +1,66 @@
+package com.belranix.shengsheng.cod;
+
+import android.view.View;
+
+import com.belranix.shengsheng.cod.parse.ResponseParser;
+import com.belranix.shengsheng.http.AsyncResponseHandler;
+import com.belranix.shengsheng.http.ResponseModel;
+
+import java.util.List;
+
+/**
+ * 试吃汇报返回
+ */
+class TrialReportCallback extends AsyncResponseHandler {
+    private final TrialReportActivity activity;
+
+    TrialReportCallback(TrialReportActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart(boolean cache) {
+        super.onStart(cache);
+    }
+
+    @Override
+    public void parseResponse(ResponseModel respModel) throws Throwable {
+        ResponseParser.parseTrialArticles(respModel);
+    }
+
+    @Override
+    public void onSuccess(ResponseModel response) {
+        // Load more is enabled first. It is turned off again by fewer than 12 items, an empty
+        // result or a server error.
+        activity.loadMoreCreater.enableLoadMore();
+        activity.ptrFrameLayout.a(true);
+        if (response.isResponseSuccess()) {
+
+            List products = (List) response.getResponseObject();
+            if (products != null && products.size() > 0) {
+                if (products.size() < 12) activity.loadMoreCreater.disableLoadMore();
+                if (activity.page <= 1) {
+                    activity.adapter.setItems(products);
+                } else {
+                    activity.adapter.addItemAll(products);
+                }
+                activity.adapter.notifyDataSetChanged();
+            } else {
+                activity.loadMoreCreater.disableLoadMore();
+                // The empty view is shown for any empty result, including a later page.
+                activity.emptyView.setVisibility(View.VISIBLE);
+            }
+        } else {
+            activity.loadMoreCreater.disableLoadMore();
+        }
+    }
+
+    @Override
+    public void onFailure(ResponseModel response) {
+        activity.ptrFrameLayout.a(false);
+        // page is always stepped back so the next load retries it. A failure on page 1 leaves it
+        // at 0.
+        --activity.page;
+        activity.loadMoreCreater.showLoadMoreError();
+    }
+}

@@ -1,0 +1,27 @@
+package com.belranix.shengsheng.cod;
+
+import android.view.View;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+
+class TrialReportRefreshHandler implements PtrHandler {
+    private final TrialReportActivity activity;
+
+    TrialReportRefreshHandler(TrialReportActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
+    }
+
+    @Override
+    public void onRefreshBegin(PtrFrameLayout frame) {
+        // Pull to refresh restarts at page 1 before loading, so the callback replaces the items.
+        activity.page = 1;
+        activity.loadReports(false);
+    }
+}

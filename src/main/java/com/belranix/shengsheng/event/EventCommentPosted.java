@@ -1,0 +1,9 @@
+package com.belranix.shengsheng.event;
+
+/**
+ * Marker event with no fields; only its type matters.
+ */
+public class EventCommentPosted {
+    public EventCommentPosted(){
+    }
+}

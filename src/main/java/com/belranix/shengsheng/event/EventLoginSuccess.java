@@ -1,0 +1,10 @@
+package com.belranix.shengsheng.event;
+
+/**
+ * Marker event with no fields; only its type matters.
+ */
+public class EventLoginSuccess {
+    public EventLoginSuccess() {
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.belranix.shengsheng.forum;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that only dismisses the dialog. The button index is ignored.
+ */
+class DismissClickListener2 implements DialogInterface.OnClickListener {
+    final PunchOutDetailActivity activity;
+
+    DismissClickListener2(PunchOutDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package com.belranix.shengsheng.forum;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancels the upload task before finishing the activity, after dismissing the dialog.
+ */
+class ExitConfirmListener2 implements DialogInterface.OnClickListener {
+
+    final ForumCreateTalkActivity activity;
+
+    ExitConfirmListener2(ForumCreateTalkActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        activity.uploadTask.cancel();
+        activity.finish();
+    }
+}

@@ -1,0 +1,29 @@
+package com.belranix.shengsheng.forum;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+class PlaceholderTextWatcher implements TextWatcher {
+
+    final ForumCreateActivity activity;
+
+    PlaceholderTextWatcher(ForumCreateActivity forumCreateActivity) {
+        this.activity = forumCreateActivity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        // Checked on every change, so the rule text shows again as soon as the field is emptied.
+        this.activity.readRuleText.setVisibility(charSequence.length() > 0 ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+
+}

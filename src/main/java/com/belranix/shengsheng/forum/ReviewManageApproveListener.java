@@ -1,0 +1,19 @@
+package com.belranix.shengsheng.forum;
+
+import android.content.DialogInterface;
+
+class ReviewManageApproveListener implements DialogInterface.OnClickListener {
+    final ForumReviewManageActivity activity;
+
+    ReviewManageApproveListener(ForumReviewManageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        // The dialog closes before approvePost; the activity's current postId and postInfo are
+        // read on click.
+        activity.presenter.approvePost(activity.postId, activity.postInfo);
+    }
+}

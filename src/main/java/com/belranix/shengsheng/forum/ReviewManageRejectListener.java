@@ -1,0 +1,18 @@
+package com.belranix.shengsheng.forum;
+
+import android.content.DialogInterface;
+
+class ReviewManageRejectListener implements DialogInterface.OnClickListener {
+    final ForumReviewManageActivity activity;
+
+    ReviewManageRejectListener(ForumReviewManageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        // The dialog closes before rejectPost; postId and postInfo are read when clicked.
+        activity.presenter.rejectPost(activity.postId, activity.postInfo);
+    }
+}

@@ -1,0 +1,24 @@
+package com.belranix.shengsheng.forum;
+
+import com.belranix.shengsheng.forum.model.bean.TalkInfo;
+import com.belranix.shengsheng.http.ResponseModel;
+import com.belranix.shengsheng.loader.listener.FailureListener;
+
+class TalkContentListLoadCallback
+    implements FailureListener
+{
+    final TalkContentListActivity activity;
+
+    TalkContentListLoadCallback(TalkContentListActivity talkcontentlistactivity)
+    {
+        activity = talkcontentlistactivity;
+    }
+
+    /**
+     * The response object is cast to TalkInfo and passed to the activity to bind.
+     */
+    public void onLoaded(ResponseModel responsemodel)
+    {
+        activity.bindTalkInfo((TalkInfo)responsemodel.getResponseObject());
+    }
+}

@@ -1,0 +1,29 @@
+package com.belranix.shengsheng.forum.adapter;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.belranix.shengsheng.forum.ForumRewardRankActivity;
+import com.belranix.shengsheng.utils.AnalyticsUtils;
+
+/**
+ * 帖子详情-打赏入口
+ */
+class RewardRankClickListener implements View.OnClickListener {
+
+    final PostItemViewFactory owner;
+
+    RewardRankClickListener(PostItemViewFactory owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        // Opens the ranking for the factory's post, using the adapter's source type, and then logs
+        // the entrance click.
+        ForumRewardRankActivity.start(owner.activity, owner.postId, this.owner.adapter.getSourceType(), 2, false);
+        AnalyticsUtils.trackEvent(owner.activity, "opt_forum_detail_reward_entrance_click");
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

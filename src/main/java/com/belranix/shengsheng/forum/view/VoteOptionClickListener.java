@@ -1,0 +1,36 @@
+package com.belranix.shengsheng.forum.view;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.belranix.shengsheng.forum.model.ForumVoteInfo;
+import com.belranix.shengsheng.utils.AnalyticsUtils;
+
+/**
+ * A checkbox tap checks the box right away, before any reply. It sends the same analytics event as
+ * a row tap, then submits the vote. A failed vote unchecks the box again.
+ */
+class VoteOptionClickListener implements View.OnClickListener {
+
+    final VoteListLinearLayout layout;
+    final CheckBox checkBox;
+    final ForumVoteInfo option;
+
+    VoteOptionClickListener(VoteListLinearLayout layout, CheckBox optionCheck,
+                            ForumVoteInfo optionInfo) {
+        this.layout = layout;
+        this.checkBox = optionCheck;
+        this.option = optionInfo;
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        AnalyticsUtils.trackEvent(layout.context, "opt_forum_vote_detail_items_click");
+        checkBox.setChecked(true);
+        layout.submitVote(option, checkBox);
+        NBSEventTraceEngine.onClickEventExit();
+    }
+
+}

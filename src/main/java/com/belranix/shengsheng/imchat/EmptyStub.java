@@ -1,0 +1,4 @@
+package com.belranix.shengsheng.imchat;
+
+class EmptyStub {
+}

@@ -1,0 +1,19 @@
+package com.belranix.shengsheng.live.activity;
+
+/**
+ * Runs on a worker thread. onStreamStarted is called on that same thread, after startStreaming
+ * returns.
+ */
+class StartStreamingTask implements Runnable {
+    private final StreamHandler handler;
+
+    StartStreamingTask(StreamHandler streamHandler) {
+        this.handler = streamHandler;
+    }
+
+    @Override
+    public void run() {
+        this.handler.activity.streamer.startStreaming();
+        this.handler.activity.onStreamStarted();
+    }
+}

@@ -1,0 +1,19 @@
+package com.belranix.shengsheng.live.danmu;
+
+import io.socket.engineio.client.Transport;
+
+class TransportListener extends SocketEventCallback {
+
+    final LiveRoomSocket manager;
+
+    TransportListener(LiveRoomSocket manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void handleEvent(Object... args) {
+        ((Transport) args[0]).a("requestHeaders", new RequestHeadersListener(this))
+                .a("responseHeaders", new ResponseHeadersListener(this));
+    }
+
+}

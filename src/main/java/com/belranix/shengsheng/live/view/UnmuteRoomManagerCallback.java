@@ -1,0 +1,48 @@
+package com.belranix.shengsheng.live.view;
+
+import cn.evterix.lib.utils.StringUtils;
+
+import com.belranix.shengsheng.http.AsyncResponseHandler;
+import com.belranix.shengsheng.http.ResponseModel;
+
+class UnmuteRoomManagerCallback extends AsyncResponseHandler {
+    final UserInfoDialog outer;
+
+    UnmuteRoomManagerCallback(UserInfoDialog outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void parseResponse(ResponseModel responseModel) throws Throwable {
+        // Unmute room manager does not return an object
+    }
+
+    @Override
+    public void onStart(boolean fromCache) {
+        super.onStart(fromCache);
+        // Loading shows at request start; both outcome handlers below hide it first.
+        outer.showLoading(true);
+    }
+
+    @Override
+    public void onSuccess(ResponseModel responseModel) {
+        outer.hideLoading();
+        if (responseModel.isResponseSuccess()) {
+            // The mute state is cleared only when the server reports success.
+            outer.updateMuteState(false);
+            outer.showToast("房管取消禁言成功");
+        } else {
+            // The server message is used when present; otherwise a fixed manager-unmute-failed
+            // text.
+            String msg = !StringUtils.isEmpty(responseModel.getResponseMsg())
+                    ? responseModel.getResponseMsg() : "房管取消禁言失败";
+            outer.displayError(msg);
+        }
+    }
+
+    @Override
+    public void onFailure(ResponseModel responseModel) {
+        outer.hideLoading();
+        outer.showNetworkError();
+    }
+}

@@ -1,0 +1,21 @@
+package com.belranix.shengsheng.mine;
+
+import android.content.DialogInterface;
+
+class AccountSafeAuthorizeListener implements DialogInterface.OnClickListener {
+
+    final AccountSafeActivity activity;
+
+    AccountSafeAuthorizeListener(AccountSafeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+        // The dialog is closed before authorization starts with a new AuthorizeCallback bound to
+        // this activity.
+        this.activity.ssoHandler.authorize(this.activity.new AuthorizeCallback());
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.belranix.shengsheng.mine;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * DebouncingOnClickListener drops repeat clicks until the current one is handled, so
+ * clearDataCache does not run twice.
+ */
+class ClearDataCacheClickListener extends DebouncingOnClickListener {
+    final SettingActivity activity;
+    final SettingActivity$$ViewBinder binder;
+
+    ClearDataCacheClickListener(SettingActivity$$ViewBinder settingActivity$$ViewBinder, SettingActivity settingActivity) {
+        this.binder = settingActivity$$ViewBinder;
+        this.activity = settingActivity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.activity.clearDataCache(view);
+    }
+}

@@ -1,0 +1,8 @@
+package com.belranix.shengsheng.mine.adapter;
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+class EmptyPlaceholder
+{
+}

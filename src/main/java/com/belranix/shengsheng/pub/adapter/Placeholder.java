@@ -1,0 +1,8 @@
+package com.belranix.shengsheng.pub.adapter;
+
+/**
+ * Package-private and empty: it holds no state and defines no behaviour.
+ */
+class Placeholder {
+
+}

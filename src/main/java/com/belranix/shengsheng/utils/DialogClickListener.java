@@ -1,0 +1,27 @@
+package com.belranix.shengsheng.utils;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+/**
+ * Dismisses the alert and closes the given activity only when asked to.
+ */
+class DialogClickListener implements DialogInterface.OnClickListener {
+    final PaymentHelper helper;
+    final boolean finishOnClick;
+    final Activity activity;
+
+    DialogClickListener(PaymentHelper paymentHelper, boolean finished, Activity activity1) {
+        helper = paymentHelper;
+        finishOnClick = finished;
+        activity = activity1;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        if (finishOnClick) {
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.belranix.shengsheng.utils;
+
+/**
+ * 占位类
+ */
+class EmptyStub {
+}

@@ -1,0 +1,68 @@
+package com.belranix.shengsheng.utils;
+
+import java.io.File;
+
+final class FileDownloadCallbackAdapter extends com.liulishuo.filedownloader.i{
+
+    final private AppUpdater.DownloadListener2 callback;
+
+    final private File file;
+
+    FileDownloadCallbackAdapter(final AppUpdater.DownloadListener2 callback, final File file) {
+        this.callback = callback;
+        this.file = file;
+    }
+
+    /**
+     * totalCount is forwarded as the progress value; DialogDownloadCallback only uses this call to
+     * show its dialog.
+     */
+    @Override
+    protected void a(com.liulishuo.filedownloader.a_2 task, int currentCount, int totalCount) {
+        this.callback.onProgress(totalCount);
+    }
+
+    @Override
+    protected void a(com.liulishuo.filedownloader.a_2 task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
+
+    }
+
+    @Override
+    protected void b(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+        // Percent is computed in double so it is not truncated to 0 early: 512 of 2048 bytes gives
+        // 25.
+        this.callback.onProgressDetail(soFarBytes, totalBytes, (int) (1.0 * soFarBytes / totalBytes * 100));
+    }
+
+    @Override
+    protected void a(com.liulishuo.filedownloader.a_2 task) {
+
+    }
+
+    @Override
+    protected void a(com.liulishuo.filedownloader.a_2 task, Throwable throwable, int i, int i2) {
+
+    }
+
+    @Override
+    protected void b(com.liulishuo.filedownloader.a_2 task) {
+        // Reports the file given at construction, not one taken from the task.
+        this.callback.onComplete(file);
+    }
+
+    @Override
+    protected void c(com.liulishuo.filedownloader.a_2 task, int i, int i2) {
+
+    }
+
+    @Override
+    protected void a(com.liulishuo.filedownloader.a_2 task, Throwable throwable) {
+        // String concatenation turns a null throwable into "null" instead of failing.
+        this.callback.onError("" + throwable);
+    }
+
+    @Override
+    protected void c(com.liulishuo.filedownloader.a_2 task) {
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.belranix.shengsheng.utils;
+
+import android.content.DialogInterface;
+
+final class GuessVerifyDismissListener implements DialogInterface.OnClickListener {
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    dialog.dismiss();
+  }
+}

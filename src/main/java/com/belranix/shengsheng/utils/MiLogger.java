@@ -1,0 +1,20 @@
+package com.belranix.shengsheng.utils;
+
+import android.util.Log;
+
+// 小米推送的日志输出
+final class MiLogger implements com.xiaomi.a.a.c.a_2 {
+
+    /**
+     * Both overloads write at debug level under the tag MiApplication.
+     */
+    @Override
+    public void a(String s, Throwable throwable) {
+        Log.d("MiApplication", s, throwable);
+    }
+
+    @Override
+    public void a(String s) {
+        Log.d("MiApplication", s);
+    }
+}

@@ -1,0 +1,21 @@
+package com.belranix.shengsheng.widget;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class BackKeyListener implements DialogInterface.OnKeyListener {
+    final LiveGiftDialog owner;
+
+    BackKeyListener(LiveGiftDialog paramLiveGiftDialog) {
+        owner = paramLiveGiftDialog;
+    }
+
+    /**
+     * Consumes back (key code 4) on its non-repeat events, so back does not dismiss the dialog;
+     * held-key repeats pass through.
+     */
+    @Override
+    public boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent) {
+        return (paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0);
+    }
+}

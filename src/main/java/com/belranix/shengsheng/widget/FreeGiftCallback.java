@@ -1,0 +1,38 @@
+package com.belranix.shengsheng.widget;
+
+import com.belranix.shengsheng.http.AsyncResponseHandler;
+import com.belranix.shengsheng.http.ResponseModel;
+import com.belranix.shengsheng.live.model.LiveGiftInfo;
+
+import cn.evterix.lib.utils.ViewUtils;
+
+class FreeGiftCallback extends AsyncResponseHandler {
+    final LiveGiftDialog owner;
+    final LiveGiftInfo gift;
+
+    FreeGiftCallback(LiveGiftDialog paramLiveGiftDialog, LiveGiftInfo paramLiveGiftInfo) {
+        owner = paramLiveGiftDialog;
+        gift = paramLiveGiftInfo;
+    }
+
+    @Override
+    public void onFailure(ResponseModel paramResponseModel) {
+    }
+
+    @Override
+    public void onSuccess(ResponseModel paramResponseModel) {
+        // Only a confirmed send starts the countdown that blocks resending a free gift; on failure
+        // nothing changes and the gift can be tapped again.
+        if (paramResponseModel.isResponseSuccess()) {
+            owner.countdownProgress.startCountdown();
+            // tipText is the freeNum label that GiftAdapter captured for the free gift.
+            ViewUtils.setVisible(owner.tipText, false);
+            if (owner.listener != null)
+                owner.listener.onGiftSent(gift);
+        }
+    }
+
+    @Override
+    public void parseResponse(ResponseModel paramResponseModel) throws Throwable {
+    }
+}

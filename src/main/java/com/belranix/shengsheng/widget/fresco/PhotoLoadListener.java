@@ -1,0 +1,27 @@
+package com.belranix.shengsheng.widget.fresco;
+
+import android.graphics.drawable.Animatable;
+
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.imagepipeline.image.ImageInfo;
+
+/**
+ * Keeps photoView for as long as the listener lives.
+ */
+class PhotoLoadListener extends BaseControllerListener<ImageInfo> {
+
+    final PhotoDraweeView photoView;
+
+    PhotoLoadListener(PhotoDraweeView photoView) {
+        this.photoView = photoView;
+    }
+
+    @Override
+    public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
+        super.onFinalImageSet(id, imageInfo, anim);
+        // A null imageInfo skips the update, so photoView keeps its previous state.
+        if (imageInfo != null) {
+            photoView.update(imageInfo.a(), imageInfo.b());
+        }
+    }
+}
