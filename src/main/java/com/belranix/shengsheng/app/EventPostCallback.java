@@ -14,7 +14,7 @@ final class EventPostCallback extends AsyncResponseHandler {
     public void onSuccess(ResponseModel responseModel) {
         if (responseModel.isResponseSuccess()) {
 
-            de.greenrobot.event.c.a().d(new EventTabSwitch());
+            de.greenrobot.event.EventBus.getDefault().post(new EventTabSwitch());
 
         }
     }

@@ -31,6 +31,6 @@ final class HostStatusCallback extends AsyncResponseHandler {
         boolean guide = "".equals(status);
         listener.setHost(guide);
 
-        de.greenrobot.event.c.a().d(new EventIsHost());
+        de.greenrobot.event.EventBus.getDefault().post(new EventIsHost());
     }
 }

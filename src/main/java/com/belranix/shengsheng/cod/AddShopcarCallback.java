@@ -19,7 +19,7 @@ class AddShopcarCallback implements ResultCallback {
         // both call decreaseCartCount with the same position.
         if (responseModel.isResponseSuccess()) {
             activity.makeToast("加入成功！请进购物车完成结算");
-            de.greenrobot.event.c.a().d(new EventTabSwitch());
+            de.greenrobot.event.EventBus.getDefault().post(new EventTabSwitch());
             return;
         }
         activity.makeToast(responseModel.getResponseMsg());

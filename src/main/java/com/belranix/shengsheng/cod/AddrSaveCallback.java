@@ -65,7 +65,7 @@ class AddrSaveCallback extends AsyncResponseHandler {
             // non-empty id.
             if (activity.addNew || !StringUtils.isEmpty(activity.addrId)) {
                 consigneeInfo.setId(activity.addrId);
-                de.greenrobot.event.c.a().d(new EventConfigneeInfo(consigneeInfo));
+                de.greenrobot.event.EventBus.getDefault().post(new EventConfigneeInfo(consigneeInfo));
                 AppRequests.fetchTicketStatus();
             }
             // RESULT_OK is set on every successful save, even when no event was posted.

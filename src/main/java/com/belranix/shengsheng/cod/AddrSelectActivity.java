@@ -138,7 +138,7 @@ public class AddrSelectActivity extends BaseActivity implements AdapterView.OnIt
             view.setSelected(true);
             // The row is read from the list's own adapter by position and cast to ConsigneeInfo.
             ConsigneeInfo item = (ConsigneeInfo) parent.getAdapter().getItem(position);
-            EventBus.getDefault().d(new EventConfigneeInfo(item));
+            EventBus.getDefault().post(new EventConfigneeInfo(item));
             finish();
         } catch (Exception e) {
 

@@ -35,7 +35,7 @@ class AddrSelectListCallback extends AsyncResponseHandler {
             // A null or empty list posts an event carrying null, so listeners learn no address
             // remains. The adapter still gets the same list.
             if (list2 == null || list2.size() <= 0) {
-                EventBus.a().d(new EventConfigneeInfo(null));
+                EventBus.getDefault().post(new EventConfigneeInfo(null));
             }
             this.activity.adapter.setItems(list2);
             this.activity.adapter.notifyDataSetChanged();

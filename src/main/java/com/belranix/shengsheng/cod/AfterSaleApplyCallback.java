@@ -37,7 +37,7 @@ class AfterSaleApplyCallback extends AsyncResponseHandler {
             if (!StringUtils.isEmpty(str)) {
                 // The event is posted before navigating. The new detail screen opens with the
                 // returned id and this order number, then this screen finishes.
-                EventBus.a().d(new EventShareDone());
+                EventBus.getDefault().post(new EventShareDone());
                 this.activity.makeToast("申请售后成功");
                 AfterSaleDetailActivity.start(this.activity, str, this.activity.orderSn, true);
                 this.activity.finish();

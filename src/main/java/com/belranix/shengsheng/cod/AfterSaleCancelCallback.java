@@ -31,7 +31,7 @@ class AfterSaleCancelCallback extends AsyncResponseHandler {
         // On success the event is posted and a toast shown before the screen finishes. Any other
         // status only shows the server message.
         if (responseModel.isResponseSuccess()) {
-            EventBus.a().d(new EventShareDone());
+            EventBus.getDefault().post(new EventShareDone());
             this.activity.makeToast("取消售后成功");
             this.activity.finish();
         } else {

@@ -73,7 +73,7 @@ public class ApplyTrialActivity extends BaseActivity {
         setModuleTitle("申请试用");
         showTopRightButtonText("提交");
         // Must stay paired with the matching call in onDestroy.
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         uuid = getIntent().getStringExtra("intent_uuid");
         reviewInfo = (TrialReviewDetailInfo) getIntent().getSerializableExtra("intent_good_info");
         initViews();
@@ -157,7 +157,7 @@ public class ApplyTrialActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        de.greenrobot.event.c.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class CodOrdersSucActivity extends BaseActivity {
         setContentView(R.layout.cod_order_success);
         // Registered here and unregistered in onDestroy, so onEventMainThread only receives
         // payment results while this screen exists.
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         payHelper = new PaymentHelper(this);
         showTopLeftButton();
         setModuleTitle("订单提醒");
@@ -157,7 +157,7 @@ public class CodOrdersSucActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        de.greenrobot.event.c.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override

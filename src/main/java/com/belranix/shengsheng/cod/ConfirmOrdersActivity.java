@@ -156,7 +156,7 @@ public class ConfirmOrdersActivity extends BaseActivity implements
 		setContentView(R.layout.activity_confirm_orders);
 		showTopLeftButton();
 		setModuleTitle("确认订单");
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 
 		paymentId = AppPreferences.getPayType();
 		consignee = AppPreferences.getDefaultAddress();
@@ -602,7 +602,7 @@ public class ConfirmOrdersActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**

@@ -147,7 +147,7 @@ public class PinTuanMineDetailActivity extends BaseActivity implements PinTuanPa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_pintuan_detail);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this);
 
         // The play rule image height is 8.33% of the screen width; a 1080 px wide screen gives
@@ -210,7 +210,7 @@ public class PinTuanMineDetailActivity extends BaseActivity implements PinTuanPa
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.belranix.shengsheng.cod;
 import com.belranix.shengsheng.event.EventTabSwitch;
 import com.belranix.shengsheng.http.ResponseModel;
 import com.belranix.shengsheng.pub.inteface.ResultCallback;
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Calls notifyCompletion once per response. It passes true only for a successful response, and
@@ -20,7 +20,7 @@ class ShakePrize2ResultCallback implements ResultCallback {
     public void onSuccess(ResponseModel respModel) {
         activity.hideProgressDialog();
         if (respModel.isResponseSuccess()) {
-            c.a().d(new EventTabSwitch());
+            EventBus.getDefault().post(new EventTabSwitch());
             activity.notifyCompletion(true);
         } else {
             // A server error also shows its message. A network failure shows no message.

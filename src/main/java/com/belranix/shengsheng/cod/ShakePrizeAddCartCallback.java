@@ -5,7 +5,7 @@ import com.belranix.shengsheng.event.EventTabSwitch;
 import com.belranix.shengsheng.http.ResponseModel;
 import com.belranix.shengsheng.pub.inteface.ResultCallback;
 import cn.evterix.lib.utils.TimeUtils;
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Result of adding a shake prize to the cart. The progress dialog is hidden on every outcome.
@@ -25,7 +25,7 @@ class ShakePrizeAddCartCallback implements ResultCallback {
         // Only a successful response closes the prize dialog and shows the deadline built from the
         // prize's valid time. Any other response shows the server message as is.
         if (resp.isResponseSuccess()) {
-            c.a().d(new EventTabSwitch());
+            EventBus.getDefault().post(new EventTabSwitch());
             activity.dismissDialog();
             activity.makeToast("已加入购物车！\n请在"
                     + TimeUtils.format(info.getValid_time(), "yyyy年MM月dd日")

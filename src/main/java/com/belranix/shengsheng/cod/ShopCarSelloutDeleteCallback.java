@@ -3,7 +3,7 @@ package com.belranix.shengsheng.cod;
 import com.belranix.shengsheng.http.AsyncResponseHandler;
 import com.belranix.shengsheng.http.ResponseModel;
 import com.belranix.shengsheng.event.EventTabSwitch;
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * 删除购物车
@@ -36,7 +36,7 @@ class ShopCarSelloutDeleteCallback extends AsyncResponseHandler {
         if (response.isResponseSuccess()) {
             activity.items.clear();
             activity.adapter.notifyDataSetChanged();
-            c.a().d(new EventTabSwitch());
+            EventBus.getDefault().post(new EventTabSwitch());
         } else {
             activity.makeToast(response.getResponseMsg());
         }

@@ -47,7 +47,7 @@ class SubmitOrderCallback extends AsyncResponseHandler {
             // Both fields are set before gotoOrderSuccess, which runs last in this branch.
             activity.orderSuccInfo = (OrderSuccInfo)response.getResponseObject();
             activity.errData = response.getResponseContent();
-            de.greenrobot.event.c.a().d(new EventTabSwitch());
+            de.greenrobot.event.EventBus.getDefault().post(new EventTabSwitch());
             StatCubeReporter.report("androidPressSubmit", "1");
 
             activity.gotoOrderSuccess();

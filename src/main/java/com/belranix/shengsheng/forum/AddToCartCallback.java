@@ -28,7 +28,7 @@ class AddToCartCallback implements ResultCallback {
         if (responseModel.isResponseSuccess()) {
             holder.activity.onAddedToCart(position);
             // A tab-switch event is posted only after a successful add.
-            EventBus.a().d(new EventTabSwitch());
+            EventBus.getDefault().post(new EventTabSwitch());
             holder.activity.showCartResult(true);
         } else {
             holder.activity.showCartResult(false);

@@ -37,7 +37,7 @@ public class ForumNewCircleGuideActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         hideHeadView();
         setContentView(R.layout.activity_new_circle_guide);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setSwipeEnable(false);
         loadTags();
         initViews();
@@ -221,6 +221,6 @@ public class ForumNewCircleGuideActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

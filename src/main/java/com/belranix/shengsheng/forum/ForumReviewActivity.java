@@ -195,7 +195,7 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
         }
 
         AccountSettingApi.saveAccountSetting(null);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void initTopBar() {
@@ -714,7 +714,7 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
         if (guessDetailView != null) {
             guessDetailView.release();
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -30,7 +30,7 @@ public class PlayVideoTengXunActivity extends BaseActivity {
         hideHeadView();
         setSwipeEnable(false);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         initPlayer();
         loadVideo();
@@ -120,7 +120,7 @@ public class PlayVideoTengXunActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         player.c();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -36,7 +36,7 @@ public class PlayWebViewVideoActivity extends BaseActivity {
         initWebView();
         setSwipeEnable(false);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void initWebView() {
@@ -101,7 +101,7 @@ public class PlayWebViewVideoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         // Teardown order is pause, detach child views, destroy, then drop the reference so later
         // callbacks skip it.
         if(webView!=null){

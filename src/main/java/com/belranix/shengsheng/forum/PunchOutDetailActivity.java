@@ -140,7 +140,7 @@ public class PunchOutDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_punchout_detail);
         // Registration here is paired with unregistration in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         readIntentExtras();
         initTitleBar();
         initViews();
@@ -1048,7 +1048,7 @@ public class PunchOutDetailActivity extends BaseActivity {
             animatorSet = null;
         }
         mHandler.removeCallbacks(countdownRunnable);//remove count down runnable
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -29,7 +29,7 @@ class PunchOutResultCallback extends AsyncResponseHandler {
                 this.activity.handlePunchResult(m.getResponseStatus(), m.getAlertMsg());
             }
 
-            EventBus.a().d(new EventCommentPosted());
+            EventBus.getDefault().post(new EventCommentPosted());
         } else {
             // A failed response passes the response message instead of the alert message.
             this.activity.handlePunchResult(m.getResponseStatus(), m.getResponseMsg());

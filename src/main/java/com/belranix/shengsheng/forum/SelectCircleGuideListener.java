@@ -21,7 +21,7 @@ class SelectCircleGuideListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         // Closes ForumNewCircleGuideActivity through an event keyed by its class name, then closes
         // this screen.
-        EventBus.getDefault().d(new EventFinishActivity(ForumNewCircleGuideActivity.class.getName()));
+        EventBus.getDefault().post(new EventFinishActivity(ForumNewCircleGuideActivity.class.getName()));
         this.activity.finish();
     }
 }

@@ -31,7 +31,7 @@ class SelectCircleJoinCallback extends AsyncResponseHandler {
             this.activity.reportSelection();
             this.activity.finishOnBack = false;
             this.activity.finishGuide();
-            EventBus.getDefault().d(new EventAvatarChanged());
+            EventBus.getDefault().post(new EventAvatarChanged());
         } else if (model.getResponseStatus().equals("join_circle_failure")) {
             Logger.log("离线同步关注失败:" + model.getResponseMsg());
             this.activity.showRetryDialog();

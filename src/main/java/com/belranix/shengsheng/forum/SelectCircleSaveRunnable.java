@@ -24,6 +24,6 @@ class SelectCircleSaveRunnable implements Runnable {
         ForumApi.saveCategoryOrder(this.list);
         this.activity.finishGuide();
         // Posted on the default EventBus only after finishGuide has run.
-        EventBus.getDefault().d(new EventAvatarChanged());
+        EventBus.getDefault().post(new EventAvatarChanged());
     }
 }

@@ -59,7 +59,7 @@ public class FriendListActivity extends BaseActivity implements BaseLoadMoreRecy
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activit_friend_list);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         selfActivity = this;
         setModuleTitle("我的好友");
         showTopLeftButton();
@@ -201,7 +201,7 @@ public class FriendListActivity extends BaseActivity implements BaseLoadMoreRecy
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(EventFriendRelationChange event) {

@@ -71,7 +71,7 @@ public class MessageHomeActivity extends BaseActivity implements MessageHomeAdap
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class MessageHomeActivity extends BaseActivity implements MessageHomeAdap
         self = this;
 
         rongClient = RongIMClient.getInstance();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         initTopBar();
         initServiceIds();

@@ -55,7 +55,7 @@ public class StrangerMessageListActivity extends BaseActivity implements
         rongClient = RongIMClient.getInstance();
         // Registration happens before the login check, so the unregister in onDestroy stays
         // balanced even when the screen finishes right away.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initTopBar();
         // When not logged in, finish() inside onCreate means onResume never runs, so views and
         // adapter are never set up.
@@ -113,7 +113,7 @@ public class StrangerMessageListActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void initTopBar() {

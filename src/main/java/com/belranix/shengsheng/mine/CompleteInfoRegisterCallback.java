@@ -48,7 +48,7 @@ class CompleteInfoRegisterCallback extends AsyncResponseHandler {
             XjbAccountInfo accountInfo = (XjbAccountInfo) model.getResponseObject();
             AccountManager.saveAccountInfo(accountInfo);
             // The tab switch event is posted only after the account has been saved.
-            EventBus.getDefault().d(new EventTabSwitch());
+            EventBus.getDefault().post(new EventTabSwitch());
             // The stored account name is the submitted username, not the response's.
             AccountPrefs.getInstance().setAccountName(this.accountInfo.getUsername());
             this.activity.makeToast(StringUtils.isNotEmpty(model.getResponseMsg()) ? model.getResponseMsg() : "注册成功");

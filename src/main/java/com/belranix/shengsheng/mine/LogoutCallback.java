@@ -40,7 +40,7 @@ class LogoutCallback extends AsyncResponseHandler {
             AppPreferences.clearLoginState();
             // Hands an EventTabSwitch to the default EventBus instance after the account and cache
             // are cleared.
-            EventBus.getDefault().d(new EventTabSwitch());
+            EventBus.getDefault().post(new EventTabSwitch());
             this.activity.logoutButton.setVisibility(8);
             ForumAccessChecker.resetFlags();
             this.activity.makeToast("退出成功", true);

@@ -33,7 +33,7 @@ class SetPasswordCallback extends AsyncResponseHandler {
             this.activity.showCustomBackNegativeDialog(this.activity, "密码设置成功，你可以通过昵称和密码登录示例应用哦~", true);
             // Hands an EventThirdAccountInfo with code 3 and an empty string to the default
             // EventBus instance.
-            EventBus.getDefault().d(new EventThirdAccountInfo(3, ""));
+            EventBus.getDefault().post(new EventThirdAccountInfo(3, ""));
             return;
         }
         this.activity.makeToast(response.getResponseMsg());

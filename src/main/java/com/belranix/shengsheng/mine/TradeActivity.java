@@ -152,7 +152,7 @@ public class TradeActivity extends BaseActivity {
 
         payHelper = new PayManager(this);
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         loadBalance();
 
@@ -492,7 +492,7 @@ public class TradeActivity extends BaseActivity {
             // Result codes: 0 means success, 2 means the user cancelled the recharge (no message),
             // 1 means the user cancelled WeChat payment.
             if (event.getUnreadCount() == 0) {//充值成功
-                EventBus.getDefault().d(new EventCollectionChanged());
+                EventBus.getDefault().post(new EventCollectionChanged());
 
                 makeToast("充值成功");
 
@@ -526,7 +526,7 @@ public class TradeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
 
         if (payHelper != null) {
             // The pay helper is dropped on destroy, and the null check covers a destroy before

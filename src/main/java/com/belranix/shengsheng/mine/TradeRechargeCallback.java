@@ -22,7 +22,7 @@ class TradeRechargeCallback implements PayManager.PayCallback {
         // load balance
         activity.loadBalance();
 
-        EventBus.getDefault().d(new EventCollectionChanged());
+        EventBus.getDefault().post(new EventCollectionChanged());
 
         activity.afterRecharge();
     }

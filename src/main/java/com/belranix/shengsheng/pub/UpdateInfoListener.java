@@ -35,7 +35,7 @@ class UpdateInfoListener implements ITMSelfUpdateListener {
         if (updateInfo.getNewApkSize() != 0) {//有新版本
             EventUserSettings event = new EventUserSettings(true, updateInfo.getNewFeature());
             // Posts EventUserSettings with true and the new feature text on the default EventBus.
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().post(event);
         }
     }
 }

@@ -115,8 +115,8 @@ public class AccountManager {
 
         XjbModel.getInstance().clearWetPoint();
         // 登录成功广播
-        EventBus.getDefault().d(new EventEnabledState(true));
-        EventBus.getDefault().d(new EventLoginSuccess());
+        EventBus.getDefault().post(new EventEnabledState(true));
+        EventBus.getDefault().post(new EventLoginSuccess());
     }
 
     public static void logout() {
@@ -161,8 +161,8 @@ public class AccountManager {
 
         accountPrefs.setHost(false);
         AppRequests.enabled = false;
-        EventBus.getDefault().d(new EventIsHost());
-        EventBus.getDefault().d(new EventLogout());
+        EventBus.getDefault().post(new EventIsHost());
+        EventBus.getDefault().post(new EventLogout());
     }
 
     public static void saveThirdPartyLogin(JSONObject jsonObject){
@@ -174,7 +174,7 @@ public class AccountManager {
         accountPrefs.setAccountType(2);
         appSettingsPrefs.setAutoRegSuccess(true);
         // 登录成功广播
-        EventBus.getDefault().d(new EventEnabledState(false));
+        EventBus.getDefault().post(new EventEnabledState(false));
     }
 
     // 用账号id加当前秒数生成签名，没有账号id时返回null

@@ -8,7 +8,7 @@ import com.belranix.shengsheng.http.ResponseModel;
 
 import java.util.List;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 class FloatAdLoadCallback extends AsyncResponseHandler {
 
@@ -45,12 +45,12 @@ class FloatAdLoadCallback extends AsyncResponseHandler {
                             manager.showGiftDialog(floatAdInfo);
                         }else {
                             AppPreferences.setFloatAdBall(floatAdInfo);
-                            c.a().d(
+                            EventBus.getDefault().post(
                                     new EventCouponReceived());
                         }
                     }else{
                         AppPreferences.setFloatAdBall(floatAdInfo);
-                        c.a().d(
+                        EventBus.getDefault().post(
                                 new EventCouponReceived());
                     }
                 }else{
@@ -59,18 +59,18 @@ class FloatAdLoadCallback extends AsyncResponseHandler {
                     manager.showMallFloatAd(FloatAdInfo
                             .getMFloatType(manager.adList, 2));
                     AppPreferences.setFloatAdBall(FloatAdInfo.getMFloatType(manager.adList, 3));
-                    c.a().d(
+                    EventBus.getDefault().post(
                             new EventCouponReceived());
                 }
             }else{
                 // A null list or an unsuccessful response clears the stored float ball.
                 AppPreferences.setFloatAdBall((FloatAdInfo) null);
-                c.a().d(
+                EventBus.getDefault().post(
                         new EventCouponReceived());
             }
         } else {
             AppPreferences.setFloatAdBall((FloatAdInfo) null);
-            c.a().d(
+            EventBus.getDefault().post(
                     new EventCouponReceived());
         }
     }

@@ -37,14 +37,14 @@ final class VersionCheckCallback extends AsyncResponseHandler {
                             EventUserSettings event_userSetting = new EventUserSettings(false , appVersion.getVersionFeature());
                             event_userSetting.setSelected(false);
                             event_userSetting.setTitle(appVersion.getLatestVersionLink());
-                            EventBus.getDefault().d(event_userSetting);
+                            EventBus.getDefault().post(event_userSetting);
                         }
                     } else {
                         // 立即更新
                         EventUserSettings event_userSetting = new EventUserSettings(false , appVersion.getVersionFeature());
                         event_userSetting.setSelected(true);
                         event_userSetting.setTitle(appVersion.getLatestVersionLink());
-                        EventBus.getDefault().d(event_userSetting);
+                        EventBus.getDefault().post(event_userSetting);
                     }
                 } else {
                     AppUpdater.checkIncrementalUpdate();

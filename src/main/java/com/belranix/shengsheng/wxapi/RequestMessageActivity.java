@@ -82,7 +82,7 @@ public class RequestMessageActivity extends BaseActivity implements IWeiboHandle
         if (isFirstResume){
             isFirstResume = false;
         }else{
-            EventBus.getDefault().d(EventShare.getCancelEvent());
+            EventBus.getDefault().post(EventShare.getCancelEvent());
             finish();
         }
 
@@ -161,16 +161,16 @@ public class RequestMessageActivity extends BaseActivity implements IWeiboHandle
         switch (baseResp.errCode)
         {
             case WBConstants.ErrorCode.ERR_OK:
-                EventBus.getDefault().d(EventShare.getSuccessEvent());
+                EventBus.getDefault().post(EventShare.getSuccessEvent());
                 Logger.debug("onResponse_ERR_OK");
                 makeToast("分享成功");
                 break;
             case WBConstants.ErrorCode.ERR_CANCEL:
-                EventBus.getDefault().d(EventShare.getCancelEvent());
+                EventBus.getDefault().post(EventShare.getCancelEvent());
 
                 break;
             case WBConstants.ErrorCode.ERR_FAIL:
-                EventBus.getDefault().d(EventShare.getFailedEvent());
+                EventBus.getDefault().post(EventShare.getFailedEvent());
                 makeToast("分享失败！！");
                 break;
         }

@@ -21,19 +21,19 @@ class TencentShareListener implements IUiListener {
 
     @Override
     public void onCancel() {
-        EventBus.getDefault().d(EventShare.getCancelEvent());
+        EventBus.getDefault().post(EventShare.getCancelEvent());
     }
 
     @Override
     public void onComplete(Object response) {
         Logger.debug("onComplete: " + response.toString());
-        EventBus.getDefault().d(EventShare.getSuccessEvent());
+        EventBus.getDefault().post(EventShare.getSuccessEvent());
     }
 
     @Override
     public void onError(UiError uiError) {
         Logger.log("onError: " + uiError.b, "e");
-        EventBus.getDefault().d(EventShare.getFailedEvent());
+        EventBus.getDefault().post(EventShare.getFailedEvent());
         // helper.context must be a BaseActivity here, or this cast throws.
         BaseActivity context = (BaseActivity) helper.context;
         context.makeToast("分享失败");

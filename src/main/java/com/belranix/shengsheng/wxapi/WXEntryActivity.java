@@ -53,29 +53,29 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 if (resp instanceof SendAuth.Resp){
                     String code =((SendAuth.Resp)resp).code;
                     if (!StringUtils.isEmpty(code)){
-                        EventBus.getDefault().d(new EventThirdAccountInfo(1,code));
+                        EventBus.getDefault().post(new EventThirdAccountInfo(1,code));
                     }else{
                         makeToast("授权失败");
                     }
 
                 }else {
                     makeToast("分享成功");
-                    EventBus.getDefault().d(EventShare.getSuccessEvent());
+                    EventBus.getDefault().post(EventShare.getSuccessEvent());
                     CommonObserver.notifyUriChanged(CommonObserver.WX_SHARE_URI);
                 }
 
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 // A user cancel is reported as a share cancel, even for a login attempt.
-                EventBus.getDefault().d(EventShare.getCancelEvent());
+                EventBus.getDefault().post(EventShare.getCancelEvent());
                 makeToast(R.string.errcode_cancel);
                 break;
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                EventBus.getDefault().d(EventShare.getFailedEvent());
+                EventBus.getDefault().post(EventShare.getFailedEvent());
                 makeToast(R.string.errcode_deny);
                 break;
             default:
-                EventBus.getDefault().d(EventShare.getFailedEvent());
+                EventBus.getDefault().post(EventShare.getFailedEvent());
                 makeToast(R.string.errcode_unknown);
                 break;
         }

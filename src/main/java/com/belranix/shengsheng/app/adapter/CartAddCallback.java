@@ -29,7 +29,7 @@ class CartAddCallback implements ResultCallback {
             // position holds the quantity added. The count grows only on a successful response;
             // for example, adding 3 raises it by 3.
             ShopCartFragment.sItemCount += position;
-            EventBus.getDefault().d(new EventSearchCleared());
+            EventBus.getDefault().post(new EventSearchCleared());
             listener.fragment.showAddToCartToast();
         } else {
             // A rejected request shows the server's message. A failed call shows the fixed text

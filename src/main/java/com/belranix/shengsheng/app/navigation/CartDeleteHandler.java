@@ -4,7 +4,7 @@ import com.belranix.shengsheng.event.EventTabSwitch;
 import com.belranix.shengsheng.http.AsyncResponseHandler;
 import com.belranix.shengsheng.http.ResponseModel;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Delete request whose body is not parsed; only its success flag is read.
@@ -28,7 +28,7 @@ class CartDeleteHandler extends AsyncResponseHandler {
         this.fragment.hideProgressDialog();
         if(response.isResponseSuccess()) {
             // On success an EventTabSwitch is posted through c.a().d instead of reloading here.
-            c.a().d(new EventTabSwitch());
+            EventBus.getDefault().post(new EventTabSwitch());
         } else {
             this.fragment.makeToast(response.getResponseMsg());
         }

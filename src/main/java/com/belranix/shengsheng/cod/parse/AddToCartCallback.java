@@ -41,7 +41,7 @@ final class AddToCartCallback extends AsyncResponseHandler {
         }
         if (responseModel.isResponseSuccess()) {
             ToastUtils.show(XjbApplication.getInstance(), "加入成功！请进购物车完成结算");
-            de.greenrobot.event.c.a().d(new EventTabSwitch());
+            de.greenrobot.event.EventBus.getDefault().post(new EventTabSwitch());
         } else {
             ToastUtils.show(XjbApplication.getInstance(), responseModel.getResponseMsg());
         }

@@ -347,7 +347,7 @@ public class ShopCartResponseParser {
         // The shared item count is overwritten on every parse, and is 0 for an empty cart.
         ShopCartFragment.sItemCount = sellingQuantity;
 
-        EventBus.getDefault().d(new EventSearchCleared());
+        EventBus.getDefault().post(new EventSearchCleared());
     }
 
     /**

@@ -42,7 +42,7 @@ class PunchCardFollowCallback extends AsyncResponseHandler {
 		}
 
 		// Posted after any response that reaches onSuccess, including ones the server rejected.
-		de.greenrobot.event.c.a().d(new EventCommentPosted());
+		de.greenrobot.event.EventBus.getDefault().post(new EventCommentPosted());
 	}
 
 	@Override

@@ -95,7 +95,7 @@ public class ForumListFragment extends XjbBaseFragment
         categoryId = getArguments().getString("cid");
         type = getArguments().getString("type");
         adPositionHelper = new ForumAdPositionHelper();
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -488,7 +488,7 @@ public class ForumListFragment extends XjbBaseFragment
     public void onDestroy()
     {
         super.onDestroy();
-        de.greenrobot.event.c.a().c(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -49,13 +49,13 @@ class GiftBroadcastCallback extends AsyncResponseHandler {
                 // pending tick.
                 outer.scheduler.removeCallbacks(outer.switchTask);
                 outer.scheduler.post(outer.switchTask);
-                EventBus.getDefault().d(new EventFlagState(true));
+                EventBus.getDefault().post(new EventFlagState(true));
             }
 
             if (refresh && outer.gifts.isEmpty()) {
                 outer.scheduler.removeCallbacks(outer.switchTask);
                 outer.scheduler.removeCallbacks(outer.fetchTask);
-                EventBus.getDefault().d(new EventFlagState(false));
+                EventBus.getDefault().post(new EventFlagState(false));
             }
         }
         // Every successful response, whatever its content, queues the next fetch 30 s later, the
@@ -70,7 +70,7 @@ class GiftBroadcastCallback extends AsyncResponseHandler {
         if (refresh && outer.gifts.isEmpty()) {
             outer.scheduler.removeCallbacks(outer.switchTask);
             outer.scheduler.removeCallbacks(outer.fetchTask);
-            EventBus.getDefault().d(new EventFlagState(false));
+            EventBus.getDefault().post(new EventFlagState(false));
         }
     }
 }

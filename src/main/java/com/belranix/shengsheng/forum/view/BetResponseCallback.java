@@ -39,7 +39,7 @@ class BetResponseCallback extends AsyncResponseHandler {
         if (responseModel.isResponseSuccess() && responseModel.getResponseObject() != null) {
             EventForumGuessList eventForumGuessList = (EventForumGuessList) responseModel.getResponseObject();
             eventForumGuessList.setPageIndex(owner.selectedIndex);
-            EventBus.getDefault().d(eventForumGuessList);
+            EventBus.getDefault().post(eventForumGuessList);
             owner.postTaskEvent();
         }
         // The bet dialog closes on every response, before the toast or the result dialog.

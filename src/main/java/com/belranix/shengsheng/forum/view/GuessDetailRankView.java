@@ -135,7 +135,7 @@ public class GuessDetailRankView extends RelativeLayout implements View.OnClickL
                     // still be null here, and the event is posted anyway.
                     guessRankInfo.setIsInvolveRank(involveSelected);
                 }
-                de.greenrobot.event.c.a().d(new EventForumPostGuess(guessRankInfo, postContent));
+                de.greenrobot.event.EventBus.getDefault().post(new EventForumPostGuess(guessRankInfo, postContent));
                 AnalyticsUtils.trackEvent(context, "opt_guess_detail_ranking_part_morebtn_click");
                 break;
             case R.id.imgAvatar:

@@ -21,7 +21,7 @@ class TaskEventCallback extends AsyncResponseHandler {
 
     @Override
     public void onSuccess(ResponseModel responseModel) {
-        EventBus.getDefault().d(new EventTextValue("135"));
+        EventBus.getDefault().post(new EventTextValue("135"));
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.belranix.shengsheng.event.EventVisibility;
 import com.belranix.shengsheng.http.DataInfoResponseHandler;
 import com.belranix.shengsheng.http.ResponseModel;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Guest registration response callback.
@@ -23,14 +23,14 @@ final class GuestRegisterCallback extends DataInfoResponseHandler {
         } else {
             // A rejected registration and a failed request both post EventVisibility(false) and
             // log the status.
-            c.a().d(new EventVisibility(false));
+            EventBus.getDefault().post(new EventVisibility(false));
             Logger.info("融云连接，游客注册失败：" + responseModel.getResponseStatus());
         }
     }
 
     @Override
     public void onFailure(ResponseModel responseModel) {
-        c.a().d(new EventVisibility(false));
+        EventBus.getDefault().post(new EventVisibility(false));
         Logger.info("融云连接，游客注册失败：" + responseModel.getResponseStatus());
     }
 }

@@ -35,7 +35,7 @@ import com.belranix.shengsheng.pub.model.XjbModel;
 import com.belranix.shengsheng.receiver.NotifyReceiver;
 import com.belranix.shengsheng.utils.AccountManager;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -323,11 +323,11 @@ public class ImConnectionManager {
                             .toString());
                     addFriendAsync(friendInfo); //保存本地好友列表
                     fetchFriendDetail(title); //获取一下该好友的信息，并更新本地
-                    c.a().d(new EventFriendRelationChange().setType(EventFriendRelationChange.ChangeType.add).setTargetId(title));//广播好友变更通知
+                    EventBus.getDefault().post(new EventFriendRelationChange().setType(EventFriendRelationChange.ChangeType.add).setTargetId(title));//广播好友变更通知
                 } else if (contactMsg.getOperation().equals("Request")) {
                     Logger.debug("有人请求加你为好友");
-                    c.a().d(new EventMessageReachRefresh());//发送一个未读消息刷新事件
-                    c.a().d(new EventFriendRelationChange().setType(EventFriendRelationChange.ChangeType.beRequire));//广播好友请求通知
+                    EventBus.getDefault().post(new EventMessageReachRefresh());//发送一个未读消息刷新事件
+                    EventBus.getDefault().post(new EventFriendRelationChange().setType(EventFriendRelationChange.ChangeType.beRequire));//广播好友请求通知
                 } else {
                     // Release and block are handled the same way and return early, so no
                     // message-reach event or notification follows. An unknown operation falls
@@ -336,24 +336,24 @@ public class ImConnectionManager {
                     if (contactMsg.getOperation().equals("TQ_OPERATION_RELEASE_FRIENDSHIP")) {
                         removeFriendAsync(removetUid); // 从本地好友列表中删除
                         deleteMessage(message); //删除系统消息
-                        c.a().d(new EventFriendRelationChange().setType(EventFriendRelationChange.ChangeType.delete).setTargetId(title));//广播好友变更通知
+                        EventBus.getDefault().post(new EventFriendRelationChange().setType(EventFriendRelationChange.ChangeType.delete).setTargetId(title));//广播好友变更通知
                         return false;
                     } else if (contactMsg.getOperation().equals("TQ_OPERATION_BLACK_FRIEND")) {
                         removeFriendAsync(removetUid); // 从本地好友列表中删除
                         deleteMessage(message);
-                        c.a().d(new EventFriendRelationChange().setType(EventFriendRelationChange.ChangeType.delete).setTargetId(title));//广播好友变更通知
+                        EventBus.getDefault().post(new EventFriendRelationChange().setType(EventFriendRelationChange.ChangeType.delete).setTargetId(title));//广播好友变更通知
                         return false;
                     }
                 }
             } else {
                 //刷新未读消息
-                c.a().d(new EventMessageReachRefresh());
+                EventBus.getDefault().post(new EventMessageReachRefresh());
             }
 
             // Notifies the open chat screen only when the sender and conversation type match the
             // chat currently shown.
             if (message.getSenderUserId().equals(ChatMessageActivity.chattingTargetId) && ChatMessageActivity.chattingConversationType == message.getConversationType()) {
-                c.a().d(new EventMessageReach(message));
+                EventBus.getDefault().post(new EventMessageReach(message));
             }
 
             if (!DeviceInfoUtils.isAppInForeground(XjbApplication.getInstance())) {

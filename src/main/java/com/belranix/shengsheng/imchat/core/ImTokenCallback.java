@@ -30,7 +30,7 @@ final class ImTokenCallback extends AsyncResponseHandler {
         if (!TextUtils.isEmpty(token)) {
             ImConnectionManager.connectRongIm(token);
         } else {
-            EventBus.getDefault().d(new EventVisibility(false));
+            EventBus.getDefault().post(new EventVisibility(false));
             Logger.log("获取IM的TOkEN失败：" + response.getResponseStatus());
             // Only a status containing this exact substring also raises a short toast.
             if (response.getResponseStatus().contains("get_token_error,code:2007")) {
@@ -43,6 +43,6 @@ final class ImTokenCallback extends AsyncResponseHandler {
     @Override
     public void onFailure(ResponseModel response) {
         Logger.log("获取IM的TOkEN失败：" + response.getAlertMsg());
-        EventBus.getDefault().d(new EventVisibility(false));
+        EventBus.getDefault().post(new EventVisibility(false));
     }
 }

@@ -13,7 +13,7 @@ final class ReachRefreshCallback extends ResultCallbackAdapter<Boolean> {
 
     @Override
     public void onResult(Boolean success) {
-        EventBus.getDefault().d(new EventMessageReachRefresh());
+        EventBus.getDefault().post(new EventMessageReachRefresh());
     }
 
     @Override

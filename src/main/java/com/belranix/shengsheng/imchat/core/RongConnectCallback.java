@@ -18,7 +18,7 @@ final class RongConnectCallback extends RongIMClient.ConnectCallback {
     @Override
     public void onError(RongIMClient.ErrorCode errorCode) {
         Logger.log("融云登录失败....." + errorCode);
-        EventBus.getDefault().d(new EventVisibility(false));
+        EventBus.getDefault().post(new EventVisibility(false));
     }
 
     /**
@@ -47,6 +47,6 @@ final class RongConnectCallback extends RongIMClient.ConnectCallback {
             RongIMClient.setConnectionStatusListener(new ImConnectionManager.ConnectionStatusListener());
         }
         ImConnectionManager.syncFriends();
-        EventBus.getDefault().d(new EventVisibility(true));
+        EventBus.getDefault().post(new EventVisibility(true));
     }
 }

@@ -21,7 +21,7 @@ class AdminListener extends SocketEventCallback {
         msg.setMsgContent(String.valueOf(args[0]));
         msg.setNickName(String.valueOf(args[1]));
         msg.setAccountUuid(String.valueOf(args[2]));
-        de.greenrobot.event.c.a().d(msg);
+        de.greenrobot.event.EventBus.getDefault().post(msg);
 
         Logger.debug(LiveRoomSocket.TAG, "onMsgAdminListener 房管:" + msg);
 

@@ -20,7 +20,7 @@ class ChatListener extends SocketEventCallback {
         msg.setMsgContent(String.valueOf(args[0]));
         msg.setAccountUuid(String.valueOf(args[1]));
         msg.setNickName(String.valueOf(args[2]));
-        de.greenrobot.event.c.a().d(msg);
+        de.greenrobot.event.EventBus.getDefault().post(msg);
 
         Logger.debug(LiveRoomSocket.TAG, "onMsgChatListener 普通聊天:" + msg);
 

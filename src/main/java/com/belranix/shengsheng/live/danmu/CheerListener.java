@@ -20,7 +20,7 @@ class CheerListener extends SocketEventCallback {
         EventMsgCheer msg = new EventMsgCheer();
         msg.setAccountUuid(String.valueOf(args[0]));
         msg.setUserAvatar(String.valueOf(args[1]));
-        de.greenrobot.event.c.a().d(msg);
+        de.greenrobot.event.EventBus.getDefault().post(msg);
 
         Logger.debug(LiveRoomSocket.TAG, "onMsgCheerListener 喝大彩:" + msg);
 

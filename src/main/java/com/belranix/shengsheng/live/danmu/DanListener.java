@@ -23,7 +23,7 @@ class DanListener extends SocketEventCallback {
         msg.setAccountUuid(String.valueOf(args[2]));
         String url = "" + args[4] + args[3];
         msg.setAvator(url);
-        de.greenrobot.event.c.a().d(msg);
+        de.greenrobot.event.EventBus.getDefault().post(msg);
 
         Logger.debug(LiveRoomSocket.TAG, "onMsgAdminListener 弹幕:" + msg);
 

@@ -35,7 +35,7 @@ class DevoteInfoListener extends SocketEventCallback {
             if (len == 0) {
                 list.add(new EventMsgDevoteInfo());
 
-                de.greenrobot.event.c.a().d(list);
+                de.greenrobot.event.EventBus.getDefault().post(list);
             } else {
                 int MAX_LEN = jsonObject.length() > 10 ? 10 : len;
 
@@ -54,7 +54,7 @@ class DevoteInfoListener extends SocketEventCallback {
                 }
 
                 list.add(new EventMsgDevoteInfo());
-                de.greenrobot.event.c.a().d(list);
+                de.greenrobot.event.EventBus.getDefault().post(list);
                 Logger.debug(LiveRoomSocket.TAG, "onMsgDevoteInfoListener 排行金主size:" + (list.size()));
 
                 manager.resetJoinTimer();

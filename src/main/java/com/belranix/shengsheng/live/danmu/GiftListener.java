@@ -25,7 +25,7 @@ class GiftListener extends SocketEventCallback {
 
         String url = "" + args[5] + args[4];
         msg.setAvatar(String.valueOf(url));
-        de.greenrobot.event.c.a().d(msg);
+        de.greenrobot.event.EventBus.getDefault().post(msg);
 
         Logger.debug(LiveRoomSocket.TAG, "onMsgGiftListener 礼物:" + msg);
 

@@ -21,7 +21,7 @@ class JinListener extends SocketEventCallback {
         msg.setMsgContent(String.valueOf(args[0]));
         msg.setNickName(String.valueOf(args[1]));
         msg.setAccountUuid(String.valueOf(args[2]));
-        de.greenrobot.event.c.a().d(msg);
+        de.greenrobot.event.EventBus.getDefault().post(msg);
 
         Logger.debug(LiveRoomSocket.TAG, "onMsgJinListener 禁言:" + msg);
 

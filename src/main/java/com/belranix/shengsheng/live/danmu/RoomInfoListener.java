@@ -23,7 +23,7 @@ class RoomInfoListener extends SocketEventCallback {
         msg.setNickNum(String.valueOf(args[3]));
         msg.setLoginNum(String.valueOf(args[4]));
         msg.setCharmNum(String.valueOf(args[5]));
-        de.greenrobot.event.c.a().d(msg);
+        de.greenrobot.event.EventBus.getDefault().post(msg);
 
         Logger.debug(LiveRoomSocket.TAG, "onMsgRoomInfoListener 房间消息:" + msg);
 

@@ -19,7 +19,7 @@ class SystemBroadcastListener extends SocketEventCallback {
         EventMsgSystemBroadcast msg = new EventMsgSystemBroadcast();
         msg.setMsgContent(String.valueOf(args[0]));
         msg.setNickName(String.valueOf(args[1]));
-        de.greenrobot.event.c.a().d(msg);
+        de.greenrobot.event.EventBus.getDefault().post(msg);
 
         Logger.debug(LiveRoomSocket.TAG, "onMsgSystemBroadcastListener 系统:" + msg);
 

@@ -87,13 +87,13 @@ public class LiveAttentionFragment extends XjbBaseFragment implements ListViewLo
         } else {
             emptyView.setVisibility(View.VISIBLE);
         }
-		de.greenrobot.event.c.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		de.greenrobot.event.c.a().c(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 
 	/**

@@ -61,7 +61,7 @@ public class ImagePreviewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setHeadView(R.layout.header_view_image_selector_preview);
         setContentView(R.layout.act_image_preview);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         showTopLeftButton();
 
@@ -97,7 +97,7 @@ public class ImagePreviewActivity extends BaseActivity {
     protected void onDestroy() {
         launcher = null;
         previewList = null;
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -184,7 +184,7 @@ public class ImagePreviewActivity extends BaseActivity {
         // Started from launcher, so the crop result with code 69 goes to the launcher rather than
         // to this activity.
         PictureCropActivity.start(launcher, outputUri, oldPath, 69);
-        EventBus.getDefault().d(new EventAddressChanged());
+        EventBus.getDefault().post(new EventAddressChanged());
     }
 
     public void onEventMainThread(EventAddressChanged event){

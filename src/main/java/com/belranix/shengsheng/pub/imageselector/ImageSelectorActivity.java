@@ -71,7 +71,7 @@ public class ImageSelectorActivity extends BaseActivity implements PopupWindow.O
         super.onCreate(savedInstanceState);
         setHeadView(R.layout.header_view_image_selector);
         setContentView(R.layout.act_image_selector);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         // cameraPath is restored first, so a camera result arriving after the activity was
         // recreated still knows which file was written.
@@ -254,7 +254,7 @@ public class ImageSelectorActivity extends BaseActivity implements PopupWindow.O
     protected void onDestroy() {
         launcher = null;
         folderPopup.dismiss();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -292,7 +292,7 @@ public class ImageSelectorActivity extends BaseActivity implements PopupWindow.O
         Uri outputUri = Uri.fromFile(ImageFileHelper.createCropFile(ImageSelectorActivity.this));
         // Started from launcher, so the crop result with code 69 skips this screen.
         PictureCropActivity.start(launcher, outputUri, oldPath, 69);
-        EventBus.getDefault().d(new EventAddressChanged());
+        EventBus.getDefault().post(new EventAddressChanged());
     }
 
     /**
