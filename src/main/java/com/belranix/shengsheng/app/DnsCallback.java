@@ -53,7 +53,7 @@ class DnsCallback extends AsyncResponseHandler
     StatCubeReporter.postKvStat("androidGetDnsError", responseModel.getResponseStatus());
     // Only a failure of the primary URL falls back to the alternate. A failure of the alternate
     // ends the chain.
-    if (key.equals(ApiUrls.EXT_URLS.diShuUrl))
-      activity.queryDomainMap(ApiUrls.EXT_URLS.diShuAltUrl);
+    if (key.equals(ApiUrls.ExternalUrls.diShuUrl))
+      activity.queryDomainMap(ApiUrls.ExternalUrls.diShuAltUrl);
   }
 }

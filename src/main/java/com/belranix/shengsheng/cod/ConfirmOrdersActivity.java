@@ -396,7 +396,7 @@ public class ConfirmOrdersActivity extends BaseActivity implements
 	final void loadCheckOutPrice() {
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("goods_id", goodsIds); // like "16,21"
-		String url = ApiUrls.ShopUrls.CHECKOUT_PRICE;
+		String url = ApiUrls.ShopUrls.checkoutUrl;
 		RequestBuild build = new RequestBuild.Builder(url, EnumContainer.EnumSecureModule.SHOP).httpMethod(HttpMethodEnum.POST).params(param).build();
 		RequestSender2.send(build, new ConfirmOrdersListCallback(this));
 	}
@@ -489,7 +489,7 @@ public class ConfirmOrdersActivity extends BaseActivity implements
         HashMap<String, String> params = new HashMap<String, String>();
 		params.put("ticket_id",	AccountPrefs.getInstance().getTicketId());
 		params.put("order_data", jsonObject.toString());
-		String url = ApiUrls.ShopUrls.CHECKOUT_ORDER_DATA;
+		String url = ApiUrls.ShopUrls.checkoutV2Url;
         RequestBuild build = new RequestBuild.Builder(url, EnumContainer.EnumSecureModule.SHOP).httpMethod(HttpMethodEnum.POST).params(params).build();
         RequestSender2.sendWithTicket(build, new ConfirmOrdersDataCallback(this));
 	}
@@ -702,7 +702,7 @@ public class ConfirmOrdersActivity extends BaseActivity implements
 		param.put("order_data", gson.toJson(buildPostOrdersInfo()));
 		param.put("submit_mark", submitMark);
 		param.put("checkout_result", checkoutResult);
-		String url = ApiUrls.ShopUrls.SUBMIT_ORDER;
+		String url = ApiUrls.ShopUrls.submitOrderV2Url;
 		RequestBuild build = new RequestBuild.Builder(url, EnumContainer.EnumSecureModule.SHOP).httpMethod(HttpMethodEnum.POST).params(param).build();
 		RequestSender2.sendWithTicket(build, new SubmitOrderCallback(this));
 	}
@@ -966,7 +966,7 @@ public class ConfirmOrdersActivity extends BaseActivity implements
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("ticket_id", AccountPrefs.getInstance().getTicketId());
 		param.put("goods_attr_id", goodsAttrIds);
-		String url = ApiUrls.ShopUrls.GOODS_ATTRS;
+		String url = ApiUrls.ShopUrls.itemDetailUrl;
 		RequestBuild build = new RequestBuild.Builder(url, EnumContainer.EnumSecureModule.SHOP).httpMethod(HttpMethodEnum.POST).params(param).build();
 		RequestSender2.sendWithTicket(build, new GoodsAttrsCallback(this));
 	}

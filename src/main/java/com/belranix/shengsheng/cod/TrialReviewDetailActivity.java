@@ -200,7 +200,7 @@ public class TrialReviewDetailActivity extends BaseActivity implements AbsListVi
     private void loadDetail(final boolean useCache) {
         // useCache true reads the cached copy first and then the network. false skips the cache,
         // which the countdown uses to fetch the state after a deadline. Cached copies last 60.
-        RequestSender2.send(new RequestBuild.Builder(ApiUrls.ShopUrls.GOODS_DETAIL_URL + "&uuid=" + uuid, EnumContainer.EnumSecureModule.SHOP).setReadCacheEnum(useCache ? ReadCacheEnum.READ_CACHEFIRST_AND_NET : ReadCacheEnum.NEVER_READ_CACHE).setCacheTime(60).build(), new TrialDetailCallback(this));
+        RequestSender2.send(new RequestBuild.Builder(ApiUrls.ShopUrls.trialEventDetailUrl + "&uuid=" + uuid, EnumContainer.EnumSecureModule.SHOP).setReadCacheEnum(useCache ? ReadCacheEnum.READ_CACHEFIRST_AND_NET : ReadCacheEnum.NEVER_READ_CACHE).setCacheTime(60).build(), new TrialDetailCallback(this));
     }
 
 
@@ -252,14 +252,14 @@ public class TrialReviewDetailActivity extends BaseActivity implements AbsListVi
      */
     final void loadEvaluations() {
         // Only page 1, with up to 12 users, is ever requested here.
-        RequestSender2.send(new RequestBuild.Builder(ApiUrls.ShopUrls.GOODS_EVALUATION_LIST_URL + "&uuid=" + uuid + "&page=1&limit=12", EnumContainer.EnumSecureModule.SHOP).setReadCacheEnum(ReadCacheEnum.READ_CACHEFIRST_AND_NET).setCacheTime(60).build(), new TrialUserListCallback(this));
+        RequestSender2.send(new RequestBuild.Builder(ApiUrls.ShopUrls.applySuccessUserUrl + "&uuid=" + uuid + "&page=1&limit=12", EnumContainer.EnumSecureModule.SHOP).setReadCacheEnum(ReadCacheEnum.READ_CACHEFIRST_AND_NET).setCacheTime(60).build(), new TrialUserListCallback(this));
     }
 
     /**
      * 加载相关帖子
      */
     final void loadRelatedPosts() {
-        RequestSender2.send(new RequestBuild.Builder(ApiUrls.ShopUrls.GOODS_RELATED_POST_URL + "&uuid=" + uuid + "&page=1&limit=12", EnumContainer.EnumSecureModule.SHOP).setReadCacheEnum(ReadCacheEnum.READ_CACHEFIRST_AND_NET).setCacheTime(60).build(), new RelatedPostCallback(this));
+        RequestSender2.send(new RequestBuild.Builder(ApiUrls.ShopUrls.trialEventArticleListUrl + "&uuid=" + uuid + "&page=1&limit=12", EnumContainer.EnumSecureModule.SHOP).setReadCacheEnum(ReadCacheEnum.READ_CACHEFIRST_AND_NET).setCacheTime(60).build(), new RelatedPostCallback(this));
     }
 
 

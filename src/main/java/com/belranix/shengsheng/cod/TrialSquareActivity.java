@@ -76,7 +76,7 @@ public class TrialSquareActivity extends BaseActivity implements AdapterView.OnI
      */
     final void loadList(final boolean useCache) {
         // Page size is 12. useCache false bypasses any cached copy; cached copies last 60.
-        RequestSender2.send(new RequestBuild.Builder(ApiUrls.ShopUrls.GOODS_LIST_URL + "&page=" + pageNo + "&limit=12", EnumContainer.EnumSecureModule.SHOP).setReadCacheEnum(useCache ? ReadCacheEnum.READ_CACHEFIRST_AND_NET : ReadCacheEnum.NEVER_READ_CACHE).setCacheTime(60).build(), new TrialSquareListCallback(this));
+        RequestSender2.send(new RequestBuild.Builder(ApiUrls.ShopUrls.trialPlazaArticleListUrl + "&page=" + pageNo + "&limit=12", EnumContainer.EnumSecureModule.SHOP).setReadCacheEnum(useCache ? ReadCacheEnum.READ_CACHEFIRST_AND_NET : ReadCacheEnum.NEVER_READ_CACHE).setCacheTime(60).build(), new TrialSquareListCallback(this));
     }
 
     @Override

@@ -68,7 +68,7 @@ public class WelcomeGiftActivity extends BaseActivity {
     }
 
     private void requestGift() {
-        String receiveGiftUrl = ApiUrls.ShopUrls.RECEIVE_GIFT_URL;
+        String receiveGiftUrl = ApiUrls.ShopUrls.receiveGiftUrl;
         HashMap<String, String> hashMap = new HashMap<>();
         // The ticket id is sent as a parameter and the request goes through sendWithTicket.
         hashMap.put("ticket_id", AccountPrefs.getInstance().getTicketId());

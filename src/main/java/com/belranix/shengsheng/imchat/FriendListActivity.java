@@ -114,7 +114,7 @@ public class FriendListActivity extends BaseActivity implements BaseLoadMoreRecy
         map.put("limit", "24");
         map.put("ticket_id", AccountPrefs.getInstance().getTicketId());
 
-        RequestBuild build = new RequestBuild.Builder(ApiUrls.ImUrls.FRIEND_LIST, EnumContainer.EnumSecureModule.ACCOUNT)
+        RequestBuild build = new RequestBuild.Builder(ApiUrls.ImUrls.friendListUrl, EnumContainer.EnumSecureModule.ACCOUNT)
                 .setParams(map)
                 .setReadCache(ReadCacheEnum.NEVER_READ_CACHE)
                 .build();

@@ -78,7 +78,7 @@ public class MessageBlackListActivity extends BaseActivity {
         map.put("ticket_id", AccountPrefs.getInstance().getTicketId());
         map.put("uuid", uuid);
 
-        RequestBuild build = new RequestBuild.Builder(ApiUrls.ImUrls.REMOVE_BLACKLIST, EnumContainer.EnumSecureModule.ACCOUNT)
+        RequestBuild build = new RequestBuild.Builder(ApiUrls.ImUrls.removeBlackListUrl, EnumContainer.EnumSecureModule.ACCOUNT)
                 .setParams(map)
                 .setReadCache(ReadCacheEnum.NEVER_READ_CACHE)
                 .build();
@@ -95,7 +95,7 @@ public class MessageBlackListActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("ticket_id", AccountPrefs.getInstance().getTicketId());
 
-        RequestBuild build = new RequestBuild.Builder(ApiUrls.ImUrls.BLACKLIST, EnumContainer.EnumSecureModule.ACCOUNT)
+        RequestBuild build = new RequestBuild.Builder(ApiUrls.ImUrls.blackListUrl, EnumContainer.EnumSecureModule.ACCOUNT)
                 .setParams(map)
                 .setReadCache(ReadCacheEnum.NEVER_READ_CACHE)
                 .build();

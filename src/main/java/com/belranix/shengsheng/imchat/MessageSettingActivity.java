@@ -221,7 +221,7 @@ public class MessageSettingActivity extends BaseActivity {
             HashMap<String, String> paramObject = new HashMap<>();
             paramObject.put("ticket_id", AccountPrefs.getInstance().getTicketId());
             Logger.debug("ticket_id=====>" + (paramObject.get("ticket_id") != null ? "***" : null));
-            RequestBuild requestBuilder = new RequestBuild.Builder(ApiUrls.Account.getAccountPushConfigUrl, EnumContainer.EnumSecureModule.ACCOUNT)
+            RequestBuild requestBuilder = new RequestBuild.Builder(ApiUrls.AccountUrls.getAccountPushConfigUrl, EnumContainer.EnumSecureModule.ACCOUNT)
                     .setParams(paramObject)
                     .setReadCache(ReadCacheEnum.NEVER_READ_CACHE)
                     .build();
@@ -254,7 +254,7 @@ public class MessageSettingActivity extends BaseActivity {
             } else {
                 paramObject.put("is_re_replies_on", "0");
             }
-            RequestBuild requestBuilder = new RequestBuild.Builder(ApiUrls.Account.setAccountPushConfigUrl, EnumContainer.EnumSecureModule.ACCOUNT)
+            RequestBuild requestBuilder = new RequestBuild.Builder(ApiUrls.AccountUrls.setAccountPushConfigUrl, EnumContainer.EnumSecureModule.ACCOUNT)
                     .setParams(paramObject)
                     .setReadCache(ReadCacheEnum.NEVER_READ_CACHE)
                     .build();

@@ -89,7 +89,7 @@ public class FeedbackTabActivity extends XjbBaseCameraActivity implements ViewPa
 
     private void loadUnreadCount() {
         // The ticket id is appended with "&", so the base URL must already contain a query string.
-        String url = ApiUrls.ShopUrls.getNewFeedbackReplyNumUrl + "&ticket_id=" + AccountPrefs.getInstance().getTicketId();
+        String url = ApiUrls.ShopUrls.newFeedbackReplyNumUrl + "&ticket_id=" + AccountPrefs.getInstance().getTicketId();
         // The cache is never read, so the reply count is always fetched fresh.
         RequestBuild build = new RequestBuild.Builder(url, EnumContainer.EnumSecureModule.SHOP).setReadCache(ReadCacheEnum.NEVER_READ_CACHE).build();
         RequestSender2.sendWithTicket(build, new FeedbackTabLoadCallback(this));

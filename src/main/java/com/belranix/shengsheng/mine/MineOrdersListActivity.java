@@ -112,7 +112,7 @@ public class MineOrdersListActivity extends BaseActivity implements
         // Twelve orders per page, and the page counter advances by one such page per load.
         params.put("limit", String.valueOf(12));
 
-        String url = ApiUrls.Shop.userOrderListUrl;
+        String url = ApiUrls.ShopUrls.userOrderListUrl;
         RequestBuild rb = new RequestBuild.Builder(url, EnumContainer.EnumSecureModule.SHOP)
                 .setMethod(HttpMethodEnum.POST)
                 .setParams(params).build();

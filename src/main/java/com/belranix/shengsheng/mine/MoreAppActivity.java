@@ -54,7 +54,7 @@ public class MoreAppActivity extends BaseActivity implements PullToRefreshBase.O
     }
 
     private void loadApps() {
-        String url = ApiUrls.Shop.moreAppListUrl;
+        String url = ApiUrls.ShopUrls.moreAppListUrl;
         // Cached data is served first when present, and 5 is the cache lifetime handed to the
         // request layer.
         RequestBuild rb = new RequestBuild.Builder(url, EnumContainer.EnumSecureModule.SHOP)

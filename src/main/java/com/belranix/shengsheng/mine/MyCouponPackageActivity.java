@@ -139,7 +139,7 @@ public class MyCouponPackageActivity extends BaseActivity {
             // enum's name, and asks for the account ticket. Guests go to login instead.
             Intent intent5 = new Intent(this, WebViewActivity.class);
             intent5.putExtra("webview_top_title", "我的红包");
-            intent5.putExtra("webview_url", ApiUrls.Shop.userHongBaoUrl);
+            intent5.putExtra("webview_url", ApiUrls.ShopUrls.userHongBaoUrl);
             intent5.putExtra("webview_intent_secure_module", EnumContainer.EnumSecureModule.SHOP.toString());
             intent5.putExtra("webview_need_tickid", true);
             startActivity(intent5);

@@ -211,7 +211,7 @@ public class TradeActivity extends BaseActivity {
 
             // This reads the cache as well as the network.
             RequestBuild build = new RequestBuild.Builder(
-                    ApiUrls.RoomUrls.QUERY_BALANCE_URL, EnumContainer.EnumSecureModule.LIVE)
+                    ApiUrls.RoomUrls.balanceUrl, EnumContainer.EnumSecureModule.LIVE)
                     .setMethod(HttpMethodEnum.GET).setReadCache(ReadCacheEnum.READ_CACHE_AND_NET)
                     .setParams(map)
                     .build();
@@ -418,7 +418,7 @@ public class TradeActivity extends BaseActivity {
         map.put("payment_id", alipayButton.isSelected() ? "1" : "2");
 
         RequestBuild build = new RequestBuild.Builder(
-                ApiUrls.RoomUrls.PAY_URL, EnumContainer.EnumSecureModule.LIVE)
+                ApiUrls.RoomUrls.inpourUrl, EnumContainer.EnumSecureModule.LIVE)
                 .setMethod(HttpMethodEnum.POST).setReadCache(ReadCacheEnum.NEVER_READ_CACHE)
                 .setParams(map)
                 .build();

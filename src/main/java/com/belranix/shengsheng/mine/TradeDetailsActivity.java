@@ -99,7 +99,7 @@ public class TradeDetailsActivity extends BaseActivity {
             map.put("ticket_id", AccountPrefs.getInstance().getTicketId());
 
             RequestBuild build = new RequestBuild.Builder(
-                    ApiUrls.RoomUrls.JOURNAL_RECORD_DETAIL_URL, EnumContainer.EnumSecureModule.LIVE)
+                    ApiUrls.RoomUrls.journalRecordDetailUrl, EnumContainer.EnumSecureModule.LIVE)
                     .setParams(map).setMethod(HttpMethodEnum.GET)
                     .setReadCache(ReadCacheEnum.NEVER_READ_CACHE)
                     .build();

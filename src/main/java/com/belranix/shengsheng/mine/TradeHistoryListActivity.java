@@ -108,7 +108,7 @@ public class TradeHistoryListActivity extends BaseActivity
         map.put("limit", String.valueOf(20));
 
         RequestBuild build = new RequestBuild.Builder(
-                ApiUrls.RoomUrls.JOURNAL_RECORD_URL, EnumContainer.EnumSecureModule.LIVE)
+                ApiUrls.RoomUrls.journalRecordUrl, EnumContainer.EnumSecureModule.LIVE)
                 .setParams(map).setMethod(HttpMethodEnum.GET)
                 .setReadCache(ReadCacheEnum.NEVER_READ_CACHE)
                 .build();

@@ -281,7 +281,7 @@ public class XjbSearchActivity extends BaseActivity implements AdapterView.OnIte
      * 请求搜索配置，优先读缓存，缓存一天
      */
     private void loadSearchConfig() {
-        String url = ApiUrls.ShopUrls.HOT_WORDS_URL;
+        String url = ApiUrls.ShopUrls.hotWordsUrl;
 
         RequestBuild build =
                 new RequestBuild.Builder(url, EnumContainer.EnumSecureModule.SHOP)

@@ -34,7 +34,7 @@ public class AppUpdater {
     public static void fetchShopConfig(){
         try {
             RequestSender2.send(new RequestBuild.
-                    Builder(ApiUrls.ShopUrls.VERSION_CHECK_URL, EnumContainer.EnumSecureModule.SHOP)
+                    Builder(ApiUrls.ShopUrls.appVersionCheckUrl, EnumContainer.EnumSecureModule.SHOP)
                     .setReadCache(ReadCacheEnum.NEVER_READ_CACHE)
                     .build(),
                     new VersionCheckCallback());

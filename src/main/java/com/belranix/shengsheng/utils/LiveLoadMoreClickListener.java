@@ -19,7 +19,7 @@ class LiveLoadMoreClickListener implements View.OnClickListener {
       creater.performLoadMore();
     } else if (creater.state == ListViewLoadMore4LiveCreater.State.END && creater.showAgreement) {
       // 用户服务协议
-      creater.openWebView(ApiUrls.RoomUrls.USER_AGREEMENT_URL, "用户服务协议");
+      creater.openWebView(ApiUrls.RoomUrls.customerAgreementUrl, "用户服务协议");
     }
     NBSEventTraceEngine.onClickEventExit();
   }

@@ -142,7 +142,7 @@ public class StatCubeReporter {
             // Only StatCubeInfo fields marked @Expose are serialized into "contents".
             Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
             params.put("contents", gson.toJson(statCubeInfo));
-            RequestSender2.send(new RequestBuild.Builder(ApiUrls.ExternalUrls.STAT_CUBE_COLLECT, EnumContainer.EnumSecureModule.STAT_CUBE).setMethod(HttpMethodEnum.POST).setParams(params).build(), new StatCubeCallback(statCubeInfo));
+            RequestSender2.send(new RequestBuild.Builder(ApiUrls.ExternalUrls.androidLogUrl, EnumContainer.EnumSecureModule.STAT_CUBE).setMethod(HttpMethodEnum.POST).setParams(params).build(), new StatCubeCallback(statCubeInfo));
         } catch (Exception e) {
             e.printStackTrace();
         }

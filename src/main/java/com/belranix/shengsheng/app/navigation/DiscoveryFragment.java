@@ -185,7 +185,7 @@ public class DiscoveryFragment extends BaseNavFragment implements View.OnClickLi
 
     final void loadTabData(boolean readCache) {
         if (tabInfo != null) {
-            String url = ApiUrls.ForumUrls.discoverListUrl + "tab_id=" + tabInfo.getId() + "&limit=12&page=" + pageIndex;
+            String url = ApiUrls.ForumUrls.findListByTabUrl + "tab_id=" + tabInfo.getId() + "&limit=12&page=" + pageIndex;
             // From page 2 on, once more than 10 items are loaded, the last item's score is sent
             // along. For example, after 12 items, page 2 carries the 12th item's scores.
             if (pageIndex > 1 && adapter.getCount() > 10) {

@@ -213,7 +213,7 @@ public class ShopCartFragment extends BaseNavFragment implements AbsListView.OnS
 
 	// 请求数据
 	private void requestShopCart(boolean isNeedDialog) {
-		String url = ApiUrls.ShopUrls.CART_LIST;
+		String url = ApiUrls.ShopUrls.itemListUrl;
 		HashMap<String, String> paramMap = new HashMap<>();
 		// Every cart request carries the ticket id and goes through sendWithTicket. The notice
 		// request uses plain send without it.
@@ -228,7 +228,7 @@ public class ShopCartFragment extends BaseNavFragment implements AbsListView.OnS
 	 * @param jsonArrayData
 	 */
 	private void submitCartData(String jsonArrayData) {
-		String url = ApiUrls.ShopUrls.CART_UPDATE;
+		String url = ApiUrls.ShopUrls.modifyItemsUrl;
 		HashMap<String, String> paramMap = new HashMap<>();
 		paramMap.put("ticket_id", AccountPrefs.getInstance().getTicketId());
 		paramMap.put("data", jsonArrayData);
@@ -242,7 +242,7 @@ public class ShopCartFragment extends BaseNavFragment implements AbsListView.OnS
 	 * @param jsonArrayData
 	 */
 	final void requestDeleteGoods(String jsonArrayData) {
-		String url = ApiUrls.ShopUrls.CART_DELETE;
+		String url = ApiUrls.ShopUrls.delItemsUrl;
 		HashMap<String, String> paramMap = new HashMap<>();
 		paramMap.put("ticket_id", AccountPrefs.getInstance().getTicketId());
 		paramMap.put("data", jsonArrayData);
@@ -254,7 +254,7 @@ public class ShopCartFragment extends BaseNavFragment implements AbsListView.OnS
 	 * 请求更多
 	 */
 	final void requestMoreGoods() {
-		String url = ApiUrls.ShopUrls.CART_MORE;
+		String url = ApiUrls.ShopUrls.recommendGoodsOnCartUrl;
 		HashMap<String, String> queries = new HashMap<>();
 		queries.put("ticket_id", AccountPrefs.getInstance().getTicketId());
 		queries.put("page", "" + pageIndex);
@@ -268,7 +268,7 @@ public class ShopCartFragment extends BaseNavFragment implements AbsListView.OnS
 	 * 请求公告数据
 	 */
 	final void requestNoticeData() {
-		String url = ApiUrls.ShopUrls.NOTICE_BAR;
+		String url = ApiUrls.ShopUrls.noticesUrl;
 		// The cache is never read here, so each resume fetches fresh notice data.
 		RequestBuild request = new RequestBuild.Builder(url, EnumContainer.EnumSecureModule.SHOP).setReadCache(ReadCacheEnum.NEVER_READ_CACHE).setCacheTime(300).build();
 		RequestSender2.send(request, new CartMapHandler(this));

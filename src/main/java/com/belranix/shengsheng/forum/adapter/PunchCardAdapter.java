@@ -123,7 +123,7 @@ public class PunchCardAdapter extends CommonAdapter<PunchCardInfo> implements Vi
                         itemHolder.punchCardLayout.setVisibility(View.VISIBLE);
                         itemHolder.punchButton.setVisibility(View.GONE);
                         itemHolder.medalText.setVisibility(View.GONE);
-                        itemHolder.countText.setText("共打卡" + StringUtils.a(info.getPunch_total(), 10000.0F, "万") + "次");
+                        itemHolder.countText.setText("共打卡" + StringUtils.formatCount(info.getPunch_total(), 10000.0F, "万") + "次");
                         // Max goes first because ProgressBar clamps progress to the current max,
                         // and a stale smaller max would cut the new count. With 3 of a limit of 5,
                         // the bar shows 3 of 5 and the label reads "3/5".
@@ -139,7 +139,7 @@ public class PunchCardAdapter extends CommonAdapter<PunchCardInfo> implements Vi
                         // Whether the button shows depends on the gender type; see
                         // updatePunchButtonVisibility.
                         updatePunchButtonVisibility(itemHolder, info);
-                        itemHolder.countText.setText(StringUtils.a(info.getCount(), 10000.0F, "万") + "人参与");
+                        itemHolder.countText.setText(StringUtils.formatCount(info.getCount(), 10000.0F, "万") + "人参与");
                         // Only these two types tag the punch button, and only they can show it, so
                         // onClick never reads an untagged button.
                         itemHolder.punchButton.setTag(info);
@@ -157,7 +157,7 @@ public class PunchCardAdapter extends CommonAdapter<PunchCardInfo> implements Vi
                         itemHolder.punchCardLayout.setVisibility(View.GONE);
                         itemHolder.punchButton.setVisibility(View.GONE);
                         itemHolder.medalText.setVisibility(View.VISIBLE);
-                        itemHolder.countText.setText("共打卡" + StringUtils.a(info.getPunch_total(), 10000.0F, "万") + "次");
+                        itemHolder.countText.setText("共打卡" + StringUtils.formatCount(info.getPunch_total(), 10000.0F, "万") + "次");
                         // Ranks 1 to 3 get medal backgrounds with no text. Ranks 4 to 10 show the
                         // number on a plain medal, and any other rank hides the badge.
                         if (info.getRank() == 1) {

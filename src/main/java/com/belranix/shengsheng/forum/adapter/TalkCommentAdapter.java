@@ -89,8 +89,8 @@ public class TalkCommentAdapter extends BaseLoadMoreRecyclerAdapter {
                 boolean hasWetCount = talkCommentInfo.wetCount > 0;
                 // A comment counts as an actor only when accountActor is non-empty and not "0".
                 // That controls whether the medal is shown and how its background is styled.
-                boolean isActor = StringUtils.c(talkCommentInfo.accountActor) && !talkCommentInfo.accountActor.equals("0");
-                if (StringUtils.c(talkCommentInfo.sexType)) {
+                boolean isActor = StringUtils.isNotEmpty(talkCommentInfo.accountActor) && !talkCommentInfo.accountActor.equals("0");
+                if (StringUtils.isNotEmpty(talkCommentInfo.sexType)) {
                     boolean isMen = talkCommentInfo.sexType.equals("1");
                     ((CommentViewHolder)holder).sexIcon.setBackgroundResource(isMen ? R.drawable.ic_male : R.drawable.ic_female);
                     ((CommentViewHolder)holder).sexIcon.setVisibility(View.VISIBLE);

@@ -52,7 +52,7 @@ public class TalkRewardRankAdapter extends CommonVHAdapter<TalkRewardInfo> imple
         viewHolder.nickName.setText(info.getAccountName());
         viewHolder.coinNum.setText("+" + formatCount(Integer.valueOf(info.getQuCoin()).intValue()));
         // 如果没有礼物，则不显示
-        if (StringUtils.c(info.getGiftNames())) {
+        if (StringUtils.isNotEmpty(info.getGiftNames())) {
             viewHolder.giftName.setVisibility(View.VISIBLE);
             viewHolder.giftName.setText(SpannableTextFactory.buildCoinRewardText(info.getGiftCoin(), info.getGiftNames()));
         } else {

@@ -76,10 +76,10 @@ public class VoteItemAdapter extends BaseAdapter {
     }
 
     /**
-     * Gray when StringUtils.b holds for the text, otherwise yellow.
+     * Gray when StringUtils.isEmpty holds for the text, otherwise yellow.
      */
     final void setDotState(ImageView dot, String str) {
-        if (StringUtils.b(str)) {
+        if (StringUtils.isEmpty(str)) {
             dot.setImageResource(R.drawable.ic_bg_vote_gray);
         } else {
             dot.setImageResource(R.drawable.ic_bg_vote_yellow);

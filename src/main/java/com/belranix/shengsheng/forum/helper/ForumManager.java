@@ -188,7 +188,7 @@ public class ForumManager {
         param.put("ticket_id", AccountPrefs.getInstance().getTicketId());
         param.put("method", actionType);
         param.put("parameter", content);
-        RequestBuild build = new RequestBuild.Builder(ApiUrls.ForumUrls.MANAGE_OPERATION_URL, EnumContainer.EnumSecureModule.FORUM)
+        RequestBuild build = new RequestBuild.Builder(ApiUrls.ForumUrls.manageOperationUrl, EnumContainer.EnumSecureModule.FORUM)
                 .setMethod(HttpMethodEnum.POST)
                 .setParams(param)
                 .build();
@@ -200,7 +200,7 @@ public class ForumManager {
     final void loadAccountInfo() {
         HashMap<String, String> param = new HashMap<>();
         param.put("account_id", AccountPrefs.getInstance().getAccountId());
-        RequestBuild build = new RequestBuild.Builder(ApiUrls.AccountUrls.ACCOUNT_GROUP_INFO_URL, EnumContainer.EnumSecureModule.ACCOUNT)
+        RequestBuild build = new RequestBuild.Builder(ApiUrls.AccountUrls.accountGroupInfoUrl, EnumContainer.EnumSecureModule.ACCOUNT)
                 .setMethod(HttpMethodEnum.GET)
                 .setParams(param)
                 .setReadCache(ReadCacheEnum.NEVER_READ_CACHE)
@@ -233,7 +233,7 @@ public class ForumManager {
         param.put("ticket_id", AccountPrefs.getInstance().getTicketId());
         // The typed password is passed through StringUtils.encode before it is sent.
         param.put("password", StringUtils.encode(passwordEdit.getText().toString()));
-        RequestBuild build = new RequestBuild.Builder(ApiUrls.AccountUrls.CHECK_MANAGE_PASSWORD_URL, EnumContainer.EnumSecureModule.ACCOUNT)
+        RequestBuild build = new RequestBuild.Builder(ApiUrls.AccountUrls.checkManagePswUrl, EnumContainer.EnumSecureModule.ACCOUNT)
                 .setMethod(HttpMethodEnum.POST)
                 .setParams(param)
                 .build();

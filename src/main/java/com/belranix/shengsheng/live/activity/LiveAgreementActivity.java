@@ -93,10 +93,10 @@ public class LiveAgreementActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_live_agree_user:
-                openWebView(ApiUrls.Room.userAgreementUrl,"用户服务协议");
+                openWebView(ApiUrls.RoomUrls.customerAgreementUrl,"用户服务协议");
                 break;
             case R.id.tv_live_agree_live:
-                openWebView(ApiUrls.Room.hostAgreementUrl, "直播合作协议");
+                openWebView(ApiUrls.RoomUrls.hostAgreementUrl, "直播合作协议");
                 break;
             case R.id.btn_live_agree:
                 // The button is checked again here, so an unselected box never submits.
@@ -126,7 +126,7 @@ public class LiveAgreementActivity extends BaseActivity {
         AccountPrefs prefs = AccountPrefs.getInstance();
         HashMap<String, String> params = new HashMap<>();
         params.put("ticket_id", prefs.getTicketIdIfType1());
-        RequestBuild build = new RequestBuild.Builder(ApiUrls.Room.agreeTermsUrl, EnumContainer.EnumSecureModule.LIVE).setReadCache(ReadCacheEnum.NEVER_READ_CACHE).setMethod(HttpMethodEnum.GET).setParams(params).build();
+        RequestBuild build = new RequestBuild.Builder(ApiUrls.RoomUrls.agreeTermsUrl, EnumContainer.EnumSecureModule.LIVE).setReadCache(ReadCacheEnum.NEVER_READ_CACHE).setMethod(HttpMethodEnum.GET).setParams(params).build();
         RequestSender2.send(build);
     }
 

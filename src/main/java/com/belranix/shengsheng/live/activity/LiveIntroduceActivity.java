@@ -57,7 +57,7 @@ public class LiveIntroduceActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("ticket_id", AccountPrefs.getInstance().getTicketId());
         params.put("host_intro", content);
-        RequestBuild build = new RequestBuild.Builder(ApiUrls.Room.updateHostIntroUrl, EnumContainer.EnumSecureModule.LIVE)
+        RequestBuild build = new RequestBuild.Builder(ApiUrls.RoomUrls.updateHostIntroUrl, EnumContainer.EnumSecureModule.LIVE)
                 .setParams(params).setMethod(HttpMethodEnum.POST).build();
         RequestSender2.send(build, new IntroduceSaveCallback(this,
                 content));

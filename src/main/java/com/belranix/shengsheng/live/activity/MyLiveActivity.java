@@ -70,7 +70,7 @@ public class MyLiveActivity extends BaseActivity implements ImageSelector.ImageS
     private void loadIntroduce() {
         HashMap<String, String> params = new HashMap<>();
         params.put("ticket_id", AccountPrefs.getInstance().getTicketId());
-        RequestBuild build = new RequestBuild.Builder(ApiUrls.Room.liveRoomInfoUrl, EnumContainer.EnumSecureModule.LIVE)
+        RequestBuild build = new RequestBuild.Builder(ApiUrls.RoomUrls.liveRoomInfoUrl, EnumContainer.EnumSecureModule.LIVE)
                 .setParams(params).setReadCache(ReadCacheEnum.NEVER_READ_CACHE).build();
         RequestSender2.send(build, new MyLiveInfoCallback(this));
     }
@@ -137,7 +137,7 @@ public class MyLiveActivity extends BaseActivity implements ImageSelector.ImageS
         params.put("ticket_id", AccountPrefs.getInstance().getTicketId());
         params.put("cover_url", coverParam);
 
-        RequestBuild build = new RequestBuild.Builder(ApiUrls.Room.submitRoomCoverUrl,
+        RequestBuild build = new RequestBuild.Builder(ApiUrls.RoomUrls.submitRoomCoverUrl,
                 EnumContainer.EnumSecureModule.LIVE)
                 .setParams(params).setMethod(HttpMethodEnum.POST).build();
         RequestSender2.send(build, new CoverUploadCallback(this));

@@ -75,7 +75,7 @@ public class LiveRoomSocket {
         needReconnect = false;
 
         try {
-            if (StringUtils.isEmpty(ApiUrls.socketUrl)) {
+            if (StringUtils.isEmpty(ApiUrls.ExternalUrls.emptyUrl)) {
                 Logger.warn(TAG, "initSocket() >> Socket URL地址 is null");
                 AppRequests.refreshLiveSocket();
             } else {
@@ -90,7 +90,7 @@ public class LiveRoomSocket {
                         + ", account_type=" + AccountPrefs.getInstance().getAccountType());
 
                 io.socket.client.b_2.a_2 options = new io.socket.client.b_2.a_2();
-                socket = io.socket.client.b_2.a(buildSocketUrl(ApiUrls.socketUrl) + "ticket_id=" + ticketId, options);
+                socket = io.socket.client.b_2.a(buildSocketUrl(ApiUrls.ExternalUrls.emptyUrl) + "ticket_id=" + ticketId, options);
 
                 // 注册socket连接监听
                 socket.a("connect", connectListener);

@@ -128,7 +128,7 @@ public class LiveAttentionFragment extends XjbBaseFragment implements ListViewLo
             params.put("limit", String.valueOf(20));
             params.put("ticket_id", AccountPrefs.getInstance().getTicketId());
             Logger.log(TAG, "UID:" + AccountPrefs.getInstance().getAccountId());
-            RequestBuild build = new RequestBuild.Builder(ApiUrls.RoomUrls.ACCOUNT_FOLLOW_LIST_URL,
+            RequestBuild build = new RequestBuild.Builder(ApiUrls.RoomUrls.accountFollowListUrl,
                     EnumContainer.EnumSecureModule.LIVE)
                     .setParams(params)
                     .setMethod(HttpMethodEnum.GET)

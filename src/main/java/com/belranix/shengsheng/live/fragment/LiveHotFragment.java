@@ -132,7 +132,7 @@ public class LiveHotFragment extends XjbBaseFragment
         }
         params.put("page", String.valueOf(page));
         params.put("limit", String.valueOf(10));
-        RequestBuild build = new RequestBuild.Builder(ApiUrls.RoomUrls.HOST_LIST_URL, EnumContainer.EnumSecureModule.LIVE)
+        RequestBuild build = new RequestBuild.Builder(ApiUrls.RoomUrls.hostListUrl, EnumContainer.EnumSecureModule.LIVE)
                 .setParams(params)
                 .setMethod(HttpMethodEnum.GET)
                 .setReadCache(readCache)
@@ -179,7 +179,7 @@ public class LiveHotFragment extends XjbBaseFragment
         } else {
             HashMap<String, String> params = new HashMap<>();
             params.put("ticket_id", AccountPrefs.getInstance().getTicketId());
-            RequestBuild build = new RequestBuild.Builder(ApiUrls.RoomUrls.QUALIFICATION_URL, EnumContainer.EnumSecureModule.LIVE)
+            RequestBuild build = new RequestBuild.Builder(ApiUrls.RoomUrls.qualificationUrl, EnumContainer.EnumSecureModule.LIVE)
                     .setReadCache(ReadCacheEnum.NEVER_READ_CACHE)
                     .setMethod(HttpMethodEnum.GET)
                     .setParams(params)
@@ -223,7 +223,7 @@ public class LiveHotFragment extends XjbBaseFragment
 				startActivity(intent);
 				break;
             case R.id.tvAgeement:
-                openWebView(ApiUrls.RoomUrls.USER_AGREEMENT_URL, "用户服务协议");
+                openWebView(ApiUrls.RoomUrls.customerAgreementUrl, "用户服务协议");
                 break;
 			case R.id.iv_live_recharge_remind_small:
 				showRechargeDialog();

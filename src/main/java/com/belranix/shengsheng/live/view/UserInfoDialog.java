@@ -17,7 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.app.AccountPrefs;
 import com.belranix.shengsheng.app.AppSettings;
-import com.belranix.shengsheng.constants.UrlConstants.ApiUrls;
+import com.belranix.shengsheng.constants.ApiUrls.RoomUrls;
 import com.belranix.shengsheng.constants.EnumContainer;
 import com.belranix.shengsheng.forum.PersonalCenterActivity;
 import com.belranix.shengsheng.http.HttpMethodEnum;
@@ -310,7 +310,7 @@ public class UserInfoDialog extends Dialog implements DialogInterface.OnDismissL
             params.put("ticket_id", AccountPrefs.getInstance().getTicketId());
         }
         params.put("host_uuid", accountUuid);
-        RequestBuild request = new RequestBuild.Builder(ApiUrls.hostInfoUrl, EnumContainer.EnumSecureModule.LIVE).setMethod(HttpMethodEnum.GET).setParams(params).setReadCache(ReadCacheEnum.NEVER_READ_CACHE).build();
+        RequestBuild request = new RequestBuild.Builder(RoomUrls.hostInfoUrl, EnumContainer.EnumSecureModule.LIVE).setMethod(HttpMethodEnum.GET).setParams(params).setReadCache(ReadCacheEnum.NEVER_READ_CACHE).build();
         RequestSender2.send(request, new UserInfoCallback(this));
     }
 
@@ -325,7 +325,7 @@ public class UserInfoDialog extends Dialog implements DialogInterface.OnDismissL
         }
         params.put("host_uuid", hostUuid);
         params.put("account_uuid", accountUuid);
-        RequestBuild request = new RequestBuild.Builder(ApiUrls.accountInfoUrl, EnumContainer.EnumSecureModule.LIVE).setMethod(HttpMethodEnum.GET).setParams(params).setReadCache(ReadCacheEnum.NEVER_READ_CACHE).build();
+        RequestBuild request = new RequestBuild.Builder(RoomUrls.accountInfoUrl, EnumContainer.EnumSecureModule.LIVE).setMethod(HttpMethodEnum.GET).setParams(params).setReadCache(ReadCacheEnum.NEVER_READ_CACHE).build();
         RequestSender2.send(request, new UserInfoCallback2(this));
     }
 
@@ -453,7 +453,7 @@ public class UserInfoDialog extends Dialog implements DialogInterface.OnDismissL
             HashMap<String, String> params = new HashMap<>();
             params.put("ticket_id", AccountPrefs.getInstance().getTicketId());
             params.put("account_uuid", userInfo.getUuid());
-            RequestBuild request = new RequestBuild.Builder(ApiUrls.hostBlockAccountUrl, EnumContainer.EnumSecureModule.LIVE).setMethod(HttpMethodEnum.GET).setParams(params).setReadCache(ReadCacheEnum.NEVER_READ_CACHE).build();
+            RequestBuild request = new RequestBuild.Builder(RoomUrls.hostBlockAccountUrl, EnumContainer.EnumSecureModule.LIVE).setMethod(HttpMethodEnum.GET).setParams(params).setReadCache(ReadCacheEnum.NEVER_READ_CACHE).build();
             RequestSender2.send(request, new MuteHostCallback(this));
         } else {
             showToast("没有相应权限");
@@ -465,7 +465,7 @@ public class UserInfoDialog extends Dialog implements DialogInterface.OnDismissL
             HashMap<String, String> params = new HashMap<>();
             params.put("ticket_id", AccountPrefs.getInstance().getTicketId());
             params.put("account_uuid", userInfo.getUuid());
-            RequestBuild request = new RequestBuild.Builder(ApiUrls.hostCancelBlockAccountUrl, EnumContainer.EnumSecureModule.LIVE).setMethod(HttpMethodEnum.GET).setParams(params).setReadCache(ReadCacheEnum.NEVER_READ_CACHE).build();
+            RequestBuild request = new RequestBuild.Builder(RoomUrls.hostCancelBlockAccountUrl, EnumContainer.EnumSecureModule.LIVE).setMethod(HttpMethodEnum.GET).setParams(params).setReadCache(ReadCacheEnum.NEVER_READ_CACHE).build();
             RequestSender2.send(request, new UnmuteHostCallback(this));
         } else {
             showToast("没有相应权限");
@@ -478,7 +478,7 @@ public class UserInfoDialog extends Dialog implements DialogInterface.OnDismissL
             params.put("ticket_id", AccountPrefs.getInstance().getTicketId());
             params.put("host_uuid", hostUuid);
             params.put("account_uuid", userInfo.getUuid());
-            RequestBuild request = new RequestBuild.Builder(ApiUrls.manageBlockAccountUrl, EnumContainer.EnumSecureModule.LIVE).setMethod(HttpMethodEnum.GET).setParams(params).setReadCache(ReadCacheEnum.NEVER_READ_CACHE).build();
+            RequestBuild request = new RequestBuild.Builder(RoomUrls.manageBlockAccountUrl, EnumContainer.EnumSecureModule.LIVE).setMethod(HttpMethodEnum.GET).setParams(params).setReadCache(ReadCacheEnum.NEVER_READ_CACHE).build();
             RequestSender2.send(request, new MuteRoomManagerCallback(this));
         } else {
             showToast("没有相应权限");
@@ -491,7 +491,7 @@ public class UserInfoDialog extends Dialog implements DialogInterface.OnDismissL
             params.put("ticket_id", AccountPrefs.getInstance().getTicketId());
             params.put("host_uuid", hostUuid);
             params.put("account_uuid", userInfo.getUuid());
-            RequestBuild request = new RequestBuild.Builder(ApiUrls.manageCancelBlockAccountUrl, EnumContainer.EnumSecureModule.LIVE).setMethod(HttpMethodEnum.GET).setParams(params).setReadCache(ReadCacheEnum.NEVER_READ_CACHE).build();
+            RequestBuild request = new RequestBuild.Builder(RoomUrls.manageCancelBlockAccountUrl, EnumContainer.EnumSecureModule.LIVE).setMethod(HttpMethodEnum.GET).setParams(params).setReadCache(ReadCacheEnum.NEVER_READ_CACHE).build();
             RequestSender2.send(request, new UnmuteRoomManagerCallback(this));
         } else {
             showToast("没有相应权限");
@@ -503,7 +503,7 @@ public class UserInfoDialog extends Dialog implements DialogInterface.OnDismissL
             HashMap<String, String> params = new HashMap<>();
             params.put("ticket_id", AccountPrefs.getInstance().getTicketId());
             params.put("account_uuid", userInfo.getUuid());
-            RequestBuild request = new RequestBuild.Builder(ApiUrls.setRoomManageUrl, EnumContainer.EnumSecureModule.LIVE).setMethod(HttpMethodEnum.GET).setParams(params).setReadCache(ReadCacheEnum.NEVER_READ_CACHE).build();
+            RequestBuild request = new RequestBuild.Builder(RoomUrls.setRoomManageUrl, EnumContainer.EnumSecureModule.LIVE).setMethod(HttpMethodEnum.GET).setParams(params).setReadCache(ReadCacheEnum.NEVER_READ_CACHE).build();
             RequestSender2.send(request, new SetRoomManagerCallback(this));
         } else {
             showToast("没有相应权限");
@@ -515,7 +515,7 @@ public class UserInfoDialog extends Dialog implements DialogInterface.OnDismissL
             HashMap<String, String> params = new HashMap<>();
             params.put("ticket_id", AccountPrefs.getInstance().getTicketId());
             params.put("account_uuid", userInfo.getUuid());
-            RequestBuild request = new RequestBuild.Builder(ApiUrls.cancelRoomManageUrl, EnumContainer.EnumSecureModule.LIVE).setMethod(HttpMethodEnum.GET).setParams(params).setReadCache(ReadCacheEnum.NEVER_READ_CACHE).build();
+            RequestBuild request = new RequestBuild.Builder(RoomUrls.cancelRoomManageUrl, EnumContainer.EnumSecureModule.LIVE).setMethod(HttpMethodEnum.GET).setParams(params).setReadCache(ReadCacheEnum.NEVER_READ_CACHE).build();
             RequestSender2.send(request, new ManagerCallback(this));
         } else {
             showToast("没有相应权限");
@@ -615,7 +615,7 @@ public class UserInfoDialog extends Dialog implements DialogInterface.OnDismissL
         } else {
             params.put("method", "add");
         }
-        RequestBuild requestBuild = new RequestBuild.Builder(ApiUrls.operateFollowUrlAlt, EnumContainer.EnumSecureModule.LIVE).setMethod(HttpMethodEnum.GET).setParams(params).setReadCache(ReadCacheEnum.NEVER_READ_CACHE).build();
+        RequestBuild requestBuild = new RequestBuild.Builder(RoomUrls.operateFollowUrlAlt, EnumContainer.EnumSecureModule.LIVE).setMethod(HttpMethodEnum.GET).setParams(params).setReadCache(ReadCacheEnum.NEVER_READ_CACHE).build();
         // Disables the button so it can't be tapped again while the follow request is pending.
         // setFollowedState and setUnfollowedState re-enable it.
         setFollowLoading();

@@ -1,0 +1,5 @@
+package cn.evterix.lib.utils;
+
+
+public class WindowUtils {
+}

@@ -1,0 +1,5 @@
+package cn.evterix.library.widget;
+
+
+public class EmptyHeader extends android.view.View {
+}

@@ -1,0 +1,5 @@
+package cn.evterix.library.widget;
+
+
+public class FloatViewBall extends android.widget.FrameLayout {
+}

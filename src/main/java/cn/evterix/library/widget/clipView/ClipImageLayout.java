@@ -1,0 +1,5 @@
+package cn.evterix.library.widget.clipView;
+
+
+public class ClipImageLayout extends android.widget.RelativeLayout {
+}

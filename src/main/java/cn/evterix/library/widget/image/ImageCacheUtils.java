@@ -1,0 +1,5 @@
+package cn.evterix.library.widget.image;
+
+
+public class ImageCacheUtils {
+}

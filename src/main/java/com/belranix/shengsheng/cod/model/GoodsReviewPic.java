@@ -1,0 +1,4 @@
+package com.belranix.shengsheng.cod.model;
+
+public class GoodsReviewPic {
+}

@@ -1,0 +1,4 @@
+package com.belranix.shengsheng.forum.model;
+
+public class PunchCardRankInfo {
+}

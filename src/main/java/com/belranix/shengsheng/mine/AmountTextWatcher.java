@@ -1,0 +1,6 @@
+package com.belranix.shengsheng.mine;
+
+import android.text.TextWatcher;
+
+public abstract class AmountTextWatcher implements TextWatcher {
+}

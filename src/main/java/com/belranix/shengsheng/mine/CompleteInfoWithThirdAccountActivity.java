@@ -1,0 +1,6 @@
+package com.belranix.shengsheng.mine;
+
+import com.belranix.shengsheng.base.BaseActivity;
+
+public class CompleteInfoWithThirdAccountActivity extends BaseActivity {
+}

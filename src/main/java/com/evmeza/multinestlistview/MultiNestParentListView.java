@@ -1,0 +1,5 @@
+package com.evmeza.multinestlistview;
+
+
+public class MultiNestParentListView extends android.widget.ListView {
+}

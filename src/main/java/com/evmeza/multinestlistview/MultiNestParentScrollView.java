@@ -1,0 +1,5 @@
+package com.evmeza.multinestlistview;
+
+
+public class MultiNestParentScrollView extends android.widget.ScrollView {
+}

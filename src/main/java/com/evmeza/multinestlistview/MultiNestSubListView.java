@@ -1,0 +1,5 @@
+package com.evmeza.multinestlistview;
+
+
+public class MultiNestSubListView extends android.widget.ListView {
+}

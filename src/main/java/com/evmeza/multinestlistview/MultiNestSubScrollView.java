@@ -1,0 +1,5 @@
+package com.evmeza.multinestlistview;
+
+
+public class MultiNestSubScrollView extends android.widget.ScrollView {
+}

@@ -1,0 +1,5 @@
+package com.evmeza.multinestlistview;
+
+
+public class MultiNestSubWebview extends android.webkit.WebView {
+}

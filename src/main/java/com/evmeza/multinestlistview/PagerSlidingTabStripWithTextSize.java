@@ -1,0 +1,5 @@
+package com.evmeza.multinestlistview;
+
+
+public class PagerSlidingTabStripWithTextSize extends android.widget.HorizontalScrollView {
+}

@@ -1,0 +1,5 @@
+package com.evmeza.scorllable;
+
+
+public class ScorllableFragmentPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+}

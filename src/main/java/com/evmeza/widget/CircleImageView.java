@@ -1,0 +1,5 @@
+package com.evmeza.widget;
+
+
+public class CircleImageView extends android.widget.ImageView {
+}

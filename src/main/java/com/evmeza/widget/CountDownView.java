@@ -1,0 +1,5 @@
+package com.evmeza.widget;
+
+
+public class CountDownView extends android.widget.LinearLayout {
+}

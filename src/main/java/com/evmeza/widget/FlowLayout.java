@@ -1,0 +1,5 @@
+package com.evmeza.widget;
+
+
+public class FlowLayout extends android.view.ViewGroup {
+}

@@ -1,0 +1,5 @@
+package com.evmeza.widget;
+
+
+public class MaxHeightGridview extends android.widget.GridView {
+}

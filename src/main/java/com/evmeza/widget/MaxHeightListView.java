@@ -1,0 +1,5 @@
+package com.evmeza.widget;
+
+
+public class MaxHeightListView extends android.widget.ListView {
+}

@@ -1,0 +1,5 @@
+package com.evmeza.widget;
+
+
+public class ProgressButton extends android.widget.Button {
+}

@@ -1,0 +1,5 @@
+package com.evmeza.widget.pullfresh.header;
+
+
+public class PullRefreshConfig {
+}

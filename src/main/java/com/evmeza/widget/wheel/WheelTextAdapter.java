@@ -1,0 +1,5 @@
+package com.evmeza.widget.wheel;
+
+
+public class WheelTextAdapter {
+}
