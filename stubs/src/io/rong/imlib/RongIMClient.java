@@ -454,10 +454,22 @@ public class RongIMClient {
         return message;
     }
 
-    /** Sends a stored (e.g. failed) message again. */
+    /** Sends a stored (e.g. failed) message again, keeping its id; one never stored is stored now. */
     public void sendMessage(Message message, String pushContent, String pushData, SendMessageCallback callback,
                             ResultCallback<Message> resultCallback) {
         message.setSentStatus(Message.SentStatus.SENDING);
+        synchronized (RongIMClient.class) {
+            Store store = store();
+            if (store != null && persisted(message.getContent())) {
+                Conv conv = conv(store, message.getConversationType(), message.getTargetId());
+                conv.listed = true;
+                if (!conv.messages.contains(message)) {
+                    if (message.getMessageId() == 0) message.setMessageId(++lastMessageId);
+                    if (message.getSenderUserId() == null) message.setSenderUserId(currentUserId);
+                    conv.messages.add(message);
+                }
+            }
+        }
         succeed(resultCallback, message);
         deliver(message, callback);
     }

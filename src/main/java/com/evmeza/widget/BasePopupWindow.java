@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
+import com.belranix.shengsheng.R;
+
 public abstract class BasePopupWindow extends PopupWindow {
 
     public BasePopupWindow(Activity context, View.OnClickListener listener) {

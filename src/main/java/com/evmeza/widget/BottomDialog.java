@@ -7,6 +7,8 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import com.belranix.shengsheng.R;
+
 /**
  * 底部对话框
  *

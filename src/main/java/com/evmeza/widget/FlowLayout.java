@@ -1,5 +1,105 @@
 package com.evmeza.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
 
-public class FlowLayout extends android.view.ViewGroup {
+/**
+ * 流式布局：子 View 从左到右排列，一行放不下时换行；子 View 的 margin 生效
+ */
+public class FlowLayout extends ViewGroup {
+
+    public FlowLayout(Context context) {
+        super(context);
+    }
+
+    public FlowLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FlowLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+        int maxLineWidth = widthMode == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE
+                : widthSize - getPaddingLeft() - getPaddingRight();
+        int lineWidth = 0;
+        int lineHeight = 0;
+        int width = 0;
+        int height = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
+            measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
+            MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+            int cw = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
+            int ch = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
+            if (lineWidth + cw > maxLineWidth && lineWidth > 0) {
+                width = Math.max(width, lineWidth);
+                height += lineHeight;
+                lineWidth = cw;
+                lineHeight = ch;
+            } else {
+                lineWidth += cw;
+                lineHeight = Math.max(lineHeight, ch);
+            }
+        }
+        width = Math.max(width, lineWidth) + getPaddingLeft() + getPaddingRight();
+        height += lineHeight + getPaddingTop() + getPaddingBottom();
+        setMeasuredDimension(widthMode == MeasureSpec.EXACTLY ? widthSize : Math.min(width, widthMode == MeasureSpec.AT_MOST ? widthSize : width),
+                resolveSize(height, heightMeasureSpec));
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int maxRight = r - l - getPaddingRight();
+        int x = getPaddingLeft();
+        int y = getPaddingTop();
+        int lineHeight = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
+            MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+            int cw = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
+            int ch = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
+            if (x + cw > maxRight && x > getPaddingLeft()) {
+                x = getPaddingLeft();
+                y += lineHeight;
+                lineHeight = 0;
+            }
+            child.layout(x + lp.leftMargin, y + lp.topMargin,
+                    x + lp.leftMargin + child.getMeasuredWidth(), y + lp.topMargin + child.getMeasuredHeight());
+            x += cw;
+            lineHeight = Math.max(lineHeight, ch);
+        }
+    }
+
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    protected LayoutParams generateLayoutParams(LayoutParams p) {
+        return new MarginLayoutParams(p);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(LayoutParams p) {
+        return p instanceof MarginLayoutParams;
+    }
 }

@@ -3,6 +3,8 @@ package com.evmeza.widget;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.belranix.shengsheng.R;
+
 /**
  * Dismisses the popup when a press lands above the pop_layout view.
  */

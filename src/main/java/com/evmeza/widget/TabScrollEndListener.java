@@ -17,7 +17,7 @@ class TabScrollEndListener extends AnimatorListenerAdapter {
     }
 
     @Override
-    public void b(Animator animator) {
+    public void onAnimationEnd(Animator animator) {
         strip.scrollToCurrentTab();
     }
 }

@@ -18,6 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.belranix.shengsheng.R;
+
 import com.nineoldandroids.animation.ValueAnimator;
 
 /**
@@ -248,13 +250,13 @@ public class VerticalSlidingTabStrip extends ScrollView {
         if (this.animator == null) {
             this.animator = ValueAnimator
                     .ofInt(indicatorTop, currentItem * tabHeight);
-            this.animator.c(200);
-            this.animator.a(new TabScrollUpdateListener(this));
-            this.animator.a(new TabScrollEndListener(this));
+            this.animator.setDuration(200);
+            this.animator.addUpdateListener(new TabScrollUpdateListener(this));
+            this.animator.addListener(new TabScrollEndListener(this));
         } else {
             animator.setIntValues(indicatorTop, currentItem * tabHeight);
         }
-        animator.a();
+        animator.start();
     }
 
     /**

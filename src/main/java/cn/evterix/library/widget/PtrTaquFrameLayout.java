@@ -11,6 +11,9 @@ import in.srain.cube.views.ptr.header.ProgressWheelHeader;
  */
 public class PtrTaquFrameLayout extends PtrFrameLayout{
 
+	private ProgressWheelHeader header;
+	private EmptyHeader emptyHeader;
+
 	public PtrTaquFrameLayout(Context context) {
 		super(context);
 		this.initHeader();
@@ -30,9 +33,43 @@ public class PtrTaquFrameLayout extends PtrFrameLayout{
 	private void initHeader() {
 		// Every constructor installs the same progress header, so inflated and code-built
 		// instances look alike.
-		ProgressWheelHeader header = new ProgressWheelHeader(this.getContext());
+		header = new ProgressWheelHeader(this.getContext());
 		this.setHeaderView(header);
-		this.a(header);
+		this.addPtrUIHandler(header);
 		this.setEnabledNextPtrAtOnce(true);
+	}
+
+	/**
+	 * 结束刷新。success 为 false（如网络失败）时头部不显示完成状态，直接复位。
+	 */
+	public void refreshComplete(boolean success) {
+		if (!success && getHeaderView() == header) {
+			header.onUIReset(this);
+		}
+		refreshComplete();
+	}
+
+	/** true 时使用带进度圈的默认头部，false 时使用空白头部 */
+	public void setUseDefaultStyle(boolean useDefault) {
+		if (useDefault) {
+			if (getHeaderView() != header) {
+				setHeaderView(header);
+				addPtrUIHandler(header);
+			}
+		} else if (getHeaderView() != emptyHeader) {
+			if (emptyHeader == null) {
+				emptyHeader = new EmptyHeader(getContext());
+			}
+			setHeaderView(emptyHeader);
+		}
+	}
+
+	/** true 时让头部显示刷新中（不触发 PtrHandler），false 时结束刷新 */
+	public void setRefreshing(boolean refreshing) {
+		if (refreshing) {
+			header.onUIRefreshBegin(this);
+		} else {
+			refreshComplete();
+		}
 	}
 }

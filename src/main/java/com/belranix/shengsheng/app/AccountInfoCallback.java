@@ -19,7 +19,7 @@ final class AccountInfoCallback extends SyncResponseHandler
   {
     // Parsing runs before the success check. Only on success is the object cast to XjbAccountInfo,
     // and only its manage fields are persisted.
-    MineApi.parseAccountInfo(responseModel);
+    MineApi.parseXjbAccountInfo(responseModel);
     if (!responseModel.isResponseSuccess()) return;
     XjbAccountInfo accountInfo = (XjbAccountInfo) responseModel.getResponseObject();
     accountPrefs.setManageType(accountInfo.getManageType());

@@ -190,8 +190,8 @@ public class AppRequests {
     // 时间差过大时只上报一次
     static void reportTimeSkew() {
         try {
-            long skew = Math.abs(TimeUtils.timeSkew);
-            // The threshold is 15 * 60 = 900, in the units of TimeUtils.timeSkew, and the sign is
+            long skew = Math.abs(TimeUtils.timeOffset);
+            // The threshold is 15 * 60 = 900, in the units of TimeUtils.timeOffset, and the sign is
             // ignored. The flag is static and not persisted, so the event is sent at most once per
             // process.
             if (!timeSkewReported && skew > 15 * 60) {
@@ -284,7 +284,7 @@ public class AppRequests {
                 .readCache(ReadCacheEnum.NEVER_READ_CACHE)
                 .build();
 
-        RequestSender2.send(request, new ImAddrCallback(force, callback)).cancel(TAG);
+        RequestSender2.send(request, new ImAddrCallback(force, callback)).setTag(TAG);
     }
 
     public static void refreshLiveSocket() {

@@ -73,7 +73,7 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver {
                             // 统计
                             if (data != null) {
                                 HashMap<String, String> kv = StringUtils.parseParams(data);
-                                HashMap<String, Object> map = new HashMap<String, Object>();
+                                HashMap<String, String> map = new HashMap<String, String>();
                                 map.put("", kv.get(""));
                                 AnalyticsUtils.trackEventWithParams(context, "opt_push_notification", map);
                                 AnalyticsUtils.trackEventWithParams(context, "opt_push_notification2", map);

@@ -30,7 +30,7 @@ class GexinTokenCallback extends AsyncResponseHandler
     if (responseModel.isResponseSuccess())
     {
       Logger.info("上报device_token成功");
-      AppPreferences.setClientIdCommitDay(TimeUtils.getClientId());
+      AppPreferences.setClientIdCommitDay(TimeUtils.getToday());
     } else
     {
       Logger.info("上报device_token失败>>" + responseModel.getResponseContent());

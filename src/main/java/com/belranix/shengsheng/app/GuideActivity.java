@@ -73,7 +73,7 @@ public class GuideActivity extends BaseActivity {
 
         if (AccountManager.isUserAccount()) {
             AccountApi accountApi = new AccountApi();
-            accountApi.setSex(AccountPrefs.getInstance().getSexType(), (String) null);
+            accountApi.updateSex(AccountPrefs.getInstance().getSexType(), (String) null);
         }
 
     }
@@ -85,6 +85,7 @@ public class GuideActivity extends BaseActivity {
 
 
     class GuidePagerAdapter extends PagerAdapter {
+        final GuideActivity activity = GuideActivity.this;
 
         @Override
         public int getCount() {

@@ -75,7 +75,7 @@ public class MiSdkMsgReceiver extends PushMessageReceiver {
             // 统计
             if (content != null) {
                 HashMap<String, String> kv = StringUtils.parseParams(content);
-                HashMap<String, Object> map = new HashMap<String, Object>();
+                HashMap<String, String> map = new HashMap<String, String>();
                 map.put("", kv.get(""));
                 AnalyticsUtils.trackEventWithParams(context, "opt_push_notification", map);
 

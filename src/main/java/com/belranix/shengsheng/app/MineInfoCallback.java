@@ -12,7 +12,7 @@ final class MineInfoCallback extends AsyncResponseHandler {
 
     @Override
     public void parseResponse(ResponseModel responseModel) throws Throwable {
-        MineApi.parseMineInfo(responseModel);
+        MineApi.parseTasks(responseModel);
     }
 
     @Override

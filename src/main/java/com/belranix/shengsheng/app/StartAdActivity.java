@@ -11,7 +11,7 @@ import com.belranix.shengsheng.pub.model.StartAdInfo;
 import com.belranix.shengsheng.utils.AppPreferences;
 import com.belranix.shengsheng.widget.fresco.BaseDraweeView;
 
-import cn.evterix.library.widget.image.ImageCacheUtils;
+import cn.evterix.library.widget.image.ImageHelper;
 import cn.evterix.lib.utils.StatusBarUtils;
 
 import java.io.File;
@@ -38,7 +38,7 @@ public class StartAdActivity extends BaseActivity {
             openNavigation();
         }
         else {
-            File f = ImageCacheUtils.getCachedFile(adInfo.getPic_url());
+            File f = ImageHelper.getCachedFile(adInfo.getPic_url());
             if (f != null && f.exists()) {
                 imgAd.setImageFromFileResized(f, AppSettings.getInstance().getScreenWidth(), AppSettings.getInstance().getScreenHeight());
                 scheduleAutoJump();

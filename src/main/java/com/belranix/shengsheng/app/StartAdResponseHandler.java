@@ -1,6 +1,6 @@
 package com.belranix.shengsheng.app;
 
-import cn.evterix.library.widget.image.ImagePreloader;
+import cn.evterix.library.widget.image.ImageHelper;
 import com.belranix.shengsheng.cache.StartAdDao;
 import com.belranix.shengsheng.http.ResponseModel;
 import com.belranix.shengsheng.http.SyncResponseHandler;
@@ -28,7 +28,7 @@ final class StartAdResponseHandler extends SyncResponseHandler {
                 // Ads are stored first, then every image URL is preloaded.
                 new StartAdDao(XjbApplication.getInstance()).replaceAll(startAdInfoArrayList);
                 for (StartAdInfo startAdInfo : startAdInfoArrayList) {
-                    ImagePreloader.preload(startAdInfo.getPic_url());
+                    ImageHelper.prefetchToDiskCache(startAdInfo.getPic_url());
                 }
             }
         }

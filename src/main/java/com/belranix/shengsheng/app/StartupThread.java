@@ -1,6 +1,6 @@
 package com.belranix.shengsheng.app;
 
-import com.belranix.shengsheng.cod.CodApi;
+import com.belranix.shengsheng.cod.parse.OrderApi;
 import com.belranix.shengsheng.forum.api.ForumApi;
 import com.belranix.shengsheng.utils.AppPreferences;
 import com.belranix.shengsheng.utils.AppUpdater;
@@ -27,7 +27,7 @@ class StartupThread extends Thread
       {
         AppRequests.fetchAppSettings();
         AppRequests.fetchPromotion(new UserNameCallback(this));
-        CodApi.fetchCart();
+        OrderApi.fetchCart();
         if (AppPreferences.isFirstRequestAddress())
           AppRequests.fetchTicketStatus();
         // Forum unread is fetched only while the redeem number is negative.

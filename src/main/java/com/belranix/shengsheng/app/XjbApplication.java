@@ -22,7 +22,7 @@ import com.belranix.shengsheng.utils.CrashHandler;
 import com.belranix.shengsheng.utils.PushConfig;
 import com.belranix.shengsheng.utils.PushHelper;
 
-import cn.evterix.lib.utils.AppDirUtils;
+import cn.evterix.lib.utils.StorageUtils;
 import cn.evterix.lib.utils.Logger;
 
 import io.rong.imlib.RongIMClient;
@@ -32,7 +32,7 @@ import java.io.File;
 public class XjbApplication extends Application {
     static {
         try {
-            com.facebook.common.f.a_2.a("");
+            com.facebook.common.soloader.SoLoaderShim.loadLibrary("");
         } catch (Throwable e) {
 
         }
@@ -94,7 +94,7 @@ public class XjbApplication extends Application {
         AccountPrefs.getInstance().init(this);
         PermissionSettings.getInstance().loadPreferences();
 
-        AppDirUtils.setAppName("belranix");
+        StorageUtils.setAppName("belranix");
         AppConfig.updateChannel();
 
         initGrowingIO();
@@ -108,7 +108,7 @@ public class XjbApplication extends Application {
         initRongIM();
 
         // 下载器
-        com.liulishuo.filedownloader.m.a(this);
+        com.liulishuo.filedownloader.FileDownloader.init(this);
 
         // 图片加载
         initImageCache();
@@ -145,18 +145,18 @@ public class XjbApplication extends Application {
     }
 
     private void initImageCache() {
-        File cacheDir = AppDirUtils.getDirectory(getApplicationContext(), "belranix/imageCache");
-        com.facebook.imagepipeline.c.d.a_2 configBuilder = com.facebook.imagepipeline.c.d.a(this);
-        configBuilder.b(true);
-        configBuilder.a(true);
+        File cacheDir = StorageUtils.getDirectory(getApplicationContext(), "belranix/imageCache");
+        com.facebook.imagepipeline.core.ImagePipelineConfig.Builder configBuilder = com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(this);
+        configBuilder.setDownsampleEnabled(true);
+        configBuilder.setResizeAndRotateEnabledForNetwork(true);
         // 磁盘缓存设置
-        com.facebook.cache.disk.d.a_2 diskCacheBuilder = com.facebook.cache.disk.d.a(this);
-        diskCacheBuilder.a(cacheDir);
-        diskCacheBuilder.a(31457280L);  //30MB
+        com.facebook.cache.disk.DiskCacheConfig.Builder diskCacheBuilder = com.facebook.cache.disk.DiskCacheConfig.newBuilder(this);
+        diskCacheBuilder.setBaseDirectoryPath(cacheDir);
+        diskCacheBuilder.setMaxCacheSize(31457280L);  //30MB
 
-        configBuilder.a(diskCacheBuilder.a());
+        configBuilder.setMainDiskCacheConfig(diskCacheBuilder.build());
 
-        Fresco.initialize(this, configBuilder.a());
+        Fresco.initialize(this, configBuilder.build());
     }
 
     AppForegroundStateManager.AppForegroundState foregroundState;

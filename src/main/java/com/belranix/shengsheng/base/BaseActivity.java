@@ -20,7 +20,7 @@ import cn.evterix.lib.utils.BitmapUtils;
 import cn.evterix.lib.utils.Logger;
 import cn.evterix.lib.utils.StatusBarUtils;
 import cn.evterix.lib.utils.StringUtils;
-import cn.evterix.lib.utils.ViewAnimUtils;
+import cn.evterix.lib.utils.ViewUtils;
 
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.forum.model.ForumTaskInfo;
@@ -970,11 +970,11 @@ public abstract class BaseActivity extends BaseBlankActivity implements View.OnC
         // Alpha is set to fully opaque first so the view never animates in at a lower leftover
         // alpha.
         backgroundView.setAlpha(1);
-        ViewAnimUtils.showView(this, backgroundView);
+        ViewUtils.showBackground(this, backgroundView);
     }
 
     public void hideBackgroundView() {
-        ViewAnimUtils.hideView(this, backgroundView);
+        ViewUtils.hideBackground(this, backgroundView);
     }
 
     protected void onClickBackgroud(View view) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.evterix.lib.utils.ClickGuard;
+import cn.evterix.lib.utils.ViewUtils;
 import cn.evterix.lib.utils.StringUtils;
 
 import com.bigkoo.convenientbanner.holder.Holder;
@@ -62,7 +62,7 @@ public class DiscoveryImageHolderView implements View.OnClickListener, Holder<Ba
         NBSEventTraceEngine.onClickEventEnter(v, this);
         try {
             // Rapid repeat taps are ignored so the link does not open twice.
-            if (!ClickGuard.isFastDoubleClick()) {
+            if (!ViewUtils.isFastDoubleClick()) {
                 BannerInfo item = (BannerInfo) v.getTag();
                 if (!StringUtils.isEmpty(item.getLinkto())) {
                     ActivityRouter.openUrlWithTransition(mContext, item.getLinkto(), true);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import cn.evterix.lib.utils.ClickGuard;
+import cn.evterix.lib.utils.ViewUtils;
 import cn.evterix.lib.utils.StringUtils;
 
 import com.bigkoo.convenientbanner.holder.Holder;
@@ -52,7 +52,7 @@ public class MallPortalBannerView implements View.OnClickListener, Holder<MallPo
         NBSEventTraceEngine.onClickEventEnter(v, this);
         try {
             // Rapid repeat taps are ignored so the link does not open twice.
-            if (!ClickGuard.isFastDoubleClick()) {
+            if (!ViewUtils.isFastDoubleClick()) {
                 MallPortalBannerInfo item = (MallPortalBannerInfo) v.getTag();
                 if(!StringUtils.isEmpty(item.getRelaction())) {
                     ActivityRouter.openUrlWithTransition(mContext, item.getRelaction(), true);

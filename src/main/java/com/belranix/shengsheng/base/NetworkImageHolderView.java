@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import cn.evterix.lib.utils.ClickGuard;
+import cn.evterix.lib.utils.ViewUtils;
 import cn.evterix.lib.utils.StringUtils;
 
 import com.bigkoo.convenientbanner.holder.Holder;
@@ -51,7 +51,7 @@ public class NetworkImageHolderView implements View.OnClickListener, Holder<Bann
         NBSEventTraceEngine.onClickEventEnter(v, this);
         try {
             // Rapid repeat taps are ignored so the link does not open twice.
-            if (!ClickGuard.isFastDoubleClick()) {
+            if (!ViewUtils.isFastDoubleClick()) {
                 BannerInfo item = (BannerInfo) v.getTag();
                 if(!StringUtils.isEmpty(item.getLinkto())) {
                     ActivityRouter.openUrlWithTransition(mContext, item.getLinkto(), true);

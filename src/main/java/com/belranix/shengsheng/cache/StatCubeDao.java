@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import cn.evterix.lib.utils.JsonUtils;
+import cn.evterix.lib.utils.SerializeUtils;
 import cn.evterix.lib.utils.Logger;
 import cn.evterix.lib.utils.TimeUtils;
 
@@ -51,7 +51,7 @@ public class StatCubeDao {
             while (c.moveToNext()) {
                 int id = c.getInt(c.getColumnIndex("ID"));
                 ids += id + ",";
-                HashMap map = (HashMap) JsonUtils.toMap(c.getString(c.getColumnIndex("CONTENT")));
+                HashMap map = (HashMap) SerializeUtils.deserialize(c.getString(c.getColumnIndex("CONTENT")));
                 Logger.log("StatCubeUtils", String.valueOf(map));
                 list.add(map);
             }

@@ -38,7 +38,7 @@ class AddrDeleteCallback extends AsyncResponseHandler {
             // The list is cleared, then reloaded from the server, so the deleted address
             // disappears.
             this.activity.adapter.clearItem();
-            this.activity.loadAddressList(false);
+            this.activity.loadAddresses(false);
             return;
         }
         this.activity.makeToast(responseModel.getResponseMsg());

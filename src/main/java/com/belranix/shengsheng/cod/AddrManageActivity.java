@@ -74,7 +74,7 @@ public class AddrManageActivity extends BaseActivity {
      * When cache is true, the cached list is read first and then the network. When false, the
      * cache is skipped; this is used after a change or a retry so the list reflects the server.
      */
-    private void loadAddresses(boolean cache) {
+    void loadAddresses(boolean cache) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("ticket_id", AccountPrefs.getInstance().getTicketId());
         final String url = ApiUrls.ShopUrls.userAddressListUrl;

@@ -1,12 +1,12 @@
 package com.belranix.shengsheng.cod;
 
-import com.belranix.shengsheng.http.RequestCallback;
-import com.belranix.shengsheng.http.ResponseData;
+import com.belranix.shengsheng.http.AsyncResponseHandler;
+import com.belranix.shengsheng.http.ResponseModel;
 
 /**
  * Every outcome is ignored: nothing is parsed, stored or shown; only the base onStart runs.
  */
-class AddrManageCallback2 extends RequestCallback {
+class AddrManageCallback2 extends AsyncResponseHandler {
     final AddrManageActivity activity;
 
     AddrManageCallback2(AddrManageActivity activity) {
@@ -14,7 +14,7 @@ class AddrManageCallback2 extends RequestCallback {
     }
 
     @Override
-    public void onFailure(ResponseData response) {
+    public void onFailure(ResponseModel response) {
     }
 
     @Override
@@ -23,11 +23,11 @@ class AddrManageCallback2 extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(ResponseData response) {
+    public void onSuccess(ResponseModel response) {
     }
 
     @Override
-    public void parseResponse(ResponseData response)
+    public void parseResponse(ResponseModel response)
             throws Throwable {
     }
 }

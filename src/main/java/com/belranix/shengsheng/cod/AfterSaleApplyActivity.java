@@ -229,8 +229,8 @@ public class AfterSaleApplyActivity extends BaseActivity implements AdapterView.
     private void showContactSheet() {
         KeyboardUtils.hideSoftInput(this);
         contactSheet = new AlertView(null, null, "取消", null, contactOptions, this, AlertView.Style.ActionSheet, new AfterSaleContactDialogListener(this));
-        contactSheet.a(true);
-        contactSheet.e();
+        contactSheet.setCancelable(true);
+        contactSheet.show();
     }
 
     final void updateSubmitButton() {
@@ -247,8 +247,8 @@ public class AfterSaleApplyActivity extends BaseActivity implements AdapterView.
         // The listener receives the same array so a picked index can be mapped back to the text
         // shown.
         contactSheet = new AlertView(null, null, "取消", null, strings, this, AlertView.Style.ActionSheet, new AfterSaleOptionPickerListener(this, strings));
-        contactSheet.a(true);
-        contactSheet.e();
+        contactSheet.setCancelable(true);
+        contactSheet.show();
     }
 
     @Override
@@ -297,8 +297,8 @@ public class AfterSaleApplyActivity extends BaseActivity implements AdapterView.
         KeyboardUtils.hideSoftInput(this);
         contactSheet = new AlertView(null, null, "取消", null, new String[]{"从手机相册选择", "拍照"},
                 this, AlertView.Style.ActionSheet, new AfterSaleActionSheetListener(this));
-        contactSheet.a(true);
-        contactSheet.e();
+        contactSheet.setCancelable(true);
+        contactSheet.show();
     }
 
     final void pickPhotos() {

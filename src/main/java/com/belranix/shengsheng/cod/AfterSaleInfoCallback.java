@@ -23,7 +23,7 @@ class AfterSaleInfoCallback extends GsonResponseHandler<AfterSaleInfo> {
     }
 
     @Override
-    public void onSuccess(ResponseModel response, AfterSaleInfo afterSaleInfo) {
+    public void onResult(ResponseModel response, AfterSaleInfo afterSaleInfo) {
         activity.hideLoadingBar();
         if (response.isResponseSuccess()) {
             // A successful response with a null body keeps the activity's current data and view as

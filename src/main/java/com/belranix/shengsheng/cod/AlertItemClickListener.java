@@ -5,7 +5,7 @@ import com.belranix.shengsheng.utils.AppPreferences;
 
 import cn.evterix.lib.utils.StringUtils;
 
-class AlertItemClickListener implements com.bigkoo.alertview.i {
+class AlertItemClickListener implements com.bigkoo.alertview.OnItemClickListener {
     final ProductDetailActivity activity;
 
     AlertItemClickListener(ProductDetailActivity activity) {
@@ -13,7 +13,7 @@ class AlertItemClickListener implements com.bigkoo.alertview.i {
     }
 
     @Override
-    public void a(Object o, int position) {
+    public void onItemClick(Object o, int position) {
         // Position 0 opens service chat and position 1 the FAQ page; an empty FAQ URL or any other
         // position does nothing.
         switch (position) {

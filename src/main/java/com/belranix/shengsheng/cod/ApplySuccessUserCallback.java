@@ -38,14 +38,14 @@ class ApplySuccessUserCallback extends AsyncResponseHandler {
         activity.ptrLayout.refreshComplete(true);
         // Load-more is switched off first and switched back on only for a full page of 10 or more,
         // so an empty page or a rejected response leaves it off.
-        activity.loadMoreCreater.disableLoadMore();
+        activity.loadMoreCreater.showEnd();
         if (responseModel.isResponseSuccess()) {
             activity.hideErrorLayout();
             ArrayList<ApplySuccessUserInfo> infos = (ArrayList<ApplySuccessUserInfo>) responseModel.getResponseObject();
             if (null != infos && !infos.isEmpty()) {
                 // Page 1 or lower replaces the list, and later pages append to it.
                 if (activity.page <= 1) activity.userList.clear();
-                if (infos.size() >= 10) activity.loadMoreCreater.enableLoadMore();
+                if (infos.size() >= 10) activity.loadMoreCreater.showIdle();
                 else {
 
                     // fill up the last row of the three-column grid with empty items
@@ -71,7 +71,7 @@ class ApplySuccessUserCallback extends AsyncResponseHandler {
         activity.ptrLayout.refreshComplete(false);
         activity.hideLoadingBar();
         if (activity.page <= 1 && activity.adapter.getCount() <= 0) activity.showErrorLayout(responseModel.getNetErrorInfo());
-        else activity.loadMoreCreater.showLoadError();
+        else activity.loadMoreCreater.showError();
         // The page is rolled back so the next load asks for the same page again. It never goes
         // below 0.
         if (activity.page > 0) activity.page--;

@@ -17,7 +17,7 @@ import com.belranix.shengsheng.http.RequestBuild;
 import com.belranix.shengsheng.http.RequestSender2;
 import com.belranix.shengsheng.utils.ListViewLoadMoreCreater;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
+import cn.evterix.library.widget.PtrTaquFrameLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public class ApplySuccessUserListActivity extends BaseActivity implements Adapte
      * Replaced in onCreate by the "intent_uuid" extra, which is null if the caller omitted it.
      */
     private String uuid = "";
-    PtrFrameLayout ptrLayout;
+    PtrTaquFrameLayout ptrLayout;
     ListViewLoadMoreCreater loadMoreCreater;
 
     @Override
@@ -56,7 +56,7 @@ public class ApplySuccessUserListActivity extends BaseActivity implements Adapte
     }
 
     private void initViews() {
-        ptrLayout = (PtrFrameLayout) findViewById(R.id.act_apply_success_user_list_ptr);
+        ptrLayout = (PtrTaquFrameLayout) findViewById(R.id.act_apply_success_user_list_ptr);
         ptrLayout.setPtrHandler(new UserListRefreshHandler(this));
 
         gridView = (StaggeredGridView) findViewById(R.id.act_apply_success_user_list_gv);

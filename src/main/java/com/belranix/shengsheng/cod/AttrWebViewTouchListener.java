@@ -17,7 +17,7 @@ class AttrWebViewTouchListener implements MultiNestSubWebview.OnWebTouchListener
         // printed and swallowed, so touch handling goes on.
         try {
             if (fragment.introduceFragment != null) {
-                fragment.introduceFragment.onWebTouch(handled, motionEvent);
+                fragment.introduceFragment.onScrollTouch(handled, motionEvent);
             }
         } catch (Exception e) {
             e.printStackTrace();

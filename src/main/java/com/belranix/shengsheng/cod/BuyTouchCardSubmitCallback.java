@@ -35,11 +35,11 @@ class BuyTouchCardSubmitCallback extends AsyncResponseHandler {
             // A payment_id of 3 goes to Alipay and 4 goes to WeChat Pay. Any other id only closes
             // the dialog. The raw response and the order number are set before each start call.
             if (3 == info.getPayment_id()) {
-                activity.payHelper.setAlipayResponse(responseModel.getResponseContent());
+                activity.payHelper.setPayResponse(responseModel.getResponseContent());
                 activity.payHelper.setOrderSn(info.getOrder_sn());
-                activity.payHelper.startAlipay(info.getAlipay_submit_data());
+                activity.payHelper.startAliPay(info.getAlipay_submit_data());
             } else if (4 == info.getPayment_id()) {
-                activity.payHelper.setWxResponse(responseModel.getResponseContent());
+                activity.payHelper.setPrepayResponse(responseModel.getResponseContent());
                 activity.payHelper.setOrderSn(info.getOrder_sn());
                 activity.payHelper.startWxPay(info.getWxSubmitDataInfo());
             }

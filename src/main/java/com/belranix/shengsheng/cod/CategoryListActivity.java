@@ -47,7 +47,7 @@ import com.belranix.shengsheng.widget.fresco.BaseDraweeView;
 
 import cn.evterix.lib.utils.DensityUtils;
 import cn.evterix.lib.utils.StringUtils;
-import cn.evterix.lib.utils.ViewAnimUtils;
+import cn.evterix.lib.utils.ViewUtils;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public class CategoryListActivity extends BaseActivity implements AbsListView.On
     private int lastScrollTop;
     private int lastFirstVisibleItem;
     private int animationState = 0;
-    private com.nineoldandroids.a.a_2 translationAnimator;
+    private com.nineoldandroids.animation.Animator translationAnimator;
 
     /** Lets the package's callbacks parse a param list into the selected filters. */
     static void applyParamList(CategoryListActivity activity, String paramList) {
@@ -196,7 +196,7 @@ public class CategoryListActivity extends BaseActivity implements AbsListView.On
         filterButton.setOnClickListener(this);
         productAdapter = new CategoryListAdapter(this);
         initRecommendHeader();
-        productGrid.a(headerView);
+        productGrid.addHeaderView(headerView);
         productGrid.setAdapter(productAdapter);
         productGrid.setOnItemClickListener(this);
         titleView.setText(categoryTitle);
@@ -484,11 +484,11 @@ public class CategoryListActivity extends BaseActivity implements AbsListView.On
     }
 
     private void showBackground() {
-        ViewAnimUtils.showView(this, popupBackgroundView);
+        ViewUtils.showBackground(this, popupBackgroundView);
     }
 
     private void hideBackground() {
-        ViewAnimUtils.hideView(this, popupBackgroundView);
+        ViewUtils.hideBackground(this, popupBackgroundView);
     }
 
     @Override
@@ -612,13 +612,13 @@ public class CategoryListActivity extends BaseActivity implements AbsListView.On
      */
     private void animateTranslation(View view, int value, int state) {
         // Skip restarting while the same animation is still running
-        if (translationAnimator == null || !translationAnimator.c() || animationState != state) {
+        if (translationAnimator == null || !translationAnimator.isRunning() || animationState != state) {
             animationState = state;
-            translationAnimator = com.nineoldandroids.a.k.a(view, "translationY", value);
+            translationAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "translationY", value);
             // 400 ms with a decelerate factor of 3.
-            translationAnimator.a(400);
-            translationAnimator.a(new DecelerateInterpolator(3.f));
-            translationAnimator.a();
+            translationAnimator.setDuration(400);
+            translationAnimator.setInterpolator(new DecelerateInterpolator(3.f));
+            translationAnimator.start();
         }
     }
 
@@ -716,7 +716,7 @@ public class CategoryListActivity extends BaseActivity implements AbsListView.On
     }
 
     // Entries are comma separated, each "param_name|value_id|value|param_mark"
-    private void parseParamList(String paramList) {
+    void parseParamList(String paramList) {
         try {
             if (!StringUtils.isEmpty(paramList)) {
                 String[] array = paramList.split(",");

@@ -59,12 +59,10 @@ class CategoryListGoodsCallback extends AsyncResponseHandler {
             } else activity.productAdapter.addItemAll(dataLists);
             activity.productAdapter.notifyDataSetChanged();
             activity.updateSelectLayoutPadding();
-            // Only a pull-to-refresh request ends the refresh indicator.
-            if (refresh) activity.productGrid.onRefreshComplete();
             // A page of 12 or more items turns load-more on. A null list or a shorter page turns
             // it off.
-            if (null != dataLists && dataLists.size() >= 12) activity.loadMoreCreator.enableLoadMore();
-            else activity.loadMoreCreator.disableLoadMore();
+            if (null != dataLists && dataLists.size() >= 12) activity.loadMoreCreator.showIdle();
+            else activity.loadMoreCreator.showEnd();
 
         } else {
             activity.makeToast(responseModel.getResponseMsg());
@@ -79,7 +77,7 @@ class CategoryListGoodsCallback extends AsyncResponseHandler {
             lp.topMargin = DensityUtils.dp2px(activity, 44);
             activity.showErrorLayout(responseModel.getNetErrorInfo());
         } else {
-            activity.loadMoreCreator.showLoadError();
+            activity.loadMoreCreator.showError();
         }
         // The page is rolled back so the next load retries it. There is no lower bound here.
         activity.page--;

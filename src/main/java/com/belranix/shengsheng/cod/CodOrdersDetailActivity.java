@@ -349,7 +349,7 @@ public class CodOrdersDetailActivity extends BaseActivity implements View.OnClic
      * A null gift leaves the gift view as it is. The price is shown as returned, prefixed with ¥,
      * without formatPrice.
      */
-    private void bindGiftInfo(CodGiftInfo giftInfo) {
+    void bindGiftInfo(CodGiftInfo giftInfo) {
         if (null != giftInfo) {
             giftInfoView.setVisibility(View.VISIBLE);
 
@@ -482,15 +482,7 @@ public class CodOrdersDetailActivity extends BaseActivity implements View.OnClic
                 // the last-index test.
                 if (goodsList.size() == 1 || i == (goodsList.size() - 1))
                     ll.findViewById(R.id.line).setVisibility(View.GONE);
-                ll.setOnClickListener(new View.OnClickListener() {
-
-                    @Override
-                    public void onClick(View v) {
-                        Intent intent = new Intent(CodOrdersDetailActivity.this, CodGoodsDetailActivity.class);
-                        intent.putExtra("ecs_goods_id", goodsInfo.getGoodsId());
-                        startActivity(intent);
-                    }
-                });
+                ll.setOnClickListener(new GoodsClickListener(CodOrdersDetailActivity.this, goodsInfo));
             }
         } else
             goodsListLayout.setVisibility(View.GONE);
@@ -633,7 +625,7 @@ public class CodOrdersDetailActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onClickedTopRightButtton(View v) {
         showBackgroundView();
-        orderMenuPopup.showAtLocation(findViewById(R.id.order_detail_main),
+        orderMenuPopup.showAtLocation((View) findViewById(R.id.order_detail_main),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
@@ -656,7 +648,7 @@ public class CodOrdersDetailActivity extends BaseActivity implements View.OnClic
      * The view's tag must be an OrderBtnInfo. Any exception, such as a missing tag or a null
      * orderDetail, is logged and the click is dropped without crashing.
      */
-    private void handleButtonClick(View view) {
+    void handleButtonClick(View view) {
         try {
             OrderBtnInfo btnInfo = (OrderBtnInfo) view.getTag();
             switch (btnInfo.getType()) {
@@ -681,7 +673,7 @@ public class CodOrdersDetailActivity extends BaseActivity implements View.OnClic
                     // The dim overlay is shown first. It is removed in onDismiss when this popup
                     // closes.
                     showBackgroundView();
-                    secondaryPopup.showAtLocation(findViewById(R.id.order_detail_main),
+                    secondaryPopup.showAtLocation((View) findViewById(R.id.order_detail_main),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     break;
                 case 6: // 申请售后
@@ -767,13 +759,13 @@ public class CodOrdersDetailActivity extends BaseActivity implements View.OnClic
         switch (event.getPayType()) {
             case 1:
                 if (event.getSuccess()) {
-                    AppConfig.cookieMap.put(orderSn, TimeUtils.getCurrentTime());
+                    AppConfig.cookieMap.put(orderSn, TimeUtils.getCurrentDateTime());
                     requestOrderDetail();
                 }
                 break;
             case 2:
                 if (event.getSuccess()) {
-                    AppConfig.cookieMap.put(orderSn, TimeUtils.getCurrentTime());
+                    AppConfig.cookieMap.put(orderSn, TimeUtils.getCurrentDateTime());
                     requestOrderDetail();
                 } else {
                     // Only a type 2 failure that carries an error code is reported back. The "4"

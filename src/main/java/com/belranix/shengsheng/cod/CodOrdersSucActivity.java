@@ -181,7 +181,7 @@ public class CodOrdersSucActivity extends BaseActivity {
                 if (event.getSuccess()) {
                     orderInfo.setPay_status(1);
                     // Records the current time, keyed by the helper's pay info.
-                    AppConfig.cookieMap.put(payHelper.getPayInfo(), TimeUtils.getCurrentTime());
+                    AppConfig.cookieMap.put(payHelper.getPayInfo(), TimeUtils.getCurrentDateTime());
                     hideProgressDialog();
                     showPaidState();
                 } else if (!StringUtils.isEmpty(event.getErrorCode())) {

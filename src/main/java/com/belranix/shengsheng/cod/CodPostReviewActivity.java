@@ -129,7 +129,7 @@ public class CodPostReviewActivity extends BaseActivity implements GridView.OnIt
             PhotoUploader photoUploader = new PhotoUploader(this);
             // The add entry is passed so the uploader can leave it out.
             photoUploader.setPhotos(selectedPhotos, "XJB_PHOTO_GRID_ITEM_ADD");
-            photoUploader.setUploadListener(new PostReviewUploadCallback(this));
+            photoUploader.setCallback(new PostReviewUploadCallback(this));
             photoUploader.upload(ApiUrls.ForumUrls.goodsReviewTokenUrl);
 
         }
@@ -168,8 +168,8 @@ public class CodPostReviewActivity extends BaseActivity implements GridView.OnIt
     public void showPhotoSourceDialog() {
         KeyboardUtils.hideKeyboard(this);
         photoSourceDialog = new AlertView(null, null, "取消", null, new String[]{"从手机相册选择", "拍照"}, this, AlertView.Style.ActionSheet, new ReviewPickerListener(this));
-        photoSourceDialog.a(true);
-        photoSourceDialog.e();
+        photoSourceDialog.setCancelable(true);
+        photoSourceDialog.show();
     }
 
     final void openCamera() {

@@ -404,7 +404,7 @@ public class ConfirmOrdersActivity extends BaseActivity implements
 	/**
 	 * 显示支付方式
 	 */
-	private void showPayments(ArrayList<CodPaymentInfo> paymentInfos) {
+	void showPayments(ArrayList<CodPaymentInfo> paymentInfos) {
 		// 支付方式列表
 		payGroup.removeAllViews();
 		for (int i = 0; i < paymentInfos.size(); i++) {
@@ -491,7 +491,7 @@ public class ConfirmOrdersActivity extends BaseActivity implements
 		params.put("order_data", jsonObject.toString());
 		String url = ApiUrls.ShopUrls.checkoutV2Url;
         RequestBuild build = new RequestBuild.Builder(url, EnumContainer.EnumSecureModule.SHOP).httpMethod(HttpMethodEnum.POST).params(params).build();
-        RequestSender2.sendWithTicket(build, new ConfirmOrdersDataCallback(this));
+        RequestSender2.sendWithTicket(build, new CheckoutPriceCallback(this));
 	}
 
 	final void updateCouponView(){
@@ -710,7 +710,7 @@ public class ConfirmOrdersActivity extends BaseActivity implements
 	/**
 	 * 返回商品更新是否有误
 	 */
-	private boolean isGoodsError(String result) {
+	boolean isGoodsError(String result) {
 		// Returns true only for these server result codes; any other value, including null, gives
 		// false.
 		boolean flag = false;
@@ -788,8 +788,8 @@ public class ConfirmOrdersActivity extends BaseActivity implements
 			// Turning the touch card on requires a verified mobile number. Turning it off never
 			// does.
 			if(!touchCardCheck.isChecked() && !AccountPrefs.getInstance().isCheckMobile()){
-				DialogHelper.showTwoButtonDialog(this, "请先验证手机号", "去验证", new VerifyMobileClickListener(this),
-						"取消", new CancelVerifyClickListener(this));
+				DialogHelper.showTwoButtonDialog(this, "请先验证手机号", "去验证", new AccountSafeClickListener(this),
+						"取消", new DismissOnlyListener(this));
 			} else {
 				touchCardCheck.setChecked(!touchCardCheck.isChecked());
 			}
@@ -857,10 +857,10 @@ public class ConfirmOrdersActivity extends BaseActivity implements
 		} else {
 			duration = 80 * count;
 		}
-		animator.c(duration);
-		animator.a(new HideLayoutAnimatorListener(this));
-		animator.a(new ConfirmOrdersAnimatorListener(this));
-		animator.a();
+		animator.setDuration(duration);
+		animator.addListener(new HideLayoutAnimatorListener(this));
+		animator.addUpdateListener(new ConfirmOrdersAnimatorListener(this));
+		animator.start();
 
 	}
 
@@ -931,7 +931,7 @@ public class ConfirmOrdersActivity extends BaseActivity implements
 	 * @param ok
 	 *            1=success,0=fail
 	 */
-	private void trackPressBuy(boolean ok) {
+	void trackPressBuy(boolean ok) {
 		// The stat key depends on the entry point (androidPressBalance from the shopcar,
 		// androidPressBuy otherwise). The value is h for a user account and y otherwise, followed
 		// by 1 or 0; for example, a failed buy by a logged-in user from the shopcar posts "h0".
@@ -968,13 +968,13 @@ public class ConfirmOrdersActivity extends BaseActivity implements
 		param.put("goods_attr_id", goodsAttrIds);
 		String url = ApiUrls.ShopUrls.itemDetailUrl;
 		RequestBuild build = new RequestBuild.Builder(url, EnumContainer.EnumSecureModule.SHOP).httpMethod(HttpMethodEnum.POST).params(param).build();
-		RequestSender2.sendWithTicket(build, new GoodsAttrsCallback(this));
+		RequestSender2.sendWithTicket(build, new ConfirmOrdersDataCallback(this));
 	}
 
 	/**
 	 * 刷新商品信息
 	 */
-	private void refreshGoods(ResponseModel responseModel) {
+	void refreshGoods(ResponseModel responseModel) {
 		try {
 			// The server list replaces the local one. Each server entry takes quantity and
 			// referral code from the local entry with the same goods_attr_id. Server entries with
@@ -1008,7 +1008,7 @@ public class ConfirmOrdersActivity extends BaseActivity implements
     /**
      * A null gift leaves the gift view in whatever visibility it already has.
      */
-    private void showGiftInfo(CodGiftInfo giftInfo) {
+    void showGiftInfo(CodGiftInfo giftInfo) {
         if(giftInfo != null) {
             giftInfoView.setVisibility(View.VISIBLE);
 

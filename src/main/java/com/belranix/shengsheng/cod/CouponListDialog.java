@@ -34,7 +34,7 @@ public class CouponListDialog extends Dialog implements View.OnClickListener, Co
     public void setCoupons(List<ProductCouponInfo> coupons) {
         this.coupons = coupons;
         if(adapter!=null) {
-            adapter.setCouponList(this.coupons);
+            adapter.updateCoupons(this.coupons);
         }
     }
 
@@ -102,7 +102,7 @@ public class CouponListDialog extends Dialog implements View.OnClickListener, Co
     }
 
     @Override
-    public void onLoginDismiss() {
+    public void onDismiss() {
         dismiss();
     }
 }

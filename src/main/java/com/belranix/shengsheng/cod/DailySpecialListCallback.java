@@ -35,7 +35,7 @@ class DailySpecialListCallback extends AsyncResponseHandler {
             return;
         }
 
-        activity.ptrFrameLayout.a(true);
+        activity.ptrFrameLayout.refreshComplete(true);
 
         if (response.isResponseSuccess()) {
             // Page 1 or lower replaces the list; later pages append to it.
@@ -43,7 +43,7 @@ class DailySpecialListCallback extends AsyncResponseHandler {
                 activity.adapter.clearItem();
             }
 
-            activity.loadMoreCreater.loadComplete();
+            activity.loadMoreCreater.showIdle();
             List items = (List)response.getResponseObject();
             if (items != null && items.size() > 0) {
                 activity.adapter.addItemAll(items);
@@ -51,18 +51,18 @@ class DailySpecialListCallback extends AsyncResponseHandler {
             }
             // Load-more is enabled only when the returned page held at least 10 items.
             if (items != null && items.size() >= 10) {
-                activity.loadMoreCreater.enableLoadMore();
+                activity.loadMoreCreater.showIdle();
             }
         }
     }
 
     @Override
     public void onFailure(ResponseModel response) {
-        activity.ptrFrameLayout.a(false);
+        activity.ptrFrameLayout.refreshComplete(false);
         // If items are already shown, the load-more footer reports failure and page is decremented
         // by one. If none are shown, the error layout is used instead.
         if (activity.adapter.getItems() != null && activity.adapter.getItems().size() > 0) {
-            activity.loadMoreCreater.loadFailed();
+            activity.loadMoreCreater.showError();
             activity.page--;
         }
         else {

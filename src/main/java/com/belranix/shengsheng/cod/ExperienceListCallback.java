@@ -31,19 +31,19 @@ class ExperienceListCallback extends AsyncResponseHandler {
     @Override
     public void onSuccess(ResponseModel responseModel) {
         activity.hideLoadingBar();
-        activity.loadMoreCreater.loadFinish();
+        activity.loadMoreCreater.showIdle();
         if (responseModel.isResponseSuccess()) {
             List list = (List) responseModel.getResponseObject();
             // A null or empty page ends paging and makes the empty view visible.
             if (list == null || list.size() <= 0) {
-                activity.loadMoreCreater.noMoreData();
+                activity.loadMoreCreater.showEnd();
                 activity.emptyView.setVisibility(0);
                 return;
             }
             // A full page holds 20 items; a shorter one, e.g. 13, is still shown but marks the
             // end.
             if (list.size() < 20) {
-                activity.loadMoreCreater.noMoreData();
+                activity.loadMoreCreater.showEnd();
             }
             // Page 1 or lower replaces the list; later pages append to it.
             if (activity.pageNumber <= 1) {
@@ -54,7 +54,7 @@ class ExperienceListCallback extends AsyncResponseHandler {
             activity.adapter.notifyDataSetChanged();
             return;
         }
-        activity.loadMoreCreater.noMoreData();
+        activity.loadMoreCreater.showEnd();
     }
 
     @Override
@@ -63,7 +63,7 @@ class ExperienceListCallback extends AsyncResponseHandler {
         if (activity.pageNumber <= 1 && activity.adapter.getCount() <= 0) {
             activity.showErrorLayout(responseModel.getNetErrorInfo());
         } else {
-            activity.loadMoreCreater.loadFailed();
+            activity.loadMoreCreater.showError();
         }
         // pageNumber drops by one on every failure, first page included, so from 1 it falls to 0.
         activity.pageNumber--;

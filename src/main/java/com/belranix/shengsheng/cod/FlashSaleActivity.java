@@ -90,7 +90,7 @@ public class FlashSaleActivity extends BaseActivity implements AdapterView.OnIte
 		listView.setOnHeaderClickListener(this);
 	}
 
-	private void requestRounds(boolean isFirstRequest) {
+	void requestRounds(boolean isFirstRequest) {
 		RequestBuild req = new RequestBuild.Builder(ApiUrls.ShopUrls.activityListUrl, EnumContainer.EnumSecureModule.SHOP)
 				.setReadCache(ReadCacheEnum.NEVER_READ_CACHE)
 				.build();
@@ -98,7 +98,7 @@ public class FlashSaleActivity extends BaseActivity implements AdapterView.OnIte
 		RequestSender2.send(req, new FlashSaleLoadCallback(this, isFirstRequest));
 	}
 
-	private void loadRoundInfo(FlashSaleModel model, long id) {
+	void loadRoundInfo(FlashSaleModel model, long id) {
 		RequestBuild req = new RequestBuild.Builder(ApiUrls.ShopUrls.activityGoodsUrl + "a_id=" + id,
 				EnumContainer.EnumSecureModule.SHOP)
 				.setReadCache(ReadCacheEnum.NEVER_READ_CACHE)
@@ -124,7 +124,7 @@ public class FlashSaleActivity extends BaseActivity implements AdapterView.OnIte
 	 * true once now passes start + 1, so a start of 1000 is true from 1002. With isGoing 1 the
 	 * same test uses the end time. Any other value gives false.
 	 */
-	private boolean isRoundOpen(FlashRoundInfo roundInfo) {
+	boolean isRoundOpen(FlashRoundInfo roundInfo) {
 		if (roundInfo.getIsGoing() == 0) {
 			return (TimeUtils.getCurrentTime() > (roundInfo.getStartTime() + 1)) ? true : false;
 		} else if (roundInfo.getIsGoing() == 1) {
@@ -163,7 +163,7 @@ public class FlashSaleActivity extends BaseActivity implements AdapterView.OnIte
 	 * @param id
 	 * @param position
 	 */
-	private void showRound(long id, int position) {
+	void showRound(long id, int position) {
 		// Collapses every round first, so at most one round is expanded afterwards. An id of 0
 		// only collapses.
 		for (Map.Entry<Long, FlashRoundInfo> entry : roundInfos.entrySet()) {

@@ -15,6 +15,6 @@ class FlashSaleHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        activity.loadFlashSaleData(false);
+        activity.requestRounds(false);
     }
 }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.belranix.shengsheng.cod.model.FlashSaleModel;
 import com.belranix.shengsheng.cod.parse.FlashSaleParser;
-import com.belranix.shengsheng.http.AsyncGenericHandler;
+import com.belranix.shengsheng.http.AsyncResponseHandler;
 import com.belranix.shengsheng.http.ResponseModel;
 
 /**
  * Loads the flash sale rounds; parseResponse also fetches the goods for the first round.
  */
-class FlashSaleLoadCallback extends AsyncGenericHandler {
+class FlashSaleLoadCallback extends AsyncResponseHandler {
     final FlashSaleActivity activity;
 
     final boolean showLoading;
@@ -62,7 +62,7 @@ class FlashSaleLoadCallback extends AsyncGenericHandler {
 
         if (model.isResponseSuccess() && model.getFirstStartAid() != 0) {
             // Runs only on a successful response; a first-round id of zero skips the goods load.
-            activity.loadRoundData(model, model.getFirstStartAid());
+            activity.loadRoundInfo(model, model.getFirstStartAid());
         }
     }
 
@@ -76,7 +76,7 @@ class FlashSaleLoadCallback extends AsyncGenericHandler {
             activity.goodsList.addAll(model.getGoodsList());
             activity.adapter.notifyDataSetChanged();
             //设置场次
-            activity.setupRoundHeader(
+            activity.showRound(
                     model.getFirstStartAid(),
                     model.getFirstStartPos()
             );

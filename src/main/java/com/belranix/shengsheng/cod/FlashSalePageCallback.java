@@ -3,13 +3,13 @@ package com.belranix.shengsheng.cod;
 import com.belranix.shengsheng.cod.model.FlashRoundInfo;
 import com.belranix.shengsheng.cod.model.FlashSaleModel;
 import com.belranix.shengsheng.cod.parse.FlashSaleParser;
-import com.belranix.shengsheng.http.AsyncGenericHandler;
+import com.belranix.shengsheng.http.AsyncResponseHandler;
 import com.belranix.shengsheng.http.ResponseModel;
 
 /**
  * Loads one round's goods and splices them into the activity's goodsList at position.
  */
-class FlashSalePageCallback extends AsyncGenericHandler {
+class FlashSalePageCallback extends AsyncResponseHandler {
     final FlashSaleActivity activity;
 
     final int position;

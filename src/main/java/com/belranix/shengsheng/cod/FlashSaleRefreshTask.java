@@ -23,7 +23,7 @@ class FlashSaleRefreshTask implements Runnable {
                     FlashSaleParser.formatRound((FlashRoundInfo) entry.getValue());
                     // At most one load is triggered per tick, and none once selectedIndex reaches
                     // 5.
-                    if (activity.selectedIndex < 5 && activity.checkNeedLoadData((FlashRoundInfo) entry.getValue())) {
+                    if (activity.selectedIndex < 5 && activity.isRoundOpen((FlashRoundInfo) entry.getValue())) {
                         //触发联网
                         activity.handler.sendEmptyMessage(1);
                         activity.selectedIndex++;

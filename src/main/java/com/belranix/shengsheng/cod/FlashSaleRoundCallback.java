@@ -4,13 +4,13 @@ import com.belranix.shengsheng.cod.model.FlashRoundInfo;
 import com.belranix.shengsheng.cod.model.FlashSaleModel;
 import com.belranix.shengsheng.cod.parse.FlashSaleParser;
 import com.belranix.shengsheng.http.ResponseModel;
-import com.belranix.shengsheng.http.SyncGenericHandler;
+import com.belranix.shengsheng.http.SyncResponseHandler;
 
 /**
  * Synchronously fetches one round's goods and writes them into the given model, not into the
  * activity's lists.
  */
-class FlashSaleRoundCallback extends SyncGenericHandler {
+class FlashSaleRoundCallback extends SyncResponseHandler {
     final FlashSaleActivity activity;
 
     final FlashSaleModel model;

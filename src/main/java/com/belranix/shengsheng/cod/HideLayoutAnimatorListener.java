@@ -2,7 +2,7 @@ package com.belranix.shengsheng.cod;
 
 import android.view.View;
 
-class HideLayoutAnimatorListener extends com.nineoldandroids.a.b_2 {
+class HideLayoutAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final ConfirmOrdersActivity activity;
 
     HideLayoutAnimatorListener(ConfirmOrdersActivity activity) {
@@ -13,8 +13,8 @@ class HideLayoutAnimatorListener extends com.nineoldandroids.a.b_2 {
      * Sets showMoreButton to GONE when b fires, after the superclass handling.
      */
     @Override
-    public void b(com.nineoldandroids.a.a_2 animation) {
-        super.b(animation);
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+        super.onAnimationEnd(animation);
         activity.showMoreButton.setVisibility(View.GONE);
     }
 }

@@ -158,7 +158,7 @@ public class LimitGiftActivity extends BaseActivity implements AdapterView.OnIte
      * A null info leaves the screen unchanged. An empty or null list keeps the adapter's current
      * items.
      */
-    private void showGiftDetail(GiftDetailInfo info) {
+    void showGiftDetail(GiftDetailInfo info) {
         if (info != null) {
             List<LimitPromotionInfo> list = info.getList();
             imgGoods.setImageFromUrl(info.getPic_url());

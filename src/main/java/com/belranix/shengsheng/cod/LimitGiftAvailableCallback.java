@@ -22,7 +22,7 @@ class LimitGiftAvailableCallback extends GsonResponseHandler<GiftAvailableInfo> 
     }
 
     @Override
-    public void onResponse(ResponseModel responseModel, GiftAvailableInfo data) {
+    public void onResult(ResponseModel responseModel, GiftAvailableInfo data) {
         this.activity.hideLoadingBar();
         if (responseModel.isResponseSuccess()) {
             if (data != null) {

@@ -27,7 +27,7 @@ class LimitGiftDetailCallback extends GsonResponseHandler<GiftDetailInfo> {
     }
 
     @Override
-    public void onResponse(ResponseModel responseModel, GiftDetailInfo data) {
+    public void onResult(ResponseModel responseModel, GiftDetailInfo data) {
         this.activity.hideLoadingBar();
         if (responseModel.isResponseSuccess()) {
             if (data != null) {

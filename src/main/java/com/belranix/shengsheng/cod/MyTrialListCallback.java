@@ -32,7 +32,7 @@ class MyTrialListCallback extends AsyncResponseHandler {
     public void onSuccess(ResponseModel response) {
         this.fragment.ptrFrameLayout.refreshComplete(true);
         // Load-more is reset to no-more on every success. Only a full page turns it back on below.
-        this.fragment.loadMoreCreater.setNoMore();
+        this.fragment.loadMoreCreater.showEnd();
         if (response.isResponseSuccess()) {
             ArrayList list = (ArrayList) response.getResponseObject();
             if (list != null && !list.isEmpty()) {
@@ -46,7 +46,7 @@ class MyTrialListCallback extends AsyncResponseHandler {
                 // A page of 10 or more means another page may follow. With 9 or fewer, or an empty
                 // or error response, loading stops.
                 if (list.size() >= 10) {
-                    this.fragment.loadMoreCreater.setHasMore();
+                    this.fragment.loadMoreCreater.showIdle();
                 }
             }
         }
@@ -57,7 +57,7 @@ class MyTrialListCallback extends AsyncResponseHandler {
         this.fragment.ptrFrameLayout.refreshComplete(false);
         // Only a load-more request shows the failed state; a refresh does not.
         if (!this.fragment.refreshing) {
-            this.fragment.loadMoreCreater.setLoadFailed();
+            this.fragment.loadMoreCreater.showError();
         }
         // Rolls the page back so a retry asks for the same page. It never goes below 0.
         if (this.fragment.page > 0) {

@@ -1,10 +1,10 @@
 package com.belranix.shengsheng.cod;
 
-import com.bigkoo.convenientbanner.a.a_2;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.belranix.shengsheng.base.NetworkImageHolderView;
 
 class NetworkImageHolderFactory
-        implements a_2 {
+        implements CBViewHolderCreator {
     final PintuanEventDetailActivity activity;
 
     NetworkImageHolderFactory(PintuanEventDetailActivity activity) {
@@ -16,7 +16,7 @@ class NetworkImageHolderFactory
      * calls.
      */
     @Override
-    public Object a() {
+    public Object createHolder() {
         return newHolderView();
     }
 

@@ -43,10 +43,10 @@ class OnlineServiceProductListCallback extends AsyncResponseHandler {
                 // A page of 8 or fewer items is treated as the last. With 9 or more, load-more
                 // stays open.
                 if (list2.size() <= 8) {
-                    this.activity.loadMoreCreater.setNoMore();
+                    this.activity.loadMoreCreater.showEnd();
                     return;
                 } else {
-                    this.activity.loadMoreCreater.setHasMore();
+                    this.activity.loadMoreCreater.showIdle();
                     return;
                 }
             }
@@ -55,7 +55,7 @@ class OnlineServiceProductListCallback extends AsyncResponseHandler {
                 this.activity.showEmptyState("没有相关商品");
                 return;
             } else {
-                this.activity.loadMoreCreater.setNoMore();
+                this.activity.loadMoreCreater.showEnd();
                 return;
             }
         }
@@ -66,6 +66,6 @@ class OnlineServiceProductListCallback extends AsyncResponseHandler {
         this.activity.hideLoadingBar();
         // Rolls the page back so a retry asks for the same page.
         this.activity.page--;
-        this.activity.loadMoreCreater.setLoadFailed();
+        this.activity.loadMoreCreater.showError();
     }
 }

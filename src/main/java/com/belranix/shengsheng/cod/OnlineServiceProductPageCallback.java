@@ -39,7 +39,7 @@ class OnlineServiceProductPageCallback extends AsyncResponseHandler {
                     this.activity.showEmptyState("没有相关商品");
                     return;
                 } else {
-                    this.activity.loadMoreCreater.setNoMore();
+                    this.activity.loadMoreCreater.showEnd();
                     return;
                 }
             }
@@ -51,10 +51,10 @@ class OnlineServiceProductPageCallback extends AsyncResponseHandler {
             this.activity.adapter.notifyDataSetChanged();
             // 8 or fewer items ends load-more. 9 or more keeps it open.
             if (list2.size() <= 8) {
-                this.activity.loadMoreCreater.setNoMore();
+                this.activity.loadMoreCreater.showEnd();
                 return;
             } else {
-                this.activity.loadMoreCreater.setHasMore();
+                this.activity.loadMoreCreater.showIdle();
                 return;
             }
         }

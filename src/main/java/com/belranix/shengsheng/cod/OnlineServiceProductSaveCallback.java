@@ -53,7 +53,7 @@ class OnlineServiceProductSaveCallback extends AsyncResponseHandler {
             Navigator.startLoginForResult(this.activity, 100);
         }
         // Load-more ends after every success, whatever the response held.
-        this.activity.loadMoreCreater.setNoMore();
+        this.activity.loadMoreCreater.showEnd();
     }
 
     @Override
@@ -61,6 +61,6 @@ class OnlineServiceProductSaveCallback extends AsyncResponseHandler {
         this.activity.hideLoadingBar();
         // The page is decremented with no lower bound, so the next request retries the same page.
         this.activity.page--;
-        this.activity.loadMoreCreater.setLoadFailed();
+        this.activity.loadMoreCreater.showError();
     }
 }

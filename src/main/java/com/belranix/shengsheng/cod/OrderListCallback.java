@@ -3,8 +3,8 @@ package com.belranix.shengsheng.cod;
 import android.text.TextUtils;
 
 import com.belranix.shengsheng.cod.parse.PintuanResponseParser;
-import com.belranix.shengsheng.http.RequestCallback;
-import com.belranix.shengsheng.http.ResponseData;
+import com.belranix.shengsheng.http.AsyncResponseHandler;
+import com.belranix.shengsheng.http.ResponseModel;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Handles both refresh (page 1) and load-more responses; page 1 replaces the list, later pages
  * append.
  */
-class OrderListCallback extends RequestCallback {
+class OrderListCallback extends AsyncResponseHandler {
     final PinTuanOrderListActivity activity;
 
     OrderListCallback(PinTuanOrderListActivity activity) {
@@ -20,8 +20,8 @@ class OrderListCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(ResponseData response) {
-        this.activity.mPtrFrameLayout.d();
+    public void onFailure(ResponseModel response) {
+        this.activity.mPtrFrameLayout.refreshComplete();
         // With nothing listed, the full error layout is the only feedback; with items shown, a
         // failed refresh keeps them silently.
         if (this.activity.orderList.isEmpty()) {
@@ -46,13 +46,13 @@ class OrderListCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(ResponseData response) {
+    public void onSuccess(ResponseModel response) {
         // Checked before the list changes, because the loading bar was shown only if the list was
         // empty at start.
         if (this.activity.orderList.isEmpty()) {
             this.activity.hideLoadingBar();
         }
-        this.activity.mPtrFrameLayout.d();
+        this.activity.mPtrFrameLayout.refreshComplete();
         if (response.isResponseSuccess()) {
             this.activity.hideErrorLayout();
             List list = (List) response.getResponseObject();
@@ -97,7 +97,7 @@ class OrderListCallback extends RequestCallback {
     }
 
     @Override
-    public void parseResponse(ResponseData response)
+    public void parseResponse(ResponseModel response)
             throws Throwable {
         PintuanResponseParser.parseOrderSimpleList(response);
     }

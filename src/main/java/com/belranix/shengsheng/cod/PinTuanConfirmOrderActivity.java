@@ -321,7 +321,7 @@ public class PinTuanConfirmOrderActivity extends BaseActivity implements RadioGr
                 intent.putExtra("intent_isupdate", false);
                 intent.putExtra("intent_is_from_order", true);
                 startActivity(intent);
-            } else if(!cn.evterix.lib.utils.StringUtil.isEmpty(checkoutResult)) {
+            } else if(!cn.evterix.lib.utils.StringUtils.isEmpty(checkoutResult)) {
                 // The cart-update event is posted before the submit request is sent, whatever its
                 // outcome.
                 EventBus.getDefault().post(new EventCartUpdate());
@@ -360,7 +360,7 @@ public class PinTuanConfirmOrderActivity extends BaseActivity implements RadioGr
 
     @Override
     public void onSelectChanged(ViewGroup options, int id) {
-        cn.evterix.lib.utils.LogUtil.debug("id=" + id);
+        cn.evterix.lib.utils.Logger.debug("id=" + id);
         // Reselecting the current payment does not reload the checkout. The analytics event is
         // still sent on every call.
         if (paymentId != id) {

@@ -73,7 +73,7 @@ public class PinTuanMiLingActivity extends BaseActivity {
                     .params(requestParams)
                     .readCache(ReadCacheEnum.NEVER_READ_CACHE).build(), new PinTuanMiLingTeamCallback(this));
             // Logged only when a request was actually sent, never for empty input.
-            AnalyticsUtils.onEvent(this,"opt_secret_order_confirm_click");
+            AnalyticsUtils.trackEvent(this,"opt_secret_order_confirm_click");
         }
     }
 
@@ -82,7 +82,7 @@ public class PinTuanMiLingActivity extends BaseActivity {
         // No result is awaited here, because onResume re-reads the login state when the user comes
         // back.
         startActivity(new Intent(this,XjbLoginActivity.class));
-        AnalyticsUtils.onEvent(this,"opt_wholesale_login_click");
+        AnalyticsUtils.trackEvent(this,"opt_wholesale_login_click");
     }
 
     @Override

@@ -82,7 +82,7 @@ public class PinTuanMineActivity extends BaseActivity implements BaseLoadMoreRec
 
     private void setupRefresh() {
         // Called once here, before the refresh handler is set.
-        mPtrFrameLayout.c(true);
+        mPtrFrameLayout.disableWhenHorizontalMove(true);
         mPtrFrameLayout.setPtrHandler(new PinTuanMineRefreshHandler(this));
     }
 
@@ -231,7 +231,7 @@ public class PinTuanMineActivity extends BaseActivity implements BaseLoadMoreRec
             } else {
                 PinTuanMineDetailActivity.start(PinTuanMineActivity.this, String.valueOf(mineInfo.getTeamId()), mineInfo.getOrder_sn());
             }
-            AnalyticsUtils.onEvent(PinTuanMineActivity.this, "opt_my_wholesale_list_click");
+            AnalyticsUtils.trackEvent(PinTuanMineActivity.this, "opt_my_wholesale_list_click");
         }
     }
 

@@ -20,6 +20,7 @@ import com.belranix.shengsheng.app.AppSettings;
 import com.belranix.shengsheng.base.BaseActivity;
 import com.belranix.shengsheng.cod.model.PinTuanDetailInfo;
 import com.belranix.shengsheng.cod.model.PintuanSubmitSucInfo;
+import com.belranix.shengsheng.cod.parse.OrderApi;
 import com.belranix.shengsheng.constants.ApiUrls;
 import com.belranix.shengsheng.constants.EnumContainer;
 import com.belranix.shengsheng.event.EventCartUpdate;
@@ -199,7 +200,7 @@ public class PinTuanMineDetailActivity extends BaseActivity implements PinTuanPa
         switch (paymentState.getPayType()) {
             case 2:
                 if (!StringUtils.isEmpty(paymentState.getErrorCode())) {
-                    CodApi.OrderApi.submitPayment("4", payHelper.getPayInfo(), payHelper.getPrepayResponse(), paymentState.getErrorCode());
+                    OrderApi.submitPayment("4", payHelper.getPayInfo(), payHelper.getPrepayResponse(), paymentState.getErrorCode());
                 }
                 break;
         }
@@ -424,7 +425,7 @@ public class PinTuanMineDetailActivity extends BaseActivity implements PinTuanPa
         // value throws NumberFormatException. The top countdown takes seconds and the pay
         // countdown milliseconds, so a pay_timeout 600 s after now gives 600000.
         mCountDownView.startCountDown(Long.parseLong(detailInfo.getTimeOut()) - now);
-        mBottomCt.startCountDown((Long.parseLong(detailInfo.getPay_timeout()) - now) * 1000L);
+        mBottomCt.startCountdown((Long.parseLong(detailInfo.getPay_timeout()) - now) * 1000L);
         // participant_number, needParticipantNumber and valid_participant_number must also parse
         // as ints.
         mParticipantFlowLayout.setParticipants(detailInfo.getAccountList(), Integer.parseInt(detailInfo.getParticipant_number()));
@@ -523,7 +524,7 @@ public class PinTuanMineDetailActivity extends BaseActivity implements PinTuanPa
 
     @OnClick(R.id.tv_check_order)
     void checkOrder() {
-        PinTuanOrderDetailActivity.start(this, detailInfo.getOrderSn());
+        PinTuanOrderDetailActivity.open(this, detailInfo.getOrderSn());
     }
 
     /**

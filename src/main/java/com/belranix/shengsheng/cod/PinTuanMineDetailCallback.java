@@ -2,13 +2,13 @@ package com.belranix.shengsheng.cod;
 
 import com.belranix.shengsheng.cod.model.PinTuanDetailInfo;
 import com.belranix.shengsheng.cod.parse.PintuanResponseParser;
-import com.belranix.shengsheng.http.RequestCallback;
-import com.belranix.shengsheng.http.ResponseData;
+import com.belranix.shengsheng.http.AsyncResponseHandler;
+import com.belranix.shengsheng.http.ResponseModel;
 
 /**
  * Drives the detail screen's loading, error and content states from one detail request.
  */
-class PinTuanMineDetailCallback extends RequestCallback {
+class PinTuanMineDetailCallback extends AsyncResponseHandler {
     final PinTuanMineDetailActivity activity;
 
     PinTuanMineDetailCallback(PinTuanMineDetailActivity activity) {
@@ -16,7 +16,7 @@ class PinTuanMineDetailCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(ResponseData response) {
+    public void onFailure(ResponseModel response) {
         this.activity.hideLoadingBar();
         this.activity.showErrorLayout(response.getNetErrorInfo());
     }
@@ -30,7 +30,7 @@ class PinTuanMineDetailCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(ResponseData response) {
+    public void onSuccess(ResponseModel response) {
         this.activity.hideErrorLayout();
         this.activity.hideLoadingBar();
         // Spinner and error layout are already cleared on both branches, so a rejection shows only
@@ -40,7 +40,7 @@ class PinTuanMineDetailCallback extends RequestCallback {
             // A success with no parsed object leaves the screen untouched; the three updates run
             // together, in this order.
             if (this.activity.detailInfo != null) {
-                this.activity.updateViewsByStatus();
+                this.activity.updateStatusViews();
                 this.activity.bindGoodsInfo();
                 this.activity.initShareDialog();
             }
@@ -50,7 +50,7 @@ class PinTuanMineDetailCallback extends RequestCallback {
     }
 
     @Override
-    public void parseResponse(ResponseData response)
+    public void parseResponse(ResponseModel response)
             throws Throwable {
         PintuanResponseParser.parsePinTuanDetail(response);
     }

@@ -36,7 +36,7 @@ class PinTuanMineListCallback extends AsyncResponseHandler {
         if (this.activity.items.isEmpty()) {
             this.activity.hideLoadingBar();
         }
-        this.activity.mPtrFrameLayout.d();
+        this.activity.mPtrFrameLayout.refreshComplete();
         if (response.isResponseSuccess()) {
             this.activity.hideErrorLayout();
             // Expects the parser to have set a non-null list. addAll would throw on null.
@@ -79,7 +79,7 @@ class PinTuanMineListCallback extends AsyncResponseHandler {
     @Override
     public void onFailure(ResponseModel response) {
         this.activity.hideLoadingBar();
-        this.activity.mPtrFrameLayout.d();
+        this.activity.mPtrFrameLayout.refreshComplete();
         // The error layout appears only when nothing is shown. Otherwise a later page marks
         // load-more failed.
         if (this.activity.items.isEmpty()) {

@@ -5,14 +5,14 @@ import android.widget.TextView;
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.cod.model.PinTuanOrderDetailInfo;
 import com.belranix.shengsheng.cod.parse.PintuanResponseParser;
-import com.belranix.shengsheng.http.RequestCallback;
-import com.belranix.shengsheng.http.ResponseData;
+import com.belranix.shengsheng.http.AsyncResponseHandler;
+import com.belranix.shengsheng.http.ResponseModel;
 
 /**
  * Fills the order detail screen from one response; a rejected response only toasts the server
  * message.
  */
-class PinTuanOrderDetailCallback extends RequestCallback {
+class PinTuanOrderDetailCallback extends AsyncResponseHandler {
     final PinTuanOrderDetailActivity activity;
 
     PinTuanOrderDetailCallback(PinTuanOrderDetailActivity activity) {
@@ -20,7 +20,7 @@ class PinTuanOrderDetailCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(ResponseData response) {
+    public void onSuccess(ResponseModel response) {
         this.activity.hideLoadingBar();
         if (response.isResponseSuccess()) {
             this.activity.orderInfo = ((PinTuanOrderDetailInfo) response.getResponseObject());
@@ -65,13 +65,13 @@ class PinTuanOrderDetailCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(ResponseData response) {
+    public void onFailure(ResponseModel response) {
         this.activity.hideLoadingBar();
         this.activity.showErrorLayout(response.getNetErrorInfo());
     }
 
     @Override
-    public void parseResponse(ResponseData response)
+    public void parseResponse(ResponseModel response)
             throws Throwable {
         PintuanResponseParser.parsePinTuanOrderDetail(response);
     }

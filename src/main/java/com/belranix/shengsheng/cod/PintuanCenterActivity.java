@@ -85,7 +85,7 @@ public class PintuanCenterActivity extends BaseActivity implements BaseLoadMoreR
     }
 
     private void initPullToRefresh() {
-        mPtrFrameLayout.c(true);
+        mPtrFrameLayout.disableWhenHorizontalMove(true);
         mPtrFrameLayout.setPtrHandler(new PintuanCenterRefreshHandler(this));
     }
 

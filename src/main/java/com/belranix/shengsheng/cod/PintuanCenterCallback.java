@@ -1,8 +1,8 @@
 package com.belranix.shengsheng.cod;
 
 import com.belranix.shengsheng.cod.parse.PintuanResponseParser;
-import com.belranix.shengsheng.http.RequestCallback;
-import com.belranix.shengsheng.http.ResponseData;
+import com.belranix.shengsheng.http.AsyncResponseHandler;
+import com.belranix.shengsheng.http.ResponseModel;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Same page-1-replaces, later-pages-append scheme as the order list, but page is stepped back on
  * every failure.
  */
-class PintuanCenterCallback extends RequestCallback {
+class PintuanCenterCallback extends AsyncResponseHandler {
     final PintuanCenterActivity activity;
 
     PintuanCenterCallback(PintuanCenterActivity activity) {
@@ -18,9 +18,9 @@ class PintuanCenterCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(ResponseData response) {
+    public void onFailure(ResponseModel response) {
         // Both failure paths decrement page; a failed page-1 refresh leaves page at 0.
-        this.activity.mPtrFrameLayout.d();
+        this.activity.mPtrFrameLayout.refreshComplete();
         if (this.activity.events.isEmpty()) {
             this.activity.showErrorLayout(response.getNetErrorInfo());
             this.activity.page--;
@@ -42,13 +42,13 @@ class PintuanCenterCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(ResponseData response) {
+    public void onSuccess(ResponseModel response) {
         // Checked before events changes, because the loading bar was shown only when events was
         // empty at start.
         if (this.activity.events.isEmpty()) {
             this.activity.hideLoadingBar();
         }
-        this.activity.mPtrFrameLayout.d();
+        this.activity.mPtrFrameLayout.refreshComplete();
         if (response.isResponseSuccess()) {
             this.activity.hideErrorLayout();
             List list = (List) response.getResponseObject();
@@ -76,7 +76,7 @@ class PintuanCenterCallback extends RequestCallback {
     }
 
     @Override
-    public void parseResponse(ResponseData response)
+    public void parseResponse(ResponseModel response)
             throws Throwable {
         PintuanResponseParser.parseEventSimpleList(response);
     }

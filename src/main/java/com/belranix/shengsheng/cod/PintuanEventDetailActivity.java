@@ -194,7 +194,7 @@ public class PintuanEventDetailActivity extends BaseActivity implements BasePost
      * An empty list leaves the join section as it was; otherwise one 56 dp row per running team is
      * appended to joinContainer.
      */
-    private void showRunningList(List<PinTuanEventRuningInfo> eventRuningList) {
+    void showRunningList(List<PinTuanEventRuningInfo> eventRuningList) {
         if (eventRuningList.size() > 0) {
             pinTuanLayout.setVisibility(View.VISIBLE);
             for (int i = 0; i < eventRuningList.size(); i++) {

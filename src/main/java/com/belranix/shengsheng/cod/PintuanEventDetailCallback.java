@@ -6,15 +6,15 @@ import cn.evterix.lib.utils.StringUtils;
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.cod.model.PintuanEventDetailInfo;
 import com.belranix.shengsheng.cod.parse.PintuanResponseParser;
-import com.belranix.shengsheng.http.RequestCallback;
-import com.belranix.shengsheng.http.ResponseData;
+import com.belranix.shengsheng.http.AsyncResponseHandler;
+import com.belranix.shengsheng.http.ResponseModel;
 import com.belranix.shengsheng.utils.NumericStrings;
 import com.belranix.shengsheng.utils.SpannableTextFactory;
 
 /**
  * Fills the event detail screen from one response: banner, prices, promo, titles and post list.
  */
-class PintuanEventDetailCallback extends RequestCallback {
+class PintuanEventDetailCallback extends AsyncResponseHandler {
     final PintuanEventDetailActivity activity;
 
     PintuanEventDetailCallback(PintuanEventDetailActivity activity) {
@@ -22,7 +22,7 @@ class PintuanEventDetailCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(ResponseData response) {
+    public void onFailure(ResponseModel response) {
         this.activity.hideLoadingBar();
         this.activity.showErrorLayout(response.getNetErrorInfo());
     }
@@ -39,7 +39,7 @@ class PintuanEventDetailCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(ResponseData response) {
+    public void onSuccess(ResponseModel response) {
         this.activity.hideLoadingBar();
         this.activity.hideErrorLayout();
         if (response.isResponseSuccess()) {
@@ -48,16 +48,16 @@ class PintuanEventDetailCallback extends RequestCallback {
             // bannerList is cleared before adding, so each reload shows only the latest pictures.
             this.activity.bannerList.clear();
             this.activity.bannerList.addAll(this.activity.eventDetail.getPic_list());
-            this.activity.banner.a();
+            this.activity.banner.notifyDataSetChanged();
             // banner.a receives true only when there are two or more pictures; one picture or none
             // passes false.
             if (this.activity.eventDetail.getPic_list().size() > 1) {
-                this.activity.banner.a(true);
+                this.activity.banner.setCanLoop(true);
             } else {
-                this.activity.banner.a(false);
+                this.activity.banner.setCanLoop(false);
             }
-            this.activity.postModules = this.activity.eventDetail.getPostModuleList();
-            this.activity.hotPostModules = this.activity.eventDetail.getPostModuleList();
+            this.activity.postModuleList = this.activity.eventDetail.getPostModuleList();
+            this.activity.extraPostModuleList = this.activity.eventDetail.getPostModuleList();
             this.activity.buyOneselfButton.setText(SpannableTextFactory.buildPriceLabel(this.activity.eventDetail.getGoods_pricel(), "单独购买"));
             // Example: price 39 and 3 participants give the parts "39/人" and "3人团".
             this.activity.buyPinTuanButton.setText(SpannableTextFactory.buildPriceLabel(this.activity.eventDetail.getPintuan_price() + "/人", this.activity.eventDetail.getParticipant_number() + "人团"));
@@ -90,7 +90,7 @@ class PintuanEventDetailCallback extends RequestCallback {
     }
 
     @Override
-    public void parseResponse(ResponseData response)
+    public void parseResponse(ResponseModel response)
             throws Throwable {
         PintuanResponseParser.parsePintuanEventDetail(response);
     }

@@ -1,15 +1,15 @@
 package com.belranix.shengsheng.cod;
 
 import com.belranix.shengsheng.cod.parse.PintuanResponseParser;
-import com.belranix.shengsheng.http.RequestCallback;
-import com.belranix.shengsheng.http.ResponseData;
+import com.belranix.shengsheng.http.AsyncResponseHandler;
+import com.belranix.shengsheng.http.ResponseModel;
 
 import java.util.List;
 
 /**
  * Loads the running-event list; failures are ignored and leave the screen as it was.
  */
-class PintuanEventPostModuleCallback extends RequestCallback {
+class PintuanEventPostModuleCallback extends AsyncResponseHandler {
     final PintuanEventDetailActivity activity;
 
     PintuanEventPostModuleCallback(PintuanEventDetailActivity activity) {
@@ -17,7 +17,7 @@ class PintuanEventPostModuleCallback extends RequestCallback {
     }
 
     @Override
-    public void onFailure(ResponseData response) {
+    public void onFailure(ResponseModel response) {
     }
 
     @Override
@@ -26,7 +26,7 @@ class PintuanEventPostModuleCallback extends RequestCallback {
     }
 
     @Override
-    public void onSuccess(ResponseData response) {
+    public void onSuccess(ResponseModel response) {
         if (response.isResponseSuccess()) {
             this.activity.runningList = ((List) response.getResponseObject());
             // runningList is stored even when null, but showRunningList runs only for a non-null
@@ -38,7 +38,7 @@ class PintuanEventPostModuleCallback extends RequestCallback {
     }
 
     @Override
-    public void parseResponse(ResponseData response)
+    public void parseResponse(ResponseModel response)
             throws Throwable {
         PintuanResponseParser.parseRunningEventList(response);
     }

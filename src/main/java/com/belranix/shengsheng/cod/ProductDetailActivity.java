@@ -256,7 +256,7 @@ public final class ProductDetailActivity extends BaseActivity implements View.On
         ShareDialog dialog = new ShareDialog(this, info);
         dialog.show();
         // Called after show(); only the first two channels are enabled.
-        dialog.setShareChannelsVisible(true, true, false, false, false, false);
+        dialog.setVisibleOptions(true, true, false, false, false, false);
         AnalyticsUtils.trackEvent(this, "opt_mall_product_share_click");
     }
 
@@ -268,16 +268,16 @@ public final class ProductDetailActivity extends BaseActivity implements View.On
     }
 
     // 隐藏背景并还原主布局
-    private void resetScaleAnimation(int duration) {
+    void resetScaleAnimation(int duration) {
         hideBackgroundView();
-        ViewPropertyAnimator.animate(mRelLayoutMain).a(1.0f).b(1.0f).a(duration);
+        ViewPropertyAnimator.animate(mRelLayoutMain).scaleX(1.0f).scaleY(1.0f).setDuration(duration);
     }
 
     // 显示属性选择页
     final void showAttrSelector() {
         showBackgroundView();
         attrView.show();
-        ViewPropertyAnimator.animate(mRelLayoutMain).a(0.9f).b(0.9f);
+        ViewPropertyAnimator.animate(mRelLayoutMain).scaleX(0.9f).scaleY(0.9f);
     }
 
     /**
@@ -330,20 +330,20 @@ public final class ProductDetailActivity extends BaseActivity implements View.On
     private String orgPrice;
     private String volume;
 
-    private void scheduleAddToCart(CodShopcarInfo info) {
+    void scheduleAddToCart(CodShopcarInfo info) {
         CacheHelper cacheHelper = new CacheHelper();
         // The cart item is handed to ShopcarInfoRunnable after a 220 ms delay rather than at once.
         cacheHelper.postDelayed(new ShopcarInfoRunnable(this, info), 220L);
     }
 
-    private void confirmOrderNow(CodShopcarInfo info) {
+    void confirmOrderNow(CodShopcarInfo info) {
         ArrayList<CodShopcarInfo> infoList = new ArrayList<CodShopcarInfo>();
         infoList.add(info);
         // A one-item order whose own total price is the order total.
         ConfirmOrdersActivity.start(this, infoList, info.getTotalPrice());
     }
 
-    private void addToCartRemote(CodShopcarInfo info) {
+    void addToCartRemote(CodShopcarInfo info) {
         this.submitAddToCart(info.getGoods_attr_id(), info.getQuantity(), info.getReferralCode());
     }
 
@@ -358,7 +358,7 @@ public final class ProductDetailActivity extends BaseActivity implements View.On
      * Requires productBaseInfo and productPriceAndAttrInfo to be set. A null referral code becomes
      * "". The picture is the first gallery image, or else the intent's picUrl.
      */
-    private synchronized CodShopcarInfo buildCartInfo(ProductAttrs attr, int quantity) {
+    synchronized CodShopcarInfo buildCartInfo(ProductAttrs attr, int quantity) {
         CodShopcarInfo info = new CodShopcarInfo(4);
         info.setReferralCode(referralCode == null ? "" : referralCode);
         info.setTitle(productBaseInfo.getTitle());
@@ -429,8 +429,8 @@ public final class ProductDetailActivity extends BaseActivity implements View.On
         // The two entries' positions follow their order in the array.
         AlertView alt = new AlertView(null, null, "取消", null, new String[] { "咨询商品", "去客服中心" }, this, AlertView.Style.ActionSheet, new AlertItemClickListener(
                 this));
-        alt.a(true);
-        alt.e();
+        alt.setCancelable(true);
+        alt.show();
     }
 
     final void startChatWithService() {

@@ -22,7 +22,7 @@ class ReviewListCallback extends AsyncResponseHandler {
     public void onStart(boolean showLoadingBar) {
         super.onStart(showLoadingBar);
         // Hidden at start; shown again only for an empty first page.
-        activity.emptyView.setVisibility(View.GONE);
+        activity.errorLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -33,13 +33,13 @@ class ReviewListCallback extends AsyncResponseHandler {
     @Override
     public void onSuccess(ResponseModel responseModel) {
         ArrayList reviewList = (ArrayList) responseModel.getResponseObject();
-        activity.loadMoreCreater.finishLoading();
+        activity.loadMoreCreater.showIdle();
         // An empty first page shows the empty view; an empty later page ends loading more.
         if (reviewList.isEmpty()) {
             if (activity.page == 1) {
-                activity.emptyView.setVisibility(View.VISIBLE);
+                activity.errorLayout.setVisibility(View.VISIBLE);
             } else {
-                activity.loadMoreCreater.setNoMore();
+                activity.loadMoreCreater.showEnd();
             }
         } else {
             // Only page 1 replaces the list; later pages append.
@@ -49,7 +49,7 @@ class ReviewListCallback extends AsyncResponseHandler {
             // Fewer than 12 rows ends paging: 7 rows stops, 12 allows another request, which may
             // come back empty.
             if (reviewList.size() < 12) {
-                activity.loadMoreCreater.setNoMore();
+                activity.loadMoreCreater.showEnd();
             }
             activity.reviews.addAll(reviewList);
             activity.reviewAdapter.notifyDataSetChanged();
@@ -61,6 +61,6 @@ class ReviewListCallback extends AsyncResponseHandler {
         // Steps page back by one, so a request that advanced page first asks for the same page
         // again.
         activity.page--;
-        activity.loadMoreCreater.loadFailed();
+        activity.loadMoreCreater.showError();
     }
 }

@@ -1,6 +1,6 @@
 package com.belranix.shengsheng.cod;
 
-class ShakeAlphaUpdateListener implements com.nineoldandroids.a.ac.b_2 {
+class ShakeAlphaUpdateListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
     final ShakePrizeActivity activity;
 
     ShakeAlphaUpdateListener(ShakePrizeActivity activity) {
@@ -8,8 +8,8 @@ class ShakeAlphaUpdateListener implements com.nineoldandroids.a.ac.b_2 {
     }
 
     @Override
-    public void a(com.nineoldandroids.a.ac animator) {
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animator) {
         // The animated value must be a Float; it is applied to shakeImage on every update.
-        com.nineoldandroids.b.a_2.b(this.activity.shakeImage, ((Float) animator.k()).floatValue());
+        com.nineoldandroids.view.ViewHelper.setRotation(this.activity.shakeImage, ((Float) animator.getAnimatedValue()).floatValue());
     }
 }

@@ -1,6 +1,6 @@
 package com.belranix.shengsheng.cod;
 
-class ShakeAnimatorListener extends com.nineoldandroids.a.b_2 {
+class ShakeAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final ShakePrizeActivity activity;
 
     ShakeAnimatorListener(ShakePrizeActivity activity) {
@@ -8,14 +8,14 @@ class ShakeAnimatorListener extends com.nineoldandroids.a.b_2 {
     }
 
     @Override
-    public void b(com.nineoldandroids.a.a_2 animator) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
         // The super call runs first; loadWinners follows it on every b callback.
-        super.b(animator);
+        super.onAnimationEnd(animator);
         this.activity.loadWinners();
     }
 
     @Override
-    public void a(com.nineoldandroids.a.a_2 animator) {
-        super.a(animator);
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
+        super.onAnimationStart(animator);
     }
 }

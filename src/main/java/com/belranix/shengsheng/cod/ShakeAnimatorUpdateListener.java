@@ -1,6 +1,6 @@
 package com.belranix.shengsheng.cod;
 
-class ShakeAnimatorUpdateListener implements com.nineoldandroids.a.ac.b_2 {
+class ShakeAnimatorUpdateListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
     final ShakePrizeActivity activity;
 
     ShakeAnimatorUpdateListener(ShakePrizeActivity activity) {
@@ -8,8 +8,8 @@ class ShakeAnimatorUpdateListener implements com.nineoldandroids.a.ac.b_2 {
     }
 
     @Override
-    public void a(com.nineoldandroids.a.ac animator) {
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animator) {
         // k() must yield a Float, or the cast throws ClassCastException on each update.
-        com.nineoldandroids.b.a_2.b(this.activity.shakeImage, ((Float) animator.k()).floatValue());
+        com.nineoldandroids.view.ViewHelper.setRotation(this.activity.shakeImage, ((Float) animator.getAnimatedValue()).floatValue());
     }
 }

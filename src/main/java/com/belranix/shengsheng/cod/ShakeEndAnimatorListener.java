@@ -1,6 +1,6 @@
 package com.belranix.shengsheng.cod;
 
-class ShakeEndAnimatorListener extends com.nineoldandroids.a.b_2 {
+class ShakeEndAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final ShakePrizeActivity activity;
 
     ShakeEndAnimatorListener(ShakePrizeActivity activity) {
@@ -8,8 +8,8 @@ class ShakeEndAnimatorListener extends com.nineoldandroids.a.b_2 {
     }
 
     @Override
-    public void b(com.nineoldandroids.a.a_2 animator) {
-        super.b(animator);
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
+        super.onAnimationEnd(animator);
         // The hint is scheduled only after the base class's own handling.
         this.activity.scheduleShakeHint();
     }

@@ -10,6 +10,6 @@ class ShakeHintRunnable implements Runnable {
     @Override
     public void run() {
         // Posted by ShakeDismissListener 1500 ms after a dialog closes.
-        activity.idleAnimator.a();
+        activity.idleAnimator.start();
     }
 }

@@ -268,7 +268,7 @@ public class ShakePrizeActivity extends BaseActivity implements ViewSwitcher.Vie
     /**
      * 处理免费/打折商品的加入购物车逻辑
      */
-    private void requestPrize(ShakePrizeInfo prizeInfo) {
+    void requestPrize(ShakePrizeInfo prizeInfo) {
         showProgressDialog();
         // quantity arrives as a string and must hold a decimal integer, or Integer.valueOf throws.
         // The progress dialog is shown before the request starts.
@@ -278,7 +278,7 @@ public class ShakePrizeActivity extends BaseActivity implements ViewSwitcher.Vie
     /**
      * 放弃福利确认弹窗
      */
-    private void showGiveUpDialog(int prizeType) {
+    void showGiveUpDialog(int prizeType) {
         // The confirm and cancel listeners both carry prizeType, so either choice knows which
         // goods prize it belongs to.
         showCustomDialog(ShakePrizeActivity.this,
@@ -392,7 +392,7 @@ public class ShakePrizeActivity extends BaseActivity implements ViewSwitcher.Vie
     /**
      * 加载摇奖配置
      */
-    private void applyShakeOptions(ShakeOptionsInfo shakeOptionsInfo) {
+    void applyShakeOptions(ShakeOptionsInfo shakeOptionsInfo) {
         remainCount = shakeOptionsInfo.getRemainShakeCount();
 
         // An empty background clears the cached URL, so the next launch does not show a stale
@@ -526,7 +526,7 @@ public class ShakePrizeActivity extends BaseActivity implements ViewSwitcher.Vie
             dismissDialog();
             stopAnimators();
 
-            if (!titleAnimator.d()) {
+            if (!titleAnimator.isRunning()) {
                 // resetShakeRunnable runs 200 ms later. A pending one is removed in onDestroy.
                 handler.postDelayed(resetShakeRunnable, 200);
                 vibrate();
@@ -538,7 +538,7 @@ public class ShakePrizeActivity extends BaseActivity implements ViewSwitcher.Vie
     }
 
     private void stopAnimators() {
-        idleAnimator.b();
+        idleAnimator.cancel();
         handler.removeCallbacks(shakeHintRunnable);
     }
 
@@ -546,7 +546,7 @@ public class ShakePrizeActivity extends BaseActivity implements ViewSwitcher.Vie
      * A hint is scheduled 1.5 s out only while no dialog is showing.
      */
     final void scheduleShakeHint() {
-        if (!isDialogShowing() && !titleAnimator.d()) {
+        if (!isDialogShowing() && !titleAnimator.isRunning()) {
             handler.postDelayed(shakeHintRunnable, 1500);
         }
     }
@@ -634,16 +634,16 @@ public class ShakePrizeActivity extends BaseActivity implements ViewSwitcher.Vie
         // Swings alternate between +30 and −30 and settle at 0.
         titleAnimator = ValueAnimator.ofFloat(angle, -angle, angle, -angle,
                 angle, -angle, angle, -angle, angle, 0);
-        titleAnimator.c(350);
-        titleAnimator.a(new ShakeAnimatorListener(this));
-        titleAnimator.a(new ShakeAnimatorUpdateListener(this));
+        titleAnimator.setDuration(350);
+        titleAnimator.addListener(new ShakeAnimatorListener(this));
+        titleAnimator.addUpdateListener(new ShakeAnimatorUpdateListener(this));
 
         // The idle sway starts and ends at 0 and passes through 0 between each ±30 swing.
         idleAnimator = ValueAnimator.ofFloat(0, -angle, 0,
                 angle, 0, -angle, 0, angle, 0);
-        idleAnimator.c(4500);
-        idleAnimator.a(new ShakeEndAnimatorListener(this));
-        idleAnimator.a(new ShakeAlphaUpdateListener(this));
+        idleAnimator.setDuration(4500);
+        idleAnimator.addListener(new ShakeEndAnimatorListener(this));
+        idleAnimator.addUpdateListener(new ShakeAlphaUpdateListener(this));
     }
     /************************************** ANI *************************************/
 }

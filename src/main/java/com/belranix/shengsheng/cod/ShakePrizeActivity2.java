@@ -133,7 +133,7 @@ public class ShakePrizeActivity2 extends BaseActivity implements View.OnClickLis
         return RequestBuild.addSecureParams(null, EnumContainer.EnumSecureModule.SHOP, url);
     }
     
-	private void handleUri(Uri uri) {
+	void handleUri(Uri uri) {
 		String s = StringUtils.uriToString(uri);
 		HashMap<String, String> map = StringUtils.parseParams(s);
 		String action = map.get("a");
@@ -209,7 +209,7 @@ public class ShakePrizeActivity2 extends BaseActivity implements View.OnClickLis
 		OrderApi.addToCartWithCallback(specId, Integer.valueOf(numStr), new ShakePrize2ResultCallback(this));
 	}
 
-	private void notifyCompletion(boolean completed) {
+	void notifyCompletion(boolean completed) {
 		 String notifyUrl = "javascript:completionDone('1','" + completed + "')";
 		 webView.loadUrl(notifyUrl);
 	}

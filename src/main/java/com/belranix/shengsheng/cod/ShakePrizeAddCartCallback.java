@@ -28,7 +28,7 @@ class ShakePrizeAddCartCallback implements ResultCallback {
             EventBus.getDefault().post(new EventTabSwitch());
             activity.dismissDialog();
             activity.makeToast("已加入购物车！\n请在"
-                    + TimeUtils.format(info.getValid_time(), "yyyy年MM月dd日")
+                    + TimeUtils.formatTime(info.getValid_time(), "yyyy年MM月dd日")
                     + "内\n完成结算，逾期失效");
         } else {
             activity.makeToast(resp.getResponseMsg());

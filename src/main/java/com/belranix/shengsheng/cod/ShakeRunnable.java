@@ -10,6 +10,6 @@ class ShakeRunnable implements Runnable {
     @Override
     public void run() {
         // Holds the activity until run; titleAnimator must exist by then.
-        activity.titleAnimator.a();
+        activity.titleAnimator.start();
     }
 }

@@ -48,18 +48,18 @@ class SubmitOrderCallback extends AsyncResponseHandler {
             activity.orderSuccInfo = (OrderSuccInfo)response.getResponseObject();
             activity.errData = response.getResponseContent();
             de.greenrobot.event.EventBus.getDefault().post(new EventTabSwitch());
-            StatCubeReporter.report("androidPressSubmit", "1");
+            StatCubeReporter.postKvStat("androidPressSubmit", "1");
 
             activity.gotoOrderSuccess();
         }
         else if ("ticket_expire".equals(response.getResponseStatus())) {
             // An expired ticket sends the user to login with request code 1.
             Navigator.startLoginForResult(activity, 1);
-            StatCubeReporter.report("androidPressSubmit", "0");
+            StatCubeReporter.postKvStat("androidPressSubmit", "0");
         }
         else if ("order_payment_way_invalid".equals(response.getResponseStatus())
                 || "order_zero_payment_invalid".equals(response.getResponseStatus())) {
-            StatCubeReporter.report("androidPressSubmit", "0");
+            StatCubeReporter.postKvStat("androidPressSubmit", "0");
             // Payment-way errors: dismissing the dialog fetches the checkout price again.
             activity.showCustomDialog(
                     activity, response.getResponseMsg(),
@@ -67,8 +67,8 @@ class SubmitOrderCallback extends AsyncResponseHandler {
                     null, null
             );
         }
-        else if (activity.isDeletedGoods(response.getResponseStatus())) {
-            StatCubeReporter.report("androidPressSubmit", "0");
+        else if (activity.isGoodsError(response.getResponseStatus())) {
+            StatCubeReporter.postKvStat("androidPressSubmit", "0");
             // Deleted goods: the first button only dismisses, the second also finishes the
             // activity.
             activity.showCustomDialog(activity,
@@ -79,7 +79,7 @@ class SubmitOrderCallback extends AsyncResponseHandler {
         }
         else if ("order_goods_price_changed".equals(response.getResponseStatus())
                 || "order_goods_attr_price_changed".equals(response.getResponseStatus())) {
-            StatCubeReporter.report("androidPressSubmit", "0");
+            StatCubeReporter.postKvStat("androidPressSubmit", "0");
             // Price changes: dismissing the dialog reloads the goods attributes.
             activity.showCustomDialog(
                     activity, response.getResponseMsg(),
@@ -88,7 +88,7 @@ class SubmitOrderCallback extends AsyncResponseHandler {
             );
         }
         else {
-            StatCubeReporter.report("androidPressSubmit", "0");
+            StatCubeReporter.postKvStat("androidPressSubmit", "0");
             // Falls back to submit_orders_error when the server message is empty.
             activity.showCustomNegativeDialog(activity,
                     StringUtils.isEmpty(response.getResponseMsg()) ? activity.getString(R.string.submit_orders_error) : response.getResponseMsg(),

@@ -63,9 +63,9 @@ public class TopicDetailActivity extends BaseActivity implements AbsListView.OnS
     //初始化
     private void initViews(){
         barBg=(RelativeLayout)findViewById(R.id.relBarBg);
-        com.nineoldandroids.b.a_2.a(barBg, 0);
+        com.nineoldandroids.view.ViewHelper.setAlpha(barBg, 0);
         barTitle=(TextView)findViewById(R.id.tvBar);
-        com.nineoldandroids.b.a_2.a(barTitle, 0);
+        com.nineoldandroids.view.ViewHelper.setAlpha(barTitle, 0);
         listView = (ListView) findViewById(R.id.listview);
         adapter = new TopicDetailAdapter(this);
         listView.setAdapter(adapter);
@@ -75,7 +75,7 @@ public class TopicDetailActivity extends BaseActivity implements AbsListView.OnS
         listView.setOnScrollListener(this);
     }
     //初始化结束
-    private void loadTopic(boolean useCache){
+    void loadTopic(boolean useCache){
         String url=ApiUrls.ShopUrls.topicDetailUrl+"&id="+topicId;
         RequestSender2.send(new RequestBuild.Builder(url, EnumContainer.EnumSecureModule.SHOP)
                         .setReadCache(useCache
@@ -180,9 +180,9 @@ public class TopicDetailActivity extends BaseActivity implements AbsListView.OnS
             float offset=computeScrollOffset();
             //透明度比例
             float ratio=offset/scrollRange>1?1:offset/scrollRange;
-            com.nineoldandroids.b.a_2.a(barBg, (ratio > 1.0f) ? 1.0f : ratio);
+            com.nineoldandroids.view.ViewHelper.setAlpha(barBg, (ratio > 1.0f) ? 1.0f : ratio);
             float barKeepRatio=(offset>titleThreshold?(offset-titleThreshold):0)/(float) (scrollRange*0.3);
-            com.nineoldandroids.b.a_2.a(barTitle, (barKeepRatio > 1.0f) ? 1.0f : barKeepRatio);
+            com.nineoldandroids.view.ViewHelper.setAlpha(barTitle, (barKeepRatio > 1.0f) ? 1.0f : barKeepRatio);
         }catch (Exception e){
             e.printStackTrace();
         }

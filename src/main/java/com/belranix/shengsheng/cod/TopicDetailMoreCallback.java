@@ -23,7 +23,7 @@ class TopicDetailMoreCallback extends AsyncResponseHandler {
 
     @Override
     public void parseResponse(ResponseModel respModel) throws Throwable {
-        PortalDataParser.parseTopicRecommend(respModel);
+        PortalDataParser.parseMoreRecommend(respModel);
     }
 
     @Override

@@ -25,36 +25,36 @@ class TopicListLoadCallback extends AsyncResponseHandler {
 
     @Override
     public void parseResponse(ResponseModel respModel) throws Throwable {
-        PortalDataParser.parseProducts(respModel);
+        PortalDataParser.parseTopicList(respModel);
     }
 
     @Override
     public void onSuccess(ResponseModel response) {
         activity.hideLoadingBar();
-        activity.ptrFrameLayout.a(true);
+        activity.ptrFrameLayout.refreshComplete(true);
         if (response.isResponseSuccess()) {
             // Page 1 or lower replaces the list. Later pages append to it.
             if (activity.page <= 1) activity.adapter.clearItem();
             // Load more stays off unless a full page arrives. 10 or more products enables it, and
             // 9 or fewer ends paging.
-            activity.loadMoreCreater.disableLoadMore();
+            activity.loadMoreCreater.showEnd();
             ArrayList products = (ArrayList) response.getResponseObject();
             if (products != null && products.size() > 0) {
                 activity.adapter.addItemAll(products);
                 activity.adapter.notifyDataSetChanged();
             }
 
-            if (products != null && products.size() >= 10) activity.loadMoreCreater.enableLoadMore();
+            if (products != null && products.size() >= 10) activity.loadMoreCreater.showIdle();
         }
     }
 
     @Override
     public void onFailure(ResponseModel response) {
-        activity.ptrFrameLayout.a(false);
+        activity.ptrFrameLayout.refreshComplete(false);
         if (activity.adapter.getItems() == null || activity.adapter.getItems().size() <= 0) {
             activity.showErrorLayout(response.getNetErrorInfo());
         } else {
-            activity.loadMoreCreater.showLoadMoreError();
+            activity.loadMoreCreater.showError();
             // With items shown, page is stepped back so the next load more retries the same page.
             // With an empty list, page is kept.
             activity.page--;

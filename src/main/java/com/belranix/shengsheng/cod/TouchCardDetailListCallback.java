@@ -19,14 +19,14 @@ class TouchCardDetailListCallback extends GsonResponseHandler<List<TouchOrderRec
     }
 
     @Override
-    public void onSuccess4(ResponseModel response, List<TouchOrderRecordInfo> touchCards) {
+    public void onResult(ResponseModel response, List<TouchOrderRecordInfo> touchCards) {
         activity.hideLoadingBar();
-        activity.ptrFrameLayout.a(true);
+        activity.ptrFrameLayout.refreshComplete(true);
         // The empty view is hidden up front and shown again only when page 1 returns no items.
         activity.emptyView.setVisibility(View.GONE);
         if (response.isResponseSuccess()) {
             if (activity.page <= 1) activity.adapter.clearItem();
-            activity.loadMoreCreater.disableLoadMore();
+            activity.loadMoreCreater.showEnd();
             List<TouchOrderRecordInfo> items = (List<TouchOrderRecordInfo>) response.getResponseObject();
             if (items != null && items.size() > 0) {
                 activity.adapter.addItemAll(items);
@@ -35,7 +35,7 @@ class TouchCardDetailListCallback extends GsonResponseHandler<List<TouchOrderRec
             }
             activity.adapter.notifyDataSetChanged();
             // A page holds 20 here. Fewer than 20 items marks the last page.
-            if (items != null && items.size() >= 20) activity.loadMoreCreater.enableLoadMore();
+            if (items != null && items.size() >= 20) activity.loadMoreCreater.showIdle();
         } else {
             // A server error keeps the current items and page.
             activity.makeToast(response.getResponseMsg());
@@ -44,11 +44,11 @@ class TouchCardDetailListCallback extends GsonResponseHandler<List<TouchOrderRec
 
     @Override
     public void onFailure(ResponseModel response) {
-        activity.ptrFrameLayout.a(false);
+        activity.ptrFrameLayout.refreshComplete(false);
         if (activity.adapter.getItems() == null || activity.adapter.getItems().size() <= 0) {
             activity.showErrorLayout(response.getNetErrorInfo());
         } else {
-            activity.loadMoreCreater.showLoadMoreError();
+            activity.loadMoreCreater.showError();
             // With items shown, page is stepped back so load more retries it. With an empty list,
             // page is kept.
             activity.page--;

@@ -33,10 +33,10 @@ class TrialEventListCallback extends AsyncResponseHandler {
     @Override
     public void onSuccess(ResponseModel response) {
         activity.hideLoadingBar();
-        activity.ptrFrameLayout.a(true);
+        activity.ptrFrameLayout.refreshComplete(true);
         // Load more is disabled before the result check, so a server error or an empty page ends
         // paging.
-        activity.loadMoreCreater.disableLoadMore();
+        activity.loadMoreCreater.showEnd();
         if (response.isResponseSuccess()) {
             activity.hideErrorLayout();
             ArrayList items = (ArrayList) response.getResponseObject();
@@ -48,7 +48,7 @@ class TrialEventListCallback extends AsyncResponseHandler {
                 // pages.
                 activity.adapter.setItems(activity.events);
                 activity.adapter.notifyDataSetChanged();
-                if (items.size() >= 10) activity.loadMoreCreater.enableLoadMore();
+                if (items.size() >= 10) activity.loadMoreCreater.showIdle();
             }
             // If reading the extra info fails, the exception is printed and topRightUrl keeps its
             // previous value.
@@ -63,14 +63,14 @@ class TrialEventListCallback extends AsyncResponseHandler {
 
     @Override
     public void onFailure(ResponseModel response) {
-        activity.ptrFrameLayout.a(false);
+        activity.ptrFrameLayout.refreshComplete(false);
         activity.hideLoadingBar();
         // The error layout appears only on page 1 with nothing shown. Otherwise a load more error
         // is shown.
         if (activity.page <= 1 && activity.adapter.getCount() <= 0) {
             activity.showErrorLayout(response.getNetErrorInfo());
         } else {
-            activity.loadMoreCreater.showLoadMoreError();
+            activity.loadMoreCreater.showError();
         }
         // page is stepped back on failure but never below 0.
         if (activity.page > 0) --activity.page;

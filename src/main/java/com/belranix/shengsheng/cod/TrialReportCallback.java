@@ -32,13 +32,13 @@ class TrialReportCallback extends AsyncResponseHandler {
     public void onSuccess(ResponseModel response) {
         // Load more is enabled first. It is turned off again by fewer than 12 items, an empty
         // result or a server error.
-        activity.loadMoreCreater.enableLoadMore();
-        activity.ptrFrameLayout.a(true);
+        activity.loadMoreCreater.showIdle();
+        activity.ptrFrameLayout.refreshComplete(true);
         if (response.isResponseSuccess()) {
 
             List products = (List) response.getResponseObject();
             if (products != null && products.size() > 0) {
-                if (products.size() < 12) activity.loadMoreCreater.disableLoadMore();
+                if (products.size() < 12) activity.loadMoreCreater.showEnd();
                 if (activity.page <= 1) {
                     activity.adapter.setItems(products);
                 } else {
@@ -46,21 +46,21 @@ class TrialReportCallback extends AsyncResponseHandler {
                 }
                 activity.adapter.notifyDataSetChanged();
             } else {
-                activity.loadMoreCreater.disableLoadMore();
+                activity.loadMoreCreater.showEnd();
                 // The empty view is shown for any empty result, including a later page.
                 activity.emptyView.setVisibility(View.VISIBLE);
             }
         } else {
-            activity.loadMoreCreater.disableLoadMore();
+            activity.loadMoreCreater.showEnd();
         }
     }
 
     @Override
     public void onFailure(ResponseModel response) {
-        activity.ptrFrameLayout.a(false);
+        activity.ptrFrameLayout.refreshComplete(false);
         // page is always stepped back so the next load retries it. A failure on page 1 leaves it
         // at 0.
         --activity.page;
-        activity.loadMoreCreater.showLoadMoreError();
+        activity.loadMoreCreater.showError();
     }
 }

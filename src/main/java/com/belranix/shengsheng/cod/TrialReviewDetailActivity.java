@@ -115,10 +115,10 @@ public class TrialReviewDetailActivity extends BaseActivity implements AbsListVi
         titleBarBg = (RelativeLayout) findViewById(R.id.relBarBg);
         topLeftBg = (Button) findViewById(R.id.btnTopLeftBg);
         // Starts at 0, the same value onScroll computes when the list is at the top.
-        com.nineoldandroids.b.a_2.a(titleBarBg, 0);
+        com.nineoldandroids.view.ViewHelper.setAlpha(titleBarBg, 0);
 
         titleBarText = (TextView) findViewById(R.id.tvBar);
-        com.nineoldandroids.b.a_2.a(titleBarText, 0);
+        com.nineoldandroids.view.ViewHelper.setAlpha(titleBarText, 0);
 
         listView = (ListView) findViewById(R.id.listview);
         backButton = (Button) findViewById(R.id.btnTopicBack);
@@ -200,7 +200,7 @@ public class TrialReviewDetailActivity extends BaseActivity implements AbsListVi
     private void loadDetail(final boolean useCache) {
         // useCache true reads the cached copy first and then the network. false skips the cache,
         // which the countdown uses to fetch the state after a deadline. Cached copies last 60.
-        RequestSender2.send(new RequestBuild.Builder(ApiUrls.ShopUrls.trialEventDetailUrl + "&uuid=" + uuid, EnumContainer.EnumSecureModule.SHOP).setReadCacheEnum(useCache ? ReadCacheEnum.READ_CACHEFIRST_AND_NET : ReadCacheEnum.NEVER_READ_CACHE).setCacheTime(60).build(), new TrialDetailCallback(this));
+        RequestSender2.send(new RequestBuild.Builder(ApiUrls.ShopUrls.trialEventDetailUrl + "&uuid=" + uuid, EnumContainer.EnumSecureModule.SHOP).setReadCacheEnum(useCache ? ReadCacheEnum.READ_CACHEFIRST_AND_NET : ReadCacheEnum.NEVER_READ_CACHE).setCacheTime(60).build(), new TrialReviewDetailCallback(this));
     }
 
 
@@ -225,7 +225,7 @@ public class TrialReviewDetailActivity extends BaseActivity implements AbsListVi
     /**
      * 用户申请列表
      */
-    private void showApplyUsers(List<ApplyTiralUserInfo> list) {
+    final void showApplyUsers(List<ApplyTiralUserInfo> list) {
         // Old avatars are cleared first, so repeated loads don't stack up.
         if (null != list && list.size() > 0) {
             trialUserLayout.setVisibility(View.VISIBLE);
@@ -252,14 +252,14 @@ public class TrialReviewDetailActivity extends BaseActivity implements AbsListVi
      */
     final void loadEvaluations() {
         // Only page 1, with up to 12 users, is ever requested here.
-        RequestSender2.send(new RequestBuild.Builder(ApiUrls.ShopUrls.applySuccessUserUrl + "&uuid=" + uuid + "&page=1&limit=12", EnumContainer.EnumSecureModule.SHOP).setReadCacheEnum(ReadCacheEnum.READ_CACHEFIRST_AND_NET).setCacheTime(60).build(), new TrialUserListCallback(this));
+        RequestSender2.send(new RequestBuild.Builder(ApiUrls.ShopUrls.applySuccessUserUrl + "&uuid=" + uuid + "&page=1&limit=12", EnumContainer.EnumSecureModule.SHOP).setReadCacheEnum(ReadCacheEnum.READ_CACHEFIRST_AND_NET).setCacheTime(60).build(), new TrialReviewListCallback(this));
     }
 
     /**
      * 加载相关帖子
      */
     final void loadRelatedPosts() {
-        RequestSender2.send(new RequestBuild.Builder(ApiUrls.ShopUrls.trialEventArticleListUrl + "&uuid=" + uuid + "&page=1&limit=12", EnumContainer.EnumSecureModule.SHOP).setReadCacheEnum(ReadCacheEnum.READ_CACHEFIRST_AND_NET).setCacheTime(60).build(), new RelatedPostCallback(this));
+        RequestSender2.send(new RequestBuild.Builder(ApiUrls.ShopUrls.trialEventArticleListUrl + "&uuid=" + uuid + "&page=1&limit=12", EnumContainer.EnumSecureModule.SHOP).setReadCacheEnum(ReadCacheEnum.READ_CACHEFIRST_AND_NET).setCacheTime(60).build(), new TrialReviewRecordsCallback(this));
     }
 
 
@@ -401,9 +401,9 @@ public class TrialReviewDetailActivity extends BaseActivity implements AbsListVi
                     // The mobile number must be both bound and verified, checked in that order,
                     // before the apply screen opens.
                     if (!AccountPrefs.getInstance().isBindMobile()) {
-                        showCustomDialog(this, "手机号还未绑定，暂时不能申请哟", "去绑定", new BindMobileConfirmListener(this), "我知道了", new BindMobileCancelListener(this));
+                        showCustomDialog(this, "手机号还未绑定，暂时不能申请哟", "去绑定", new TrialReviewDetailProfileDialogListener(this), "我知道了", new TrialReviewDetailDismissListener(this));
                     } else if (!AccountPrefs.getInstance().isCheckMobile()) {
-                        showCustomDialog(this, "手机号还未验证，暂时不能申请哟", "去验证", new VerifyMobileConfirmListener(this), "我知道了", new VerifyMobileCancelListener(this));
+                        showCustomDialog(this, "手机号还未验证，暂时不能申请哟", "去验证", new TrialReviewDetailProfileListener(this), "我知道了", new TrialReviewDismissListener(this));
                     } else {
                         Intent intent = new Intent(this, ApplyTrialActivity.class);
                         intent.putExtra("intent_good_info", detailInfo);
@@ -447,8 +447,8 @@ public class TrialReviewDetailActivity extends BaseActivity implements AbsListVi
             if (percent > 1) {
                 percent = 1;
             }
-            com.nineoldandroids.b.a_2.a(titleBarBg, percent);
-            com.nineoldandroids.b.a_2.a(topLeftBg, percent);
+            com.nineoldandroids.view.ViewHelper.setAlpha(titleBarBg, percent);
+            com.nineoldandroids.view.ViewHelper.setAlpha(topLeftBg, percent);
 
             float f = scrollY - fadeStart;
             if (f <= 0) {
@@ -460,7 +460,7 @@ public class TrialReviewDetailActivity extends BaseActivity implements AbsListVi
             if (fadePercent > 1) {
                 fadePercent = 1f;
             }
-            com.nineoldandroids.b.a_2.a(titleBarText, fadePercent);
+            com.nineoldandroids.view.ViewHelper.setAlpha(titleBarText, fadePercent);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -21,14 +21,14 @@ class TrialReviewListCallback extends AsyncResponseHandler {
     }
 
     public void parseResponse(ResponseModel responseModel) throws Throwable {
-        ResponseParser.parseReviewList(responseModel);
+        ResponseParser.parseApplyTrialUsers(responseModel);
     }
 
     public void onSuccess(ResponseModel responseModel) {
         // Only successful responses reach showReviewList. A failure or unsuccessful status leaves
         // the shown list unchanged.
         if (responseModel.isResponseSuccess()) {
-            this.activity.showReviewList((List) responseModel.getResponseObject());
+            this.activity.showApplyUsers((List) responseModel.getResponseObject());
         }
     }
 

@@ -21,7 +21,7 @@ class TrialReviewRecordsCallback extends AsyncResponseHandler {
     }
 
     public void parseResponse(ResponseModel responseModel) throws Throwable {
-        ResponseParser.parseTrialList(responseModel);
+        ResponseParser.parseTrialArticles(responseModel);
     }
 
     public void onSuccess(ResponseModel responseModel) {

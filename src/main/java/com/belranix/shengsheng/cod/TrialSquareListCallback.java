@@ -23,23 +23,23 @@ class TrialSquareListCallback extends AsyncResponseHandler {
     }
 
     public void parseResponse(ResponseModel responseModel) throws Throwable {
-        ResponseParser.parseTrialList(responseModel);
+        ResponseParser.parseTrialArticles(responseModel);
     }
 
     public void onSuccess(ResponseModel responseModel) {
         this.activity.hideLoadingBar();
-        this.activity.loadMoreCreater.loadComplete();
+        this.activity.loadMoreCreater.showIdle();
         this.activity.refreshLayout.refreshComplete(true);
         if (responseModel.isResponseSuccess()) {
             List list = (List) responseModel.getResponseObject();
             // An unsuccessful status, or a null or empty page, ends paging.
             if (list == null || list.size() <= 0) {
-                this.activity.loadMoreCreater.setNoMoreData();
+                this.activity.loadMoreCreater.showEnd();
             } else {
                 // A page shorter than 12 items is taken as the last one. Its items are still
                 // shown.
                 if (list.size() < 12) {
-                    this.activity.loadMoreCreater.setNoMoreData();
+                    this.activity.loadMoreCreater.showEnd();
                 }
                 // Page 1 or lower replaces the list; later pages are appended.
                 if (this.activity.pageNo <= 1) {
@@ -50,7 +50,7 @@ class TrialSquareListCallback extends AsyncResponseHandler {
                 this.activity.adapter.notifyDataSetChanged();
             }
         } else {
-            this.activity.loadMoreCreater.setNoMoreData();
+            this.activity.loadMoreCreater.showEnd();
         }
     }
 
@@ -67,6 +67,6 @@ class TrialSquareListCallback extends AsyncResponseHandler {
         // Items already shown stay. The page counter steps back one, and load-more is marked
         // failed.
         trialSquareActivity.pageNo--;
-        this.activity.loadMoreCreater.setLoadFailed();
+        this.activity.loadMoreCreater.showError();
     }
 }

@@ -73,7 +73,7 @@ public class WelcomeGiftActivity extends BaseActivity {
         // The ticket id is sent as a parameter and the request goes through sendWithTicket.
         hashMap.put("ticket_id", AccountPrefs.getInstance().getTicketId());
         hashMap.put("gift_id", floatAd.getId());
-        RequestSender2.sendWithTicket(new RequestBuild.Builder(receiveGiftUrl, EnumContainer.EnumSecureModule.SHOP).setParams(hashMap).setHttpMethod(HttpMethodEnum.POST).build(), new ReceiveGiftCallback(this));
+        RequestSender2.sendWithTicket(new RequestBuild.Builder(receiveGiftUrl, EnumContainer.EnumSecureModule.SHOP).setParams(hashMap).setHttpMethod(HttpMethodEnum.POST).build(), new WelcomeGiftReceiveCallback(this));
     }
 
     private void showGiftInfo() {

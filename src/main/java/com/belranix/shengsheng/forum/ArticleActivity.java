@@ -76,7 +76,7 @@ public class ArticleActivity extends BaseActivity implements PopupWindow.OnDismi
      * the attribute dialog.
      */
     boolean attrsLoaded = false;
-    private com.loopj.android.http.y goodsRequest;
+    private com.loopj.android.http.RequestHandle goodsRequest;
     private GoodAttrsBottomDialog attrsDialog;
     private View backgroundView;
     /**
@@ -122,7 +122,7 @@ public class ArticleActivity extends BaseActivity implements PopupWindow.OnDismi
         dateView.setVisibility(View.GONE);
 
         adapter = new PostAdapter(this, "", "");
-        adapter.getLoader().setOnPostEventListener(this);//添加图文事件监听
+        adapter.getLoader().setItemListener(this);//添加图文事件监听
 
         replyCountView = (TextView) findViewById(R.id.tvReplyCount);
         awardView = (TextView) findViewById(R.id.tvAward);
@@ -322,8 +322,8 @@ public class ArticleActivity extends BaseActivity implements PopupWindow.OnDismi
     private void loadGoodsDetail() {
         // Only one goods request is kept. The previous one is handled before the field is
         // overwritten.
-        if (null != goodsRequest && !goodsRequest.a()) {
-            goodsRequest.a(true);
+        if (null != goodsRequest && !goodsRequest.isFinished()) {
+            goodsRequest.cancel(true);
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("goods_id", articleInfo.getGoods_id());
@@ -359,8 +359,8 @@ public class ArticleActivity extends BaseActivity implements PopupWindow.OnDismi
     }
 
     final void animateCartButton() {
-        com.nineoldandroids.a.k.a(addCartButton, "rotationY", 0, 180.0f, 0)
-                .b(400).a();
+        com.nineoldandroids.animation.ObjectAnimator.ofFloat(addCartButton, "rotationY", 0, 180.0f, 0)
+                .setDuration(400).start();
 
         // Posted 200 ms after the rotation starts, on a new Handler on the calling thread.
         new Handler().postDelayed(new ArticleCartBadgeRunnable(this), 200);

@@ -31,7 +31,7 @@ class ArticleDetailCallback extends AsyncResponseHandler {
 
     @Override
     public void parseResponse(ResponseModel responseModel) throws Throwable {
-        ForumResponseParser.parseArticleDetail(responseModel);
+        ForumResponseParser.loadArticle(responseModel);
     }
 
     @Override

@@ -24,7 +24,7 @@ class BeautyShopperListCallback extends AsyncResponseHandler
         fragment.refreshLayout.refreshComplete(false);
         // When isLoading is true, the failure is reported only through the refresh layout.
         if(!fragment.isLoading)
-            fragment.loadMoreCreater.showLoadError();
+            fragment.loadMoreCreater.showError();
         if(fragment.page > 0)
         {
             BeautyShopperListFragment beautyshopperlistfragment = fragment;
@@ -58,7 +58,7 @@ class BeautyShopperListCallback extends AsyncResponseHandler
                 // A page of 10 or more items may have more after it. Example: 7 items leave
                 // load-more hidden after the reset above.
                 if(arraylist.size() >= 10)
-                    fragment.loadMoreCreater.showLoadMore();
+                    fragment.loadMoreCreater.showIdle();
             }
         }
     }

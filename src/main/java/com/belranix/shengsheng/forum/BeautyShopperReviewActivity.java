@@ -115,7 +115,7 @@ public class BeautyShopperReviewActivity extends ForumBaseActivity implements Vi
         listView.setOnTouchListener(this);
         listView.setOnItemClickListener(this);
         reviewAdapter = new ForumReviewAdapter(this, beautyShopperId, "29");
-        reviewAdapter.getLoader().setOnInformListener((BasePostAdapter.OnInformListener) this);
+        reviewAdapter.getLoader().setInformListener((BasePostAdapter.OnInformListener) this);
         reviewAdapter.setListType(postType);
         listView.setAdapter(reviewAdapter);
     }
@@ -134,7 +134,7 @@ public class BeautyShopperReviewActivity extends ForumBaseActivity implements Vi
                 new BeautyShopperReviewCallback(this));
     }
 
-    private void appendReviews(ForumPostInfo info) {
+    void appendReviews(ForumPostInfo info) {
         ArrayList<PostModuleInfos> list = info.getForumReviewList();
         if (list != null && !list.isEmpty()) {
             emptyView.setVisibility(View.GONE);
@@ -325,7 +325,7 @@ public class BeautyShopperReviewActivity extends ForumBaseActivity implements Vi
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                inputLayout.hideInputPanel();
+                inputLayout.hideSmileyPanel();
                 KeyboardUtils.hideKeyboard(this);
                 break;
         }
@@ -337,7 +337,7 @@ public class BeautyShopperReviewActivity extends ForumBaseActivity implements Vi
     private void trackPageView(int pageIndex) {
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("page", pageIndex + "");
-        AnalyticsUtils.trackEvent(this, "opt_beauty_detail_more_review", hashMap);
+        AnalyticsUtils.trackEventWithParams(this, "opt_beauty_detail_more_review", hashMap);
     }
 
     @Override

@@ -33,7 +33,7 @@ class BeautyShopperReviewCallback extends AsyncResponseHandler
         {
             BeautyShopperReviewActivity beautyshopperreviewactivity = activity;
             beautyshopperreviewactivity.pageIndex = -1 + beautyshopperreviewactivity.pageIndex;
-            activity.loadMoreHelper.showLoadError();
+            activity.loadMoreHelper.showError();
         }
     }
 

@@ -90,7 +90,7 @@ public class BeautyShoppersActivity extends BaseActivity implements DialogInterf
     private Runnable pendingTask;
     private CacheHelper delayHandler;
     private BeautyShoppersImageFragment currentImageFragment;
-    private com.loopj.android.http.y goodsRequest;
+    private com.loopj.android.http.RequestHandle goodsRequest;
     private GoodAttrsBottomDialog attrsDialog;
     Button addShopCarButton;
     RelativeLayout goShopCarLayout;
@@ -174,8 +174,8 @@ public class BeautyShoppersActivity extends BaseActivity implements DialogInterf
     }
 
     final void requestGoodsInfo() {
-        if (goodsRequest != null && !goodsRequest.a()) {
-            goodsRequest.a(true);
+        if (goodsRequest != null && !goodsRequest.isFinished()) {
+            goodsRequest.cancel(true);
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("goods_id", goodsId);
@@ -192,8 +192,8 @@ public class BeautyShoppersActivity extends BaseActivity implements DialogInterf
     }
 
     final void playAddToCartAnimation() {
-        com.nineoldandroids.a.k.a(addShopCarButton, "rotationY", new float[]{0.0f,
-                180.0f, 0.0f}).b(400L).a();
+        com.nineoldandroids.animation.ObjectAnimator.ofFloat(addShopCarButton, "rotationY", new float[]{0.0f,
+                180.0f, 0.0f}).setDuration(400L).start();
         // The cart-count runnable is posted 200 ms after the rotationY animation is started.
         delayHandler.postDelayed(new BeautyShopCartCountRunnable(this), 200L);
     }
@@ -221,13 +221,13 @@ public class BeautyShoppersActivity extends BaseActivity implements DialogInterf
         }
     }
 
-    private void trackAddToCart(boolean isSuccess) {
+    void trackAddToCart(boolean isSuccess) {
         HashMap<String, String> params = new HashMap<>();
         params.put("is_success_opt", isSuccess ? "YES" : "NO");
         AnalyticsUtils.trackEventWithParams(this, "opt_beauty_detail_add_shopcar", params);
     }
 
-    private void updateCartCount(int addCount) {
+    void updateCartCount(int addCount) {
         // Adds to the static count shared with ShopCartFragment, e.g. 3 items plus 2 added gives
         // 5.
         setCartCount(addCount + ShopCartFragment.sItemCount);

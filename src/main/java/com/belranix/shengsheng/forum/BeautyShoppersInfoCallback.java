@@ -53,9 +53,9 @@ class BeautyShoppersInfoCallback extends AsyncResponseHandler {
             if (activity.contentInfo != null) {
                 activity.reviewCount = activity.contentInfo.getReviewCount();
                 activity.reviewCountView.setText(activity.reviewCount);
-                // ContentPagerAdapter is an inner class, so it needs the activity instance to be
+                // BeautyShoppersPagerAdapter is an inner class, so it needs the activity instance to be
                 // built.
-                activity.pagerAdapter = activity.new ContentPagerAdapter(activity.fragmentManager);
+                activity.pagerAdapter = activity.new BeautyShoppersPagerAdapter(activity.fragmentManager);
                 activity.viewPager.setAdapter(activity.pagerAdapter);
             }
         } else {

@@ -75,7 +75,7 @@ public class BeautyShoppersListActivity extends BaseActivity implements View.OnC
         // px.
         topBannerView.setLayoutParams(new RelativeLayout.LayoutParams(-1, (int) (AppSettings.getInstance().getScreenWidth() * 0.28125f)));
         listAdapter = new BeautyShoppersListAdapter(this);
-        gridView.a(headerView);
+        gridView.addHeaderView(headerView);
         gridView.setAdapter(listAdapter);
         // Shows the banner URL saved in preferences, if any, before the network request returns.
         loadTopBanner();

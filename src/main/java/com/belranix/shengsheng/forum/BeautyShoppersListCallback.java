@@ -33,7 +33,7 @@ class BeautyShoppersListCallback extends AsyncResponseHandler {
     public void onSuccess(ResponseModel responseInfo) {
         // All three indicators are reset first, whatever the response status.
         activity.hideLoadingBar();
-        activity.refreshLayout.finishRefresh(true);
+        activity.refreshLayout.refreshComplete(true);
         activity.loadMoreHelper.hideLoadMore();
         if (responseInfo.isResponseSuccess()) {
             activity.hideErrorLayout();
@@ -49,7 +49,7 @@ class BeautyShoppersListCallback extends AsyncResponseHandler {
                 activity.listAdapter.notifyDataSetChanged();
                 // a full page means more items may follow
                 if (tArrayList.size() >= 10) {
-                    activity.loadMoreHelper.showLoadMore();
+                    activity.loadMoreHelper.showIdle();
                 }
             }
         }
@@ -57,7 +57,7 @@ class BeautyShoppersListCallback extends AsyncResponseHandler {
 
     @Override
     public void onFailure(ResponseModel responseInfo) {
-        activity.refreshLayout.finishRefresh(false);
+        activity.refreshLayout.refreshComplete(false);
         activity.hideLoadingBar();
         // A failed refresh replaces the screen with the error layout, while a failed load-more
         // shows its error inline.

@@ -44,7 +44,7 @@ class CategoryTabsCallback extends AsyncResponseHandler {
             if (activity.hasTalkTab() && !activity.pendingRefresh && activity.loaded) {
                 ForumTalkListInfo talkListInfo = new ForumTalkListInfo();
                 talkListInfo.setIsMoreType(true);
-                activity.recommendTalkAdapter.addItem(talkListInfo);
+                activity.recommendTalkAdapter.add(talkListInfo);
                 activity.recommendTalkAdapter.notifyDataSetChanged();
                 activity.pendingRefresh = true;
             }

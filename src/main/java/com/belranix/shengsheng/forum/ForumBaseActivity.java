@@ -150,9 +150,9 @@ public abstract class ForumBaseActivity extends BaseActivity implements ForumInp
         } else {
             showLoadingBar(true);
             PhotoUploader pu = new PhotoUploader(this);
-            pu.setPhotoPath(photoPath);
-            pu.setUploadCallback(new ForumCreateUploadCallback(this));
-            pu.start();
+            pu.setFilePath(photoPath);
+            pu.setCallback(new ForumCreateUploadCallback(this));
+            pu.upload();
         }
 
         //发表回复时附带数据上报
@@ -237,7 +237,7 @@ public abstract class ForumBaseActivity extends BaseActivity implements ForumInp
         }
     }
 
-    private void submitReview(ForumCreateImageInfo photoInfo) {
+    void submitReview(ForumCreateImageInfo photoInfo) {
         HashMap<String, String> params = new HashMap<String, String>();
 
         // Only @Expose fields of the photo info are serialized into img_json.

@@ -146,7 +146,7 @@ public abstract class ForumBaseCreateActivity extends BaseActivity {
      *  @param hotCategory 热门
      * @param allCategory 所有的
      */
-    private ArrayList<ForumCategoryInfo> filterPostableCategories(ArrayList<ForumCategoryInfo> hotCategory, ArrayList<ForumCategoryInfo> allCategory) {
+    ArrayList<ForumCategoryInfo> filterPostableCategories(ArrayList<ForumCategoryInfo> hotCategory, ArrayList<ForumCategoryInfo> allCategory) {
         ArrayList<ForumCategoryInfo> categoryList = new ArrayList<>();
         if (hotCategory != null && !hotCategory.isEmpty()) {// 加入热门
             for (int i = 0; i < hotCategory.size(); i++) {

@@ -52,7 +52,7 @@ import com.belranix.shengsheng.widget.PhotoAddPopupWindow;
 import com.belranix.shengsheng.widget.PhotoDeletePopupWindow;
 
 import cn.evterix.lib.utils.CameraUtils;
-import cn.evterix.lib.utils.KeyboardStateUtils;
+import cn.evterix.lib.utils.KeyboardUtils;
 import cn.evterix.lib.utils.SerializeUtils;
 import cn.evterix.lib.utils.StringUtils;
 import cn.evterix.lib.utils.ViewUtils;
@@ -98,7 +98,7 @@ public class ForumCreateActivity extends ForumBaseCreateActivity implements View
 
     private String cameraImagePath;
     PhotoUploader photoUploader;
-    private com.loopj.android.http.y requestHandle;
+    private com.loopj.android.http.RequestHandle requestHandle;
     private AccountPrefs userManager = AccountPrefs.getInstance();
 
     HashMap<String, String> categoryTipsMap = new HashMap<String, String>();
@@ -161,7 +161,7 @@ public class ForumCreateActivity extends ForumBaseCreateActivity implements View
     private void initViews2() {
         postPicTxtLayout = (LinearLayout) findViewById(R.id.llPostPicTxt);
         RelativeLayout forumCreateMain = (RelativeLayout) findViewById(R.id.forum_create_main);
-        KeyboardStateUtils.setListener(this, new ForumCreateKeyboardListener(this, forumCreateMain));
+        KeyboardUtils.observeKeyboard(this, new KeyboardVisibilityListener(this, forumCreateMain));
 
         backgroundView2 = findViewById(R.id.backgroud_view);
         scrollView = (ScrollView) findViewById(R.id.scrollViewForumCreate);
@@ -171,7 +171,7 @@ public class ForumCreateActivity extends ForumBaseCreateActivity implements View
 
         titleEditText = (EditText) findViewById(R.id.title_et);
         titleEditText.setOnEditorActionListener(this);
-        titleEditText.addTextChangedListener(new TitleTextWatcher(this));
+        titleEditText.addTextChangedListener(new PlaceholderTextWatcher(this));
         titleEditText.setOnFocusChangeListener(this);
 
         readRuleText = (TextView) findViewById(R.id.tvCreateForumRead);
@@ -304,8 +304,8 @@ public class ForumCreateActivity extends ForumBaseCreateActivity implements View
      */
     private void uploadPhotos() {
         photoUploader = new PhotoUploader(this);
-        photoUploader.setPhotoPaths(photoPaths, "XJB_PHOTO_GRID_ITEM_ADD");
-        photoUploader.setUploadListener(new PhotoUploadCallback(this));
+        photoUploader.setPhotos(photoPaths, "XJB_PHOTO_GRID_ITEM_ADD");
+        photoUploader.setCallback(new ImageUploadCallback(this));
         photoUploader.upload(ApiUrls.ForumUrls.forumTokenUrl);
     }
 
@@ -382,7 +382,7 @@ public class ForumCreateActivity extends ForumBaseCreateActivity implements View
         map.put("cid", selectedCateId);
         map.put("is_pic", (photoPaths.size() > 0) ? "1" : "0");
         map.put("is_anonymity", createPanel.getCheckAmony().isChecked() ? "1" : "0");
-        map.put("is_localtion", createPanel.isCloseLocationHidden() ? "1" : "0");
+        map.put("is_localtion", createPanel.isLocationHidden() ? "1" : "0");
         if (isFromNearToPost)
             AnalyticsUtils.trackEventWithParams(this, "opt_forum_local_post_send_post", map);
         else
@@ -415,10 +415,10 @@ public class ForumCreateActivity extends ForumBaseCreateActivity implements View
      *
      * @param impgJson 图片
      */
-    private void postForum(ForumCreateImageInfo impgJson) {
+    void postForum(ForumCreateImageInfo impgJson) {
         try {
-            if (requestHandle != null && !requestHandle.a()) {
-                requestHandle.a(true);
+            if (requestHandle != null && !requestHandle.isFinished()) {
+                requestHandle.cancel(true);
             }
             // If building the info fails, it comes back null. The map calls below then throw, and
             // the catch shows the failure dialog and re-enables both buttons.
@@ -445,7 +445,7 @@ public class ForumCreateActivity extends ForumBaseCreateActivity implements View
                             .setMethod(HttpMethodEnum.POST)
                             .setParams(map)
                             .build(),
-                    new PostForumCallback(this)
+                    new CreatePostCallback(this)
             );
         } catch (Exception e) {
             hideLoadingBar();
@@ -483,7 +483,7 @@ public class ForumCreateActivity extends ForumBaseCreateActivity implements View
     public void addPhoto(View view) {
         ViewUtils.hideSoftInput(this);
         ViewUtils.showMaskView(this, backgroundView2);
-        photoAddPopup.showAtLocation(findViewById(R.id.forum_create_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        photoAddPopup.showAtLocation((View) findViewById(R.id.forum_create_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void openCamera() {
@@ -522,7 +522,7 @@ public class ForumCreateActivity extends ForumBaseCreateActivity implements View
             // Guards against a stale click position after the list has shrunk.
             if (photoPaths == null || position >= photoPaths.size()) return;
             String itemData = photoPaths.get(position);
-            createPanel.resetInputMode();
+            createPanel.resetInput();
             if ("XJB_PHOTO_GRID_ITEM_ADD".equals(itemData)) {  // 添加图片
                 AnalyticsUtils.trackEvent(this, "opt_forum_create_pic");
                 if (!AccountManager.isUserAccount()) Navigator.startLogin(ForumCreateActivity.this);
@@ -572,7 +572,7 @@ public class ForumCreateActivity extends ForumBaseCreateActivity implements View
                 errorDialog.dismiss();
             // Location updates started by the panel are stopped when the screen is destroyed.
             if (createPanel != null)
-                createPanel.stopLocation();
+                createPanel.release();
             System.gc();
         } catch (Exception e) {
             e.printStackTrace();
@@ -618,7 +618,7 @@ public class ForumCreateActivity extends ForumBaseCreateActivity implements View
             }
             int status = createPanel.getInputStatus();  // 输入法收起
             if (status == 1 || status == 2) {
-                createPanel.resetInputMode();
+                createPanel.resetInput();
                 return;
             }
 
@@ -651,11 +651,11 @@ public class ForumCreateActivity extends ForumBaseCreateActivity implements View
         if (isFinishing()) return;
         if (backUpPopup.isShowing()) return;
         ViewUtils.showMaskView(this, backgroundView2);
-        backUpPopup.showAtLocation(findViewById(R.id.forum_create_main), Gravity.BOTTOM, 0, 0);
+        backUpPopup.showAtLocation((View) findViewById(R.id.forum_create_main), Gravity.BOTTOM, 0, 0);
     }
 
     private void showDiscardDialog() {
-        CustomDialog dialog = new CustomDialog.Builder(this).setTitle("您正在发帖...是否放弃？").setNegativeButton("否", new ContinuePostClickListener(this)).setPositiveButton("是", new DiscardPostClickListener(this)).create();
+        CustomDialog dialog = new CustomDialog.Builder(this).setTitle("您正在发帖...是否放弃？").setNegativeButton("否", new ContinuePostClickListener(this)).setPositiveButton("是", new ExitConfirmListener(this)).create();
         dialog.show();
     }
 
@@ -699,7 +699,7 @@ public class ForumCreateActivity extends ForumBaseCreateActivity implements View
 
     @Override
     public void onDelete(String deletePath) {
-        createPanel.resetInputMode();
+        createPanel.resetInput();
         removedPhotoPath = deletePath;
         removePhotoPath(removedPhotoPath);
         photoGridAdapter.notifyDataSetChanged();
@@ -712,7 +712,7 @@ public class ForumCreateActivity extends ForumBaseCreateActivity implements View
                 hideCateMenu();
                 break;
             case R.id.module_title_text_view:
-                createPanel.resetInputMode();
+                createPanel.resetInput();
                 if (changeCateMenuFrame.getVisibility() == View.GONE) {
                     showCateMenu();
                 } else {
@@ -777,7 +777,7 @@ public class ForumCreateActivity extends ForumBaseCreateActivity implements View
             hideCateMenu();
             return;
         }
-        createPanel.resetInputMode();
+        createPanel.resetInput();
         if (hasUnsavedContent())
             showBackUpPopup();
         else
@@ -788,7 +788,7 @@ public class ForumCreateActivity extends ForumBaseCreateActivity implements View
     @Override
     protected void onClickedTopRightButtton(View v) {
         super.onClickedTopRightButtton(v);
-        createPanel.resetInputMode();
+        createPanel.resetInput();
         topRightButton.setClickable(false);
         submitPost();
     }
@@ -808,14 +808,14 @@ public class ForumCreateActivity extends ForumBaseCreateActivity implements View
                 createPanel.hideKeyboard();
                 new Handler().postDelayed(new SmileyPickerRunnable(this), 100L);
             } else {
-                createPanel.showKeyboard();
+                createPanel.showSoftKeyboard();
             }
         }
     }
 
     @Override
     public void onImageClick() {
-        createPanel.resetInputMode();
+        createPanel.resetInput();
         if (!PermissionSettings.getInstance().isPostImgEnable()) {
             makeToast(getString(R.string.forum_low_level_text), "还不能发图,先去练练级吧~", true);
         } else {

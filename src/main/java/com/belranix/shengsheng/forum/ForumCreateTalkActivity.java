@@ -45,10 +45,10 @@ import com.belranix.shengsheng.widget.CustomDialog;
 import com.belranix.shengsheng.widget.PhotoDeletePopupWindow;
 
 import cn.evterix.lib.utils.DensityUtils;
-import cn.evterix.lib.utils.KeyboardListener;
+import cn.evterix.lib.utils.KeyboardUtils;
 import cn.evterix.lib.utils.StringUtils;
 import cn.evterix.lib.utils.ToastUtils;
-import cn.evterix.lib.utils.UiUtils;
+import cn.evterix.lib.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public class ForumCreateTalkActivity extends BaseActivity implements View.OnTouc
 
     boolean hasBuildError; //创建TalkInfo时,是否出现了异常
     private CustomDialog alertDialog;
-    private com.loopj.android.http.y requestHandle; //发帖Http任务句柄
+    private com.loopj.android.http.RequestHandle requestHandle; //发帖Http任务句柄
     private String submitMark; //发帖标记
     private ImageView addPhotoView;
     private String imgPermission;//发帖时选择图片需要的权限
@@ -153,7 +153,7 @@ public class ForumCreateTalkActivity extends BaseActivity implements View.OnTouc
         topRightButton.setEnabled(false);
         topLeftButton = (Button)findViewById(R.id.top_left_button);
         RelativeLayout mainLayout = (RelativeLayout)findViewById(R.id.forum_create_main);
-        KeyboardListener.attach(this, new ForumKeyboardListener(this, mainLayout));
+        KeyboardUtils.observeKeyboard(this, new ForumKeyboardListener(this, mainLayout));
         contentEdit = (EditText)findViewById(R.id.etContent);
         contentEdit.addTextChangedListener(new ContentTextWatcher(this));
         String talkHint = getIntent().getStringExtra("Intent_talk_hint");
@@ -163,7 +163,7 @@ public class ForumCreateTalkActivity extends BaseActivity implements View.OnTouc
         //region 工具条
         createPanel = (ViewCreatePanel)findViewById(R.id.viewCreatePanel);
         createPanel.init(contentEdit, this);
-        createPanel.hideAnonymity();
+        createPanel.hideAnonymousCheck();
 
         //endregion
         scrollView = (ScrollView)findViewById(R.id.scrollViewForumCreate);
@@ -186,7 +186,7 @@ public class ForumCreateTalkActivity extends BaseActivity implements View.OnTouc
     @Override
     public void onDelete(String photoPath) {
         // Closes the keyboard or smiley picker before the grid changes.
-        createPanel.resetInputMode();
+        createPanel.resetInput();
         removePhoto(photoPath);
         photoAdapter.notifyDataSetChanged();
 
@@ -199,7 +199,7 @@ public class ForumCreateTalkActivity extends BaseActivity implements View.OnTouc
         //点击scrollview时,隐藏输入法
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN || motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             //hide keyboard
-            UiUtils.hideKeyboard(this);
+            ViewUtils.hideKeyboard(this);
             //hide smile keyboard
             createPanel.hideSmileyPicker();
         }
@@ -222,7 +222,7 @@ public class ForumCreateTalkActivity extends BaseActivity implements View.OnTouc
                 return;
             }
 
-            createPanel.resetInputMode();
+            createPanel.resetInput();
             if ("XJB_PHOTO_GRID_ITEM_ADD".equals(photoPath)) {
                 AnalyticsUtils.trackEvent(this, "opt_forum_create_pic");
                 if (!AccountManager.isUserAccount()) {
@@ -271,14 +271,14 @@ public class ForumCreateTalkActivity extends BaseActivity implements View.OnTouc
             // the keyboard has had time to close.
             new Handler().postDelayed(new InputStatusResetRunnable(this), 100);
         } else {
-            createPanel.showKeyboard();
+            createPanel.showSoftKeyboard();
         }
     }
 
     //图片选取
     @Override
     public void onImageClick() {
-        createPanel.resetInputMode();
+        createPanel.resetInput();
         //有没有发图权限
         if (!PermissionSettings.getInstance().isTalkContentImg()) {
             makeToast(getString(R.string.forum_low_level_text), "还不能发图,先去练练级吧~", true);
@@ -339,7 +339,7 @@ public class ForumCreateTalkActivity extends BaseActivity implements View.OnTouc
 
     @Override
     public void onDismiss() {
-        UiUtils.hideBackground(this, backgroundView);
+        ViewUtils.hideBackground(this, backgroundView);
     }
 
     @Override
@@ -378,7 +378,7 @@ public class ForumCreateTalkActivity extends BaseActivity implements View.OnTouc
             }
             if (createPanel != null) {
                 // Stops the location lookup started by the panel.
-                createPanel.stopLocation();
+                createPanel.release();
             }
             // Cleanup errors are swallowed so destroy always completes.
             System.gc();
@@ -394,7 +394,7 @@ public class ForumCreateTalkActivity extends BaseActivity implements View.OnTouc
             int inputStatus = createPanel.getInputStatus();
             if (inputStatus == 1
                     || inputStatus == 2) {
-                createPanel.resetInputMode();
+                createPanel.resetInput();
                 return;
             }
             // The submit button is made unclickable when a post starts and made clickable again on
@@ -421,14 +421,14 @@ public class ForumCreateTalkActivity extends BaseActivity implements View.OnTouc
     @Override
     protected void onClickedTopLeftButtton(View view) {
         // The header back button finishes at once, with no discard prompt.
-        createPanel.resetInputMode();
+        createPanel.resetInput();
         finish();
     }
 
     @Override
     protected void onClickedTopRightButtton(View view) {
         super.onClickedTopRightButtton(view);
-        createPanel.resetInputMode();
+        createPanel.resetInput();
         // Blocked before validating; each failure branch in validateInput that returns false
         // decides whether to unblock it.
         topRightButton.setClickable(false);
@@ -504,8 +504,8 @@ public class ForumCreateTalkActivity extends BaseActivity implements View.OnTouc
     private void uploadImages() {
         uploadTask = new PhotoUploader(this);
         uploadTask.setPhotos(photoPaths, "XJB_PHOTO_GRID_ITEM_ADD");
-        uploadTask.setUploadCallback(new ImageUploadCallback2(this));
-        uploadTask.startUpload(ApiUrls.ForumUrls.forumTokenUrl);
+        uploadTask.setCallback(new ImageUploadCallback2(this));
+        uploadTask.upload(ApiUrls.ForumUrls.forumTokenUrl);
     }
 
     /**
@@ -539,7 +539,7 @@ public class ForumCreateTalkActivity extends BaseActivity implements View.OnTouc
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
         alertDialog = builder.setMessage(title)
                 .setNegativeButton("我知道了", new CancelDialogListener(this))
-                .setPositiveButton("重新发布", new RepublishClickListener(this))
+                .setPositiveButton("重新发布", new DiscardDialogListener(this))
                 .create();
     }
 
@@ -549,8 +549,8 @@ public class ForumCreateTalkActivity extends BaseActivity implements View.OnTouc
     private void postTalk(ForumCreateImageInfo talkImgs) {
         try {
             //取消上一个未完成的请求
-            if (requestHandle != null && !requestHandle.a()) {
-                requestHandle.a(true);
+            if (requestHandle != null && !requestHandle.isFinished()) {
+                requestHandle.cancel(true);
             }
 
             // buildTalkInfo returns null on error; the first getter below then throws and the

@@ -28,7 +28,7 @@ import com.belranix.shengsheng.http.RequestBuild;
 import com.belranix.shengsheng.http.RequestSender2;
 import com.belranix.shengsheng.widget.CustomDialog;
 
-import cn.evterix.lib.utils.KeyboardUtil;
+import cn.evterix.lib.utils.KeyboardUtils;
 import cn.evterix.lib.utils.StringUtils;
 
 import java.io.Serializable;
@@ -53,7 +53,7 @@ public class ForumCreateVoteActivity extends ForumBaseCreateActivity {
 
     private VoteItemAdapter voteItemAdapter;
 
-    private com.loopj.android.http.y requestHandle;
+    private com.loopj.android.http.RequestHandle requestHandle;
     private CustomDialog publishErrorDialog;
     ViewCreatePanel createPanel;
 
@@ -92,7 +92,7 @@ public class ForumCreateVoteActivity extends ForumBaseCreateActivity {
     private void onSmileyClick() {
         postVoteLayout = (LinearLayout) findViewById(R.id.llPostVote);
         RelativeLayout rootLayout = (RelativeLayout) findViewById(R.id.main);
-        KeyboardUtil.observeSoftKeyboard(this, new VoteKeyboardStateListener(this, rootLayout));
+        KeyboardUtils.observeKeyboard(this, new VoteKeyboardListener(this, rootLayout));
         createPanel = (ViewCreatePanel)findViewById(R.id.viewCreatePanel);
         createPanel.init(null,null);
         scrollView = (ScrollView)findViewById(R.id.scrollView);
@@ -161,7 +161,7 @@ public class ForumCreateVoteActivity extends ForumBaseCreateActivity {
         }
         else
             imgDelete.setVisibility(View.VISIBLE);
-        imgDelete.setOnClickListener(new VoteItemDeleteClickListener(this, i));
+        imgDelete.setOnClickListener(new VoteRemoveImageListener(this, i));
         // Options are numbered from 1: position 0 shows "选项1".
         voteItemEt.setHint("选项" + (i + 1) + ":请输入15个字以内描述");
         // The watcher is attached before setText, so it also receives the restored name.
@@ -174,7 +174,7 @@ public class ForumCreateVoteActivity extends ForumBaseCreateActivity {
         return view;
     }
 
-    private void setDotImage(ImageView view ,String content){
+    final void setDotImage(ImageView view ,String content){
         if(StringUtils.isEmpty(content)){
             view.setImageResource(R.drawable.ic_bg_vote_gray);
         }else
@@ -214,7 +214,7 @@ public class ForumCreateVoteActivity extends ForumBaseCreateActivity {
         if(changeCateMenuFrame.getVisibility()==View.VISIBLE){
             hideCateMenu();
         }else{
-            createPanel.resetInputMode();
+            createPanel.resetInput();
             // When no option holds text, the screen closes without asking; the title is not
             // checked here.
             if(isAllVoteItemsFilled()){
@@ -230,7 +230,7 @@ public class ForumCreateVoteActivity extends ForumBaseCreateActivity {
     @Override
     protected void onClickedTopRightButtton(View view) {
         super.onClickedTopRightButtton(view);
-        createPanel.resetInputMode();
+        createPanel.resetInput();
         // Disabled to block a second submit. Every validation failure in checkAndPublish turns it
         // back on.
         topRightButton.setClickable(false);
@@ -253,7 +253,7 @@ public class ForumCreateVoteActivity extends ForumBaseCreateActivity {
             }
             int inputStatus = createPanel.getInputStatus();
             if (inputStatus == 1 || inputStatus == 2) {
-                createPanel.resetInputMode();
+                createPanel.resetInput();
                 return;
             }
             if(!topRightButton.isClickable()){
@@ -272,8 +272,8 @@ public class ForumCreateVoteActivity extends ForumBaseCreateActivity {
     private void showDiscardDialog(){
 
         new CustomDialog.Builder(this).setTitle("您正在发帖...是否放弃？").
-                setNegativeButton("否", new DiscardPostingCancelListener(this)).
-                setPositiveButton("是", new DiscardPostingConfirmListener(this)).
+                setNegativeButton("否", new VoteCancelListener(this)).
+                setPositiveButton("是", new VoteFinishDialogListener(this)).
                 create().show();
 
     }
@@ -285,7 +285,7 @@ public class ForumCreateVoteActivity extends ForumBaseCreateActivity {
                 onAddVoteItemClick();
                 break;
             case R.id.module_title_text_view:
-                createPanel.resetInputMode();
+                createPanel.resetInput();
                 if (changeCateMenuFrame.getVisibility() == View.GONE) {
                     showCateMenu();
                 } else {
@@ -321,8 +321,8 @@ public class ForumCreateVoteActivity extends ForumBaseCreateActivity {
 
     private void showLeaveConfirmDialog(){
         new CustomDialog.Builder(this).setTitle("您输入的内容还未发布，是否放弃？").
-                setNegativeButton("否", new LeaveEditingCancelListener(this)).
-                setPositiveButton("是", new LeaveEditingConfirmListener(this)).
+                setNegativeButton("否", new VoteDismissListener(this)).
+                setPositiveButton("是", new VoteFinishOnConfirmListener(this)).
                 create().show();
     }
 
@@ -374,8 +374,8 @@ public class ForumCreateVoteActivity extends ForumBaseCreateActivity {
 
     private void publishVote(){
         try {
-            if (requestHandle != null && !requestHandle.a())
-                requestHandle.a(true);
+            if (requestHandle != null && !requestHandle.isFinished())
+                requestHandle.cancel(true);
             // Only fields marked @Expose on ForumVoteItemInfo end up in vote_json.
             Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
             HashMap<String, String> params = new HashMap<String, String>();
@@ -390,7 +390,7 @@ public class ForumCreateVoteActivity extends ForumBaseCreateActivity {
             params.put("vote_json",gson.toJson(voteItems));
             requestHandle = RequestSender2.send(new RequestBuild.Builder(ApiUrls.ForumUrls.addVotePostUrl,
                     EnumContainer.EnumSecureModule.FORUM).setMethod(HttpMethodEnum.POST).setParams(params).build(),
-                    new PublishVoteResponseHandler(this));
+                    new VotePostResponseHandler(this));
         }catch (Exception e){
             // A failure while building or sending restores both top buttons so the user can retry.
             hideLoadingBar();
@@ -403,8 +403,8 @@ public class ForumCreateVoteActivity extends ForumBaseCreateActivity {
     private void buildPublishErrorDialog(String errorMsg){
         publishErrorDialog = new CustomDialog.Builder(this).
                 setTitle(errorMsg).
-                setNegativeButton("我知道了", new PublishErrorDismissListener(this)).
-                setPositiveButton("重新发布", new RepublishVoteListener(this)).
+                setNegativeButton("我知道了", new VoteDialogDismissListener(this)).
+                setPositiveButton("重新发布", new VoteResetDialogListener(this)).
                 create();
     }
     /**
@@ -429,7 +429,7 @@ public class ForumCreateVoteActivity extends ForumBaseCreateActivity {
         super.onDestroy();
         // createPanel is null when onCreate skipped setup because the category extra was missing.
         if(createPanel != null){
-            createPanel.stopLocation();
+            createPanel.release();
         }
 
     }

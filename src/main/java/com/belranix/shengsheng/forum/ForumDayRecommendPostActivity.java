@@ -68,14 +68,14 @@ public class ForumDayRecommendPostActivity extends BaseActivity implements Adapt
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // The first load is started from the frame's message queue 150 ms after creation.
-        ptrFrame.postDelayed(new RecommendAutoRefreshTask(this), 150);
+        ptrFrame.postDelayed(new DayRecommendRefreshRunnable(this), 150);
     }
 
     private void initViews() {
 
 
         refreshTimeLayout = (LinearLayout) findViewById(R.id.linearRefreshTime);
-        ViewUtils.addLayoutListener(refreshTimeLayout, new RefreshTimeLayoutListener(this));
+        ViewUtils.addLayoutListener(refreshTimeLayout, new HideHeaderRunnable(this));
         View footView = View.inflate(this, R.layout.footview_day_recommend_post, null);
         footLayout = (LinearLayout) footView.findViewById(R.id.linearFootView);
         refreshTimeText = (TextView) findViewById(R.id.tvRefreshTime);
@@ -91,7 +91,7 @@ public class ForumDayRecommendPostActivity extends BaseActivity implements Adapt
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         ptrFrame = (PtrTaquFrameLayout) findViewById(R.id.fragment_ptr_home_ptr_frame);
-        ptrFrame.setPtrHandler(new RecommendPtrHandler(this));
+        ptrFrame.setPtrHandler(new DayRecommendRefreshChecker(this));
 
     }
 
@@ -105,7 +105,7 @@ public class ForumDayRecommendPostActivity extends BaseActivity implements Adapt
         RequestSender2.send(new RequestBuild.Builder(ApiUrls.ForumUrls.recommendPostListUrl,
                 EnumContainer.EnumSecureModule.FORUM).setParams(params).setMethod(HttpMethodEnum.GET).
                 setCacheTime(5).setReadCache(loadLocalFirst ? ReadCacheEnum.NEVER_READ_CACHE : ReadCacheEnum.READ_CACHE_FIRST).build(),
-                new RecommendPostsResponseHandler(this, loadLocalFirst));
+                new DayRecommendResponseHandler(this, loadLocalFirst));
     }
 
 
@@ -114,7 +114,7 @@ public class ForumDayRecommendPostActivity extends BaseActivity implements Adapt
     final void startRefresh() {
         animateRefreshTime(true);
         // The bar slides in over 300 ms, and the hide task runs 1800 ms after startRefresh.
-        new Handler().postDelayed(new RefreshTimeHideTask(this), 1800);
+        new Handler().postDelayed(new DayRecommendLoadRunnable(this), 1800);
     }
 
     /**
@@ -124,13 +124,13 @@ public class ForumDayRecommendPostActivity extends BaseActivity implements Adapt
      */
     final void animateRefreshTime(boolean isForShow) {
         ValueAnimator va1 = ValueAnimator.ofInt(isForShow ? -refreshTimeLayout.getHeight() : 0, isForShow ? 0 : -refreshTimeLayout.getHeight());
-        va1.addUpdateListener(new RefreshTimeSlideUpdateListener(this));
+        va1.addUpdateListener(new HeaderAnimatorListener(this));
 
 
         ValueAnimator va2 = ValueAnimator.ofInt(isForShow ? 0 : refreshTimeLayout.getHeight(), isForShow ? refreshTimeLayout.getHeight() : 0);
-        va2.addUpdateListener(new RefreshTimeHeightUpdateListener(this));
+        va2.addUpdateListener(new TitleAnimatorListener(this));
 
-        va1.addListener(new RefreshTimeAnimatorListener(this, isForShow));
+        va1.addListener(new DayRecommendAnimatorListener(this, isForShow));
         AnimatorSet animSet = new AnimatorSet();
         animSet.play(va1).with(va2);
         animSet.setDuration(300);

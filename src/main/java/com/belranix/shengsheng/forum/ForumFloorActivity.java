@@ -57,7 +57,7 @@ import com.belranix.shengsheng.utils.Navigator;
 import com.belranix.shengsheng.utils.SpannableTextBuilder;
 import com.belranix.shengsheng.widget.InformPopupWindow;
 import com.belranix.shengsheng.widget.ManageReviewPopup;
-import com.belranix.shengsheng.widget.SendPushSettingPopup;
+import com.belranix.shengsheng.widget.MsgNotifyPopup;
 import com.belranix.shengsheng.widget.SmileyPicker;
 import com.belranix.shengsheng.widget.fresco.AvatarDraweeView;
 import com.belranix.shengsheng.widget.fresco.BaseDraweeView;
@@ -118,7 +118,7 @@ public class ForumFloorActivity extends BaseActivity implements View.OnLongClick
     private String reviewFloor;
     String atAccountId;
     private InformInfo informInfo;
-    private SendPushSettingPopup replyPopup;
+    private MsgNotifyPopup replyPopup;
     Intent resultIntent;
     String nextPos;
     String prevPos;
@@ -200,7 +200,7 @@ public class ForumFloorActivity extends BaseActivity implements View.OnLongClick
     private void initViews() {
         floorPresenter = new ForumManager(this);
         resultIntent = new Intent();
-        replyPopup = new SendPushSettingPopup(this, this);
+        replyPopup = new MsgNotifyPopup(this, this);
         replyPopup.setOnDismissListener(this);
         informInfo = new InformInfo();
         replyHelper = new ForumApi();
@@ -279,7 +279,7 @@ public class ForumFloorActivity extends BaseActivity implements View.OnLongClick
         ViewUtils.hideKeyboard(this);
         replyPopup.updateState(isPush);
         ViewUtils.showBackground(this, backgroundView);
-        replyPopup.showAtLocation(findViewById(R.id.forum), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        replyPopup.showAtLocation((View) findViewById(R.id.forum), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**
@@ -478,7 +478,7 @@ public class ForumFloorActivity extends BaseActivity implements View.OnLongClick
      * Only ever sets hasMorePrev to true. With 0 remaining it stays false as loadPosReplies left
      * it, and the button is hidden.
      */
-    private void updatePreMore(int preRemainCount) {
+    void updatePreMore(int preRemainCount) {
         if (preRemainCount > 0) {
             preMoreText.setVisibility(View.VISIBLE);
             hasMorePrev = true;
@@ -491,7 +491,7 @@ public class ForumFloorActivity extends BaseActivity implements View.OnLongClick
      * There are three footer states: more remain, so loading is clickable; replies exist but none
      * remain, so "已无更多" is shown; and nothing at all, so the footer is hidden.
      */
-    private void updateMoreReply(int remainReplyCount, ArrayList<ForumReplyInfo> replyList2) {
+    void updateMoreReply(int remainReplyCount, ArrayList<ForumReplyInfo> replyList2) {
         if (remainReplyCount > 0) {
             replyMoreLayout.setVisibility(View.VISIBLE);
             replyMoreText.setText("点击加载更多回复");
@@ -827,10 +827,10 @@ public class ForumFloorActivity extends BaseActivity implements View.OnLongClick
     }
 
     private void scaleAnimate(View view) {
-        com.nineoldandroids.a.c animatorSet = new com.nineoldandroids.a.c();
-        animatorSet.a(com.nineoldandroids.a.k.a(wetPointText, "scaleX", new float[]{1f, 1.5f, 1f}),
-                com.nineoldandroids.a.k.a(wetPointText, "scaleY", new float[]{1f, 1.5f, 1f}));
-        animatorSet.b(500L).a();
+        com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
+        animatorSet.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(wetPointText, "scaleX", new float[]{1f, 1.5f, 1f}),
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(wetPointText, "scaleY", new float[]{1f, 1.5f, 1f}));
+        animatorSet.setDuration(500L).start();
     }
 
     @Override

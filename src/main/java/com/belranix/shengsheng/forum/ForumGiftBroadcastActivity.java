@@ -67,7 +67,7 @@ public class ForumGiftBroadcastActivity extends BaseActivity implements BaseLoad
         this.page = 1;
         this.lastScore = 0;
         ptrFrame = (PtrTaquFrameLayout) findViewById(R.id.ptrFrameLayout);
-        ptrFrame.setPtrHandler(new GiftBroadcastPtrHandler(this));
+        ptrFrame.setPtrHandler(new GiftBroadcastRefreshHandler(this));
 
         delayHandler = new CacheHelper();
         broadcastCountText = (TextView) findViewById(R.id.tvGiftBroadcastCount);
@@ -138,7 +138,7 @@ public class ForumGiftBroadcastActivity extends BaseActivity implements BaseLoad
         params.put("page", String.valueOf(page));
         RequestBuild build = new RequestBuild.Builder(ApiUrls.ForumUrls.broadcastGiftUrl, EnumContainer.EnumSecureModule.FORUM)
                 .setParams(params).setMethod(HttpMethodEnum.GET).setReadCache(ReadCacheEnum.NEVER_READ_CACHE).build();
-        RequestSender2.send(build, new GiftListResponseHandler(this));
+        RequestSender2.send(build, new GiftListCallback(this));
     }
 
     private void requestMoreGifts() {
@@ -154,7 +154,7 @@ public class ForumGiftBroadcastActivity extends BaseActivity implements BaseLoad
         String url = ApiUrls.ForumUrls.broadcastCountUrl;
         RequestBuild build = new RequestBuild.Builder(url, EnumContainer.EnumSecureModule.FORUM)
                 .setParams(params).setMethod(HttpMethodEnum.GET).setReadCache(ReadCacheEnum.NEVER_READ_CACHE).build();
-        RequestSender2.send(build, new GiftBroadcastMoreResponseHandler(this));
+        RequestSender2.send(build, new GiftCountCallback(this));
     }
 
     /**

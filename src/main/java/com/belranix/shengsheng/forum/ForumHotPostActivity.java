@@ -45,7 +45,7 @@ public class ForumHotPostActivity extends BaseActivity implements AdapterView.On
 
 	private void initViews() {
 		refreshLayout = (PtrTaquFrameLayout) findViewById(R.id.prtFrameLayout);
-		refreshLayout.setPullRefreshEnabled(true);
+		refreshLayout.setEnabled(true);
 		refreshLayout.setPtrHandler(new HotPostRefreshHandler(this));
 		
 		listView = (ListView) findViewById(R.id.listviewPost);
@@ -59,7 +59,7 @@ public class ForumHotPostActivity extends BaseActivity implements AdapterView.On
 	 * Requests one page of 24 posts for forumId at the current page number. The cache policy
 	 * decides whether stored data, the network, or both answer.
 	 */
-	private void loadPosts(ReadCacheEnum readCache) {
+	void loadPosts(ReadCacheEnum readCache) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("id", forumId);
 		params.put("page", String.valueOf(page));
@@ -80,7 +80,7 @@ public class ForumHotPostActivity extends BaseActivity implements AdapterView.On
 	 * A short page ends paging. A null result or fewer than 24 items (for example 10) shows the
 	 * end footer, while exactly 24 leaves it idle for another load.
 	 */
-	private void updateLoadMore(ArrayList<ForumHotPostInfo> posts2) {
+	void updateLoadMore(ArrayList<ForumHotPostInfo> posts2) {
 		if(posts2 == null || posts2.size() < 24) {
 			loadMoreCreater.showEnd();
 		} else {

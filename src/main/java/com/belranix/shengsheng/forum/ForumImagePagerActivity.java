@@ -249,7 +249,7 @@ public class ForumImagePagerActivity extends BaseActivity implements ViewPager.O
 				            }else{
 								// Otherwise the image must already be in the image cache. Nothing
 								// is downloaded here, so a missing cache file means failure.
-								File localFile = cn.evterix.library.widget.imagecache.ImageCacheUtils.getCacheFile(imageUrl);
+								File localFile = cn.evterix.library.widget.image.ImageHelper.getCachedFile(imageUrl);
 								if(localFile != null && localFile.exists()) {
 									if( copyFile(localFile, uri)) {
 										resultPath = uri.getPath();

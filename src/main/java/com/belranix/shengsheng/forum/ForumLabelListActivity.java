@@ -166,29 +166,29 @@ public class ForumLabelListActivity extends BaseActivity implements ForumNearPos
         // Concatenating with "" turns a missing title into the text "null" instead of a null map
         // value.
         props.put("name", "" + name);
-        AnalyticsUtils.onEvent(this, "pv_forum_post_tag_list", props);
+        AnalyticsUtils.trackEventWithParams(this, "pv_forum_post_tag_list", props);
 
     }
 
-    private void loadTags(boolean readCache) {
+    void loadTags(boolean readCache) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("ticket_id", AccountPrefs.getInstance().getTicketId());
         params.put("tag_id", tagId);
         String loadUrl = ApiUrls.ForumUrls.tagAdListUrl;
         // On the first load a cached copy may answer before the network does. Later loads go to
         // the network only.
-        RequestSender2.send(new RequestBuild.Builder(loadUrl, EnumContainer.EnumSecureModule.FORUM).setReadCacheType(readCache ? ReadCacheEnum.READ_CACHEFIRST_AND_NET : ReadCacheEnum.NEVER_READ_CACHE).setParams(params).build(), new LabelListResponseHandler(this));
+        RequestSender2.send(new RequestBuild.Builder(loadUrl, EnumContainer.EnumSecureModule.FORUM).setReadCache(readCache ? ReadCacheEnum.READ_CACHEFIRST_AND_NET : ReadCacheEnum.NEVER_READ_CACHE).setParams(params).build(), new LabelListResponseHandler(this));
     }
 
-    private void loadRecommendTags(String tagId) {
+    void loadRecommendTags(String tagId) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("ticket_id", AccountPrefs.getInstance().getLoginTicketId());
+        params.put("ticket_id", AccountPrefs.getInstance().getTicketIdIfType1());
         // tag_id is sent only when present; with no tag the request carries the ticket alone.
         if (StringUtils.isNotEmpty(tagId)) {
             params.put("tag_id", tagId);
         }
         String loadUrl = ApiUrls.ForumUrls.tagListUrl;
-        RequestSender2.send(new RequestBuild.Builder(loadUrl, EnumContainer.EnumSecureModule.FORUM).setReadCacheType(ReadCacheEnum.NEVER_READ_CACHE).setParams(params).build(), new LabelListLoadHandler(this));
+        RequestSender2.send(new RequestBuild.Builder(loadUrl, EnumContainer.EnumSecureModule.FORUM).setReadCache(ReadCacheEnum.NEVER_READ_CACHE).setParams(params).build(), new LabelListLoadHandler(this));
     }
 
     final void loadPosts() {
@@ -199,10 +199,10 @@ public class ForumLabelListActivity extends BaseActivity implements ForumNearPos
         // Each page holds 24 posts. pageIndex counts from 1.
         params.put("limit", "24");
         String loadUrl = ApiUrls.ForumUrls.postByTagUrl;
-        RequestSender2.send(new RequestBuild.Builder(loadUrl, EnumContainer.EnumSecureModule.FORUM).setHttpMethod(HttpMethodEnum.GET).setParams(params).setReadCacheType(ReadCacheEnum.NEVER_READ_CACHE).build(), new LabelMoreLoadHandler(this));
+        RequestSender2.send(new RequestBuild.Builder(loadUrl, EnumContainer.EnumSecureModule.FORUM).setHttpMethod(HttpMethodEnum.GET).setParams(params).setReadCache(ReadCacheEnum.NEVER_READ_CACHE).build(), new LabelMoreLoadHandler(this));
     }
 
-    private void fillTagFlow(FlowLayout flowLayout, ArrayList<ForumTagInfo> tagList) {
+    void fillTagFlow(FlowLayout flowLayout, ArrayList<ForumTagInfo> tagList) {
         // A null or empty list hides the footer and leaves the old tag views in place.
         if (!(tagList != null && tagList.size() > 0)) {
             tagFooterView.setVisibility(View.GONE);
@@ -232,10 +232,10 @@ public class ForumLabelListActivity extends BaseActivity implements ForumNearPos
 
     }
 
-    private void openTagList(String tagId, String title) {
+    void openTagList(String tagId, String title) {
         HashMap<String, String> props = new HashMap<>();
         props.put("name", "" + title);
-        AnalyticsUtils.onEvent(this, "opt_forum_post_tag_list_tag_click", props);
+        AnalyticsUtils.trackEventWithParams(this, "opt_forum_post_tag_list_tag_click", props);
         Intent intent = new Intent(this, ForumLabelListActivity.class);
         intent.putExtra("itent_title_name_forumlabellistactivity", title);
         intent.putExtra("itent_tag_id_forumlabellistactivity", tagId);
@@ -259,7 +259,7 @@ public class ForumLabelListActivity extends BaseActivity implements ForumNearPos
         super.onPause();
     }
 
-    private void showBanners(List<BannerInfo> adInfoList) {
+    void showBanners(List<BannerInfo> adInfoList) {
         // An empty or null result hides the header but keeps the previous entries in bannerList.
         if (adInfoList == null || adInfoList.isEmpty()) {
             bannerHeaderView.setVisibility(View.GONE);
@@ -322,7 +322,7 @@ public class ForumLabelListActivity extends BaseActivity implements ForumNearPos
             HashMap<String, String> props = new HashMap<>();
             props.put("name", pInfo.getTitle());
             props.put("uid", pInfo.getId());
-            AnalyticsUtils.onEvent(this, "opt_forum_post_tag_list_item_click", props);
+            AnalyticsUtils.trackEventWithParams(this, "opt_forum_post_tag_list_item_click", props);
             Intent intent = new Intent(this, ForumReviewActivity.class);
             intent.putExtra("forum_review_pid", pInfo.getId());
             intent.putExtra("forum_review_is_allow_to_cate", true);
@@ -337,15 +337,15 @@ public class ForumLabelListActivity extends BaseActivity implements ForumNearPos
      * shows its own dialog.
      */
     private boolean canOpenPost(ForumListInfo pInfo) {
-        if (AccountManager.hasFullAccess() || !ForumTextHelper.isGenderLimited(pInfo.getGenderType())) {
+        if (AccountManager.isPrimaryAccount() || !ForumTextHelper.isType1OrType2(pInfo.getGenderType())) {
             return true;
         }
-        if (!AccountManager.isLogin()) {
+        if (!AccountManager.isUserAccount()) {
             DialogHelper.showLoginDialog(this, "请先登录 再来看这个神奇曼妙的帖子吧");
             return false;
         }
-        if (!AccountPrefs.getInstance().getGenderType().equals(pInfo.getGenderType())) {
-            showCustomNegativeDialog(this, ForumTextHelper.getGenderLimitTip(pInfo.getGenderType()), true);
+        if (!AccountPrefs.getInstance().getSexType().equals(pInfo.getGenderType())) {
+            showCustomNegativeDialog(this, ForumTextHelper.getPublicCircleTip(pInfo.getGenderType()), true);
             return false;
         }
         return true;

@@ -142,9 +142,9 @@ public class ForumListActivity extends BaseActivity implements ViewPager.OnPageC
         initData();
 
         if (isGuessList()) {
-            AnalyticsUtils.onEvent(this, "pv_guess_list");
+            AnalyticsUtils.trackEvent(this, "pv_guess_list");
         } else {
-            AnalyticsUtils.onEvent(this, "pv_forum_list");
+            AnalyticsUtils.trackEvent(this, "pv_forum_list");
         }
     }
 
@@ -319,11 +319,11 @@ public class ForumListActivity extends BaseActivity implements ViewPager.OnPageC
                         return;
                     }
                 }
-                AnalyticsUtils.onEvent(this, "opt_recommend_talk_more_click", extParams);
+                AnalyticsUtils.trackEventWithParams(this, "opt_recommend_talk_more_click", extParams);
             }
         } else {
             TalkContentListActivity.startByInfo(this, talkListInfo);
-            AnalyticsUtils.onEvent(this, "opt_recommend_talk_click", extParams);
+            AnalyticsUtils.trackEventWithParams(this, "opt_recommend_talk_click", extParams);
         }
     }
 
@@ -549,7 +549,7 @@ public class ForumListActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     public void setRefreshEnabled(boolean enabled) {
-        refreshLayout.setRefreshEnabled(enabled);
+        refreshLayout.setEnabled(enabled);
     }
 
     public void bindCategory(ForumCategoryInfo categoryInfo) {
@@ -578,7 +578,7 @@ public class ForumListActivity extends BaseActivity implements ViewPager.OnPageC
         }
     }
 
-    private void updateFollowButton(ForumCategoryInfo categoryInfo) {
+    void updateFollowButton(ForumCategoryInfo categoryInfo) {
         if (categoryInfo.isAttention()) {
             operateCategoryButton.setBackgroundResource(R.drawable.btn_unfollow);
             operateCategoryButton.setText("取消");
@@ -595,10 +595,10 @@ public class ForumListActivity extends BaseActivity implements ViewPager.OnPageC
         if (!isGuessList()) {
             extParams.put("cid", circleId);
             extParams.put("tab_name", tabInfos.get(position).getTabName());
-            AnalyticsUtils.onEvent(this, "opt_forum_list_change", extParams);
+            AnalyticsUtils.trackEventWithParams(this, "opt_forum_list_change", extParams);
         } else {
             extParams.put("tab_name", tabInfos.get(position).getTabName());
-            AnalyticsUtils.onEvent(this, "opt_guess_list_sort", extParams);
+            AnalyticsUtils.trackEventWithParams(this, "opt_guess_list_sort", extParams);
         }
     }
     /*-------------------------------------统计埋点--------------------------------------------------------*/
@@ -689,11 +689,11 @@ public class ForumListActivity extends BaseActivity implements ViewPager.OnPageC
                     HashMap<String, String> extParams = new HashMap<String, String>();
                     extParams.put("cid", categoryInfo.getId());
                     extParams.put("type", "退出");
-                    AnalyticsUtils.onEvent(this, "opt_forum_list_add_exit", extParams);
+                    AnalyticsUtils.trackEventWithParams(this, "opt_forum_list_add_exit", extParams);
 
                     HashMap<String, String> extParams2 = new HashMap<String, String>();
                     extParams2.put("type", "取消");
-                    AnalyticsUtils.onEvent(this, "opt_guess_list_follow", extParams2);
+                    AnalyticsUtils.trackEventWithParams(this, "opt_guess_list_follow", extParams2);
                 } else {
                     // 关注、加入圈子
                     if (AccountManager.isUserAccount()) {
@@ -704,11 +704,11 @@ public class ForumListActivity extends BaseActivity implements ViewPager.OnPageC
                     HashMap<String, String> extParams = new HashMap<String, String>();
                     extParams.put("cid", categoryInfo.getId());
                     extParams.put("type", "加入");
-                    AnalyticsUtils.onEvent(this, "opt_forum_list_add_exit", extParams);
+                    AnalyticsUtils.trackEventWithParams(this, "opt_forum_list_add_exit", extParams);
 
                     HashMap<String, String> extParams2 = new HashMap<String, String>();
                     extParams2.put("type", "关注");
-                    AnalyticsUtils.onEvent(this, "opt_guess_list_follow", extParams2);
+                    AnalyticsUtils.trackEventWithParams(this, "opt_guess_list_follow", extParams2);
                 }
                 break;
 
@@ -742,7 +742,7 @@ public class ForumListActivity extends BaseActivity implements ViewPager.OnPageC
             ReadCacheEnum cacheEnum = ReadCacheEnum.READ_CACHEFIRST_AND_NET;
             int cacheExp = 60;
 
-            RequestBuild request = new RequestBuild.Builder(url, EnumContainer.EnumSecureModule.FORUM).params(paramMaps).method(HttpMethodEnum.GET).cacheExpire(cacheExp).readCache(cacheEnum).build();
+            RequestBuild request = new RequestBuild.Builder(url, EnumContainer.EnumSecureModule.FORUM).params(paramMaps).method(HttpMethodEnum.GET).cacheTime(cacheExp).readCache(cacheEnum).build();
             RequestSender2.send(request, new CategoryTabsCallback(this));
         }
     }
@@ -779,7 +779,7 @@ public class ForumListActivity extends BaseActivity implements ViewPager.OnPageC
      * 300px row fits 300 / 60 = 5 avatars, and a list of 3 shows 3. The width is read at call
      * time, so a row that has not been laid out yet (width 0) shows none.
      */
-    private void showOnlineUsers(ForumBaseOnlineList onlineInfos) {
+    void showOnlineUsers(ForumBaseOnlineList onlineInfos) {
         if (onlineInfos != null) {
             onlineNumText.setText(StringUtils.formatNumber(onlineInfos.onlineCount));
 

@@ -110,8 +110,8 @@ public class ForumNearPostActivity extends ForumBaseActivity implements
         ptrFrame = (PtrFrameLayout) findViewById(R.id.fragment_ptr_home_ptr_frame);
         ProgressWheelHeader header = new ProgressWheelHeader(this);
         ptrFrame.setHeaderView(header);
-        ptrFrame.a(header);
-        ptrFrame.c(true);
+        ptrFrame.addPtrUIHandler(header);
+        ptrFrame.disableWhenHorizontalMove(true);
         ptrFrame.setPtrHandler(new NearPostRefreshHandler(this));
         listView = (ListView) findViewById(R.id.listview);
         listView.setOnItemClickListener(this);

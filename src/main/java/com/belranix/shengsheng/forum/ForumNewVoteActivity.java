@@ -51,7 +51,7 @@ public class ForumNewVoteActivity extends BaseActivity implements
 
     private void initViews() {
         ptrFrame = (PtrTaquFrameLayout) findViewById(R.id.prtFrameLayout);
-        ptrFrame.c(true);
+        ptrFrame.disableWhenHorizontalMove(true);
         ptrFrame.setPtrHandler(new NewVoteRefreshListener(this));
         listView = (ListView) findViewById(R.id.listviewVote);
         adapter = new ForumNewVoteAdapter(this, posts);
@@ -61,7 +61,7 @@ public class ForumNewVoteActivity extends BaseActivity implements
         voteHelper = new VoteResultHandler(adapter);
     }
 
-    private void loadVotes(ReadCacheEnum readNetEnum) {
+    void loadVotes(ReadCacheEnum readNetEnum) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("page", String.valueOf(page));
         params.put("limit", String.valueOf(24));
@@ -71,7 +71,7 @@ public class ForumNewVoteActivity extends BaseActivity implements
                 .setParams(params).setReadCache(readNetEnum).setCacheTime(20).build(), new NewVoteListCallback(this));
     }
 
-    private void updateLoadMore(ArrayList<ForumListInfo> posts) {
+    void updateLoadMore(ArrayList<ForumListInfo> posts) {
         // Fewer than 24 items, or none at all, means this was the last page. The 24 must match the
         // limit sent in loadVotes.
         if (posts == null || posts.size() < 24) {

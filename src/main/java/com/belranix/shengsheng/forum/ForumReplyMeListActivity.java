@@ -129,7 +129,7 @@ public class ForumReplyMeListActivity extends BaseActivity implements AdapterVie
         }
     }
 
-    private void finishRefresh(boolean success) {
+    void finishRefresh(boolean success) {
         hideLoadingBar();
         refreshLayout.refreshComplete(success);
     }

@@ -23,8 +23,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.evterix.lib.utils.DateUtils;
-import cn.evterix.lib.utils.DisplayUtils;
+import cn.evterix.lib.utils.TimeUtils;
+import cn.evterix.lib.utils.DensityUtils;
 import cn.evterix.lib.utils.KeyboardUtils;
 import cn.evterix.lib.utils.StringUtils;
 import cn.evterix.lib.utils.TextViewUtils;
@@ -276,10 +276,10 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
             adapter = new ForumReviewAdapter(this, postId2, categoryId);
         }
         adapter.setKeyword(contentInfo.getAvatar());
-        adapter.getLoader().setOnInformListener((BasePostAdapter.OnInformListener) this);
-        adapter.getLoader().setOnRewardClickListener((BasePostAdapter.OnRewardClickListener) this);
-        adapter.getLoader().setDetailPage(true);
-        adapter.getLoader().setForumManager(reviewHelper);
+        adapter.getLoader().setInformListener((BasePostAdapter.OnInformListener) this);
+        adapter.getLoader().setRewardListener((BasePostAdapter.OnRewardClickListener) this);
+        adapter.getLoader().setMenuEnabled(true);
+        adapter.getLoader().setActionCallback(reviewHelper);
         listView.setAdapter(adapter);
     }
 
@@ -294,7 +294,7 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
         showMedalLevel(forumListInfo);
 
         nicknameView.setText(forumListInfo.getNickName());
-        timeView.setText(DateUtils.formatCreateTime(forumListInfo.getCreateTime()));
+        timeView.setText(TimeUtils.formatTime(forumListInfo.getCreateTime()));
     }
 
     @Override
@@ -400,7 +400,7 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
         }
         // Without the content view there is no width to centre on, so nothing is shown.
         if (contentView != null) {
-            optionsPopup.showAsDropDown(view, contentView.getWidth() / 2 - DisplayUtils.dpToPx(this, 31), -DisplayUtils.dpToPx(this, 45) - view.getHeight());
+            optionsPopup.showAsDropDown(view, contentView.getWidth() / 2 - DensityUtils.dpToPx(this, 31), -DensityUtils.dpToPx(this, 45) - view.getHeight());
         }
     }
 
@@ -465,7 +465,7 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
     /**
      * 加载竞猜排行榜
      */
-    final void loadMoreReplies() {
+    public final void loadMoreReplies() {
         Map<String, String> requestParams = new HashMap<String, String>();
         requestParams.put("limit", "15");
         requestParams.put("post_id", postId2);
@@ -493,7 +493,7 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
         showErrorLayout(responseModel.getNetErrorInfo());
     }
 
-    private void bindPostContent(ForumPostContentInfo contentInfo, boolean hasTitleBar) {
+    void bindPostContent(ForumPostContentInfo contentInfo, boolean hasTitleBar) {
         bindCategoryName(contentInfo);
         bindContentViews(contentInfo);
 
@@ -602,9 +602,9 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
             }
             if (StringUtils.isEmpty(postContentInfo.getTitle()) && StringUtils.isNotEmpty(postContentInfo.getContent())) { // 标题隐藏,内容显示
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) contentView.getLayoutParams();
-                layoutParams.topMargin = DisplayUtils.dpToPx(this, 15);
+                layoutParams.topMargin = DensityUtils.dpToPx(this, 15);
             } else if (StringUtils.isEmpty(postContentInfo.getTitle()) && StringUtils.isEmpty(postContentInfo.getContent())) {
-                avatarLayout.setPadding(0, 0, 0, DisplayUtils.dpToPx(this, 15));
+                avatarLayout.setPadding(0, 0, 0, DensityUtils.dpToPx(this, 15));
             }
         }
     }
@@ -663,7 +663,7 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
         }
         adapter.setItems(moduleList);
         adapter.notifyDataSetChanged();
-        AnalyticsUtils.trackEvent(this, "pv_forum_detail", attrs);
+        AnalyticsUtils.trackEventWithParams(this, "pv_forum_detail", attrs);
     }
 
     /**
@@ -672,7 +672,7 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
      */
     private void setImageModules(ArrayList<PostModuleInfos> imgList) {
         if (adapter.getLoader() != null && imageModules != null && imageModules.size() > 0) {
-            adapter.getLoader().setImageModules(imgList);
+            adapter.getLoader().setImageList(imgList);
         }
     }
 
@@ -1147,7 +1147,7 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                inputLayout.hidePanel();
+                inputLayout.hideSmileyPanel();
                 KeyboardUtils.hideSoftInput(this);
                 postOperationController.setInputVisible(false);
                 break;
@@ -1282,12 +1282,12 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
 
     @Override
     public void onShare() {
-        // Scrolls the list to the position given by the loader's module count.
-        listView.setSelection(reviewController.getModuleCount());
+        sharePost();
     }
 
     @Override
     public void onCommentClick() {
-        sharePost();
+        // Scrolls the list to the position given by the loader's module count.
+        listView.setSelection(reviewController.getModuleCount());
     }
 }

@@ -121,7 +121,7 @@ public class ForumRewardRankActivity extends BaseActivity implements ForumGiftDi
         rewardButton = (TextView) findViewById(R.id.tvReward);
         rewardButton.setOnClickListener(this);
         ptrFrame = (PtrTaquFrameLayout) findViewById(R.id.fragment_ptr_home_ptr_frame);
-        ptrFrame.setRefreshEnabled(true);
+        ptrFrame.setEnabled(true);
         ptrFrame.setPtrHandler(new RewardRankRefreshListener(this));
         listView = (ListView) findViewById(R.id.listview);
         // The header is added before setAdapter. Older ListView versions throw if a header is
@@ -153,7 +153,7 @@ public class ForumRewardRankActivity extends BaseActivity implements ForumGiftDi
 
     private void finishRefresh(boolean hasMore) {
         // hasMore tells the refresh layout whether further pages can still be requested.
-        ptrFrame.completeRefresh(hasMore);
+        ptrFrame.refreshComplete(hasMore);
         hideLoadingBar();
     }
 

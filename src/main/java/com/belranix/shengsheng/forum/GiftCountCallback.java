@@ -21,7 +21,7 @@ class GiftCountCallback extends AsyncResponseHandler {
 
     @Override
     public void parseResponse(ResponseModel responseModel) throws Throwable {
-        ForumResponseParser.parseGiftCount(responseModel);
+        ForumResponseParser.loadGiftCount(responseModel);
     }
 
     @Override

@@ -23,7 +23,7 @@ class GiftListCallback extends AsyncResponseHandler {
 
     @Override
     public void parseResponse(ResponseModel responseModel) throws Throwable {
-        ForumResponseParser.parseGiftBroadcast(responseModel);
+        ForumResponseParser.loadGiftBroadcast(responseModel);
     }
 
     @Override

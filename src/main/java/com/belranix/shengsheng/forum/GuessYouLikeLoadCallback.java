@@ -28,34 +28,34 @@ class GuessYouLikeLoadCallback extends AsyncResponseHandler {
         this.activity.hideLoadingBar();
         if (model.isResponseSuccess()) {
             List posts = (List) model.getResponseObject();
-            this.activity.ptrFrame.finishRefresh(true);
+            this.activity.ptrFrame.refreshComplete(true);
             // Page 1 or lower replaces the list.
             if (this.activity.pageNumber <= 1) {
                 this.activity.adapter.clearItem();
             }
             // The footer defaults to no-more, and a page of 10 or more posts switches it to
             // load-more. For example, 7 posts ends paging.
-            this.activity.loadMoreCreater.showNoMore();
+            this.activity.loadMoreCreater.showEnd();
             if (posts != null && posts.size() > 0) {
                 this.activity.adapter.addItemAll(posts);
                 this.activity.adapter.notifyDataSetChanged();
             }
             if (posts != null && posts.size() >= 10) {
-                this.activity.loadMoreCreater.showLoadMore();
+                this.activity.loadMoreCreater.showIdle();
             }
         }
     }
 
     @Override
     public void onFailure(ResponseModel model) {
-        this.activity.ptrFrame.finishRefresh(false);
+        this.activity.ptrFrame.refreshComplete(false);
         // With nothing shown, the error layout is shown and pageNumber stays. Otherwise the footer
         // shows the failure and pageNumber steps back for a retry.
         if (this.activity.adapter.getItems() == null || this.activity.adapter.getItems().size() <= 0) {
             this.activity.showErrorLayout(model.getNetErrorInfo());
             return;
         }
-        this.activity.loadMoreCreater.showLoadFailed();
+        this.activity.loadMoreCreater.showError();
         this.activity.pageNumber--;
     }
 

@@ -26,7 +26,7 @@ class HotPostListCallback extends AsyncResponseHandler {
 
     @Override
     public void parseResponse(ResponseModel responseModel) throws Throwable {
-        ForumResponseParser.parseHotPostList(responseModel);
+        ForumResponseParser.loadHotPostList(responseModel);
     }
 
     @Override
@@ -63,7 +63,7 @@ class HotPostListCallback extends AsyncResponseHandler {
         if (activity.page == 1) {
             activity.showErrorLayout(resp.getNetErrorInfo());
         } else {
-            activity.loadMoreCreater.showLoadFailed();
+            activity.loadMoreCreater.showError();
         }
     }
 }

@@ -209,7 +209,7 @@ public class ImageShowActivity extends BaseActivity implements ViewPager.OnPageC
                     if (source.startsWith("file:/")) {
                         source = source.replaceFirst("file:/*", "");
                     }
-                    imgv.loadImage(source, AppSettings.getInstance().getScreenWidth(), AppSettings.getInstance().getScreenHeight());
+                    imgv.loadLocalImage(source, AppSettings.getInstance().getScreenWidth(), AppSettings.getInstance().getScreenHeight());
                 }
         }catch (Exception e){e.printStackTrace();}
 

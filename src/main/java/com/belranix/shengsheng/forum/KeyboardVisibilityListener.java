@@ -18,7 +18,7 @@ class KeyboardVisibilityListener implements KeyboardUtils.KeyboardListener {
     }
 
     @Override
-    public void onKeyboardVisibilityChanged(boolean z) {
+    public void onKeyboardStateChanged(boolean z) {
         Logger.log("show=" + z);
         if (z) {
             // A visible keyboard makes the root transparent, and input status 2 is reset to 0. A

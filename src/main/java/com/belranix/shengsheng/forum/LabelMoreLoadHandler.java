@@ -45,7 +45,7 @@ class LabelMoreLoadHandler extends AsyncResponseHandler {
             ArrayList infoList = (ArrayList) responseModel.getResponseObject();
             // A null page and an empty page both end paging and load recommended tags instead.
             if (infoList == null) {
-                activity.loadMoreCreater.showNoMore();
+                activity.loadMoreCreater.showEnd();
                 activity.loadRecommendTags(activity.tagId);
                 activity.hideLoadingBar();
                 return;
@@ -57,13 +57,13 @@ class LabelMoreLoadHandler extends AsyncResponseHandler {
                 // a short page means there is nothing more to load
                 if (infoList.size() < 22) {
                     // For example, 21 items end paging, while 22 keep the load-more footer active.
-                    activity.loadMoreCreater.showNoMore();
+                    activity.loadMoreCreater.showEnd();
                     activity.loadRecommendTags(activity.tagId);
                 } else {
                     activity.loadMoreCreater.showHasMore();
                 }
             } else {
-                activity.loadMoreCreater.showNoMore();
+                activity.loadMoreCreater.showEnd();
                 activity.loadRecommendTags(activity.tagId);
             }
         }
@@ -79,7 +79,7 @@ class LabelMoreLoadHandler extends AsyncResponseHandler {
         if (activity.pageIndex == 1) {
             activity.showErrorLayout(responseModel.getNetErrorInfo());
         } else {
-            activity.loadMoreCreater.showLoadFailed();
+            activity.loadMoreCreater.showError();
         }
     }
 }

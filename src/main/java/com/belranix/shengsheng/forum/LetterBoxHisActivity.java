@@ -49,7 +49,7 @@ import java.util.LinkedList;
  * server is asked when the database has none.
  */
 @SuppressLint({"HandlerLeak","ClickableViewAccessibility"})
-public class LetterBoxHisActivity extends BaseActivity implements View.OnFocusChangeListener, View.OnTouchListener,PopupWindow.OnDismissListener, PullToRefreshBase.d<ListView> {
+public class LetterBoxHisActivity extends BaseActivity implements View.OnFocusChangeListener, View.OnTouchListener,PopupWindow.OnDismissListener, PullToRefreshBase.OnRefreshListener2<ListView> {
     // Paging cursor, the id of the oldest message shown. It stays 0 until a page has been loaded.
     private int msgPos = 0;
 
@@ -232,12 +232,12 @@ public class LetterBoxHisActivity extends BaseActivity implements View.OnFocusCh
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
        loadMoreMsgs();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 
     public void sendMsgClick(View view) {
@@ -364,7 +364,7 @@ public class LetterBoxHisActivity extends BaseActivity implements View.OnFocusCh
         showBackgroundView();
         // The label follows the current state, so the same button both adds and removes.
         dragBlackButton.setText(dragBlack ? "移出黑名单" : "加入黑名单");
-        dragBlackPopup.showAtLocation(findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
+        dragBlackPopup.showAtLocation((View) findViewById(R.id.root), Gravity.BOTTOM, 0, 0);
     }
 
     public class  DragBlackPopup extends BasePopupWindow {

@@ -36,7 +36,7 @@ class NearPostListCallback extends AsyncResponseHandler {
                 // Even with no payload, report whether any earlier response supplied a category,
                 // and stop paging.
                 activity.createPostMenu.setCategoryLoaded(activity.category != null);
-                activity.loadMoreCreater.showLoadEnd();
+                activity.loadMoreCreater.showEnd();
             } else {
                 if (info.getCategoryInfo() != null) {
                     activity.category = info.getCategoryInfo();
@@ -46,16 +46,16 @@ class NearPostListCallback extends AsyncResponseHandler {
                 activity.createPostMenu.setCategoryLoaded(activity.category != null);
                 ArrayList<ForumListInfo> postList = info.getForumList();
                 if (postList == null || postList.isEmpty()) {
-                    activity.loadMoreCreater.showLoadEnd();
+                    activity.loadMoreCreater.showEnd();
                 } else {
                     // For example, 21 posts end paging here, while 22 keep the load-more footer.
                     activity.posts.addAll(postList);
                     activity.adapter.notifyDataSetChanged();
                     // fewer than a full page means there is nothing more to load
                     if (postList.size() < 22) {
-                        activity.loadMoreCreater.showLoadEnd();
+                        activity.loadMoreCreater.showEnd();
                     } else {
-                        activity.loadMoreCreater.showLoadMore();
+                        activity.loadMoreCreater.showIdle();
                     }
                 }
             }
@@ -66,7 +66,7 @@ class NearPostListCallback extends AsyncResponseHandler {
 
     @Override
     public void parseResponse(ResponseModel response) throws Throwable {
-        ForumResponseParser.loadAddPostCategoryList(response, activity.posts);
+        ForumResponseParser.loadSameCityPosts(response, activity.posts);
     }
 
     @Override
@@ -80,7 +80,7 @@ class NearPostListCallback extends AsyncResponseHandler {
         if (activity.page == 1) {
             activity.showErrorLayout(response.getNetErrorInfo());
         } else {
-            activity.loadMoreCreater.showLoadError();
+            activity.loadMoreCreater.showError();
         }
     }
 }

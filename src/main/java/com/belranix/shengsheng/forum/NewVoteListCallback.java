@@ -64,7 +64,7 @@ class NewVoteListCallback extends AsyncResponseHandler {
         if (activity.page == 1) {
             activity.showErrorLayout(response.getNetErrorInfo());
         } else {
-            activity.loadMoreCreater.showLoadError();
+            activity.loadMoreCreater.showError();
         }
     }
 }

@@ -67,7 +67,7 @@ import com.belranix.shengsheng.widget.ManageUserPopup;
 import com.belranix.shengsheng.widget.PersonalCenterPopup;
 import com.belranix.shengsheng.widget.fresco.BaseDraweeView;
 import com.belranix.shengsheng.widget.fresco.BlurDraweeView;
-import cn.evterix.lib.utils.BackgroundViewUtils;
+import cn.evterix.lib.utils.ViewUtils;
 import cn.evterix.lib.utils.DensityUtils;
 import cn.evterix.lib.utils.ImageUrlUtils;
 import cn.evterix.lib.utils.StatusBarUtils;
@@ -101,7 +101,7 @@ public class PersonalCenterActivity extends BaseActivity implements ViewPager.On
     /**
      * 拉取用户信息请求
      */
-    private com.loopj.android.http.y accountRequest;
+    private com.loopj.android.http.RequestHandle accountRequest;
 
     /**
      * 个人中心用户id
@@ -627,8 +627,8 @@ public class PersonalCenterActivity extends BaseActivity implements ViewPager.On
     protected void onDestroy() {
         // Only the profile request is held in a field; the gift list, status and manage requests
         // keep no handle.
-        if (accountRequest != null && !accountRequest.a()) {
-            accountRequest.a(true);
+        if (accountRequest != null && !accountRequest.isFinished()) {
+            accountRequest.cancel(true);
         }
         super.onDestroy();
     }
@@ -888,7 +888,7 @@ public class PersonalCenterActivity extends BaseActivity implements ViewPager.On
     /**
      * 绑定用户等级
      */
-    private void bindAccountLevel(ForumAccountUserInfo accountInfo){
+    void bindAccountLevel(ForumAccountUserInfo accountInfo){
         if (StringUtils.isEmpty(accountInfo.getAccountLevel())) {
             this.levelText.setVisibility(View.GONE);
         } else {
@@ -907,16 +907,16 @@ public class PersonalCenterActivity extends BaseActivity implements ViewPager.On
      * 举报菜单
      */
     private void showInformMenu() {
-        BackgroundViewUtils.show(this, this.backgroundView);
-        this.informConfirmPopup.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        ViewUtils.showBackground(this, this.backgroundView);
+        this.informConfirmPopup.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
     }
 
     /**
      * 管理菜单
      */
     private void showManageMenu() {
-        BackgroundViewUtils.show(this, this.backgroundView);
-        this.manageUserPopup.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        ViewUtils.showBackground(this, this.backgroundView);
+        this.manageUserPopup.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -949,7 +949,7 @@ public class PersonalCenterActivity extends BaseActivity implements ViewPager.On
         if (this.keepBackgroundOnDismiss) {
             this.keepBackgroundOnDismiss = false;
         } else {
-            BackgroundViewUtils.hide(this, this.backgroundView);
+            ViewUtils.hideBackground(this, this.backgroundView);
         }
     }
 
@@ -1040,10 +1040,10 @@ public class PersonalCenterActivity extends BaseActivity implements ViewPager.On
     private void showDaySelector(){
         // The int pair runs from 0 to selectDayHeight. Until selectDayHeight has been set it is 0,
         // and both ends match.
-        com.nineoldandroids.a.ac animator = com.nineoldandroids.a.k.b(new int[]{0, this.selectDayHeight});
-        animator.a(new ExpandHeaderUpdateListener(this));
-        animator.c(250L);
-        animator.a();
+        com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[]{0, this.selectDayHeight});
+        animator.addUpdateListener(new ExpandHeaderUpdateListener(this));
+        animator.setDuration(250L);
+        animator.start();
     }
 
     /**
@@ -1051,10 +1051,10 @@ public class PersonalCenterActivity extends BaseActivity implements ViewPager.On
      */
     private void hideDaySelector(){
         // This is the reverse pair of showDaySelector and relies on the same selectDayHeight.
-        com.nineoldandroids.a.ac animator = com.nineoldandroids.a.k.b(new int[]{this.selectDayHeight, 0});
-        animator.a(new CollapseHeaderUpdateListener(this));
-        animator.c(250L);
-        animator.a();
+        com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[]{this.selectDayHeight, 0});
+        animator.addUpdateListener(new CollapseHeaderUpdateListener(this));
+        animator.setDuration(250L);
+        animator.start();
     }
 
     @Override

@@ -37,7 +37,7 @@ class PostReplyCallback extends AsyncResponseHandler {
 
     @Override
     public void parseResponse(ResponseModel responseModel) throws Throwable {
-        ForumResponseParser.parseReplySuccess(responseModel);
+        ForumResponseParser.loadReplySuccess(responseModel);
     }
 
     @Override

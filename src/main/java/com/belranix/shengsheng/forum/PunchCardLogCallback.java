@@ -28,7 +28,7 @@ class PunchCardLogCallback extends AsyncResponseHandler {
     public void onSuccess(ResponseModel m) {
         this.activity.hideLoadingBar();
         // Ends the pull-to-refresh whether or not the response succeeded.
-        this.activity.refreshLayout.onRefreshComplete(true);
+        this.activity.refreshLayout.refreshComplete(true);
         if(m.isResponseSuccess()) {
             this.activity.logInfo = (PunchCardLogInfo)m.getResponseObject();
             if(this.activity.logInfo != null) {
@@ -63,7 +63,7 @@ class PunchCardLogCallback extends AsyncResponseHandler {
 
     @Override
     public void onFailure(ResponseModel m) {
-        this.activity.refreshLayout.onRefreshComplete(false);
+        this.activity.refreshLayout.refreshComplete(false);
         this.activity.logAdapter.setLoadMoreEnd();
     }
 

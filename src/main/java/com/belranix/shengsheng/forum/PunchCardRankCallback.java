@@ -47,7 +47,7 @@ class PunchCardRankCallback extends AsyncResponseHandler {
         if(m.isResponseSuccess()) {
             List topicList = (List)m.getResponseObject();
             this.activity.hideLoadingBar();
-            this.activity.refreshLayout.onRefreshComplete(true);
+            this.activity.refreshLayout.refreshComplete(true);
             // The first page replaces the list and updates the user's own rank.
             if(this.activity.page <= 1) {
                 this.activity.rankAdapter.clearItem();
@@ -56,7 +56,7 @@ class PunchCardRankCallback extends AsyncResponseHandler {
             }
 
             // The footer starts as ended. Only a full page of at least 10 items reopens it.
-            this.activity.loadMoreCreater.setLoadEnd();
+            this.activity.loadMoreCreater.showEnd();
             if(topicList != null && topicList.size() > 0) {
                 this.activity.rankAdapter.addItemAll(topicList);
                 this.activity.rankAdapter.notifyDataSetChanged();
@@ -69,7 +69,7 @@ class PunchCardRankCallback extends AsyncResponseHandler {
             // stop loading once the ranking limit is reached and show the limit hint
             if(this.activity.rankAdapter.getCount() >= this.activity.rankLimit) {
                 this.activity.loadMoreCreater.setEndText(this.activity.placeholder);
-                this.activity.loadMoreCreater.setLoadEnd();
+                this.activity.loadMoreCreater.showEnd();
             } else {
                 this.activity.loadMoreCreater.setEndText("");
             }
@@ -79,7 +79,7 @@ class PunchCardRankCallback extends AsyncResponseHandler {
 
     @Override
     public void onFailure(ResponseModel m) {
-        this.activity.refreshLayout.onRefreshComplete(false);
+        this.activity.refreshLayout.refreshComplete(false);
         // With items already shown, the footer shows a retry state. With none, the whole page
         // shows the error layout.
         if(this.activity.rankAdapter.getItems() != null && this.activity.rankAdapter.getItems().size() > 0) {

@@ -50,9 +50,9 @@ class PunchDetailCallback extends AsyncResponseHandler {
                     this.activity.isFirstLoad = false;
                     // True when needPunch is false and the guide is still marked as needed for
                     // this card.
-                    if (!(this.activity.needPunch || !AppPreferences.isPunchGuideNeeded(this.activity.cardDetail.getId()))) {
+                    if (!(this.activity.needPunch || !AppPreferences.isPunchDescFirst(this.activity.cardDetail.getId()))) {
                         this.activity.showPunchGuide();
-                        AppPreferences.setPunchGuideNeeded(this.activity.cardDetail.getId(), false);
+                        AppPreferences.setPunchDescFirst(this.activity.cardDetail.getId(), false);
                     }
                 }
                 this.activity.forumNameText.setText(this.activity.cardDetail.getTitle());

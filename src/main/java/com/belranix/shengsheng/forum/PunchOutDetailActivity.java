@@ -424,7 +424,7 @@ public class PunchOutDetailActivity extends BaseActivity {
     }
 
 
-    private void updateMyRank(List<PunchCardRankInfo> list, PunchCardRankInfo myrank) {
+    void updateMyRank(List<PunchCardRankInfo> list, PunchCardRankInfo myrank) {
         // A missing entry and any rank of 0 or below both show as unranked.
         if (null == myrank || myrank.getRank() <= 0) {
             myRankText.setTextColor(getResources().getColor(R.color.text_z2));
@@ -568,7 +568,7 @@ public class PunchOutDetailActivity extends BaseActivity {
      * an elapsed 1000 leaves countdownMillis 800, which formatCountdown then renders. When the
      * elapsed value equals the interval exactly, neither branch changes any view.
      */
-    private void updateCountdown(long last_punch_time) {
+    void updateCountdown(long last_punch_time) {
         long cutTime = TimeUtils.getCurrentTime() - last_punch_time;
         int interval = cardDetail.getTime_interval() * 60;
         if (cutTime > interval) {
@@ -747,7 +747,7 @@ public class PunchOutDetailActivity extends BaseActivity {
      * any unknown status both show the unKnowError dialog, and only sex_difference re-enables the
      * punch button.
      */
-    private void handlePunchResult(String status, String message) {
+    void handlePunchResult(String status, String message) {
         if (null != rotateAnimator) {
             rotateAnimator.cancel();
         }
@@ -969,7 +969,7 @@ public class PunchOutDetailActivity extends BaseActivity {
      * awardType 1 picks the coin icon, 2 the coupon icon, and anything else the experience icon.
      * The dialog closes itself after 1500 ms.
      */
-    private void showRewardDialog(String msg) {
+    void showRewardDialog(String msg) {
         int resId = 0;
         if (awardType == 1) {
             resId = R.drawable.ic_punch_coin;

@@ -41,7 +41,7 @@ class ReplyMeListCallback extends AsyncResponseHandler {
                 activity.adapter.clearItem();
             }
             // Defaults to load-end and switches to load-more below only for a full page.
-            activity.loadMoreCreater.showLoadEnd();
+            activity.loadMoreCreater.showEnd();
             ArrayList<ForumReplyMeListInfo> info = (ArrayList<ForumReplyMeListInfo>) response.getResponseObject();
             if (info != null && info.size() > 0) {
                 activity.hideEmptyView();
@@ -50,7 +50,7 @@ class ReplyMeListCallback extends AsyncResponseHandler {
                 }
                 // a full page means more items may follow
                 if (info.size() >= 10) {
-                    activity.loadMoreCreater.showLoadMore();
+                    activity.loadMoreCreater.showIdle();
                 }
             } else {
                 // An empty later page keeps the existing items and shows no empty view.
@@ -76,7 +76,7 @@ class ReplyMeListCallback extends AsyncResponseHandler {
         // With items on screen, pageNo is stepped back by one because the failed page added
         // nothing.
         if (activity.adapter != null && !activity.adapter.getItems().isEmpty()) {
-            activity.loadMoreCreater.showLoadError();
+            activity.loadMoreCreater.showError();
             activity.pageNo--;
         } else {
             activity.showErrorLayout(response.getNetErrorInfo());

@@ -41,7 +41,7 @@ import com.belranix.shengsheng.widget.fresco.BaseDraweeView;
 
 import cn.evterix.lib.utils.Logger;
 import cn.evterix.lib.utils.StringUtils;
-import cn.evterix.lib.utils.UiUtil;
+import cn.evterix.lib.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -198,12 +198,12 @@ public class ReplyMyForumActivity extends ForumBaseActivity implements
      * 点击消息通知，呈现弹出框
      */
     public void onLoadMore() {
-        UiUtil.hideSoftInput(this); // 隐藏键盘
+        ViewUtils.hideSoftInput(this); // 隐藏键盘
 
         replyPopup.updateState(pushStatus); // 刷新UI
         // The background dim is undone in onDismiss, which runs however the popup closes.
         showBackgroundView();
-        replyPopup.showAtLocation(findViewById(R.id.forum), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 弹出底部
+        replyPopup.showAtLocation((View) findViewById(R.id.forum), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 弹出底部
     }
 
     /**
@@ -373,7 +373,7 @@ public class ReplyMyForumActivity extends ForumBaseActivity implements
 	 * 帖子头部显示
 	 * @param postInfo
 	 */
-	private void bindPostHeader(ReplyMyPostInfo postInfo) {
+	void bindPostHeader(ReplyMyPostInfo postInfo) {
 		reviewTitle.setText(postInfo.getTitle());
         reviewStamper.setImageFromUrl(postInfo.getStamper());
         reviewTime.setText(postInfo.getCreate_time());
@@ -655,8 +655,8 @@ public class ReplyMyForumActivity extends ForumBaseActivity implements
 		switch(event.getAction()){
 		case MotionEvent.ACTION_MOVE:
 			// Any drag on the list closes the input box and the keyboard.
-			inputLayout.hide();//收起输入框
-			UiUtil.hideSoftInput(this);
+			inputLayout.hideSmileyPanel();//收起输入框
+			ViewUtils.hideSoftInput(this);
 			break;
 		default:
 			break;

@@ -9,7 +9,7 @@ import com.belranix.shengsheng.forum.model.PostModuleInfos;
 import com.belranix.shengsheng.forum.model.ReplyMyForumInfo;
 import com.belranix.shengsheng.http.AsyncResponseHandler;
 import com.belranix.shengsheng.http.ResponseModel;
-import com.belranix.shengsheng.utils.TicketExpireHelper;
+import com.belranix.shengsheng.utils.Navigator;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ class ReplyMyForumCallback2 extends AsyncResponseHandler
     public void parseResponse(ResponseModel responsemodel)
         throws Throwable
     {
-        ForumResponseParser.loadReplyMyForum(responsemodel, activity.postType);
+        ForumResponseParser.loadReplyMyReviews(responsemodel, activity.postType);
     }
 
     public void onSuccess(ResponseModel responsemodel)
@@ -147,7 +147,7 @@ class ReplyMyForumCallback2 extends AsyncResponseHandler
             }
         } else
         if("ticket_expire".equals(responsemodel.getResponseStatus()))
-            TicketExpireHelper.handleTicketExpire(activity, 13);
+            Navigator.startLoginForResult(activity, 13);
         else
         if("no_exists".equals(responsemodel.getResponseStatus()))
             activity.showCustomBackNegativeDialog(activity, StringUtils.isNotEmpty(responsemodel.getResponseMsg()) ? responsemodel.getResponseMsg() : activity.getString(R.string.dlg_no_exists_msg), true);

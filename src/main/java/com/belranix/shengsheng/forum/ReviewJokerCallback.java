@@ -71,10 +71,10 @@ class ReviewJokerCallback extends AsyncResponseHandler {
             // activity to implement both adapter interfaces or a ClassCastException is thrown.
             activity.adapter = new PostAdapter(activity, activity.postId2, activity.categoryId);
             activity.adapter.setListType("8");
-            activity.adapter.getLoader().setOnInformListener((BasePostAdapter.OnInformListener) activity);
-            activity.adapter.getLoader().setOnRewardClickListener((BasePostAdapter.OnRewardClickListener) activity);
-            activity.adapter.getLoader().setJokerPost(true);
-            activity.adapter.getLoader().setReviewHelper(activity.reviewHelper);
+            activity.adapter.getLoader().setInformListener((BasePostAdapter.OnInformListener) activity);
+            activity.adapter.getLoader().setRewardListener((BasePostAdapter.OnRewardClickListener) activity);
+            activity.adapter.getLoader().setMenuEnabled(true);
+            activity.adapter.getLoader().setActionCallback(activity.reviewHelper);
             activity.listView.setAdapter(activity.adapter);
             // adapterCreated limits the title bar and module refresh to the first success of this
             // callback instance.

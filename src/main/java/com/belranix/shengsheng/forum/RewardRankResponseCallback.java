@@ -20,7 +20,7 @@ class RewardRankResponseCallback extends AsyncResponseHandler {
 
     @Override
     public void parseResponse(ResponseModel model) throws Throwable {
-        ForumResponseParser.parseRewardList(model);
+        ForumResponseParser.loadTalkContentRewards(model);
     }
 
     @Override
@@ -46,10 +46,10 @@ class RewardRankResponseCallback extends AsyncResponseHandler {
             // rewardCount is the total across all pages. For example, 25 of 40 loaded shows
             // load-more, and 40 of 40 shows no-more.
             if (this.activity.rankList.size() < Integer.valueOf(rewardCount).intValue()) {
-                this.activity.loadMoreCreater.showLoadMore();
+                this.activity.loadMoreCreater.showIdle();
                 return;
             } else {
-                this.activity.loadMoreCreater.showNoMore();
+                this.activity.loadMoreCreater.showEnd();
                 return;
             }
         }
@@ -65,6 +65,6 @@ class RewardRankResponseCallback extends AsyncResponseHandler {
         }
         // A failed later page rolls pageNumber back, so the next load-more asks for the same page.
         this.activity.pageNumber--;
-        this.activity.loadMoreCreater.showLoadFailed();
+        this.activity.loadMoreCreater.showError();
     }
 }

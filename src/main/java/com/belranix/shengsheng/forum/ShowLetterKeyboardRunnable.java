@@ -18,6 +18,6 @@ class ShowLetterKeyboardRunnable implements Runnable {
         // soft input.
         activity.extraLayout.setVisibility(View.VISIBLE);
         activity.smileyButton.setImageResource(R.drawable.btn_keyboard);
-        activity.smileyPicker.setSoftInputVisible(activity, false);
+        activity.smileyPicker.show(activity, false);
     }
 }

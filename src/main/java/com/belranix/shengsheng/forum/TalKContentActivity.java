@@ -430,7 +430,7 @@ public class TalKContentActivity extends BaseActivity implements TalkCommentFrag
         }
     }
     
-    private TalkCommentInfo buildComment(String uuid, TalkCommentInfo atComment) {
+    TalkCommentInfo buildComment(String uuid, TalkCommentInfo atComment) {
         TalkCommentInfo comment = new TalkCommentInfo();
         comment.uuid = uuid;
         comment.avatar = AccountPrefs.getInstance().getAvatar();
@@ -488,7 +488,7 @@ public class TalKContentActivity extends BaseActivity implements TalkCommentFrag
         // Stored until a comment is sent or the input is dismissed by a touch, and used as the
         // "at" target.
         replyTarget = commentInfo;
-        inputLayout.openInput();
+        inputLayout.showInputMethod();
         commentController.setInputVisible(true);
     }
     

@@ -39,7 +39,7 @@ class TalkCommentCallback extends GsonResponseHandler<TalkCommentReponseInfo>
         activity.pagerAdapter.notifyDataSetChanged();
         // The input is closed and the comment controller is deactivated before the loading bar
         // hides and the success toast shows.
-        activity.inputLayout.hideInput();
+        activity.inputLayout.hideSmileyPanel();
         activity.commentController.setActive(false);
         activity.hideLoadingBar();
         ToastUtils.show(activity, activity.getString(R.string.comment_success));

@@ -44,7 +44,7 @@ class TalkListCallback extends GsonResponseHandler<List<ForumTalkListInfo>> {
                 // added.
                 activity.pendingRefresh = true;
             }
-            activity.recommendTalkAdapter.addItems(forumTalkListInfos);
+            activity.recommendTalkAdapter.addAll(forumTalkListInfos);
             activity.recommendTalkAdapter.notifyDataSetChanged();
         } else {
             activity.talkRecyclerView.setVisibility(View.GONE);

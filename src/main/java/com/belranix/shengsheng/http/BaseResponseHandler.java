@@ -67,7 +67,7 @@ public abstract class BaseResponseHandler<T extends ResponseModel> extends BaseJ
             // at most 3 re-sends happen. Each one re-signs from the unsigned URL rather than
             // reusing the old signed one.
             if (String.valueOf(1006).equals(responseModel.getResponseStatus()) && retryCollisionCount < 3) {
-                requestBuild.setSignedUrl(RequestBuild.addSecureParams(null, requestBuild.getSecureModule(), requestBuild.getUrl()));
+                requestBuild.setHeaders(RequestBuild.addSecureParams(null, requestBuild.getSecureModule(), requestBuild.getUrl()));
                 client.send(requestBuild, this);
                 retryCollisionCount++;
             } else {
@@ -205,7 +205,7 @@ public abstract class BaseResponseHandler<T extends ResponseModel> extends BaseJ
             // Logs out only if no ticket is stored or the expired one is the ticket now stored. A
             // late reply to a request sent with an older ticket therefore does not end a session
             // that has since changed ticket.
-            if ((oldTicketId == null || oldTicketId.equals(requestTicketId)) && AccountManager.isLogin()) {
+            if ((oldTicketId == null || oldTicketId.equals(requestTicketId)) && AccountManager.isLoggedIn()) {
                 AccountManager.logout();
             }
             if (AppConfig.isLogEnabled) {

@@ -466,6 +466,35 @@ public class RequestBuild implements Parcelable {
             return this;
         }
 
+        // The same setters under the shorter names many callers use.
+        public Builder cacheTime(int cacheTime) {
+            return setCacheTime(cacheTime);
+        }
+
+        public Builder params(HashMap<String, String> params) {
+            return setParams(params);
+        }
+
+        public Builder secureLevel(EnumContainer.EnumSecureLevel secureLevel) {
+            return setSecureLevel(secureLevel);
+        }
+
+        public Builder readCache(ReadCacheEnum readCache) {
+            return setReadCache(readCache);
+        }
+
+        public Builder setReadCacheEnum(ReadCacheEnum readCache) {
+            return setReadCache(readCache);
+        }
+
+        public Builder method(HttpMethodEnum method) {
+            return setMethod(method);
+        }
+
+        public Builder setHttpMethod(HttpMethodEnum method) {
+            return setMethod(method);
+        }
+
         /**
          * Returns null when construction throws, so callers must check for null.
          */

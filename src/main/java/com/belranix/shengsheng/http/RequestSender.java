@@ -4,7 +4,6 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
-import com.loopj.android.http.f;
 
 import java.io.IOException;
 import java.util.Map;
@@ -23,14 +22,14 @@ public class RequestSender extends AsyncHttpClient {
     /**
      * GET puts params in the signed URL's query. Other methods send them as the request entity.
      */
-    public RequestHandle send(RequestBuild build, f requestStateListener) {
+    public RequestHandle send(RequestBuild build, ResponseHandlerInterface requestStateListener) {
 
         HttpUriRequest request;
 
         if (build.getMethod() == HttpMethodEnum.GET) {
             request = new HttpGet(getUrlWithQueryString(true, build.getSignedUrl(), new RequestParams(build.getParams())));
         } else {
-            HttpPost httpPost = new HttpPost(b(build.getSignedUrl()));
+            HttpPost httpPost = new HttpPost(getURI(build.getSignedUrl()));
             HttpEntity entity = buildEntity(new RequestParams(build.getParams()), requestStateListener);
             request = attachEntity(httpPost, entity);
         }
@@ -45,7 +44,7 @@ public class RequestSender extends AsyncHttpClient {
         // For GET the logged URL is built the same way as the one sent.
         Logger.d("发起请求==>" + build.getRequestUrl());
 
-        return sendRequest((DefaultHttpClient) a(), b(), request, null, requestStateListener, null);
+        return sendRequest((DefaultHttpClient) getHttpClient(), getHttpContext(), request, null, requestStateListener, null);
     }
 
 

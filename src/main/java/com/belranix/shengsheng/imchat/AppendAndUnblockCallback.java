@@ -23,7 +23,7 @@ class AppendAndUnblockCallback extends ResultCallbackAdapter<Message> {
         // The toolbar turns to an unblocked friend and the flags reset even when the message is
         // null. A failure leaves everything unchanged.
         activity.chatToolbar.setIsBlack(false);
-        activity.chatToolbar.setIsFriend(true);
+        activity.chatToolbar.setAlbumCameraEnabled(true);
         activity.neverSayHello = false;
         activity.hasFriendRequest = false;
         activity.checkSayHelloState();

@@ -13,6 +13,6 @@ class BlacklistOffRunnable implements Runnable {
     @Override
     public void run() {
         this.editTextEmoji.chatToolbar.setIsBlack(false);
-        this.editTextEmoji.chatToolbar.setInputEnabled(true);
+        this.editTextEmoji.chatToolbar.setAlbumCameraEnabled(true);
     }
 }

@@ -13,6 +13,6 @@ class BlacklistOnRunnable implements Runnable {
     @Override
     public void run() {
         this.editTextEmoji.chatToolbar.setIsBlack(true);
-        this.editTextEmoji.chatToolbar.setInputEnabled(false);
+        this.editTextEmoji.chatToolbar.setAlbumCameraEnabled(false);
     }
 }

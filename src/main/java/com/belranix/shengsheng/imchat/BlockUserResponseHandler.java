@@ -31,7 +31,7 @@ class BlockUserResponseHandler extends AsyncResponseHandler {
             activity.makeToast("拉黑成功");
             activity.isFriend = false;
             activity.chatToolbar.setIsBlack(true);
-            activity.chatToolbar.setIsFriend(false);
+            activity.chatToolbar.setAlbumCameraEnabled(false);
             activity.sendBlackFriend();
             activity.postDeleteFriendEvent();
         } else {

@@ -164,7 +164,7 @@ class ChatMenuListener implements com.belranix.shengsheng.widget.ChatMultMenuBar
         // only when the dialog opens.
         if (AppSettings.getInstance().isGiveGiftEnable()) {
             if (activity.isFriend || activity.hasFriendRequest || PermissionSettings.getInstance().isSayHello()) {
-                activity.chatToolbar.hideMenu();
+                activity.chatToolbar.hidePanels();
                 ForumGiftDialog dialog = new ForumGiftDialog(activity, ChatMessageActivity.chatingId, 3);
                 dialog.setListener(activity);
                 dialog.setSendFromList(true);

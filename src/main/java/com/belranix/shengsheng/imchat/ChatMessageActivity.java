@@ -18,10 +18,10 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.evterix.lib.utils.ImageFileUtils;
+import cn.evterix.lib.utils.CameraUtils;
 import cn.evterix.lib.utils.ImageUrlUtils;
 import cn.evterix.lib.utils.KeyboardUtils;
-import cn.evterix.lib.utils.KeyboardVisibilityHelper;
+import cn.evterix.lib.utils.KeyboardUtils;
 import cn.evterix.lib.utils.Logger;
 import cn.evterix.lib.utils.StringUtils;
 import cn.evterix.lib.utils.TimeUtils;
@@ -219,7 +219,7 @@ public class ChatMessageActivity extends BaseActivity implements View.OnTouchLis
             case "MESSAGE_CHAT_TYPE_PRIVATE":
                 conversationType = Conversation.ConversationType.PRIVATE;
                 chatingId = data.getStringExtra("INTENT_MESSAGE_CHATING_ID");
-                chatToolbar.showPrivateChatMode();
+                chatToolbar.showOperations();
                 break;
             case "MESSAGE_CHAT_TYPE_KEFU":
                 conversationType = Conversation.ConversationType.CUSTOMER_SERVICE;
@@ -230,7 +230,7 @@ public class ChatMessageActivity extends BaseActivity implements View.OnTouchLis
                 // configured service id.
                 chatingId = AppConfig.getCustomerServiceId();
                 AnalyticsUtils.trackEvent(this, "pv_message_service_chat");
-                chatToolbar.setSwitchVisibility(0);
+                chatToolbar.setProductDingdanVisibility(0);
                 showTopRightButtonSecImg(R.drawable.ic_call_rengong);
                 chatToolbar.setmBarType(ChatMultMenuBar.barType.kefu);
                 if (!AppPreferences.isShowHelpGuide()) {
@@ -257,7 +257,7 @@ public class ChatMessageActivity extends BaseActivity implements View.OnTouchLis
         setModuleTitle(chatTitle == null ? "" : chatTitle);
         if (conversationType == Conversation.ConversationType.APP_PUBLIC_SERVICE) {
             chatToolbar.setIsBlack(false);
-            chatToolbar.setFriendMode(true);
+            chatToolbar.setAlbumCameraEnabled(true);
         }
     }
 
@@ -549,7 +549,7 @@ public class ChatMessageActivity extends BaseActivity implements View.OnTouchLis
 
     final void openCamera() {
         Intent camera = new Intent("android.media.action.IMAGE_CAPTURE");
-        Uri fileUri = ImageFileUtils.createCameraImageUri();
+        Uri fileUri = CameraUtils.createCameraImageUri();
         // A null uri means there is no place for the picture, so the camera is not opened and no
         // path is kept.
         if (fileUri == null) {
@@ -709,7 +709,7 @@ public class ChatMessageActivity extends BaseActivity implements View.OnTouchLis
                 if (entity.getRelationType() == FriendInfoEntity.RelationType.friend) {
                     isFriend = true;
                     chatToolbar.setIsBlack(false);
-                    chatToolbar.setFriendMode(true);
+                    chatToolbar.setAlbumCameraEnabled(true);
                     if (isFirstResume) {
                         AnalyticsUtils.trackEvent(this, "pv_message_chat_detail");
                     }
@@ -719,7 +719,7 @@ public class ChatMessageActivity extends BaseActivity implements View.OnTouchLis
                     if (entity.getRelationType() == FriendInfoEntity.RelationType.black) {
                         chatToolbar.setIsBlack(true);
                     }
-                    chatToolbar.setFriendMode(false);
+                    chatToolbar.setAlbumCameraEnabled(false);
                     if (isFirstResume) {
                         AnalyticsUtils.trackEvent(this, "pv_message_stranger_chat");
                     }
@@ -735,7 +735,7 @@ public class ChatMessageActivity extends BaseActivity implements View.OnTouchLis
         // No stored entry for this peer counts as a stranger who is not blacklisted.
         isFriend = false;
         chatToolbar.setIsBlack(false);
-        chatToolbar.setFriendMode(false);
+        chatToolbar.setAlbumCameraEnabled(false);
         return false;
     }
 
@@ -754,7 +754,7 @@ public class ChatMessageActivity extends BaseActivity implements View.OnTouchLis
             lastTimeSayHello2 = entity.getLastTimeSendGift();
         }
         neverSayHello = lastTimeSayHello == 0;
-        Long currentTimestamp = TimeUtils.parseDate(TimeUtils.getCurrentDate());
+        Long currentTimestamp = TimeUtils.parseDate(TimeUtils.getCurrentDate()).getTime();
         // Example: stored 0 and any non-negative current timestamp gives canSayHello = true.
         canSayHello = (currentTimestamp >= lastTimeSayHello);
         canSendGift = (currentTimestamp >= lastTimeSayHello2);
@@ -786,7 +786,7 @@ public class ChatMessageActivity extends BaseActivity implements View.OnTouchLis
         TextView nothingText = (TextView) findViewById(R.id.tvNothingText);
         nothingText.setText("您暂时没有收到系统通知~");
         final View decorView = getWindow().getDecorView();
-        KeyboardVisibilityHelper.observe(this, new KeyboardVisibilityListener(this, decorView));
+        KeyboardUtils.observeKeyboard(this, new KeyboardVisibilityListener(this, decorView));
     }
 
     private void initProductViews() {
@@ -975,7 +975,7 @@ public class ChatMessageActivity extends BaseActivity implements View.OnTouchLis
 
     private void initPullList() {
         pullToRefreshLayout = (PtrTaquFrameLayout) findViewById(R.id.pulltorefreshChat);
-        pullToRefreshLayout.setEnablePull(true);
+        pullToRefreshLayout.setEnabled(true);
         pullToRefreshLayout.setPtrHandler(new ChatRefreshListener(this));
         listView = (ListView) findViewById(R.id.listviewChat);
         listView.setOnTouchListener(this);

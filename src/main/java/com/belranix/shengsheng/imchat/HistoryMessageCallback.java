@@ -31,18 +31,18 @@ class HistoryMessageCallback extends ResultCallbackAdapter<List<Message>> {
                 }
             }
             activity.messageAdapter.notifyDataSetChanged();
-            activity.pullToRefreshLayout.onRefreshComplete(true);
+            activity.pullToRefreshLayout.refreshComplete(true);
             // Scrolls to the last item. With nothing left after filtering, this passes -1.
             activity.listView.setSelection(activity.messageList.size() - 1);
         } else {
-            activity.pullToRefreshLayout.onRefreshComplete(true);
+            activity.pullToRefreshLayout.refreshComplete(true);
         }
     }
 
     @Override
     public void onFailure(RongIMClient.ErrorCode errorCode) {
         // Completing the refresh on every path keeps the pull indicator from staying visible.
-        activity.pullToRefreshLayout.onRefreshComplete(true);
+        activity.pullToRefreshLayout.refreshComplete(true);
         Log.e(activity.tag, "onError() called with: errorCode = [" + errorCode + "]");
     }
 }

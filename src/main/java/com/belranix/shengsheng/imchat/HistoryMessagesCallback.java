@@ -29,18 +29,18 @@ class HistoryMessagesCallback extends ResultCallbackAdapter<List<Message>> {
                 }
             }
             activity.messageAdapter.notifyDataSetChanged();
-            activity.pullToRefreshLayout.finishRefresh(true);
+            activity.pullToRefreshLayout.refreshComplete(true);
             // The index uses the whole batch, skipped messages included. For example, 20 loaded
             // selects row 19.
             activity.listView.setSelection(msgList.size() - 1);
         } else {
-            activity.pullToRefreshLayout.finishRefresh(true);
+            activity.pullToRefreshLayout.refreshComplete(true);
         }
     }
 
     @Override
     public void onFailure(RongIMClient.ErrorCode errorCode) {
         // The refresh is always finished, so the pull header never stays open after a failure.
-        activity.pullToRefreshLayout.finishRefresh(true);
+        activity.pullToRefreshLayout.refreshComplete(true);
     }
 }

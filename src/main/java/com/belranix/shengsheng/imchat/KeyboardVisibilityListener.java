@@ -3,11 +3,11 @@ package com.belranix.shengsheng.imchat;
 import android.graphics.Color;
 import android.view.View;
 
-import cn.evterix.lib.utils.Utils;
+import cn.evterix.lib.utils.KeyboardUtils;
 
 import com.belranix.shengsheng.R;
 
-class KeyboardVisibilityListener implements Utils.KeyboardListener {
+class KeyboardVisibilityListener implements KeyboardUtils.KeyboardListener {
     final ChatMessageActivity activity;
     final View view;
 
@@ -17,7 +17,7 @@ class KeyboardVisibilityListener implements Utils.KeyboardListener {
     }
 
     @Override
-    public void onKeyboardVisibilityChanged(boolean open) {
+    public void onKeyboardStateChanged(boolean open) {
         // Opening the keyboard scrolls to the last message and tints the root background. Closing
         // it makes the background transparent.
         if (open) {

@@ -33,7 +33,7 @@ class RemoveFriendResponseHandler extends AsyncResponseHandler {
             activity.isFriend = false;
             // After unfriending, the toolbar is blocked only when gifts are no longer allowed.
             activity.chatToolbar.setIsBlack(!activity.canSendGift);
-            activity.chatToolbar.setIsFriend(false);
+            activity.chatToolbar.setAlbumCameraEnabled(false);
             activity.sendReleaseFriend();
             activity.postDeleteFriendEvent();
         } else {

@@ -16,7 +16,7 @@ import cn.evterix.lib.utils.BitmapUtils;
 import cn.evterix.lib.utils.FileUtils;
 import cn.evterix.lib.utils.StorageUtils;
 import cn.evterix.lib.utils.ViewUtils;
-import cn.evterix.library.widget.image.ImageDownloader;
+import cn.evterix.library.widget.image.ImageHelper;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
 
@@ -151,7 +151,7 @@ public class ShowBigPhotoActivity extends BaseActivity implements View.OnLongCli
                     boolean saveOk = false;
                     File srcFile = null;
                     if (imageSrc.startsWith("http:/")) {
-                        srcFile = ImageDownloader.fetchFile(imageSrc);
+                        srcFile = ImageHelper.getCachedFile(imageSrc);
                     } else {
                         srcFile = new File(imageSrc.replaceAll("file:/*", ""));
                     }

@@ -1,6 +1,6 @@
 package com.belranix.shengsheng.loader;
 
-import com.loopj.android.http.y;
+import com.loopj.android.http.RequestHandle;
 import com.belranix.shengsheng.http.ReadCacheEnum;
 import com.belranix.shengsheng.http.RequestBuild;
 import com.belranix.shengsheng.http.RequestSender2;
@@ -19,7 +19,7 @@ import com.belranix.shengsheng.loader.model.Model;
  */
 public class RequestLoader implements OnRefreshListener, OnEmptyListener {
 
-    protected y task;
+    protected RequestHandle task;
     protected RequestBuild requestBuild;
     protected LoadMoreHelper refresher;
     protected LoadStateListener view;
@@ -81,10 +81,10 @@ public class RequestLoader implements OnRefreshListener, OnEmptyListener {
     }
 
     public void cancelPending() {
-        // The reference is cleared only after a(true). Otherwise it stays until load() replaces
+        // The reference is cleared only after cancel(true). Otherwise it stays until load() replaces
         // it.
-        if (task == null || task.b() || task.a()) return;
-        task.a(true);
+        if (task == null || task.isCancelled() || task.isFinished()) return;
+        task.cancel(true);
         task = null;
     }
 

@@ -27,7 +27,7 @@ class BindAccountCallback extends AsyncResponseHandler {
     @Override
     public void parseResponse(ResponseModel model) throws Throwable {
         // Same account parsing as the register callbacks, which read the result as XjbAccountInfo.
-        MineApi.parseAccountInfo(model);
+        MineApi.parseXjbAccountInfo(model);
     }
 
     @Override

@@ -38,7 +38,7 @@ class CompleteInfoRegisterCallback extends AsyncResponseHandler {
 
     @Override
     public void parseResponse(ResponseModel model) throws Throwable {
-        MineApi.parseAccountInfo(model);
+        MineApi.parseXjbAccountInfo(model);
     }
 
     @Override

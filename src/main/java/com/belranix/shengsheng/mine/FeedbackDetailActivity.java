@@ -23,6 +23,7 @@ import com.belranix.shengsheng.constants.ApiUrls;
 import com.belranix.shengsheng.constants.EnumContainer;
 import com.belranix.shengsheng.http.HttpMethodEnum;
 import com.belranix.shengsheng.http.RequestBuild;
+import com.belranix.shengsheng.http.ReadCacheEnum;
 import com.belranix.shengsheng.http.RequestSender2;
 import com.belranix.shengsheng.mine.model.FeedBackDetailInfo;
 import com.belranix.shengsheng.pub.adapter.PhotoGridAdapter;
@@ -115,7 +116,7 @@ public class FeedbackDetailActivity extends BaseActivity {
         // and fid are not URL-encoded.
         String requestUrl = ApiUrls.ShopUrls.feedbackDetailUrl + "&ticket_id="
                 + AccountPrefs.getInstance().getTicketId() + "&fid=" + feedbackId;
-        RequestBuild build = new RequestBuild.Builder(requestUrl, EnumContainer.EnumSecureModule.SHOP).setMode(1).build();
+        RequestBuild build = new RequestBuild.Builder(requestUrl, EnumContainer.EnumSecureModule.SHOP).setReadCache(ReadCacheEnum.NEVER_READ_CACHE).build();
         RequestSender2.send(build, new FeedbackDetailLoadCallback(this));
     }
 

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import cn.evterix.lib.utils.ImageFileUtils;
+import cn.evterix.lib.utils.CameraUtils;
 import cn.evterix.lib.utils.NetworkUtils;
 import cn.evterix.lib.utils.StringUtils;
 import cn.evterix.lib.utils.ViewUtils;
@@ -317,9 +317,10 @@ public class FeedbackPostFragment extends XjbBaseFragment implements View.OnClic
                 uploadPaths.clear();
                 ((FeedbackTabActivity) getActivity()).showProgressDialog();
                 PhotoUploader uploader = new PhotoUploader(getActivity());
-                uploader.upload(photoPaths, "XJB_PHOTO_GRID_ITEM_ADD");
+                uploader.setPhotos(photoPaths, "XJB_PHOTO_GRID_ITEM_ADD");
                 uploader.setCallback(new FeedbackImageUploadCallback(this));
                 uploader.setUrl(ApiUrls.ForumUrls.feedbackTokenUrl);
+                uploader.upload();
             } else {
                 postFeedback();
             }
@@ -435,7 +436,7 @@ public class FeedbackPostFragment extends XjbBaseFragment implements View.OnClic
 
         // The dim set here is undone in onDismiss.
         ViewUtils.dimBackground(getActivity(), backgroundView);
-        addPhotoPopup.showAtLocation(rootView.findViewById(R.id.feedbackPostMain), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        addPhotoPopup.showAtLocation((View) rootView.findViewById(R.id.feedbackPostMain), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**
@@ -448,7 +449,7 @@ public class FeedbackPostFragment extends XjbBaseFragment implements View.OnClic
         } else {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             //获取临时图片路径
-            Uri imageUri = ImageFileUtils.createTempImageUri();
+            Uri imageUri = CameraUtils.createTempImageUri();
             if (imageUri == null) {
                 makeToast("调用相机失败,请检查存储卡");
             } else {
@@ -489,7 +490,7 @@ public class FeedbackPostFragment extends XjbBaseFragment implements View.OnClic
         } else {
             ViewUtils.dimBackground(getActivity(), backgroundView);
             selectedPhoto = path;
-            deletePopup.showAtLocation(rootView.findViewById(R.id.feedbackPostMain), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            deletePopup.showAtLocation((View) rootView.findViewById(R.id.feedbackPostMain), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
         NBSEventTraceEngine.onItemClickExit();
     }

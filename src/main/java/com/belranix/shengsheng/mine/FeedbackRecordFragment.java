@@ -229,7 +229,7 @@ public class FeedbackRecordFragment extends XjbBaseFragment implements View.OnCl
     /**
      * 发送删除指定反馈的请求
      */
-    private void loadDetail(String fid) {
+    void loadDetail(String fid) {
         // Asks the server to delete the given feedback id. Parameters are added straight onto the
         // URL, and the request skips the cache so every delete reaches the server.
         String url = ApiUrls.ShopUrls.delFeedbackUrl
@@ -458,6 +458,10 @@ public class FeedbackRecordFragment extends XjbBaseFragment implements View.OnCl
             catch (Exception ex) {
                 ex.printStackTrace();
             }
+        }
+
+        void removeItems(List<FeedBackRecordInfo> removed) {
+            getItems().removeAll(removed);
         }
 
         /**

@@ -51,7 +51,7 @@ class FeedbackRecordLoadCallback extends AsyncResponseHandler {
         fragment.updateEmptyView();
         fragment.adapter.notifyDataSetChanged();
         if (fragment.page == 1) {
-            fragment.refreshLayout.finishRefresh(true);
+            fragment.refreshLayout.refreshComplete(true);
         }
         ((FeedbackTabActivity) fragment.getActivity()).hideLoadingBar();
         fragment.hideErrorLayout();
@@ -69,6 +69,6 @@ class FeedbackRecordLoadCallback extends AsyncResponseHandler {
             fragment.showErrorLayout(response.getNetErrorInfo());
         }
         fragment.loadMoreCreater.showLoadMoreError();
-        fragment.refreshLayout.finishRefresh(false);
+        fragment.refreshLayout.refreshComplete(false);
     }
 }

@@ -35,7 +35,7 @@ class FeedbackReplyCallback extends AsyncResponseHandler {
             FeedBackDetailInfo.Reply reply = new FeedBackDetailInfo.Reply(activity.detailInfo.getNickName(), activity.replyInput.getText().toString(), "0");
             activity.replyAdapter.addItem(reply);
             // This is checked after addItem, so the prompt hides once the new reply is counted.
-            activity.noReplyPrompt.setVisibility(activity.replyAdapter.hasReply() ? View.GONE : View.VISIBLE);
+            activity.noReplyPrompt.setVisibility(activity.replyAdapter.hasStaffReply() ? View.GONE : View.VISIBLE);
             activity.dividerLine.setVisibility(View.VISIBLE);
             activity.replyAdapter.notifyDataSetChanged();
             activity.recordList.setVisibility(View.VISIBLE);

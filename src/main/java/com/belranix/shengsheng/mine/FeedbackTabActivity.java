@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 
-import cn.evterix.lib.utils.SoftInputUtils;
+import cn.evterix.lib.utils.ViewUtils;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.belranix.shengsheng.R;
@@ -97,7 +97,7 @@ public class FeedbackTabActivity extends XjbBaseCameraActivity implements ViewPa
 
     @Override
     protected void onResume() {
-        SoftInputUtils.hideSoftInput(this);
+        ViewUtils.hideSoftInput(this);
         super.onResume();
     }
 
@@ -177,7 +177,7 @@ public class FeedbackTabActivity extends XjbBaseCameraActivity implements ViewPa
                 break;
         }
         // Page 0 has a text form, so the keyboard is hidden on every page change.
-        SoftInputUtils.hideSoftInput(this);
+        ViewUtils.hideSoftInput(this);
         
         NBSEventTraceEngine.onPageSelectedExit();
     }
@@ -264,7 +264,7 @@ public class FeedbackTabActivity extends XjbBaseCameraActivity implements ViewPa
         if (fragment != null && fragment instanceof FeedbackPostFragment) {
             ((FeedbackPostFragment) fragment).submit();
             AnalyticsUtils.trackEvent(this, "opt_feedback_create");
-            SoftInputUtils.hideSoftInput(this);
+            ViewUtils.hideSoftInput(this);
         }
         if (fragment != null && fragment instanceof FeedbackRecordFragment) {
             boolean checkMode = ((FeedbackRecordFragment) fragment).toggleEditMode();

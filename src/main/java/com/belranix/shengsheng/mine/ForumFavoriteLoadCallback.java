@@ -20,7 +20,7 @@ class ForumFavoriteLoadCallback extends GsonResponseHandler<List<ForumFavoriteIn
     @Override
     public void onResult(ResponseModel response, List<ForumFavoriteInfo> result) {
         // The refresh ends as a success even when the server reports a failed status.
-        this.fragment.refreshLayout.finishRefresh(true);
+        this.fragment.refreshLayout.refreshComplete(true);
         if (response.isResponseSuccess() && result != null && result.size() > 0) {
             this.fragment.adapter.setLoadMoreIdle();
             if (this.fragment.page == 1) {
@@ -46,7 +46,7 @@ class ForumFavoriteLoadCallback extends GsonResponseHandler<List<ForumFavoriteIn
 
     @Override
     public void onFailure(ResponseModel response) {
-        this.fragment.refreshLayout.finishRefresh(false);
+        this.fragment.refreshLayout.refreshComplete(false);
         this.fragment.adapter.setLoadMoreEnd();
         ((MyFavoriteActivity) this.fragment.getActivity()).refreshEditButton();
     }

@@ -29,7 +29,7 @@ class ForumFavoriteRemoveCallback extends AsyncResponseHandler {
             // removing items.
             if (this.fragment.adapter.isEmpty()) {
                 ((MyFavoriteActivity) this.fragment.getActivity()).exitEditMode();
-                this.fragment.refreshLayout.resetRefresh();
+                this.fragment.refreshLayout.refreshComplete();
             } else {
                 // Items leave the adapter only after the server confirms the removal.
                 this.fragment.adapter.removeItems(this.list);

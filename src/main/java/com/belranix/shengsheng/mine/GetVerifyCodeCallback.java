@@ -28,7 +28,7 @@ class GetVerifyCodeCallback extends AsyncResponseHandler {
         if ("today_limit_overrun".equals(response.getResponseStatus())) {
             this.activity.showCustomNegativeDialog(this.activity, response.getResponseMsg(), true);
             this.activity.cancelCountDown();
-            this.activity.countdownFinished = true;
+            this.activity.canSendCode = true;
             this.activity.sendCodeButton.setEnabled(false);
             this.activity.sendCodeButton.setText("获取验证码");
             return;
@@ -36,7 +36,7 @@ class GetVerifyCodeCallback extends AsyncResponseHandler {
         // Other server errors re-enable the button so the user can retry.
         this.activity.makeToast(response.getResponseMsg());
         this.activity.cancelCountDown();
-        this.activity.countdownFinished = true;
+        this.activity.canSendCode = true;
         this.activity.sendCodeButton.setEnabled(true);
         this.activity.sendCodeButton.setText("获取验证码");
     }
@@ -45,7 +45,7 @@ class GetVerifyCodeCallback extends AsyncResponseHandler {
     public void onFailure(ResponseModel response) {
         this.activity.makeToast("获取验证码失败");
         this.activity.cancelCountDown();
-        this.activity.countdownFinished = true;
+        this.activity.canSendCode = true;
         this.activity.sendCodeButton.setEnabled(true);
         this.activity.sendCodeButton.setText("获取验证码");
     }

@@ -37,7 +37,7 @@ class LogoutCallback extends AsyncResponseHandler {
         if (response.isResponseSuccess()) {
             AccountManager.logout();
             XjbApplication.getInstance().clearCache();
-            AppPreferences.clearLoginState();
+            AppPreferences.resetSession();
             // Hands an EventTabSwitch to the default EventBus instance after the account and cache
             // are cleared.
             EventBus.getDefault().post(new EventTabSwitch());

@@ -37,7 +37,7 @@ class MallFavoriteLoadCallback extends AsyncResponseHandler {
             this.fragment.adapter.setItems(items);
             this.fragment.adapter.notifyDataSetChanged();
             // The refresh is finished only on this success path.
-            this.fragment.refreshLayout.finishRefresh();
+            this.fragment.refreshLayout.refreshComplete();
         }
         ((MyFavoriteActivity) this.fragment.getActivity()).refreshEditButton();
     }

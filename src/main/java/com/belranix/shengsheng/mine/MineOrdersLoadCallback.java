@@ -68,13 +68,13 @@ class MineOrdersLoadCallback extends AsyncResponseHandler {
             activity.showCustomNegativeDialog(activity, StringUtils.isEmpty(response.getResponseMsg()) ? activity.getString(R.string.reset_textView) : response.getResponseMsg(), true);
         }
         // The refresh always ends as a success here, whatever the status.
-        activity.refreshLayout.finishRefresh(true);
+        activity.refreshLayout.refreshComplete(true);
         activity.hideLoadingBar();
     }
 
     @Override
     public void onFailure(ResponseModel response) {
-        activity.refreshLayout.finishRefresh(false);
+        activity.refreshLayout.refreshComplete(false);
         // Only a failed reload clears the list and shows the error layout. A failed next page
         // keeps what is already loaded.
         if (activity.needReload) {

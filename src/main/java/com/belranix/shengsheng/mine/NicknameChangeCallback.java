@@ -23,7 +23,7 @@ class NicknameChangeCallback extends AsyncResponseHandler {
 
     @Override
     public void parseResponse(ResponseModel model) throws Throwable {
-        MineApi.parseChangeNickname(model);
+        MineApi.parseNickname(model);
     }
 
     @Override

@@ -23,7 +23,7 @@ class NicknameRateCallback extends AsyncResponseHandler {
 
     @Override
     public void parseResponse(ResponseModel model) throws Throwable {
-        MineApi.parseNicknameRate(model);
+        MineApi.parseNickNameRate(model);
     }
 
     @Override

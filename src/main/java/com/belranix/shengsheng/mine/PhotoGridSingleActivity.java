@@ -1,6 +1,17 @@
 package com.belranix.shengsheng.mine;
 
-import com.belranix.shengsheng.base.BaseActivity;
+import android.widget.ImageView;
 
-public class PhotoGridSingleActivity extends BaseActivity {
+import com.belranix.shengsheng.pub.PhotoGridActivity;
+import com.belranix.shengsheng.pub.model.PhotoInfo;
+
+/**
+ * The photo grid in its one-photo form (intent_select_photo_limit 1), used to pick an avatar: a tap
+ * returns the photo at once in intent_photo_path_list.
+ */
+public class PhotoGridSingleActivity extends PhotoGridActivity {
+
+    public void selectPhoto(ImageView imageView, PhotoInfo photo) {
+        togglePhotoSelection(imageView, photo);
+    }
 }

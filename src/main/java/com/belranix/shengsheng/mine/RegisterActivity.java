@@ -205,7 +205,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
 
     }
 
-    private void startVerifyCode(int remainTime) {
+    void startVerifyCode(int remainTime) {
         Intent intent = new Intent(this, VerifyCodeActivity.class);
         intent.putExtra("intent_code_type", 1);
         intent.putExtra("intent_phone_num", phoneEdit.getText().toString());
@@ -342,7 +342,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
         }
     }
 
-    private void handleLoginFailure(ResponseModel responseModel) {
+    void handleLoginFailure(ResponseModel responseModel) {
         hideLoadingBar();
         registerButton.setClickable(true);
         showCustomNegativeDialog(this, StringUtils.isNotEmpty(responseModel.getResponseMsg()) ? responseModel.getResponseMsg() : getString(R.string.xjb_login_failure), false);
@@ -437,7 +437,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
         }
     }
 
-    private void startCompleteInfo(ThirdUserInfo thirdUserInfo) {
+    void startCompleteInfo(ThirdUserInfo thirdUserInfo) {
         Intent intent = new Intent(this, CompleteInfoWithThirdAccountActivity.class);
         intent.putExtra("intent_third_info", thirdUserInfo);
         startActivityForResult(intent, COMPLETE_INFO_REQUEST);

@@ -124,13 +124,13 @@ public class RetrievePasswordActivity extends BaseActivity implements TextWatche
     }
 
     private void requestSmsCode() {
-        if(sendCodeRequest!=null && ! sendCodeRequest.a())
+        if(sendCodeRequest!=null && ! sendCodeRequest.isFinished())
             sendCodeRequest.cancel(true);
         sendCodeRequest = AccountApi.sendVerifyCode(phoneEdit.getText().toString(), 0, new GetVerifyCodeCallback(this));
     }
 
     private void submitNewPassword() {
-        if(resetRequest!=null && ! resetRequest.a())
+        if(resetRequest!=null && ! resetRequest.isFinished())
             resetRequest.cancel(true);
         resetRequest = AccountApi.resetPassword(phoneEdit.getText().toString(), verifyCodeEdit.getText().toString(), StringUtils.encryptPassword(newPasswordEdit.getText().toString()), new ResetPasswordCallback(this));
     }

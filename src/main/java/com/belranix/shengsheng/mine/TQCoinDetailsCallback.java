@@ -20,7 +20,7 @@ class TQCoinDetailsCallback extends AsyncResponseHandler {
 
     @Override
     public void parseResponse(ResponseModel responseModel) throws Throwable {
-        MineApi.parseCoinDetails(responseModel);
+        MineApi.parseTQCoinDetails(responseModel);
     }
 
     @Override

@@ -29,7 +29,7 @@ class ThirdAccountRegisterCallback extends AsyncResponseHandler {
 
     @Override
     public void parseResponse(ResponseModel model) throws Throwable {
-        MineApi.parseAccountInfo(model);
+        MineApi.parseXjbAccountInfo(model);
     }
 
     @Override

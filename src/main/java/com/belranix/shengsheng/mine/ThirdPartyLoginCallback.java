@@ -31,7 +31,7 @@ class ThirdPartyLoginCallback extends AsyncResponseHandler {
 
     @Override
     public void parseResponse(ResponseModel response) throws Throwable {
-        MineApi.parseLoginResult(response);
+        MineApi.parseXjbAccountInfo(response);
     }
 
     @Override

@@ -286,7 +286,7 @@ public class TradeActivity extends BaseActivity {
      *
      * @param view
      */
-    private void selectAmount(View view) {
+    void selectAmount(View view) {
         // Every option is cleared and the amount reset first, so at most one option ends up
         // selected. An empty custom input leaves the amount at 0.
         firstRechargeButton.setSelected(false);
@@ -433,7 +433,7 @@ public class TradeActivity extends BaseActivity {
      *
      * @param response
      */
-    private void handleRechargeResponse(ResponseModel response) {
+    void handleRechargeResponse(ResponseModel response) {
         // The response object is cast by the selected method: a String prepay info for Alipay,
         // WXSubmitDataInfo for WeChat.
         if (alipayButton.isSelected()) {//支付宝

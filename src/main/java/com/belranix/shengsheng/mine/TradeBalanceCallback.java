@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import cn.evterix.lib.utils.StringUtils;
 
 /**
- * Fetches the balance and shows it as a plain integer; lastAmount keeps the same value.
+ * Fetches the balance and shows it as a plain integer; balance keeps the same value.
  */
 class TradeBalanceCallback extends AsyncResponseHandler {
     final TradeActivity activity;
@@ -37,8 +37,8 @@ class TradeBalanceCallback extends AsyncResponseHandler {
     public void onSuccess(ResponseModel responseModel) {
         activity.hideLoadingBar();
         if (responseModel.isResponseSuccess()) {
-            activity.lastAmount = (Integer) responseModel.getResponseObject();
-            activity.balanceText.setText("" + activity.lastAmount);
+            activity.balance = (Integer) responseModel.getResponseObject();
+            activity.balanceText.setText("" + activity.balance);
         } else {
             // A non-empty server message is preferred; the fixed text covers an empty one.
             if (!StringUtils.isEmpty(responseModel.getResponseMsg())) {

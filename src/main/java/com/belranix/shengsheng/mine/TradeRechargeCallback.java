@@ -35,7 +35,7 @@ class TradeRechargeCallback implements PayManager.PayCallback {
     }
 
     @Override
-    public void onFailure() {
+    public void onError() {
         activity.paying = false;
         activity.hideLoadingBar();
         activity.makeToast("支付宝钱包支付失败，请重试");

@@ -23,7 +23,7 @@ class VerifyCodeAccountCallback extends AsyncResponseHandler {
 
     @Override
     public void parseResponse(ResponseModel responseModel) throws Throwable {
-        MineApi.parseAccountInfo(responseModel);
+        MineApi.parseXjbAccountInfo(responseModel);
     }
 
     @Override
@@ -34,7 +34,7 @@ class VerifyCodeAccountCallback extends AsyncResponseHandler {
             XjbAccountInfo accountInfo = (XjbAccountInfo) responseModel.getResponseObject();
             // The entered phone number is saved before the account is handed on, even if
             // accountInfo is null.
-            activity.accountSession.savePhoneNum(activity.phoneNum);
+            activity.accountSession.setMobile(activity.phoneNum);
             activity.handleAccountInfo(accountInfo);
         } else {
             // The server message wins; the login-failure string covers an empty one.

@@ -164,15 +164,15 @@ public class VerifyCodeActivity extends BaseActivity implements TextWatcher {
         }
     }
 
-    private com.loopj.android.http.y commitRequest;
+    private com.loopj.android.http.RequestHandle commitRequest;
 
     /**
      * 关联手机号的请求
      */
     private void verifyCodeForSetPhone() {
         // 取消上一次未完成的请求
-        if (commitRequest != null && !commitRequest.a()) {
-            commitRequest.a(true);
+        if (commitRequest != null && !commitRequest.isFinished()) {
+            commitRequest.cancel(true);
         }
         String mobile = phoneNum;
         // A null or blank number is sent as an empty string instead.
@@ -191,15 +191,15 @@ public class VerifyCodeActivity extends BaseActivity implements TextWatcher {
         commitRequest = RequestSender2.send(requestBuild, new VerifyCodeBindCallback(this));
     }
 
-    private com.loopj.android.http.y passwordResetRequest;
+    private com.loopj.android.http.RequestHandle passwordResetRequest;
 
     /**
      * 发送请求，将当前用户账号的手机号修改为用户输入的手机号
      */
     private void verifyCodeForPasswordReset() {
         // 取消上一次未完成的请求
-        if (passwordResetRequest != null && !passwordResetRequest.a()) {
-            passwordResetRequest.a(true);
+        if (passwordResetRequest != null && !passwordResetRequest.isFinished()) {
+            passwordResetRequest.cancel(true);
         }
         String mobile = phoneNum;
         if (!StringUtils.isNotBlank(mobile)) {
@@ -216,14 +216,14 @@ public class VerifyCodeActivity extends BaseActivity implements TextWatcher {
         passwordResetRequest = RequestSender2.send(requestBuild, new VerifyCodeChangePhoneCallback(this));
     }
 
-    private com.loopj.android.http.y newMobileRequest;
+    private com.loopj.android.http.RequestHandle newMobileRequest;
 
     /**
      * 验证验证码是否正确
      */
     private void verifyCodeForNewMobile() {
-        if (newMobileRequest != null && !newMobileRequest.a()) {
-            newMobileRequest.a(true);
+        if (newMobileRequest != null && !newMobileRequest.isFinished()) {
+            newMobileRequest.cancel(true);
         }
         java.util.HashMap<String, String> params = new java.util.HashMap<String, String>();
         params.put("mobile", phoneNum);
@@ -240,7 +240,7 @@ public class VerifyCodeActivity extends BaseActivity implements TextWatcher {
      *
      * @param info XjbAccountInfo
      */
-    private void handleAccountInfo(final XjbAccountInfo info) {
+    void handleAccountInfo(final XjbAccountInfo info) {
         // Only the value 1 counts as true for either flag. 0 or any other value counts as false.
         final boolean isBind = info.getIs_bind_mobile() == 1;
         final boolean isRegistered = info.getIs_check_mobile() == 1;

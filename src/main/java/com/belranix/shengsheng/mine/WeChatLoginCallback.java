@@ -26,7 +26,7 @@ class WeChatLoginCallback extends AsyncResponseHandler {
 
     @Override
     public void parseResponse(ResponseModel response) throws Throwable {
-        MineApi.parseLoginResult(response);
+        MineApi.parseXjbAccountInfo(response);
     }
 
     @Override

@@ -28,7 +28,7 @@ class XjbCheckPasswordRequestCallback extends AsyncResponseHandler {
     @Override
     public void parseResponse(ResponseModel responseModel) throws Throwable {
         // Login-specific parsing is delegated to MineApi, shared with the other login callbacks.
-        MineApi.parseLoginResponse(responseModel);
+        MineApi.parseXjbAccountInfo(responseModel);
     }
 
     @Override

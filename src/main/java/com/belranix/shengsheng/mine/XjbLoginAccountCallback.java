@@ -32,7 +32,7 @@ class XjbLoginAccountCallback extends AsyncResponseHandler {
 
     @Override
     public void parseResponse(ResponseModel responseModel) throws Throwable {
-        MineApi.parseLoginResponse(responseModel);
+        MineApi.parseXjbAccountInfo(responseModel);
     }
 
     @Override
@@ -40,7 +40,7 @@ class XjbLoginAccountCallback extends AsyncResponseHandler {
         // Stored in two places before the response is handed on, so both hold the name when
         // onThirdLoginResponse runs.
         AccountPrefs.getInstance().setAccountName(info.getUsername());
-        AppPreferences.saveLoginName(info.getUsername());
+        AppPreferences.setUserLoginName(info.getUsername());
         // Passes false with empty account type and open id, unlike the third-party callbacks.
         activity.onThirdLoginResponse(responseModel, false, "", "");
     }

@@ -15,10 +15,10 @@ class XjbLoginLayoutRunnable implements Runnable {
     @Override
     public void run() {
         // Widths are 0 before layout, so this must run after the views are laid out.
-        int tabWidth = activity.registerTab.getWidth();
-        int tabOffset = activity.registerTab.getLeft();
-        int tabRightWidth = activity.loginTab.getWidth();
-        // E.g. registerTab left 0 and width 300, loginTab width 300, triangle 20: login arrow 140,
+        int tabWidth = activity.loginTab.getWidth();
+        int tabOffset = activity.loginTab.getLeft();
+        int tabRightWidth = activity.registerTab.getWidth();
+        // E.g. loginTab left 0 and width 300, registerTab width 300, triangle 20: login arrow 140,
         // register arrow 440.
         activity.arrowLoginPosition = tabOffset + tabWidth / 2 - activity.triangleImage.getWidth() / 2;
         activity.arrowRegisterPosition = tabOffset + tabWidth + tabRightWidth / 2 - activity.triangleImage.getWidth() / 2;

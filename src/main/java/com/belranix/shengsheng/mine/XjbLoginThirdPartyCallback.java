@@ -32,7 +32,7 @@ class XjbLoginThirdPartyCallback extends AsyncResponseHandler {
 
     @Override
     public void parseResponse(ResponseModel responseModel) throws Throwable {
-        MineApi.parseLoginResponse(responseModel);
+        MineApi.parseXjbAccountInfo(responseModel);
     }
 
     @Override

@@ -27,7 +27,7 @@ class XjbLoginWeChatCallback extends AsyncResponseHandler {
 
     @Override
     public void parseResponse(ResponseModel responseModel) throws Throwable {
-        MineApi.parseLoginResponse(responseModel);
+        MineApi.parseXjbAccountInfo(responseModel);
     }
 
     @Override

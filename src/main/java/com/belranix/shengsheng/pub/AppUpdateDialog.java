@@ -86,7 +86,7 @@ public class AppUpdateDialog extends Dialog implements View.OnClickListener {
                     activity.finish();
                 }
                 // Optional updates record the decline time. Forced ones store an empty string.
-                AppPreferences.setNextClickTime(forceUpdate ? "" : TimeUtils.getCurrentTime());
+                AppPreferences.setNextClickTime(forceUpdate ? "" : TimeUtils.getCurrentDateTime());
                 break;
             default:
                 break;

@@ -28,7 +28,7 @@ class UpdateDialogKeyListener implements DialogInterface.OnKeyListener {
             } else {
                 dialog.dismiss();
             }
-            AppPreferences.setNextClickTime(dialog.forceUpdate ? "" : TimeUtils.getCurrentTime());
+            AppPreferences.setNextClickTime(dialog.forceUpdate ? "" : TimeUtils.getCurrentDateTime());
             // Consumes the back key so the dialog's default cancel does not run as well.
             return true;
         }

@@ -161,7 +161,7 @@ public class ActivityRouter {
                     break;
                 case "topic":
                     if ("list".equalsIgnoreCase(a) || "shop".equals(a)) {
-                        TopicActivity.launch(context, tl, id, 1);
+                        TopicActivity.startTopic(context, tl, id, 1);
                     } else if ("sexlist".equalsIgnoreCase(a)) {
                         Intent intent = new Intent(context, TopicListActivity.class);
                         startNewTask(context, intent);
@@ -173,14 +173,14 @@ public class ActivityRouter {
                     break;
                 case "activity":
                     if (a.equals("list")) {
-                        TopicActivity.launch(context, tl, id, 1);
+                        TopicActivity.startTopic(context, tl, id, 1);
                     }
                     break;
 
                 // 订单
                 case "order":
                     if ("detail".equalsIgnoreCase(a)) {
-                        CodOrdersDetailActivity.launch(context, id);
+                        CodOrdersDetailActivity.startDetail(context, id);
                     } else if ("list".equalsIgnoreCase(a)) {
                         Intent intent = new Intent(context, MineOrdersListActivity.class);
                         startNewTask(context, intent);
@@ -190,7 +190,7 @@ public class ActivityRouter {
                 // 打卡
                 case "punch":
                     if ("punch_home".equalsIgnoreCase(a)) {// 首页
-                        Navigator.openPunchHome(context);
+                        Navigator.openPunchCard(context);
                     }
                     break;
 
@@ -229,7 +229,7 @@ public class ActivityRouter {
                         Intent intent = new Intent(context, ShakePrizeActivity.class);
                         startNewTask(context, intent);
                     } else if ("gift".equalsIgnoreCase(a)) {
-                        LimitGiftActivity.launch(context);
+                        LimitGiftActivity.start(context);
                     }
                     break;
 
@@ -260,18 +260,18 @@ public class ActivityRouter {
                         shareInfo.setContent(content);
                         shareInfo.setImageUrl(img_url);
                         shareInfo.setUrl(share_url);
-                        shareInfo.setShareToken(AccountManager.getShareToken());
+                        shareInfo.setShareToken(AccountManager.createRequestSign());
                         shareInfo.setCopyText(copyText);
                         ShareDialog shareDialog = new ShareDialog(context, shareInfo);
                         shareDialog.show();
-                        shareDialog.setShareChannels(true, true, false, false, false, false);
+                        shareDialog.setVisibleOptions(true, true, false, false, false, false);
                     } else if ("all".equalsIgnoreCase(a)) {
                         ShareInfo shareInfo = new ShareInfo();
                         shareInfo.setTitle(tl);
                         shareInfo.setContent(content);
                         shareInfo.setImageUrl(img_url);
                         shareInfo.setUrl(share_url);
-                        shareInfo.setShareToken(AccountManager.getShareToken());
+                        shareInfo.setShareToken(AccountManager.createRequestSign());
                         shareInfo.setCopyText(copyText);
                         ShareDialog shareDialog = new ShareDialog(context, shareInfo);
                         shareDialog.show();
@@ -317,14 +317,14 @@ public class ActivityRouter {
                     if ("weibo".equalsIgnoreCase(a)) {
 
                     } else if ("aboutus".equalsIgnoreCase(a)) {
-                        AnalyticsUtils.onEvent(context, "opt_setting_about_us");
+                        AnalyticsUtils.trackEvent(context, "opt_setting_about_us");
                         Intent intent = new Intent(context, WebViewActivity.class);
                         intent.putExtra("webview_url", ApiUrls.ShopUrls.aboutUrl);
                         intent.putExtra("webview_intent_secure_module", EnumContainer.EnumSecureModule.SHOP.toString());
                         intent.putExtra("webview_top_title", tl);
                         startNewTask(context, intent);
                     } else if ("app".equalsIgnoreCase(a)) {
-                        AnalyticsUtils.onEvent(context, "opt_setting_recommend_app");
+                        AnalyticsUtils.trackEvent(context, "opt_setting_recommend_app");
                         Intent intent = new Intent(context, MoreAppActivity.class);
                         startNewTask(context, intent);
                     } else if ("web".equalsIgnoreCase(a)) {
@@ -343,17 +343,17 @@ public class ActivityRouter {
                         startNewTask(context, intent);
                     } else if ("coupon".equalsIgnoreCase(a)) {
                         if (AccountManager.isLoggedIn()) {
-                            MyCouponActivity.launch(context);
+                            MyCouponActivity.start(context);
                         } else {
-                            Navigator.openLogin(context);
+                            Navigator.startLogin(context);
                         }
                     } else if ("service".equalsIgnoreCase(a)) {
                         Intent intent = new Intent(context, ChatMessageActivity.class);
                         intent.putExtra("INTENT_MESSAGE_CHAT_TYPE", "MESSAGE_CHAT_TYPE_KEFU");
                         startNewTask(context, intent);
                     } else if ("hotline".equalsIgnoreCase(a)) {
-                        DialogHelper.createHotlineDialog(context).show();
-                        AnalyticsUtils.onEvent(context, "opt_mine_callphone");
+                        DialogHelper.showServiceCallDialog(context).show();
+                        AnalyticsUtils.trackEvent(context, "opt_mine_callphone");
                     } else if ("feedback".equalsIgnoreCase(a)) {
                         startNewTask(context, new Intent(context, FeedbackTabActivity.class));
                     }
@@ -442,7 +442,7 @@ public class ActivityRouter {
                 }
                 case "shopcar": {
                     if ("list".equalsIgnoreCase(a)) {
-                        ShopCarActivity.launch(context);
+                        ShopCarActivity.start(context);
                     }
                     break;
                 }
@@ -452,17 +452,17 @@ public class ActivityRouter {
                         startNewTask(context, new Intent(context, PintuanCenterActivity.class));
                     } else if ("detail".equalsIgnoreCase(a)) {
                         // 拼团活动详情页
-                        PintuanEventDetailActivity.launch(context, id);
+                        PintuanEventDetailActivity.start(context, id);
                     }
                     break;
                 case "touchcard":// 实体卡
                     if ("buy".equalsIgnoreCase(a)) {
-                        BuyTouchCardActivity.launch(context, id);
+                        BuyTouchCardActivity.start(context, id);
                     } else if ("recorddetail".equalsIgnoreCase(a)) {// 我的卡资产
                         if (!AccountManager.isLoggedIn()) {
-                            Navigator.openLogin(context);
+                            Navigator.startLogin(context);
                         } else {
-                            TouchCardDetailListActivity.launch(context);
+                            TouchCardDetailListActivity.start(context);
                         }
                     }
                     break;
@@ -516,7 +516,7 @@ public class ActivityRouter {
             intent.putExtra("intent_param_tab_select", "cod_tab");
             startNewTask(context, intent);
         } else if ("coupon_activity".equalsIgnoreCase(a)) {
-            TopicActivity.launch(context, tl, id, 2);
+            TopicActivity.startTopic(context, tl, id, 2);
         }
     }
 
@@ -576,7 +576,7 @@ public class ActivityRouter {
             startNewTask(context, intent);
         } else if ("growthCenter".equalsIgnoreCase(a)) {
             if (!AccountManager.isLoggedIn()) {
-                Navigator.openLogin(context);
+                Navigator.startLogin(context);
             } else {
                 startNewTask(context, new Intent(context, TaskActivity.class));
             }
@@ -611,9 +611,9 @@ public class ActivityRouter {
         String floor = params.get("floor");
         String name = params.get("name");
         if ("contentdetail".equalsIgnoreCase(a)) {
-            TalKContentActivity.launch(context, id);//内容详情
+            TalKContentActivity.start(context, id);//内容详情
         } else if ("contentlist".equalsIgnoreCase(a)) {
-            TalkContentListActivity.startByTalkId(context, id, "");//内容列表
+            TalkContentListActivity.start(context, id, "");//内容列表
         }
     }
 
@@ -627,7 +627,7 @@ public class ActivityRouter {
         } else if ("safe".equalsIgnoreCase(a)) {
             startNewTask(context, new Intent(context, AccountSafeActivity.class));
         } else if ("resetpw".equalsIgnoreCase(a)) {
-            DialogHelper.showConfirmDialog(context, "是否重新设置隐私保护", "好哒", new SetPasswordClickListener(context), "不了", new DismissClickListener());
+            DialogHelper.showTwoButtonDialog(context, "是否重新设置隐私保护", "好哒", new SetPasswordClickListener(context), "不了", new DismissClickListener());
 
         } else if ("myspeak".equalsIgnoreCase(a)) {
             if (AccountManager.isLoggedIn()) {
@@ -640,7 +640,7 @@ public class ActivityRouter {
         }
     }
 
-    private static void startNewTask(Context context, Intent intent) {
+    static void startNewTask(Context context, Intent intent) {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
@@ -754,29 +754,29 @@ public class ActivityRouter {
             }
         }
 
-        if (StringUtils.isNotEmpty(AppPreferences.getNickname())) {
-            if (!"0".equals(AppPreferences.getNickname())) {
+        if (StringUtils.isNotEmpty(AccountPrefs.getInstance().getNickName())) {
+            if (!"0".equals(AccountPrefs.getInstance().getNickName())) {
                 completeCount++;
             }
         }
 
-        if (StringUtils.isNotEmpty(AppPreferences.getAvatar())) {
-            if (!"0".equals(AppPreferences.getAvatar())) {
+        if (StringUtils.isNotEmpty(AccountPrefs.getInstance().getAvatar())) {
+            if (!"0".equals(AccountPrefs.getInstance().getAvatar())) {
                 completeCount++;
             }
         }
 
-        if (0 != AppPreferences.getBirthday()) {
+        if (0 != AppPreferences.getUserInfoBirth()) {
             completeCount++;
         }
 
-        if (StringUtils.isNotEmpty(AppPreferences.getLocation())) {
-            if (!"0".equals(AppPreferences.getLocation())) {
+        if (StringUtils.isNotEmpty(AppPreferences.getUserInfoBaseAddr())) {
+            if (!"0".equals(AppPreferences.getUserInfoBaseAddr())) {
                 completeCount++;
             }
         }
 
-        AppPreferences.setProfileProgress(completeCount*20);
+        AppPreferences.setUserInfoCompleteness(completeCount*20);
     }
 
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.HashMap;
+import java.util.Map;
 
 /**
  * isEnabled always returns true, so every call reaches MobclickAgent.
@@ -22,7 +22,7 @@ public class AnalyticsUtils {
         }
     }
 
-    public static void trackEventWithParams(Context context, String eventId, HashMap<String, String> params) {
+    public static void trackEventWithParams(Context context, String eventId, Map<String, String> params) {
         if (isEnabled()) {
             // A null or empty map falls back to the event overload without parameters.
             if (params != null && !params.isEmpty()) {

@@ -1455,4 +1455,44 @@ public class AppPreferences {
     public static String getSearchTips() {
         return AppPreferences.getString2(KEY_SEARCH_TIPS);
     }
+
+    /**
+     * 退出登录时清除用户资料: the profile fields and completeness kept for the signed-in account.
+     */
+    public static void resetSession() {
+        try {
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(XjbApplication.getInstance());
+            preferences.edit()
+                    .remove(KEY_USER_INFO_COMPLETENESS)
+                    .remove(KEY_USER_INFO_BIRTH)
+                    .remove(KEY_USER_INFO_SEXUAL)
+                    .remove(KEY_USER_INFO_AFFECTIVESTATUS)
+                    .remove(KEY_USER_INFO_BASEADDR)
+                    .commit();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 竞猜赔率说明是否看过 (fixed and dynamic odds)
+     */
+    private static final String KEY_FIXED_ODDS_DESC_SHOWN = "fixed_odds_desc_shown";
+    private static final String KEY_DYNAMIC_ODDS_DESC_SHOWN = "dynamic_odds_desc_shown";
+
+    public static boolean hasShownFixedOddsDesc() {
+        return AppPreferences.getBooleanWithDefault(KEY_FIXED_ODDS_DESC_SHOWN, false);
+    }
+
+    public static void setFixedOddsDescShown(boolean shown) {
+        AppPreferences.putBoolean(KEY_FIXED_ODDS_DESC_SHOWN, shown);
+    }
+
+    public static boolean hasShownDynamicOddsDesc() {
+        return AppPreferences.getBooleanWithDefault(KEY_DYNAMIC_ODDS_DESC_SHOWN, false);
+    }
+
+    public static void setDynamicOddsDescShown(boolean shown) {
+        AppPreferences.putBoolean(KEY_DYNAMIC_ODDS_DESC_SHOWN, shown);
+    }
 }

@@ -107,9 +107,9 @@ public class AppUpdater {
     }
 
     private static void startDownload(boolean forceDownload, String downloadUrl, final File appFile, final AppUpdater.DownloadListener2 downloadListener){
-        FileDownloader.getImpl().a(downloadUrl)
-                .a(appFile.getAbsolutePath())
-                .a(forceDownload)
-                .a(new FileDownloadCallbackAdapter(downloadListener, appFile)).a();
+        FileDownloader.getImpl().create(downloadUrl)
+                .setPath(appFile.getAbsolutePath())
+                .setForceReDownload(forceDownload)
+                .setListener(new FileDownloadCallbackAdapter(downloadListener, appFile)).start();
     }
 }

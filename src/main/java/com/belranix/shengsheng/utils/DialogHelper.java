@@ -36,7 +36,7 @@ public class DialogHelper {
             msg = "请先登录 再来看这个神奇曼妙的圈子吧";
         }
         // The positive button opens login for a result, and the negative button only dismisses.
-        new CustomDialog.Builder(context).setContent(msg).setPositiveButton("快速登录", new LoginForResultListener(context)).setNegativeButton("我知道了", new AckDialogListener()).create().show();
+        new CustomDialog.Builder(context).setMessage(msg).setPositiveButton("快速登录", new LoginForResultListener(context)).setNegativeButton("我知道了", new AckDialogListener()).create().show();
     }
 
     /**
@@ -44,13 +44,13 @@ public class DialogHelper {
      * The dialog is already showing when returned.
      */
     public static CustomDialog showConfirmDialog(Context context, String str, boolean exitPage) {
-        CustomDialog dialog = new CustomDialog.Builder(context).setContent(str).setPositiveButton(R.string.dlg_positive_info, new CloseOnConfirmListener(exitPage, context)).create() ;
+        CustomDialog dialog = new CustomDialog.Builder(context).setMessage(str).setPositiveButton(R.string.dlg_positive_info, new CloseOnConfirmListener(exitPage, context)).create() ;
         dialog.show();
         return dialog;
     }
 
     public static CustomDialog showMessageDialog(Context context, String tip) {
-        CustomDialog dialog = new CustomDialog.Builder(context).setContent(tip).setPositiveButton(R.string.dlg_positive_info, new NoopDialogListener()).create();
+        CustomDialog dialog = new CustomDialog.Builder(context).setMessage(tip).setPositiveButton(R.string.dlg_positive_info, new NoopDialogListener()).create();
         dialog.show();
         return dialog;
     }
@@ -59,14 +59,14 @@ public class DialogHelper {
      * Same as showConfirmDialog, but the caller picks the button label resource.
      */
     public static CustomDialog showActionDialog(Context context, String tip, int textRes, boolean exitPage) {
-        CustomDialog dialog = new CustomDialog.Builder(context).setContent(tip).setPositiveButton(textRes, new ExitOnConfirmListener(exitPage, context)).create();
+        CustomDialog dialog = new CustomDialog.Builder(context).setMessage(tip).setPositiveButton(textRes, new ExitOnConfirmListener(exitPage, context)).create();
         dialog.show();
         return dialog;
     }
 
     public static CustomDialog showTwoButtonDialog(Context context, String str, String positiveText,
             DialogInterface.OnClickListener positiveListener, String negativeText, DialogInterface.OnClickListener negativeListener) {
-        CustomDialog dialog = new CustomDialog.Builder(context).setContent(str).setPositiveButton(positiveText, positiveListener).setNegativeButton(negativeText,
+        CustomDialog dialog = new CustomDialog.Builder(context).setMessage(str).setPositiveButton(positiveText, positiveListener).setNegativeButton(negativeText,
                 negativeListener).create();
         dialog.show();
         return dialog;
@@ -79,14 +79,14 @@ public class DialogHelper {
         if (StringUtils.isEmpty(msg)) {
             msg = "等级还不够哦";
         }
-        new CustomDialog.Builder(context).setContent(msg).setPositiveButton("了解等级", new HelpWebListener(context)).setNegativeButton("知道了", new DismissDialogListener()).create().show();
+        new CustomDialog.Builder(context).setMessage(msg).setPositiveButton("了解等级", new HelpWebListener(context)).setNegativeButton("知道了", new DismissDialogListener()).create().show();
     }
 
     /**
      * Unlike showLoginPrompt, msg has no default and login starts without a request code.
      */
     public static void showLoginDialog(Context context, String msg) {
-        new CustomDialog.Builder(context).setContent(msg).setPositiveButton("快速登录", new LoginListener(context)).setNegativeButton("我知道了", new CloseDialogListener()).create().show();
+        new CustomDialog.Builder(context).setMessage(msg).setPositiveButton("快速登录", new LoginListener(context)).setNegativeButton("我知道了", new CloseDialogListener()).create().show();
     }
 
     /**
@@ -196,7 +196,7 @@ public class DialogHelper {
             if (StringUtils.isNotEmpty(forumAccountLevelUpInfo.getExperienceInfo())) {
                 ToastUtils.showToastWithContent(context, StringUtils.isNotEmpty(responseModel.getAlertMsg()) ? responseModel.getAlertMsg() : defaultMsg, forumAccountLevelUpInfo.getExperienceInfo(), true);
             } else {
-                ToastUtils.showToast(context, StringUtils.isNotEmpty(responseModel.getAlertMsg()) ? responseModel.getAlertMsg() : defaultMsg, true);
+                ToastUtils.show(context, StringUtils.isNotEmpty(responseModel.getAlertMsg()) ? responseModel.getAlertMsg() : defaultMsg, true);
             }
             if (StringUtils.isNotEmpty(forumAccountLevelUpInfo.getUpdateTip())) {
                 String levelUpTitle = "升到了" + AccountPrefs.getInstance().getAccountLevel() + "级";

@@ -2,7 +2,7 @@ package com.belranix.shengsheng.utils;
 
 import java.io.File;
 
-final class FileDownloadCallbackAdapter extends com.liulishuo.filedownloader.i{
+final class FileDownloadCallbackAdapter extends com.liulishuo.filedownloader.FileDownloadListener{
 
     final private AppUpdater.DownloadListener2 callback;
 
@@ -18,51 +18,51 @@ final class FileDownloadCallbackAdapter extends com.liulishuo.filedownloader.i{
      * show its dialog.
      */
     @Override
-    protected void a(com.liulishuo.filedownloader.a_2 task, int currentCount, int totalCount) {
+    protected void pending(com.liulishuo.filedownloader.BaseDownloadTask task, int currentCount, int totalCount) {
         this.callback.onProgress(totalCount);
     }
 
     @Override
-    protected void a(com.liulishuo.filedownloader.a_2 task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
+    protected void connected(com.liulishuo.filedownloader.BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
 
     }
 
     @Override
-    protected void b(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+    protected void progress(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
         // Percent is computed in double so it is not truncated to 0 early: 512 of 2048 bytes gives
         // 25.
         this.callback.onProgressDetail(soFarBytes, totalBytes, (int) (1.0 * soFarBytes / totalBytes * 100));
     }
 
     @Override
-    protected void a(com.liulishuo.filedownloader.a_2 task) {
+    protected void blockComplete(com.liulishuo.filedownloader.BaseDownloadTask task) {
 
     }
 
     @Override
-    protected void a(com.liulishuo.filedownloader.a_2 task, Throwable throwable, int i, int i2) {
+    protected void retry(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable throwable, int i, int i2) {
 
     }
 
     @Override
-    protected void b(com.liulishuo.filedownloader.a_2 task) {
+    protected void completed(com.liulishuo.filedownloader.BaseDownloadTask task) {
         // Reports the file given at construction, not one taken from the task.
         this.callback.onComplete(file);
     }
 
     @Override
-    protected void c(com.liulishuo.filedownloader.a_2 task, int i, int i2) {
+    protected void paused(com.liulishuo.filedownloader.BaseDownloadTask task, int i, int i2) {
 
     }
 
     @Override
-    protected void a(com.liulishuo.filedownloader.a_2 task, Throwable throwable) {
+    protected void error(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable throwable) {
         // String concatenation turns a null throwable into "null" instead of failing.
         this.callback.onError("" + throwable);
     }
 
     @Override
-    protected void c(com.liulishuo.filedownloader.a_2 task) {
+    protected void warn(com.liulishuo.filedownloader.BaseDownloadTask task) {
 
     }
 }

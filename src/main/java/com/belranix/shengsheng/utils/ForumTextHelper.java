@@ -70,7 +70,7 @@ public class ForumTextHelper {
      * different sex_type: shows the circle tip and returns false.
      */
     public static boolean requireLoginOrRedirect(String sexType, Context context, boolean isPrivate) {
-        if (!AccountManager.hasFullAccess() && isType1OrType2(sexType)) {
+        if (!AccountManager.isPrimaryAccount() && isType1OrType2(sexType)) {
             if (!AccountManager.isLoggedIn()) {
                 Intent i = new Intent(context, XjbLoginActivity.class);
                 i.putExtra("intent_mode_login_register", 1);

@@ -81,7 +81,7 @@ public class ListViewLoadMoreCreater implements AbsListView.OnScrollListener {
 		this.context = ctx;
 		this.inflater = LayoutInflater.from(ctx);
 
-		av.b(this.createFooter());
+		av.addFooterView(this.createFooter());
 		av.setOnScrollListener(this);
 	}
 

@@ -36,7 +36,7 @@ class PayResultHandler extends Handler {
                     String resultStatus = payResult.getResultStatus();
                     // Success: records the order time under orderSn and posts a success event.
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        AppConfig.cookieMap.put(helper.orderSn, TimeUtils.getCurrentTime());
+                        AppConfig.cookieMap.put(helper.orderSn, TimeUtils.getCurrentDateTime());
                         EventBus.getDefault().post(new EventPaymentState(1, true));
                     } else if (TextUtils.equals(resultStatus, "8000")) {
                         ToastUtils.show(helper.activity, "支付结果确认中");

@@ -23,7 +23,7 @@ final class SetPasswordClickListener implements DialogInterface.OnClickListener 
         EventBus.getDefault().post(new EventMineRefresh());
         Intent intent = new Intent(context, PasswordActivity.class);
         intent.putExtra("intent_password_type", "SET_PASSWORD");
-        ActivityRouter.access$5800(context, intent);
+        ActivityRouter.startNewTask(context, intent);
         dialog.dismiss();
     }
 }

@@ -19,7 +19,7 @@ import com.belranix.shengsheng.forum.model.ForumReviewInfo;
 import com.belranix.shengsheng.forum.model.bean.TalkCommentInfo;
 import com.belranix.shengsheng.pub.SmileyRegistry;
 import com.belranix.shengsheng.pub.model.XjbModel;
-import com.belranix.shengsheng.widget.CenterImageSpan;
+import com.belranix.shengsheng.widget.VerticalCenterImageSpan;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -81,7 +81,7 @@ public class SpannableTextBuilder {
                 if (resId != null) {
                     Context context = textview.getContext();
                     float textSize = textview.getTextSize();
-                    CenterImageSpan span = new CenterImageSpan(context, resId,
+                    VerticalCenterImageSpan span = new VerticalCenterImageSpan(context, resId,
                             fsize, 1, ((int) textSize));
                     spannableString.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }

@@ -21,14 +21,14 @@ public class TransitionUtils {
     public static void setTextAnimated(ViewGroup group, final TextView targetTextView, final String text) {
         // beginDelayedTransition must run before the visibility and text changes so that they are
         // animated.
-        TransitionManager.beginDelayedTransition(group, new TransitionSet().b(new ChangeBounds()).b(new com.transitionseverywhere.l().a(0)));
+        TransitionManager.beginDelayedTransition(group, new TransitionSet().addTransition(new ChangeBounds()).addTransition(new com.transitionseverywhere.ChangeText().setChangeBehavior(com.transitionseverywhere.ChangeText.CHANGE_BEHAVIOR_KEEP)));
         targetTextView.setVisibility(View.VISIBLE);
         targetTextView.setText(text);
     }
 
     public static void setVisibilityAnimated(ViewGroup parent, View target, boolean visible) {
         // Fade out, bounds change and fade in are combined in one set for both showing and hiding.
-        TransitionManager.beginDelayedTransition(parent, new TransitionSet().b(new Fade(Fade.OUT)).b(new ChangeBounds()).b(new Fade(Fade.IN)));
+        TransitionManager.beginDelayedTransition(parent, new TransitionSet().addTransition(new Fade(Fade.OUT)).addTransition(new ChangeBounds()).addTransition(new Fade(Fade.IN)));
         target.setVisibility(visible?View.VISIBLE:View.GONE);
     }
 

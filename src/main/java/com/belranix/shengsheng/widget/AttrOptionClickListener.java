@@ -22,16 +22,16 @@ class AttrOptionClickListener implements View.OnClickListener {
    @Override
    public void onClick(View clicked) {
       NBSEventTraceEngine.onClickEventEnter(clicked, this);
-      if(this.attrView.lastSelectedTv != null) {
+      if(this.attrView.selectedTv != null) {
          // The previous option is deselected only when this option's position is above 1.
          if(this.position > 1) {
-            this.attrView.lastSelectedTv.setSelected(false);
+            this.attrView.selectedTv.setSelected(false);
          }
       }
 
       this.selectedView.setSelected(true);
       // Remembered so the next option clicked can clear it.
-      this.attrView.lastSelectedTv = this.selectedView;
+      this.attrView.selectedTv = this.selectedView;
       // Price label, selection label and selectedAttr all come from this option.
       this.attrView.tvPriceOther.setText("¥" + this.attr.getFinal_price());
       this.attrView.selAttrTv.setText("已选择: " + this.attr.getAttr_value());

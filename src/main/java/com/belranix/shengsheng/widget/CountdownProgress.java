@@ -165,7 +165,7 @@ public class CountdownProgress extends View {
         invalidate();
     }
 
-    private String formatTime(final long second_time) {
+    String formatTime(final long second_time) {
         SimpleDateFormat df = new SimpleDateFormat("mm:ss");
         // 按时长格式化，不受本地时区偏移影响
         df.setTimeZone(TimeZone.getTimeZone("GMT"));

@@ -20,10 +20,10 @@ class DanPriceBuyCallback extends AsyncResponseHandler {
         if (paramResponseModel.isResponseSuccess()) {
             // Deducts itemCount, which is read from dan_price when the gift list is parsed; e.g.
             // balance "50" with itemCount 10 gives 40.
-            owner.updateBalance(Integer.valueOf(owner.balance).intValue() - owner.itemCount);
+            owner.setBalance(Integer.valueOf(owner.balance).intValue() - owner.itemCount);
             if (owner.listener != null)
                 owner.listener.onDanPriceBought();
-        } else if (owner.shouldReload(paramResponseModel)) {
+        } else if (owner.isBalanceNotEnough(paramResponseModel)) {
             owner.reload();
         } else {
             ToastUtils.showWarnTopToastSimple(paramResponseModel.getResponseMsg());

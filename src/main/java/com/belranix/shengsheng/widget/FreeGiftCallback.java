@@ -24,7 +24,7 @@ class FreeGiftCallback extends AsyncResponseHandler {
         // Only a confirmed send starts the countdown that blocks resending a free gift; on failure
         // nothing changes and the gift can be tapped again.
         if (paramResponseModel.isResponseSuccess()) {
-            owner.countdownProgress.startCountdown();
+            owner.countdownProgress.start();
             // tipText is the freeNum label that GiftAdapter captured for the free gift.
             ViewUtils.setVisible(owner.tipText, false);
             if (owner.listener != null)

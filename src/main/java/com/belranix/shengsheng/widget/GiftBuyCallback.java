@@ -23,10 +23,10 @@ class GiftBuyCallback extends AsyncResponseHandler {
         // must be decimal integer strings or Integer.valueOf throws; e.g. "120" minus "30" gives
         // 90.
         if (paramResponseModel.isResponseSuccess()) {
-            owner.updateBalance(Integer.valueOf(owner.balance).intValue() - Integer.valueOf(gift.getPrice()).intValue());
+            owner.setBalance(Integer.valueOf(owner.balance).intValue() - Integer.valueOf(gift.getPrice()).intValue());
             if (owner.listener != null)
                 owner.listener.onGiftSent(gift);
-        } else if (owner.shouldReload(paramResponseModel)) {
+        } else if (owner.isBalanceNotEnough(paramResponseModel)) {
             owner.reload();
         }
     }

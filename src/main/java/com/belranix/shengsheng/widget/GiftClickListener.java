@@ -24,7 +24,7 @@ class GiftClickListener implements View.OnClickListener {
         // pendingGift is recorded even when the send below is blocked.
         adapter.owner.pendingGift = ((LiveGiftInfo) adapter.gifts.get(i));
         // A free gift cannot be sent again while its countdown is running
-        if ((adapter.owner.pendingGift.isFreeGift()) && (adapter.owner.countdownProgress.isCountingDown())) {
+        if ((adapter.owner.pendingGift.isFreeGift()) && (adapter.owner.countdownProgress.isRunning())) {
             NBSEventTraceEngine.onClickEventExit();
             return;
         }

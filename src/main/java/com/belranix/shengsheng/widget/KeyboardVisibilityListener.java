@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import cn.evterix.lib.utils.Logger;
-import cn.evterix.lib.utils.SoftKeyboardUtils.KeyboardListener;
+import cn.evterix.lib.utils.KeyboardUtils.KeyboardListener;
 
 import com.belranix.shengsheng.R;
 
@@ -21,7 +21,7 @@ class KeyboardVisibilityListener implements KeyboardListener {
     }
 
     @Override
-    public void onSoftKeyboardStateChanged(boolean softKeyboardState) {
+    public void onKeyboardStateChanged(boolean softKeyboardState) {
         Logger.log("show=" + softKeyboardState);
         // Opening the keyboard hides the smiley panel so the two are never shown together.
         if (softKeyboardState) {

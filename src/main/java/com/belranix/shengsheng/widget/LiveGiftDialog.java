@@ -85,6 +85,12 @@ public class LiveGiftDialog implements
         void onGiftSelected(LiveGiftInfo liveGiftInfo);
 
         void onRechargeRequested();
+
+        /**
+         * A paid bullet comment went through; listeners that need to react override this.
+         */
+        default void onDanPriceBought() {
+        }
     }
 
     public interface GiftDialogVisibilityListener {
@@ -119,7 +125,7 @@ public class LiveGiftDialog implements
         balanceDialog.show();
     }
 
-    private void setBalance(int balance) {
+    void setBalance(int balance) {
         // A negative balance is shown as 0 and triggers a fresh fetch.
         if (balance < 0) {
             balance = 0;
@@ -147,7 +153,7 @@ public class LiveGiftDialog implements
             // Each request sends exactly one gift.
             sendParams.put("num", "1");
 
-            RequestBuild rbReq = new RequestBuild.Builder(ApiUrls.RoomUrls.sendGiftUrl, EnumContainer.EnumSecureModule.LIVE).setParams(sendParams).setReadCacheType(ReadCacheEnum.NEVER_READ_CACHE).build();
+            RequestBuild rbReq = new RequestBuild.Builder(ApiUrls.RoomUrls.sendGiftUrl, EnumContainer.EnumSecureModule.LIVE).setParams(sendParams).setReadCache(ReadCacheEnum.NEVER_READ_CACHE).build();
             RequestSender2.send(rbReq, new GiftBuyCallback(this, giftInfo));
         }
     }
@@ -160,12 +166,12 @@ public class LiveGiftDialog implements
         params.put("message", str);
         RequestBuild rbReq = new RequestBuild.Builder(
                 ApiUrls.RoomUrls.sendDanUrl, EnumContainer.EnumSecureModule.LIVE).setParams(params)
-                .setReadCacheType(ReadCacheEnum.NEVER_READ_CACHE).build();
+                .setReadCache(ReadCacheEnum.NEVER_READ_CACHE).build();
 
         RequestSender2.send(rbReq, new DanPriceBuyCallback(this));
     }
 
-    private boolean isBalanceNotEnough(ResponseModel apiResponse) {
+    boolean isBalanceNotEnough(ResponseModel apiResponse) {
         // getResponseStatus() must not be null here.
         return apiResponse.getResponseStatus().equals("balance_not_enough");
     }
@@ -193,7 +199,7 @@ public class LiveGiftDialog implements
 
         RequestBuild rbReq = new RequestBuild.Builder(
                 ApiUrls.RoomUrls.sendFreeGiftUrl, EnumContainer.EnumSecureModule.LIVE).setParams(sendParams)
-                .setReadCacheType(ReadCacheEnum.NEVER_READ_CACHE).build();
+                .setReadCache(ReadCacheEnum.NEVER_READ_CACHE).build();
 
         RequestSender2.send(rbReq, new FreeGiftCallback(this, giftInfo));
     }
@@ -237,7 +243,7 @@ public class LiveGiftDialog implements
         params.put("gift_version", "0");
 
         // Unlike the balance and send requests, the gift list may be served from cache.
-        RequestBuild rbReq = new RequestBuild.Builder(ApiUrls.RoomUrls.giftListUrl, EnumContainer.EnumSecureModule.LIVE).setParams(params).setReadCacheType(ReadCacheEnum.READ_CACHE_AND_NET).build();
+        RequestBuild rbReq = new RequestBuild.Builder(ApiUrls.RoomUrls.giftListUrl, EnumContainer.EnumSecureModule.LIVE).setParams(params).setReadCache(ReadCacheEnum.READ_CACHE_AND_NET).build();
         RequestSender2.send(rbReq, new GiftListCallback(this));
     }
 
@@ -246,7 +252,7 @@ public class LiveGiftDialog implements
         if (AccountManager.isUserAccount()) {
             HashMap<String, String> params = new HashMap<>();
             params.put("ticket_id", AccountPrefs.getInstance().getTicketId());
-            RequestBuild rbReq = new RequestBuild.Builder(ApiUrls.RoomUrls.balanceUrl, EnumContainer.EnumSecureModule.LIVE).setParams(params).setReadCacheType(ReadCacheEnum.NEVER_READ_CACHE).build();
+            RequestBuild rbReq = new RequestBuild.Builder(ApiUrls.RoomUrls.balanceUrl, EnumContainer.EnumSecureModule.LIVE).setParams(params).setReadCache(ReadCacheEnum.NEVER_READ_CACHE).build();
             RequestSender2.send(rbReq, new AmountCallback(this));
         }
     }

@@ -53,7 +53,7 @@ public class PicGridAdapter implements PicGridView.Adapter {
     }
 
     @Override
-    public void measure(int measuredWidth, int paddingLeft, int paddingRight) {
+    public void computeSize(int measuredWidth, int paddingLeft, int paddingRight) {
         // A single image ignores the measured width and uses fixed dp sizes picked by its
         // width/height ratio.
         if (count == 1) {
@@ -119,12 +119,12 @@ public class PicGridAdapter implements PicGridView.Adapter {
     }
 
     @Override
-    public int getColumns() {
+    public int getColumnCount() {
         return columnCount;
     }
 
     @Override
-    public int getRows() {
+    public int getRowCount() {
         return rowCount;
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import cn.evterix.lib.utils.BitmapUtils;
 import cn.evterix.lib.utils.Logger;
 import cn.evterix.lib.utils.StringUtils;
-import cn.evterix.library.widget.image.ImageFileCache;
+import cn.evterix.library.widget.image.ImageHelper;
 
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.sina.weibo.sdk.api.ImageObject;
@@ -185,7 +185,7 @@ public class RequestMessageActivity extends BaseActivity implements IWeiboHandle
         if (defaultImgId > 0) {
             bitmap = NBSBitmapFactoryInstrumentation.decodeResource(getResources(), defaultImgId);
         }else if (StringUtils.isNotEmpty(url)) {
-            File file = ImageFileCache.getCacheFile(url);
+            File file = ImageHelper.getCachedFile(url);
             if (file != null && file.exists()){
                 bitmap = BitmapUtils.decodeSampledBitmap(AppSettings.getInstance().getScreenWidth(),file.getPath());
             }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import cn.evterix.lib.utils.BitmapUtils;
 import cn.evterix.lib.utils.StringUtils;
-import cn.evterix.library.widget.image.ImageFileCache;
+import cn.evterix.library.widget.image.ImageHelper;
 
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -66,7 +66,7 @@ public class SendToWXService {
         Bitmap bitmap = null;
         // Any failure here returns null and the message goes out without a thumbnail.
         try {
-            File file = ImageFileCache.getCacheFile(fileUrl);
+            File file = ImageHelper.getCachedFile(fileUrl);
             // A quarter of the screen width, e.g. 270 px on a 1080 px screen. A cached file wins
             // over the default resource, the reverse of RequestMessageActivity.loadBitmap.
             final int THUMB_SIZE = AppSettings.getInstance().getScreenWidth() / 4;

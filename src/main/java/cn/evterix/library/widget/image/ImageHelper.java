@@ -19,7 +19,7 @@ public class ImageHelper {
 	 */
 	public static void prefetchToDiskCache(String url) {
 		final ImageRequest imageRequest = ImageRequest.fromUri(url);
-		Fresco.c().c(imageRequest, null);
+		Fresco.getImagePipeline().prefetchToDiskCache(imageRequest, null);
 	}
 	
 	/**
@@ -33,8 +33,8 @@ public class ImageHelper {
 		final ImageRequest imageRequest = ImageRequest.fromUri(url);
 		// The key is built from the same kind of request that prefetching uses, so a prefetched
 		// url is found here.
-		CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().c(imageRequest);
-		BinaryResource resource = ImagePipelineFactory.getInstance().h().a(cacheKey);
+		CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest);
+		BinaryResource resource = ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey);
 		// Null means the image is not in this disk cache.
 		if (resource == null) {
 		  return null;

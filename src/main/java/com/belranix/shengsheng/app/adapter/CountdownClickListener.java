@@ -23,7 +23,7 @@ class CountdownClickListener implements CountDownView.OnCountdownClickListener {
         try {
             // Any exception is printed and swallowed, so a failing handler does not crash the
             // click.
-            adapter.fragment.onCountdownClick(position);
+            adapter.fragment.loadSection(position);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -56,7 +56,7 @@ public class ForumHomePunchAdapter extends RecyclerView.Adapter {
         }
         // The count is formatted with 10000 as its unit and the "万" suffix, then "人参与" is
         // appended.
-        pHolder.count.setText(StringUtils.formatWithUnit(String.valueOf(info.getCount()), 10000.0F, "万") + "人参与");
+        pHolder.count.setText(StringUtils.formatCount(String.valueOf(info.getCount()), 10000.0F, "万") + "人参与");
         // Clicks use the position captured at bind time, so the rows must be rebound whenever the
         // list changes.
         holder.itemView.setOnClickListener(new PunchClickListener(this,position));

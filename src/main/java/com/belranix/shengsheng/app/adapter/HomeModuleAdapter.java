@@ -609,7 +609,7 @@ public class HomeModuleAdapter extends BaseAdapter implements View.OnClickListen
             // The adapter is fetched from the RecyclerView on every bind, so built and recycled
             // views share the same data path.
             MallHomeGalleryAdapter adapter = (MallHomeGalleryAdapter) recyclerView.getAdapter();
-            adapter.setData(galleryList);
+            adapter.replaceAll(galleryList);
             adapter.notifyItemChanged(0);
             adapter.notifyDataSetChanged();
         }
@@ -649,7 +649,7 @@ public class HomeModuleAdapter extends BaseAdapter implements View.OnClickListen
             }
             recyclerView.setBackgroundColor(moduleInfo.getBg_color());
             MallHomeDragAdapter adapter = (MallHomeDragAdapter) recyclerView.getAdapter();
-            adapter.setData(dragInfoList);
+            adapter.replaceAll(dragInfoList);
             adapter.notifyItemChanged(0);
             adapter.notifyDataSetChanged();
         }
@@ -686,7 +686,7 @@ public class HomeModuleAdapter extends BaseAdapter implements View.OnClickListen
                 recyclerView = (RecyclerView) convertView.getTag();
             }
             MallHomeArticleAdapter adapter = (MallHomeArticleAdapter) recyclerView.getAdapter();
-            adapter.setData(articleList);
+            adapter.replaceAll(articleList);
             adapter.notifyItemChanged(0);
             adapter.notifyDataSetChanged();
         }
@@ -1442,7 +1442,7 @@ public class HomeModuleAdapter extends BaseAdapter implements View.OnClickListen
                 return;
             }
 
-            ActivityRouter.route(context, info.getRelaction(), true);
+            ActivityRouter.openUrlWithTransition(context, info.getRelaction(), true);
             //统计
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("sex_type", info.getSex_type());
@@ -1455,12 +1455,12 @@ public class HomeModuleAdapter extends BaseAdapter implements View.OnClickListen
             // when their values are null.
             if (!StringUtils.isEmpty(info.getTrack_code()))
                 map.put("track_code", info.getTrack_code());
-            AnalyticsUtils.onEvent(context, "opt_home_module_item", map);
+            AnalyticsUtils.trackEventWithParams(context, "opt_home_module_item", map);
         }
         else if (tag instanceof MallPortalPromotionInfo)
         {
             MallPortalPromotionInfo info = (MallPortalPromotionInfo) tag;
-            ActivityRouter.route(context, info.getRelaction(), true);
+            ActivityRouter.openUrlWithTransition(context, info.getRelaction(), true);
             //统计
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("sex_type", info.getSex_type());
@@ -1471,24 +1471,24 @@ public class HomeModuleAdapter extends BaseAdapter implements View.OnClickListen
             map.put("param_combine", info.getParam_combine());
             if (!StringUtils.isEmpty(info.getTrack_code()))
                 map.put("track_code", info.getTrack_code());
-            AnalyticsUtils.onEvent(context, "opt_home_module_item", map);
+            AnalyticsUtils.trackEventWithParams(context, "opt_home_module_item", map);
         }
         else if (tag instanceof MallPortalTitleInfo)
         {
             MallPortalTitleInfo info = (MallPortalTitleInfo) tag;
-            ActivityRouter.route(context, info.getRelaction(), true);
+            ActivityRouter.openUrlWithTransition(context, info.getRelaction(), true);
 
             // 统计
             HashMap<String, String> infos = new HashMap<>();
             // Title clicks send a separate event with only the module position and style.
             infos.put("pos_module", String.valueOf(info.getPosModule()));
             infos.put("module_type", info.getModuleStyle());
-            AnalyticsUtils.onEvent(context, "opt_home_module_more", infos);
+            AnalyticsUtils.trackEventWithParams(context, "opt_home_module_more", infos);
         }
         else if (tag instanceof MallPortalComponentInfo.MallPortalComponentItem)
         {
             MallPortalComponentInfo.MallPortalComponentItem info = (MallPortalComponentInfo.MallPortalComponentItem) tag;
-            ActivityRouter.route(context, info.getRelaction(), true);
+            ActivityRouter.openUrlWithTransition(context, info.getRelaction(), true);
             Logger.debug("info.getRelaction():" + info.getRelaction());
             //统计
             HashMap<String, String> map = new HashMap<String, String>();
@@ -1500,12 +1500,12 @@ public class HomeModuleAdapter extends BaseAdapter implements View.OnClickListen
             map.put("param_combine", info.getParam_combine());
             if (!StringUtils.isEmpty(info.getTrack_code()))
                 map.put("track_code", info.getTrack_code());
-            AnalyticsUtils.onEvent(context, "opt_home_module_item", map);
+            AnalyticsUtils.trackEventWithParams(context, "opt_home_module_item", map);
         }
         else if (tag instanceof MallCustomModelInfo)
         {
             MallCustomModelInfo info = (MallCustomModelInfo) tag;
-            ActivityRouter.route(context, info.getRelaction(), true);
+            ActivityRouter.openUrlWithTransition(context, info.getRelaction(), true);
             Logger.debug("info.getRelaction():" + info.getRelaction());
             //统计
             HashMap<String, String> map = new HashMap<String, String>();
@@ -1517,7 +1517,7 @@ public class HomeModuleAdapter extends BaseAdapter implements View.OnClickListen
             map.put("param_combine", info.getParam_combine());
             if (!StringUtils.isEmpty(info.getTrack_code()))
                 map.put("track_code", info.getTrack_code());
-            AnalyticsUtils.onEvent(context, "opt_home_module_item", map);
+            AnalyticsUtils.trackEventWithParams(context, "opt_home_module_item", map);
         }
         else if (tag instanceof MallPortalHotGoodsInfo)
         {
@@ -1536,7 +1536,7 @@ public class HomeModuleAdapter extends BaseAdapter implements View.OnClickListen
             map.put("param_combine", info.getParam_combine());
             if (!StringUtils.isEmpty(info.getTrack_code()))
                 map.put("track_code", info.getTrack_code());
-            AnalyticsUtils.onEvent(context, "opt_home_module_item", map);
+            AnalyticsUtils.trackEventWithParams(context, "opt_home_module_item", map);
         }
         else if (tag instanceof MallPortalBeautyGuideInfo)
         {
@@ -1558,7 +1558,7 @@ public class HomeModuleAdapter extends BaseAdapter implements View.OnClickListen
             map.put("param_combine", info.getParam_combine());
             if (!StringUtils.isEmpty(info.getTrack_code()))
                 map.put("track_code", info.getTrack_code());
-            AnalyticsUtils.onEvent(context, "opt_home_module_item", map);
+            AnalyticsUtils.trackEventWithParams(context, "opt_home_module_item", map);
         }
         NBSEventTraceEngine.onClickEventExit();
     }

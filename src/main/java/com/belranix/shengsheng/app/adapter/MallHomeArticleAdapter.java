@@ -39,7 +39,7 @@ public class MallHomeArticleAdapter extends CommonRecyclerviewAdapter<MallHomeAr
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // Inflated with no parent, the root gets no layout params from XML. The RecyclerView
         // params set below make it wrap its content.
         View view = View.inflate(context, R.layout.item_mall_portal_article, null);

@@ -37,7 +37,7 @@ public class MallHomeDragAdapter extends CommonRecyclerviewAdapter<MallPortalDra
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // Inflating with no parent leaves the root without layout params. Line 147 therefore sets
         // wrap_content RecyclerView params explicitly.
         View view = View.inflate(context, R.layout.item_mall_portal_drag, null);

@@ -37,7 +37,7 @@ public class MallHomeGalleryAdapter extends CommonRecyclerviewAdapter<MallHomeGa
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.item_mall_portal_gallery, null);
         BaseDraweeView image = (BaseDraweeView) view.findViewById(R.id.imageView);
         TextView title = (TextView) view.findViewById(R.id.tvTitle);

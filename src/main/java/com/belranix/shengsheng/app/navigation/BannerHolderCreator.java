@@ -5,7 +5,7 @@ import com.belranix.shengsheng.base.NetworkImageHolderView;
 /**
  * Each call returns a new NetworkImageHolderView; holders are not shared.
  */
-class BannerHolderCreator implements com.bigkoo.convenientbanner.a.a_2 {
+class BannerHolderCreator implements com.bigkoo.convenientbanner.holder.CBViewHolderCreator {
 	final MallPortalFragment fragment;
 
 	BannerHolderCreator(MallPortalFragment fragment) {
@@ -13,11 +13,8 @@ class BannerHolderCreator implements com.bigkoo.convenientbanner.a.a_2 {
 		this.fragment = fragment;
 	}
 
-	@Override
-	public Object a() {
-		return this.createHolder();
-	}
 
+	@Override
 	public NetworkImageHolderView createHolder() {
 		return new NetworkImageHolderView();
 	}

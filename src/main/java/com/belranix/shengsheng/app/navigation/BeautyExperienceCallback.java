@@ -22,7 +22,7 @@ class BeautyExperienceCallback extends AsyncResponseHandler {
 
 	@Override
 	public void parseResponse(ResponseModel e) throws Throwable {
-		PortalDataParser.parseBeautyList(e);
+		PortalDataParser.parseBeautyGuideList(e);
 	}
 
 	@Override
@@ -49,9 +49,9 @@ class BeautyExperienceCallback extends AsyncResponseHandler {
 
 		// 满一页(10条)才认为还有更多
 		if(list != null && list.size() >= 10) {
-			this.fragment.loadMoreHelper.showLoadMore();
+			this.fragment.loadMoreHelper.showIdle();
 		} else {
-			this.fragment.loadMoreHelper.showNoMore();
+			this.fragment.loadMoreHelper.showEnd();
 		}
 
 	}
@@ -59,6 +59,6 @@ class BeautyExperienceCallback extends AsyncResponseHandler {
 	@Override
 	public void onFailure(ResponseModel e) {
 		// Items are left as they are; only the load-more footer shows the error.
-		this.fragment.loadMoreHelper.showLoadError();
+		this.fragment.loadMoreHelper.showError();
 	}
 }

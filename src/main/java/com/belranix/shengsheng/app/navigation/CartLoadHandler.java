@@ -38,11 +38,11 @@ class CartLoadHandler extends AsyncResponseHandler {
 
     public void onSuccess(ResponseModel response) {
         if(!this.fragment.isDetached()) {
-            this.fragment.loadMoreCreater.hideFooter();
+            this.fragment.loadMoreCreater.showEnd();
             this.fragment.hideLoadingBar();
             if(response.isResponseSuccess()) {
                 this.fragment.toastPending = false;
-                this.fragment.refreshLayout.a(true);
+                this.fragment.refreshLayout.refreshComplete(true);
                 this.fragment.hideErrorLayout();
                 ShopCartModel cart = (ShopCartModel)response.getResponseObject();
                 // All five collections are cleared before the refill, so a null cart leaves them
@@ -70,7 +70,7 @@ class CartLoadHandler extends AsyncResponseHandler {
                 // On an error body, the summary is recomputed from the old lists and the server
                 // message is shown.
                 this.fragment.updateCartSummary();
-                this.fragment.refreshLayout.a(false);
+                this.fragment.refreshLayout.refreshComplete(false);
                 this.fragment.makeToast(response.getResponseMsg());
             }
 
@@ -79,7 +79,7 @@ class CartLoadHandler extends AsyncResponseHandler {
 
     public void onFailure(ResponseModel response) {
         this.fragment.hideLoadingBar();
-        this.fragment.refreshLayout.a(false);
+        this.fragment.refreshLayout.refreshComplete(false);
         // The error layout is shown only when no goods are listed; otherwise the existing list
         // stays.
         if(this.fragment.goodsList.isEmpty()) {

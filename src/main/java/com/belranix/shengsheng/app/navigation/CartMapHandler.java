@@ -24,7 +24,7 @@ class CartMapHandler extends AsyncResponseHandler {
     }
 
     public void parseResponse(ResponseModel response) throws Throwable {
-        ShopCartResponseParser.parseNotice(response);
+        ShopCartResponseParser.parseNoticeBars(response);
     }
 
     public void onSuccess(ResponseModel response) {
@@ -33,7 +33,7 @@ class CartMapHandler extends AsyncResponseHandler {
             HashMap notice = (HashMap)response.getResponseObject();
             // A null or empty map hides the bar, and so does a network failure.
             if(notice != null && notice.size() > 0) {
-                ShopCartFragment.showNoticeBar(this.fragment, notice);
+                this.fragment.showNoticeBar(notice);
             } else {
                 this.fragment.noticeBarLayout.setVisibility(View.GONE);
             }

@@ -20,11 +20,11 @@ class CartPageHandler extends AsyncResponseHandler {
     }
 
     public void parseResponse(ResponseModel response) throws Throwable {
-        ShopCartResponseParser.parseMoreGoods(response);
+        ShopCartResponseParser.parseRecommendList(response);
     }
 
     public void onSuccess(ResponseModel response) {
-        this.fragment.loadMoreCreater.hideFooter();
+        this.fragment.loadMoreCreater.showEnd();
         // The extra object must be an Integer even on error bodies, because it is unboxed before
         // the success check.
         int count = ((Integer)response.getExtraResponseObject()).intValue();
@@ -47,7 +47,7 @@ class CartPageHandler extends AsyncResponseHandler {
                 this.fragment.adapter.addItemAll(goods);
                 // A count of 20 or more turns load-more on; 19 or fewer leaves paging off.
                 if(count >= 20) {
-                    this.fragment.loadMoreCreater.enableLoadMore();
+                    this.fragment.loadMoreCreater.showIdle();
                 }
             }
 
@@ -59,6 +59,6 @@ class CartPageHandler extends AsyncResponseHandler {
     public void onFailure(ResponseModel response) {
         // Steps pageIndex back by one. The items already shown are not touched.
         this.fragment.pageIndex--;
-        this.fragment.loadMoreCreater.showLoadError();
+        this.fragment.loadMoreCreater.showError();
     }
 }

@@ -24,11 +24,11 @@ class CartRefreshHandler implements PtrHandler {
         // While a save is pending, no reload is sent; refreshLayout.a(true) is called directly
         // instead.
         if(this.fragment.pendingRefresh) {
-            this.fragment.refreshLayout.a(true);
+            this.fragment.refreshLayout.refreshComplete(true);
         } else {
             // Reloads the cart without forcing the loading bar, and also requests the notice bar
             // data.
-            ShopCartFragment.loadCartData(this.fragment, false);
+            this.fragment.requestShopCart(false);
             this.fragment.requestNoticeData();
         }
     }

@@ -25,7 +25,7 @@ class CategoryPortalCallback extends AsyncResponseHandler {
 
 	@Override
 	public void parseResponse(ResponseModel e) throws Throwable {
-		ResponseParser.parseCategoryList(e);
+		ResponseParser.parseCategoryItems(e);
 	}
 
 	@Override

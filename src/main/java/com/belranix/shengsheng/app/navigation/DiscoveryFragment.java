@@ -45,7 +45,7 @@ public class DiscoveryFragment extends BaseNavFragment implements View.OnClickLi
     private ListView listView;
     DiscoveryFragmentAdapter adapter;
     DiscoveryTabInfo tabInfo;
-    private View bannerView;
+    View bannerView;
     ConvenientBanner banner;
 
     private TextView indicatorView;

@@ -31,7 +31,7 @@ class DiscoveryHomeCallback extends AsyncResponseHandler {
 
     @Override
     public void parseResponse(ResponseModel rm) throws Throwable {
-        DiscoveryParser.parseTabList(rm);
+        DiscoveryParser.loadDiscoveryTabs(rm);
     }
 
     @Override

@@ -20,7 +20,7 @@ class DiscoveryListHandler extends AsyncResponseHandler {
     }
 
     public void parseResponse(ResponseModel response) throws Throwable {
-        DiscoveryParser.parseBannerList(response);
+        DiscoveryParser.parseDiscoveryBanners(response);
     }
 
     public void onSuccess(ResponseModel response) {

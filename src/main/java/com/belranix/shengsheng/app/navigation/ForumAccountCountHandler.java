@@ -36,6 +36,6 @@ class ForumAccountCountHandler extends AsyncResponseHandler {
     }
 
     public void parseResponse(ResponseModel response) throws Throwable {
-        ForumResponseParser.parseAccountInvolvedNum(response);
+        ForumResponseParser.loadInvolvedCount(response);
     }
 }

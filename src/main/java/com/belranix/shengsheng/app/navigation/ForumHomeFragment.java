@@ -29,7 +29,7 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import cn.evterix.lib.utils.DensityUtils;
-import cn.evterix.lib.utils.LayoutUtils;
+import cn.evterix.lib.utils.ViewUtils;
 import cn.evterix.lib.utils.StringUtils;
 import cn.evterix.lib.utils.TimeUtils;
 import cn.evterix.lib.utils.ViewUtils;
@@ -183,14 +183,14 @@ public class ForumHomeFragment extends BaseNavFragment implements ViewPager.OnPa
         initViews(container);
         setupBanner();
         buildRecommendItems();
-        refreshAll(false);
+        loadHomeModules(false);
         loadTaskInfo();
         EventBus.getDefault().register(this);
     }
 
     private void initViews(View container) {
         headLayout = (LinearLayout) container.findViewById(R.id.linHead);
-        LayoutUtils.runAfterLayout(headLayout, new ForumHeaderLayoutRunnable(this));
+        ViewUtils.runAfterLayout(headLayout, new ForumHeaderLayoutRunnable(this));
         ((DispatchOnTouchRelativeLayout) container.findViewById(R.id.rlRoot)).setOnDispatchTouchListener(this);
         listView = (ListView) container.findViewById(R.id.listViewForumHome);
         View topRecommendLayout = LayoutInflater.from(getActivity()).inflate(R.layout.view_topic_cate_layout, null);
@@ -226,7 +226,7 @@ public class ForumHomeFragment extends BaseNavFragment implements ViewPager.OnPa
         noticeSwitcher = (ViewSwitcher) topRecommendLayout.findViewById(R.id.viewSwitcher);
         noticeFactory = new GiftBroadcastSwitcher(getActivity(), noticeSwitcher);
         noticeSwitcher.setFactory(noticeFactory);
-        noticeFactory.start();
+        noticeFactory.fetchGifts();
 
         forumAdapter = new ForumHomeAdapter(this, moduleList);
         // The header is added before setAdapter. Older ListView versions refuse addHeaderView once
@@ -239,7 +239,7 @@ public class ForumHomeFragment extends BaseNavFragment implements ViewPager.OnPa
         /** 下拉刷新 */
         ptrFrame = (PtrTaquFrameLayout) container.findViewById(R.id.fragment_ptr_home_ptr_frame);
         // Horizontal drags belong to the banner pager, so they must not start a pull-to-refresh.
-        ptrFrame.setDisableWhenHorizontalMove(true);
+        ptrFrame.disableWhenHorizontalMove(true);
         ptrFrame.setPtrHandler(new ForumPullRefreshHandler(this));
     }
 
@@ -263,7 +263,7 @@ public class ForumHomeFragment extends BaseNavFragment implements ViewPager.OnPa
         adPager.setAdapter(bannerAdapter);
         this.bannerAdapter.notifyDataSetChanged();
         setupDemoBanner();
-        loadForumHome(true);
+        loadHeaderData(true);
     }
 
     @Override
@@ -357,7 +357,7 @@ public class ForumHomeFragment extends BaseNavFragment implements ViewPager.OnPa
     /**
      * 加载广告接口
      */
-    private void loadForumHome(boolean isCache) {
+    final void loadHeaderData(boolean isCache) {
         HashMap<String, String> params = new HashMap<>();
         params.put("appname", "demoapp");
         RequestBuild requestBuild = new RequestBuild.Builder(ForumUrls.adListUrl, EnumContainer.EnumSecureModule.FORUM)
@@ -368,7 +368,7 @@ public class ForumHomeFragment extends BaseNavFragment implements ViewPager.OnPa
         RequestSender2.send(requestBuild, new ForumHomeTopicCallback(this));
     }
 
-    private void updateBanners(List<BannerInfo> topics) {
+    final void setAdPagerData(List<BannerInfo> topics) {
         /** 先清空集合中的所有数据，然后重新添加 */
         banners.clear();
         // A null or empty reply leaves banners empty. The pager and the indicator are then hidden.
@@ -437,7 +437,7 @@ public class ForumHomeFragment extends BaseNavFragment implements ViewPager.OnPa
         item4.setSign(1);
         item4.setTitle("签到");
         recommendItems.add(item4);
-        renderRecommendItems(recommendItems);
+        initRecommendHeaderIndicator(recommendItems);
     }
 
     final void loadTaskInfo() {
@@ -468,17 +468,17 @@ public class ForumHomeFragment extends BaseNavFragment implements ViewPager.OnPa
     /**
      * 数据加载显示
      */
-    private void refreshAll(boolean fromCache) {
+    final void loadHomeModules(boolean fromCache) {
         loadLiveStatus();
-        loadPageData(fromCache, defaultPage);
+        loadModules(fromCache, defaultPage);
     }
 
     private RequestHandle requestHandle;
 
-    private void loadPageData(boolean fromCache, int page) {
+    final void loadModules(boolean fromCache, int page) {
         // Only one page request is tracked. The previous handle is cancelled unless a() holds,
         // then replaced.
-        if (requestHandle != null && !requestHandle.a()) {
+        if (requestHandle != null && !requestHandle.isFinished()) {
             requestHandle.cancel(true);
         }
         requestHandle = requestPage(fromCache, new ForumHomeModuleCallback(this, page), page);
@@ -487,7 +487,7 @@ public class ForumHomeFragment extends BaseNavFragment implements ViewPager.OnPa
     /**
      * 渲染头部容器的相关条目数据
      */
-    private void renderRecommendItems(ArrayList<ForumHomeRecommendInfo> items) {
+    final void initRecommendHeaderIndicator(ArrayList<ForumHomeRecommendInfo> items) {
         ForumHomeRecommendInfo item;
         /** 数据渲染 */
         headLayout.removeAllViews();
@@ -595,50 +595,50 @@ public class ForumHomeFragment extends BaseNavFragment implements ViewPager.OnPa
         return sb;
     }
 
-    public void handleModuleAction(String paramForwardA) {
+    public void changeLiangPosts(String paramForwardA) {
         if (eventTracker != null) {
-            eventTracker.handleModuleAction(paramForwardA);
+            eventTracker.loadLiangPosts(paramForwardA);
         }
     }
 
-    public void handleTopicAction(String paramForwardB) {
+    public void changeHotPosts(String paramForwardB) {
         if (eventTracker != null) {
-            eventTracker.handleTopicAction(paramForwardB);
+            eventTracker.loadModuleDetail(paramForwardB);
         }
     }
 
-    public void handlePostAction(String paramForwardC) {
+    public void changeChosenPosts(String paramForwardC) {
         if (eventTracker != null) {
-            eventTracker.handlePostAction(paramForwardC);
+            eventTracker.loadFavPosts(paramForwardC);
         }
     }
 
-    public void handleUserAction(String paramForwardD) {
+    public void changeVotes(String paramForwardD) {
         if (eventTracker != null) {
-            eventTracker.handleUserAction(paramForwardD);
+            eventTracker.loadVotes(paramForwardD);
         }
     }
 
-    public void handleCircleAction(String paramForwardE) {
+    public void changeRecommendCircles(String paramForwardE) {
         if (eventTracker != null) {
-            eventTracker.handleCircleAction(paramForwardE);
+            eventTracker.loadCircles(paramForwardE);
         }
     }
 
-    public void handleLinkAction(String paramForwardF) {
+    public void changeGuesses(String paramForwardF) {
         if (eventTracker != null) {
-            eventTracker.handleLinkAction(paramForwardF);
+            eventTracker.loadGuess(paramForwardF);
         }
     }
 
-    public void handleTagAction(String paramForwardG) {
+    public void changeRecommendTags(String paramForwardG) {
         if (eventTracker != null) {
-            eventTracker.handleTagAction(paramForwardG);
+            eventTracker.loadLabels(paramForwardG);
         }
     }
 
     public void onEventMainThread(EventContentTitle content) {
-        refreshAll(true);
+        loadHomeModules(true);
     }
 
     public void onEventMainThread(EventPushReceived content) {
@@ -655,15 +655,15 @@ public class ForumHomeFragment extends BaseNavFragment implements ViewPager.OnPa
     }
 
     public void onEventMainThread(ForumCategoryEvent content) {
-        refreshAll(true);
+        loadHomeModules(true);
     }
 
     public void onEventMainThread(EventAvatarChanged event) {
-        refreshAll(true);
+        loadHomeModules(true);
     }
 
     public void onEventMainThread(EventEnabledState event) {
-        refreshAll(true);
+        loadHomeModules(true);
         loadTaskInfo();
         /** 同步加入的圈子 */
         if (event.getEnabled()) {
@@ -672,7 +672,7 @@ public class ForumHomeFragment extends BaseNavFragment implements ViewPager.OnPa
     }
 
     public void onEventMainThread(EventTextValue event) {
-        refreshAll(true);
+        loadHomeModules(true);
     }
 
     public void onEventMainThread(EventFlagState event) {
@@ -883,7 +883,7 @@ public class ForumHomeFragment extends BaseNavFragment implements ViewPager.OnPa
     public void onResume() {
         super.onResume();
         // Paired with pause in onPause so the marquee only runs while visible.
-        noticeFactory.resume();
+        noticeFactory.startBroadcast();
         // Hidden on every resume. loadLiveStatus sends nothing for guests.
         ViewUtils.setVisible(hostLiveEntry, false);
         loadLiveStatus();
@@ -913,7 +913,7 @@ public class ForumHomeFragment extends BaseNavFragment implements ViewPager.OnPa
     @Override
     public void onPause() {
         super.onPause();
-        noticeFactory.pause();
+        noticeFactory.stopBroadcast();
     }
 
     public void onEventMainThread(EventCommentPosted event) {

@@ -20,7 +20,7 @@ class ForumHomeRecommendCallback extends AsyncResponseHandler {
     @Override
     public void parseResponse(ResponseModel rm) throws Throwable {
         // onSuccess expects the parsed recommendations to be an ArrayList.
-        ForumResponseParser.loadHomeRecommendList(rm);
+        ForumResponseParser.loadHomeRecommend(rm);
     }
 
     @Override

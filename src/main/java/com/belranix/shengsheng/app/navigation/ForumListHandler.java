@@ -22,7 +22,7 @@ class ForumListHandler extends AsyncResponseHandler {
     }
 
     public void parseResponse(ResponseModel response) throws Throwable {
-        DiscoveryParser.parseForumList(response);
+        DiscoveryParser.loadDiscoveryItems(response);
     }
 
     public void onSuccess(ResponseModel response) {
@@ -33,7 +33,7 @@ class ForumListHandler extends AsyncResponseHandler {
                 this.fragment.adapter.clearItem();
             }
 
-            this.fragment.loadMoreCreater.hideFooter();
+            this.fragment.loadMoreCreater.showEnd();
             List items = (List)response.getResponseObject();
             if(items != null && items.size() > 0) {
                 this.fragment.adapter.addItemAll(items);
@@ -43,22 +43,22 @@ class ForumListHandler extends AsyncResponseHandler {
             // Twelve or more items turn load-more on. Fewer end paging, and a null list counts as
             // none.
             if(items != null && items.size() >= 12) {
-                this.fragment.loadMoreCreater.enableLoadMore();
+                this.fragment.loadMoreCreater.showIdle();
             }
         } else {
             this.fragment.makeToast(response.getResponseMsg());
         }
 
         // Runs after both success and error bodies.
-        this.fragment.refreshLayout.a(true);
+        this.fragment.refreshLayout.refreshComplete(true);
     }
 
     public void onFailure(ResponseModel response) {
-        this.fragment.refreshLayout.a(false);
+        this.fragment.refreshLayout.refreshComplete(false);
         // pageIndex is stepped back and the load error shown only when items are already listed.
         // With an empty list, only the refresh layout call is made.
         if(this.fragment.adapter.getItems() != null && this.fragment.adapter.getItems().size() > 0) {
-            this.fragment.loadMoreCreater.showLoadError();
+            this.fragment.loadMoreCreater.showError();
             this.fragment.pageIndex--;
         }
 

@@ -30,7 +30,7 @@ class ForumPullRefreshHandler implements PtrHandler {
         // The tracker and home info are cleared before any reload starts, so old module data is
         // not kept across the refresh.
         if (fragment.eventTracker != null)
-            fragment.eventTracker.reset();
+            fragment.eventTracker.resetPages();
         if (fragment.homeInfo != null)
             fragment.homeInfo.clear();
         fragment.loadHeaderData(false);

@@ -1,12 +1,12 @@
 package com.belranix.shengsheng.app.navigation;
 
-import com.nineoldandroids.a.a_2;
-import com.nineoldandroids.a.b_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Hides the top toast layout (8 is View.GONE) when callback b fires, after the superclass call.
  */
-class HideAnimatorListener extends b_2 {
+class HideAnimatorListener extends AnimatorListenerAdapter {
 
     final ShopCartFragment fragment;
 
@@ -14,8 +14,8 @@ class HideAnimatorListener extends b_2 {
         this.fragment = fragment;
     }
 
-    public void b(a_2 animator) {
-        super.b(animator);
+    public void onAnimationEnd(Animator animator) {
+        super.onAnimationEnd(animator);
         this.fragment.topToastLayout.setVisibility(8);
     }
 }

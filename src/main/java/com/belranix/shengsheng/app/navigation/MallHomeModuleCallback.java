@@ -47,7 +47,7 @@ class MallHomeModuleCallback extends AsyncResponseHandler {
             ArrayList promotionList = (ArrayList) rm.getResponseObject();
             // The module is looked up by its index when the reply arrives, not when the request
             // was made.
-            MallHomeModuleInfo module = fragment.listAdapter.getModuleInfo(moduleIndex);
+            MallHomeModuleInfo module = fragment.listAdapter.getModule(moduleIndex);
 
             // Only portal type 5 with a non-empty list is updated; otherwise the module stays as
             // it is.

@@ -149,7 +149,7 @@ public class MallPortalFragment extends BaseNavFragment implements AbsListView.O
         countdownView = (CountdownViewGift) view.findViewById(R.id.countdownView);
         countdownLayout = (RelativeLayout) view.findViewById(R.id.relCountDown);
         refreshLayout = (PtrTaquFrameLayout) view.findViewById(R.id.prtFrameLayout);
-        refreshLayout.setRefreshEnabled(true);
+        refreshLayout.setEnabled(true);
         refreshLayout.setPtrHandler(new MallRefreshListener(this));
 
         listView = (MultiNestParentListView) view.findViewById(R.id.listviewMallHome);
@@ -195,7 +195,7 @@ public class MallPortalFragment extends BaseNavFragment implements AbsListView.O
     }
 
     // set banner list to banner control
-    private void setBannerData(List<BannerInfo> list) {
+    void setBannerData(List<BannerInfo> list) {
         // The list is cleared even when the new list is null or empty, so an empty response leaves
         // the banner with no pages.
         bannerList.clear();
@@ -226,7 +226,7 @@ public class MallPortalFragment extends BaseNavFragment implements AbsListView.O
     }
 
     // load home list, reading the cache as well if requested
-    private void loadHomeData(boolean readCache) {
+    void loadHomeData(boolean readCache) {
         requestHome(readCache, new MallPortalListCallback(this));
     }
 
@@ -262,7 +262,7 @@ public class MallPortalFragment extends BaseNavFragment implements AbsListView.O
     }
 
     // load portal config data
-    private void loadHomeConfig(boolean readCache) {
+    void loadHomeConfig(boolean readCache) {
         // "appname=" is appended with no separator, so portalAdListUrl must already end in one.
         String url = ApiUrls.ShopUrls.portalAdListUrl + "appname=belranix";
         RequestSender2.send(new RequestBuild.Builder(url, EnumContainer.EnumSecureModule.SHOP)
@@ -416,7 +416,7 @@ public class MallPortalFragment extends BaseNavFragment implements AbsListView.O
             giftLayout.setVisibility(View.VISIBLE);
             if (ball.getReceive() == 1) {
                 countdownLayout.setVisibility(View.VISIBLE);
-                countdownView.start(timeOffset * 1000);
+                countdownView.startCountdown(timeOffset * 1000);
             } else {
                 countdownLayout.setVisibility(View.GONE);
             }

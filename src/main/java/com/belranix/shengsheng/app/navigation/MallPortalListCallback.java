@@ -25,7 +25,7 @@ class MallPortalListCallback extends AsyncResponseHandler {
 
 	@Override
 	public void parseResponse(ResponseModel e) throws Throwable {
-		this.fragment.moduleData.parseModuleList(e);
+		this.fragment.moduleData.parsePortal(e);
 	}
 
 	@Override
@@ -34,7 +34,7 @@ class MallPortalListCallback extends AsyncResponseHandler {
 			List responseObject = (List)e.getResponseObject();
 			// Modules are replaced, not appended.
 			this.fragment.moduleList.clear();
-			this.fragment.listAdapter.clearData();
+			this.fragment.listAdapter.markDirty();
 			this.fragment.moduleList.addAll(responseObject);
 			this.fragment.listAdapter.notifyDataSetChanged();
 		}

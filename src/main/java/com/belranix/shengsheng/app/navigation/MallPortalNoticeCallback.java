@@ -23,7 +23,7 @@ class MallPortalNoticeCallback extends AsyncResponseHandler {
 
 	@Override
 	public void parseResponse(ResponseModel e) throws Throwable {
-		ResponseParser.parseBannerList(e);
+		ResponseParser.parseBanners(e);
 	}
 
 	@Override

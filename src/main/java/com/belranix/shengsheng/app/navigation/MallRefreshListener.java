@@ -26,9 +26,9 @@ class MallRefreshListener implements PtrHandler {
         // Paging goes back to page 1 and the load-more helper is reset before the reloads, so
         // later pages count from the start.
         fragment.pageNumber = 1;
-        fragment.loadMoreHelper.reset();
+        fragment.loadMoreHelper.showIdle();
         OrderApi.fetchConfig();
         fragment.loadHomeData(false);
-        fragment.loadXxLikeData(false);
+        fragment.loadHomeConfig(false);
     }
 }

@@ -45,6 +45,7 @@ import com.belranix.shengsheng.mine.MyCouponPackageActivity;
 import com.belranix.shengsheng.mine.MyFavoriteActivity;
 import com.belranix.shengsheng.mine.PasswordActivity;
 import com.belranix.shengsheng.mine.PersonalInfoActivity;
+import com.belranix.shengsheng.mine.SettingActivity;
 import com.belranix.shengsheng.mine.TQCoinActivity;
 import com.belranix.shengsheng.mine.TradeActivity;
 import com.belranix.shengsheng.mine.model.MineItemInfo;
@@ -205,6 +206,7 @@ public class MineFragment extends BaseNavFragment implements View.OnClickListene
         rootView.findViewById(R.id.lilayoutPhone).setOnClickListener(this);
         rootView.findViewById(R.id.lilayoutTask).setOnClickListener(this);
         rootView.findViewById(R.id.lilayoutGift).setOnClickListener(this);
+        rootView.findViewById(R.id.imgSetting).setOnClickListener(this);
 
         rootView.findViewById(R.id.lilayoutMyLive).setOnClickListener(this);
         rootView.findViewById(R.id.lilayoutTouchBean).setOnClickListener(this);
@@ -341,7 +343,7 @@ public class MineFragment extends BaseNavFragment implements View.OnClickListene
                     break;
                 case 2:
                     if (eventObj.getSuccess()) {
-                        AppConfig.cookieMap.put(userHelper.getPayInfo(), TimeUtils.getCurrentTime());
+                        AppConfig.cookieMap.put(userHelper.getPayInfo(), TimeUtils.getCurrentDateTime());
                         refreshOrdering();
                     } else {
                         if (!StringUtils.isEmpty(eventObj.getErrorCode())) {
@@ -382,7 +384,7 @@ public class MineFragment extends BaseNavFragment implements View.OnClickListene
 
     public void openLogin() {
         // Uses request code 1, the same as openRegister, and both log the same event key.
-        Navigator.startRegisterForResult(getActivity(), 1);
+        Navigator.startLoginForResult(getActivity(), 1);
 
         AnalyticsUtils.trackEvent(getActivity(), "opt_mine_login");
     }
@@ -392,7 +394,7 @@ public class MineFragment extends BaseNavFragment implements View.OnClickListene
      */
 
     public void openRegister() {
-        Navigator.startLoginForResult(getActivity(), 1);
+        Navigator.startRegisterForResult(getActivity(), 1);
         AnalyticsUtils.trackEvent(getActivity(), "opt_mine_login");
     }
 
@@ -488,7 +490,7 @@ public class MineFragment extends BaseNavFragment implements View.OnClickListene
      * 获取常用信息
      **************************************************************************************************/
 
-    private void loadAccountInfo(final boolean fromCache) {
+    void loadAccountInfo(final boolean fromCache) {
 
         HashMap<String, String> params = new HashMap<>();
         params.put("ticket_id", AccountPrefs.getInstance().getTicketId());
@@ -553,7 +555,7 @@ public class MineFragment extends BaseNavFragment implements View.OnClickListene
         showMenuItems(list);
     }
 
-    private void showMenuItems(List<MineItemInfo> list) {
+    void showMenuItems(List<MineItemInfo> list) {
         // A null or empty list leaves the current rows in place instead of clearing them.
         if (list != null && list.size() > 0) {
             contentLayout.removeAllViews();
@@ -586,7 +588,7 @@ public class MineFragment extends BaseNavFragment implements View.OnClickListene
      * overflow. For example, 5 orders show "(5)" in the title, 2 visible rows and 3 overflow rows.
      * Both containers are cleared first, so repeated refreshes do not duplicate rows.
      */
-    private void showOrdering(List<CodOrderingInfo> list) {
+    void showOrdering(List<CodOrderingInfo> list) {
         if (list != null && list.size() > 0) {
             orderingLayout.setVisibility(View.VISIBLE);
 
@@ -879,6 +881,9 @@ public class MineFragment extends BaseNavFragment implements View.OnClickListene
                     break;
                 case R.id.btnPsd:
                     togglePassword();
+                    break;
+                case R.id.imgSetting:
+                    startActivity(new Intent(getActivity(), SettingActivity.class));
                     break;
             }
         } catch (Exception e) {

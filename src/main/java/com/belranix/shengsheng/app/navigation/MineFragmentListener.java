@@ -1,12 +1,12 @@
 package com.belranix.shengsheng.app.navigation;
 
-import com.belranix.shengsheng.app.LiveSocketManager;
+import com.belranix.shengsheng.app.AppRequests;
 
 /**
  * Socket callback that refreshes LiveSocketManager whatever result is reported; the flag is never
  * read.
  */
-class MineFragmentListener implements LiveSocketManager.LiveSocketCallback {
+class MineFragmentListener implements AppRequests.LiveSocketCallback {
 
     final MineFragment fragment;
 
@@ -15,6 +15,6 @@ class MineFragmentListener implements LiveSocketManager.LiveSocketCallback {
     }
 
     public void onResult(boolean result) {
-        LiveSocketManager.refresh();
+        AppRequests.refreshLiveSocket();
     }
 }

@@ -20,21 +20,21 @@ class MineListHandler extends AsyncResponseHandler {
     }
 
     public void parseResponse(ResponseModel response) throws Throwable {
-        MineApi.parseItemList(response);
+        MineApi.parseMineItems(response);
     }
 
     public void onSuccess(ResponseModel response) {
         // An unsuccessful body is dropped silently and the current items stay.
         if(response.isResponseSuccess()) {
             List items = (List)response.getResponseObject();
-            MineFragment.showMineItems(this.fragment, items);
+            this.fragment.showMenuItems(items);
         }
 
     }
 
     public void onFailure(ResponseModel response) {
         if(this.retryOnFailure) {
-            MineFragment.loadMineItems(this.fragment, false);
+            this.fragment.loadAccountInfo(false);
         }
 
     }

@@ -21,12 +21,12 @@ class MineOrderListHandler extends AsyncResponseHandler {
     public void onSuccess(ResponseModel response) {
         // Called with true for every response that reaches onSuccess, even when the body reports
         // an error.
-        this.fragment.refreshLayout.a(true);
+        this.fragment.refreshLayout.refreshComplete(true);
         ArrayList orders = (ArrayList)response.getResponseObject();
         if(response.isResponseSuccess()) {
-            MineFragment.updateOrderingList(this.fragment, orders);
+            this.fragment.showOrdering(orders);
         } else if(response.isResponseTicketExpire()) {
-            MineFragment.updateOrderingList(this.fragment, orders);
+            this.fragment.showOrdering(orders);
             this.fragment.refreshMineState();
         }
 
@@ -34,6 +34,6 @@ class MineOrderListHandler extends AsyncResponseHandler {
 
     public void onFailure(ResponseModel response) {
         // A network failure passes false here and leaves the order list as it was.
-        this.fragment.refreshLayout.a(false);
+        this.fragment.refreshLayout.refreshComplete(false);
     }
 }

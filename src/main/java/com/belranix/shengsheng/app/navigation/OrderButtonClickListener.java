@@ -31,10 +31,10 @@ class OrderButtonClickListener implements View.OnClickListener {
                         fragment.openLogistics();
                         break;
                     case ALIPAY:
-                        fragment.userHelper.payByAlipay(fragment.currentOrder.getOrder_sn());
+                        fragment.userHelper.submitOrder(fragment.currentOrder.getOrder_sn());
                         break;
                     case WXPAY:
-                        fragment.userHelper.payByWxpay(fragment.currentOrder.getOrder_sn());
+                        fragment.userHelper.requestWxPrepay(fragment.currentOrder.getOrder_sn());
                 }
             }
         }

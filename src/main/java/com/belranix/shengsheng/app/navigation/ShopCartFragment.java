@@ -20,7 +20,7 @@ import cn.evterix.library.widget.PtrTaquFrameLayout;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.app.AccountPrefs;
-import com.belranix.shengsheng.app.NoticeBarManager;
+import com.belranix.shengsheng.app.AppSettings;
 import com.belranix.shengsheng.app.adapter.CodShopCarAdapter;
 import com.belranix.shengsheng.base.BaseNavFragment;
 import com.belranix.shengsheng.cod.ConfirmOrdersActivity;
@@ -66,9 +66,11 @@ public class ShopCartFragment extends BaseNavFragment implements AbsListView.OnS
 	RelativeLayout noticeBarLayout;         //公告布局
 	ListViewLoadMoreCreater loadMoreCreater;//自动加载
 
-	private com.nineoldandroids.a.k toastAnimator;   //动画
+	private com.nineoldandroids.animation.ObjectAnimator toastAnimator;   //动画
 
 	View topToastLayout;
+	/** Set once initViewAndData has built the views. */
+	private boolean isInit;
 	private RelativeLayout bottomLayout;    //底部布局
 	private TextView totalPriceText;        //总价
 	private Button checkoutButton;          //结算按钮
@@ -156,14 +158,14 @@ public class ShopCartFragment extends BaseNavFragment implements AbsListView.OnS
 		// Cleared first so onScroll at the top does not show it again on every callback.
 		toastPending = false;
 		if (toastAnimator == null) {
-			toastAnimator = com.nineoldandroids.a.k.a(topToastLayout, "alpha", 0.7f, 1.0f, 0.0f);
+			toastAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(topToastLayout, "alpha", 0.7f, 1.0f, 0.0f);
 		}
-		toastAnimator.b();
-		toastAnimator.b(3000L);
+		toastAnimator.cancel();
+		toastAnimator.setDuration(3000L);
 		topToastLayout.setVisibility(View.VISIBLE);
 		HideAnimatorListener hideAnimatorListener = new HideAnimatorListener(this);
-		toastAnimator.a(hideAnimatorListener);
-		toastAnimator.a();
+		toastAnimator.addListener(hideAnimatorListener);
+		toastAnimator.start();
 	}
 
 	/**
@@ -196,6 +198,7 @@ public class ShopCartFragment extends BaseNavFragment implements AbsListView.OnS
 		noticeBarLayout = (RelativeLayout) contentView.findViewById(R.id.layoutNoticeBar);
 		// The first load shows a dialog. Tab-switch reloads in onEventMainThread do not.
 		requestShopCart(true);
+		isInit = true;
 	}
 
 	@Override
@@ -212,7 +215,7 @@ public class ShopCartFragment extends BaseNavFragment implements AbsListView.OnS
 	}
 
 	// 请求数据
-	private void requestShopCart(boolean isNeedDialog) {
+	void requestShopCart(boolean isNeedDialog) {
 		String url = ApiUrls.ShopUrls.itemListUrl;
 		HashMap<String, String> paramMap = new HashMap<>();
 		// Every cart request carries the ticket id and goes through sendWithTicket. The notice
@@ -277,13 +280,13 @@ public class ShopCartFragment extends BaseNavFragment implements AbsListView.OnS
 	/**
 	 * 显示公告栏
 	 */
-	private void showNoticeBar(HashMap<String, NoticeBarInfo> noticeMap) {
+	void showNoticeBar(HashMap<String, NoticeBarInfo> noticeMap) {
 		// Key "2" wins when both are present; it is shown only after its stored hide-until time.
 		// Key "1" defers to shouldShowNotice. With neither key, the bar's visibility is left as it
 		// was.
 		if (noticeMap.containsKey("2")) {
 			NoticeBarInfo info = noticeMap.get("2");
-			long hideUntilTime = NoticeBarManager.getInstance().getHideUntilTime(info.getId());
+			long hideUntilTime = AppSettings.getInstance().getNoticeBarLimitTime(info.getId());
 			if (System.currentTimeMillis() > hideUntilTime) {
 				noticeBarLayout.setVisibility(View.VISIBLE);
 				noticeText.setText(info.getContent());
@@ -294,7 +297,7 @@ public class ShopCartFragment extends BaseNavFragment implements AbsListView.OnS
 			}
 		} else if (noticeMap.containsKey("1")) {
 			NoticeBarInfo info = noticeMap.get("1");
-			if (NoticeBarManager.getInstance().shouldShowNotice(info.getId())) {
+			if (AppSettings.getInstance().isNoticeBarNormal(info.getId())) {
 				noticeBarLayout.setVisibility(View.VISIBLE);
 				noticeText.setText(info.getContent());
 				noticeText.setTag(info);

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.evterix.lib.utils.ListUtils;
+import cn.evterix.lib.utils.CollectionUtils;
 
 import com.hannesdorfmann.adapterdelegates2.AdapterDelegatesManager;
 import com.belranix.shengsheng.R;
@@ -92,7 +92,7 @@ public abstract class SuperListFragment extends BaseFragment implements SwipeRef
      * in LOADING and a page of 7 switches to END.
      */
     private void checkLoadMoreIsEnd(List<? extends ListItemBean> list) {
-        if (ListUtils.getSize(list) < this.mLoadMoreLimit) {
+        if (CollectionUtils.size(list) < this.mLoadMoreLimit) {
             this.loadMoreEnd();
         } else {
             this.loadMoreCompleteOnce();

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import cn.evterix.lib.utils.ListUtils;
+import cn.evterix.lib.utils.CollectionUtils;
 
 import com.hannesdorfmann.adapterdelegates2.AdapterDelegatesManager;
 import com.belranix.shengsheng.R;
@@ -94,7 +94,7 @@ public abstract class SuperListFragment2 extends BaseFragment implements SwipeRe
      * in LOADING and a page of 7 switches to END.
      */
     private void checkLoadMoreIsEnd(List<? extends ListItemBean> list) {
-        if (ListUtils.getSize(list) < this.mLoadMoreLimit) {
+        if (CollectionUtils.size(list) < this.mLoadMoreLimit) {
             this.loadMoreEnd();
         } else {
             this.loadMoreCompleteOnce();

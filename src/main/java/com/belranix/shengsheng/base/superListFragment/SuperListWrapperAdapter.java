@@ -1,8 +1,8 @@
 package com.belranix.shengsheng.base.superListFragment;
 
-import cn.evterix.lib.utils.ListUtils;
+import cn.evterix.lib.utils.CollectionUtils;
 
-import com.hannesdorfmann.adapterdelegates2.a_2;
+import com.hannesdorfmann.adapterdelegates2.AdapterDelegate;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -11,7 +11,7 @@ import java.util.List;
 public class SuperListWrapperAdapter {
 
     private SuperListAdapter mAdapter;
-    private ArrayList<a_2> mHeaderViews;
+    private ArrayList<AdapterDelegate> mHeaderViews;
     private List<? extends ListItemBean> mContentItems;
     private List<? extends ListItemBean> mHeaderItems;
     private List<ListItemBean> mFooterItems;
@@ -59,7 +59,7 @@ public class SuperListWrapperAdapter {
             this.mTotalItems.addAll(0, list);
         }
 
-        if (ListUtils.isEmpty(this.mHeaderItems)) {
+        if (CollectionUtils.isEmpty(this.mHeaderItems)) {
             this.mAdapter.insertedRangeItem(0, this.mHeaderItems.size());
         } else {
             this.mAdapter.changeRangeItem(0, this.mHeaderItems.size());

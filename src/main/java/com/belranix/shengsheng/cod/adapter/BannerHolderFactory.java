@@ -2,18 +2,15 @@ package com.belranix.shengsheng.cod.adapter;
 
 import com.belranix.shengsheng.base.NetworkImageHolderView;
 
-class BannerHolderFactory implements com.bigkoo.convenientbanner.a.a_2 {
+class BannerHolderFactory implements com.bigkoo.convenientbanner.holder.CBViewHolderCreator {
     final TopicDetailAdapter adapter;
     
     BannerHolderFactory(TopicDetailAdapter adapter) {
         this.adapter = adapter;
     }
 
-    @Override
-    public Object a() {
-        return this.createHolder();
-    }
 
+    @Override
     public NetworkImageHolderView createHolder() {
         return new NetworkImageHolderView();
     }

@@ -171,7 +171,7 @@ public class CouponListAdapter extends CommonVHAdapter<ProductCouponInfo> implem
      * The context must be a ProductDetailActivity; any other non-null context fails the cast with
      * ClassCastException. A null context drops the message.
      */
-    private void showToast(String msg){
+    void showToast(String msg){
         if (context!=null) {
             ((ProductDetailActivity) context).makeToast(msg);
         }

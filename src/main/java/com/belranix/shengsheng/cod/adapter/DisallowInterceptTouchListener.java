@@ -14,7 +14,7 @@ class DisallowInterceptTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        this.holder.banner.requestDisallowInterceptTouchEvent(true);
+        this.holder.convenientBanner.requestDisallowInterceptTouchEvent(true);
         return false;
     }
 }

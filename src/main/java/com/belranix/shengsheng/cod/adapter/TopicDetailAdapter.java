@@ -100,7 +100,7 @@ public class TopicDetailAdapter extends CommonAdapter<TopicDetailInfo> implement
                     detailHolder.tvGoto.setOnClickListener(this);
                     detailHolder.btnLike.setOnClickListener(this);
                     detailHolder.convenientBanner.setOnTouchListener(new DisallowInterceptTouchListener(this, detailHolder));
-                    detailHolder.convenientBanner.a(new int[]{R.drawable.ic_page_indicator_n, R.drawable.ic_page_indicator_focused_n});
+                    detailHolder.convenientBanner.setPageIndicator(new int[]{R.drawable.ic_page_indicator_n, R.drawable.ic_page_indicator_focused_n});
                     convertView.setTag(detailHolder);
                 } else {
                     detailHolder = (DetailHolder) convertView.getTag();
@@ -142,11 +142,11 @@ public class TopicDetailAdapter extends CommonAdapter<TopicDetailInfo> implement
                                 mCarousels.add(vInfo);
                             }
 
-                            detailHolder.convenientBanner.a(new BannerHolderFactory(this), mCarousels);
-                            detailHolder.convenientBanner.a(mCarousels.size() > 1);
+                            detailHolder.convenientBanner.setPages(new BannerHolderFactory(this), mCarousels);
+                            detailHolder.convenientBanner.setCanLoop(mCarousels.size() > 1);
                             // Swiping is enabled only when there are two or more pages.
                             detailHolder.convenientBanner.setManualPageable(mCarousels.size() > 1);
-                            detailHolder.convenientBanner.a();
+                            detailHolder.convenientBanner.notifyDataSetChanged();
                         }
                         // The divider goes INVISIBLE so it still takes up room, while the spacer
                         // goes GONE and collapses.

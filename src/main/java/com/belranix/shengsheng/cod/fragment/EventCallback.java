@@ -1,7 +1,7 @@
 package com.belranix.shengsheng.cod.fragment;
 
 import com.belranix.shengsheng.cod.parse.CodResponseParser;
-import com.belranix.shengsheng.event.CacheKeyEvent;
+import com.belranix.shengsheng.event.EventMessageText;
 import com.belranix.shengsheng.http.AsyncResponseHandler;
 import com.belranix.shengsheng.http.ResponseModel;
 
@@ -25,7 +25,7 @@ class EventCallback extends AsyncResponseHandler {
 
     @Override
     public void parseResponse(ResponseModel response) throws Throwable {
-        CodResponseParser.parseCacheKey(response);
+        CodResponseParser.parseStringContent(response);
     }
 
     @Override
@@ -34,7 +34,7 @@ class EventCallback extends AsyncResponseHandler {
             fragment.cacheKey = (String) response.getResponseObject();
             // The key is stored before posting, so subscribers can read it from either the event
             // or the fragment.
-            EventBus.getDefault().post(new CacheKeyEvent(fragment.cacheKey));
+            EventBus.getDefault().post(new EventMessageText(fragment.cacheKey));
         }
     }
 

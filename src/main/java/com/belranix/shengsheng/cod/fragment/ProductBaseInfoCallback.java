@@ -32,7 +32,7 @@ class ProductBaseInfoCallback extends AsyncResponseHandler {
 
     @Override
     public void parseResponse(ResponseModel response) throws Throwable {
-        CodResponseParser.parseBaseInfo(response);
+        CodResponseParser.parseProductBase(response);
     }
 
     @Override

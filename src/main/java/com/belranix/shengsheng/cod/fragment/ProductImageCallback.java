@@ -24,7 +24,7 @@ class ProductImageCallback extends AsyncResponseHandler {
 
     @Override
     public void parseResponse(ResponseModel response) throws Throwable {
-        CodResponseParser.parseProductImages(response);
+        CodResponseParser.parseUrlList(response);
     }
 
     @Override

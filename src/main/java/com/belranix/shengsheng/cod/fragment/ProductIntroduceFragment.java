@@ -28,7 +28,7 @@ import cn.evterix.lib.utils.DensityUtils;
 import cn.evterix.lib.utils.StatusBarUtils;
 import cn.evterix.lib.utils.StringUtils;
 import cn.evterix.lib.utils.TimeUtils;
-import cn.evterix.lib.utils.WindowUtils;
+import cn.evterix.lib.utils.ViewUtils;
 
 import com.loopj.android.http.RequestHandle;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -463,7 +463,7 @@ public final class ProductIntroduceFragment extends XjbBaseFragment implements V
     /**
      * 显示承诺
      */
-    private void showPromises(List<PromisesInfo> promises) {
+    void showPromises(List<PromisesInfo> promises) {
         // A null or empty list hides the row. Otherwise old items are removed so a second call
         // does not duplicate them.
         if (promises != null && promises.size() > 0) {
@@ -489,14 +489,14 @@ public final class ProductIntroduceFragment extends XjbBaseFragment implements V
     /**
      * 显示评论
      */
-    private void showReviews(CodProductModel data) {
+    void showReviews(CodProductModel data) {
         if (data == null) return;
 
         ArrayList<CodReviewInfo> reviewList = data.getCodReviewList();
         // With no reviews the method returns before touching the views, so whatever the section
         // showed stays.
         if (reviewList == null || reviewList.size() <= 0) return;
-        reviewRatingBar.setRating(ActivityRouter.formatRating(Float.parseFloat(data.getReviewScore())));
+        reviewRatingBar.setRating(ActivityRouter.toStarRating(Float.parseFloat(data.getReviewScore())));
         reviewCountText.setText("(" + data.getTotalReview() + "人)");
         reviewScoreText.setText("综合评分: " + data.getReviewScore());
         reviewContentLayout.removeAllViews();
@@ -575,7 +575,7 @@ public final class ProductIntroduceFragment extends XjbBaseFragment implements V
         bannerAdapter.notifyDataSetChanged();
     }
 
-    private void showCountdown(TextView label, CodPromitionInfo info) {
+    void showCountdown(TextView label, CodPromitionInfo info) {
         try {
             // Expire time and server time are subtracted directly, so both must use the same unit.
             // The one-day limit of 86400 below treats that unit as seconds.
@@ -601,7 +601,7 @@ public final class ProductIntroduceFragment extends XjbBaseFragment implements V
     /**
      * Pads single digits, so 7 becomes "07" and 12 stays "12".
      */
-    private String twoDigits(int num) {
+    String twoDigits(int num) {
         return num < 10 ? "0" + num : String.valueOf(num);
     }
 
@@ -642,7 +642,7 @@ public final class ProductIntroduceFragment extends XjbBaseFragment implements V
 
     @Override
     public void onDismiss() {
-        WindowUtils.restoreBackground(context, backgroundView);
+        ViewUtils.restoreBackground(context, backgroundView);
     }
 
     public void onScrollTouch(boolean isTouch, MotionEvent event) {
@@ -719,7 +719,7 @@ public final class ProductIntroduceFragment extends XjbBaseFragment implements V
                 countDownLayout.setVisibility(View.VISIBLE);
                 // Remaining time is in seconds and the countdown view takes milliseconds, so 90
                 // seconds left starts it at 90000.
-                giftCountdown.start(leftTime * 1000);
+                giftCountdown.startCountdown(leftTime * 1000);
             } else {
                 countDownLayout.setVisibility(View.GONE);
             }
@@ -763,7 +763,7 @@ public final class ProductIntroduceFragment extends XjbBaseFragment implements V
         }
     }
 
-    private void saveScanRecord(ProductBaseInfo baseInfo) {
+    void saveScanRecord(ProductBaseInfo baseInfo) {
         CodScanRecordInfo scanRecordInfo = new CodScanRecordInfo();
         scanRecordInfo.setCid(baseInfo.getCid());
         scanRecordInfo.setTime(TimeUtils.getCurrentTime());

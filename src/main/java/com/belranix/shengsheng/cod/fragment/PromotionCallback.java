@@ -32,7 +32,7 @@ class PromotionCallback extends AsyncResponseHandler {
 
     @Override
     public void parseResponse(ResponseModel response) throws Throwable {
-        CodResponseParser.parsePromotion(response);
+        CodResponseParser.parseProductPromotion(response);
     }
 
     @Override

@@ -39,8 +39,8 @@ class RecommendListCallback extends AsyncResponseHandler {
                 this.fragment.recommendLayout.setVisibility(View.VISIBLE);
                 // Clearing before adding makes a repeat load replace the items instead of
                 // appending to them.
-                this.fragment.recommendAdapter.clearData();
-                this.fragment.recommendAdapter.addData(recommendList);
+                this.fragment.recommendAdapter.clear();
+                this.fragment.recommendAdapter.addAll(recommendList);
                 this.fragment.recommendAdapter.notifyItemChanged(0);
                 this.fragment.recommendAdapter.notifyDataSetChanged();
             }

@@ -26,7 +26,7 @@ class RelatedGoodsCallback extends AsyncResponseHandler {
 
     @Override
     public void parseResponse(ResponseModel response) throws Throwable {
-        CodResponseParser.parseRelatedGoods(response);
+        CodResponseParser.parseGoodsPostList(response);
     }
 
     @Override
@@ -37,7 +37,7 @@ class RelatedGoodsCallback extends AsyncResponseHandler {
                 fragment.expertEvaluationLayout.setVisibility(View.VISIBLE);
                 // The adapter's data is replaced, not appended.
                 fragment.expertEvaluationAdapter.clear();
-                fragment.expertEvaluationAdapter.setData(list);
+                fragment.expertEvaluationAdapter.replaceAll(list);
                 fragment.expertEvaluationAdapter.notifyItemChanged(0);
                 fragment.expertEvaluationAdapter.notifyDataSetChanged();
             }

@@ -28,7 +28,7 @@ class SpecListCallback extends AsyncResponseHandler {
             fragment.refreshCoupons();
             // An open coupon dialog receives the new list, so it updates without being reopened.
             if (fragment.couponDialog != null && fragment.couponDialog.isShowing()) {
-                fragment.couponDialog.setCouponList(fragment.couponList);
+                fragment.couponDialog.setCoupons(fragment.couponList);
             }
         }
     }

@@ -1,22 +1,22 @@
 package com.belranix.shengsheng.cod.model;
 
-// TODO method getDetailValue(String)
-public class AfterSaleInfo {
+import java.io.Serializable;
+import java.util.List;
+
+public class AfterSaleInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String after_sale_tel;
     private String btn_name;
     private String btn_type;
-    private String detail_list;
-    private String pic_list;
+    private List<AfterSaleDetailInfo> detail_list;
+    private List<String> pic_list;
     private String status;
     private String tips;
     private String title;
 
     public String getAfter_sale_tel() {
         return after_sale_tel;
-    }
-
-    public void setAfter_sale_tel(String after_sale_tel) {
-        this.after_sale_tel = after_sale_tel;
     }
 
     public String getBtn_name() {
@@ -31,23 +31,29 @@ public class AfterSaleInfo {
         return btn_type;
     }
 
-    public void setBtn_type(String btn_type) {
-        this.btn_type = btn_type;
+    /**
+     * The value of the detail row with the given title, or "" when no row has that title.
+     */
+    public String getDetailValue(String title) {
+        if (detail_list != null) {
+            for (AfterSaleDetailInfo info : detail_list) {
+                if (title.equals(info.getTitle())) {
+                    return info.getValue();
+                }
+            }
+        }
+        return "";
     }
 
-    public String getDetail_list() {
+    public List<AfterSaleDetailInfo> getDetail_list() {
         return detail_list;
     }
 
-    public void setDetail_list(String detail_list) {
-        this.detail_list = detail_list;
-    }
-
-    public String getPic_list() {
+    public List<String> getPic_list() {
         return pic_list;
     }
 
-    public void setPic_list(String pic_list) {
+    public void setPic_list(List<String> pic_list) {
         this.pic_list = pic_list;
     }
 

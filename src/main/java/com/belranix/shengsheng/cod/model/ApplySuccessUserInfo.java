@@ -1,9 +1,12 @@
 package com.belranix.shengsheng.cod.model;
 
-public class ApplySuccessUserInfo {
+import java.io.Serializable;
+
+public class ApplySuccessUserInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String accountName;
     private String avatar;
-    private boolean nullDate;
 
     public String getAccountName() {
         return accountName;
@@ -21,11 +24,11 @@ public class ApplySuccessUserInfo {
         this.avatar = avatar;
     }
 
+    /**
+     * true for the blank items that fill up the last grid row, which carry no user.
+     */
     public boolean isNullDate() {
-        return nullDate;
+        return avatar == null;
     }
 
-    public void setNullDate(boolean nullDate) {
-        this.nullDate = nullDate;
-    }
 }

@@ -1,6 +1,10 @@
 package com.belranix.shengsheng.cod.model;
 
-public class ApplyTiralUserInfo {
+import java.io.Serializable;
+
+public class ApplyTiralUserInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String avatar;
     private String account_name;
 

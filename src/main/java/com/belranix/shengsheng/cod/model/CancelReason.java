@@ -1,8 +1,20 @@
 package com.belranix.shengsheng.cod.model;
 
-public class CancelReason {
+import java.io.Serializable;
+
+public class CancelReason implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String id;
     private String text;
+
+    public CancelReason() {
+    }
+
+    public CancelReason(String id, String text) {
+        this.id = id;
+        this.text = text;
+    }
 
     public String getId() {
         return id;

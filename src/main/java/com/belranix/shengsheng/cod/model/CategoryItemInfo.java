@@ -1,6 +1,10 @@
 package com.belranix.shengsheng.cod.model;
 
-public class CategoryItemInfo {
+import java.io.Serializable;
+
+public class CategoryItemInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String description;
     private String pic_url;
     private String relaction;

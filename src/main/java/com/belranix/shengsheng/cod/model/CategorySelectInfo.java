@@ -1,6 +1,10 @@
 package com.belranix.shengsheng.cod.model;
 
-public class CategorySelectInfo {
+import java.io.Serializable;
+
+public class CategorySelectInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String sort;
     private String sort_name;
     private String value;

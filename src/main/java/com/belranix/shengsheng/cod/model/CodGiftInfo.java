@@ -1,6 +1,10 @@
 package com.belranix.shengsheng.cod.model;
 
-public class CodGiftInfo {
+import java.io.Serializable;
+
+public class CodGiftInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String name;
     private String picUrl;
     private String price;

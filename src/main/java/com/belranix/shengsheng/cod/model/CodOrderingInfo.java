@@ -1,9 +1,14 @@
 package com.belranix.shengsheng.cod.model;
 
+import com.belranix.shengsheng.constants.EnumContainer;
+
+import java.io.Serializable;
 import java.util.List;
 
-public class CodOrderingInfo {
-    private EnumBtnStatus btnStatus;
+public class CodOrderingInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private EnumContainer.EnumBtnStatus btnStatus;
     private String order_sn;
     private int payment_id;
     private List<String> pic_list;
@@ -16,11 +21,11 @@ public class CodOrderingInfo {
     private int pay_status;
     private String payment_name;
 
-    public EnumBtnStatus getBtnStatus() {
+    public EnumContainer.EnumBtnStatus getBtnStatus() {
         return btnStatus;
     }
 
-    public void setBtnStatus(EnumBtnStatus btnStatus) {
+    public void setBtnStatus(EnumContainer.EnumBtnStatus btnStatus) {
         this.btnStatus = btnStatus;
     }
 
@@ -86,10 +91,6 @@ public class CodOrderingInfo {
 
     public void setGoods_number(String goods_number) {
         this.goods_number = goods_number;
-    }
-
-    public int getOrder_status() {
-        return order_status;
     }
 
     public void setOrder_status(int order_status) {

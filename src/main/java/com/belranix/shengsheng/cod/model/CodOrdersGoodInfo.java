@@ -1,6 +1,10 @@
 package com.belranix.shengsheng.cod.model;
 
-public class CodOrdersGoodInfo {
+import java.io.Serializable;
+
+public class CodOrdersGoodInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String activity_type;
     private String goodsAttr;
     private String goodsId;

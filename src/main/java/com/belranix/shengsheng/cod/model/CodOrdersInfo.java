@@ -1,6 +1,10 @@
 package com.belranix.shengsheng.cod.model;
 
-public class CodOrdersInfo {
+import java.io.Serializable;
+
+public class CodOrdersInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String create_time;
     private String goods_number;
     private String order_sn;
@@ -76,10 +80,6 @@ public class CodOrdersInfo {
 
     public void setStatus_title(String status_title) {
         this.status_title = status_title;
-    }
-
-    public String getOrder_status() {
-        return order_status;
     }
 
     public void setOrder_status(String order_status) {

@@ -1,6 +1,10 @@
 package com.belranix.shengsheng.cod.model;
 
-public class CodPaymentInfo {
+import java.io.Serializable;
+
+public class CodPaymentInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String corner_mark;
     private String description;
     private String payment_id;

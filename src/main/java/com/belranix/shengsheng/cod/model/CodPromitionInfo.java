@@ -1,6 +1,10 @@
 package com.belranix.shengsheng.cod.model;
 
-public class CodPromitionInfo {
+import java.io.Serializable;
+
+public class CodPromitionInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String expire_time;
     private String tag;
     private String title;

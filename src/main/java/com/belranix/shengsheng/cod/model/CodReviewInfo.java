@@ -1,13 +1,18 @@
 package com.belranix.shengsheng.cod.model;
 
-import java.util.List;
 import com.belranix.shengsheng.forum.model.PostImageInfo;
 
-public class CodReviewInfo {
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class CodReviewInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String content;
     private String create_time;
     private String goods_attr;
-    private List<PostImageInfo> imgInfoList;
+    private ArrayList<PostImageInfo> imgInfoList;
     private String member_name;
     private List<String> pic_list;
     private String reply_content;
@@ -39,12 +44,12 @@ public class CodReviewInfo {
         this.goods_attr = goods_attr;
     }
 
-    public List<PostImageInfo> getImgInfoList() {
+    public ArrayList<PostImageInfo> getImgInfoList() {
         return imgInfoList;
     }
 
     public void setImgInfoList(List<PostImageInfo> imgInfoList) {
-        this.imgInfoList = imgInfoList;
+        this.imgInfoList = imgInfoList == null ? null : new ArrayList<PostImageInfo>(imgInfoList);
     }
 
     public String getMember_name() {
@@ -85,10 +90,6 @@ public class CodReviewInfo {
 
     public void setStar_rang(String star_rang) {
         this.star_rang = star_rang;
-    }
-
-    public String getIs_anonym() {
-        return is_anonym;
     }
 
     public void setIs_anonym(String is_anonym) {

@@ -1,34 +1,58 @@
 package com.belranix.shengsheng.cod.model;
 
-// TODO variable operationNum
-public class CodShopcarInfo {
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class CodShopcarInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    /** Pending change of the quantity in the cart, not yet saved. */
+    public int operationNum;
+
     private String activity_type;
     private String attr_name;
+    @Expose
+    @SerializedName("attr_price")
     private double attr_price;
     private String attr_value;
     private String cid;
+    @Expose
+    @SerializedName("goods_attr_id")
     private String goods_attr_id;
     private ShopCartRecommendInfo infoLeft;
     private ShopCartRecommendInfo infoRight;
     private String invalid_time;
     private String is_activity;
-    private String itemType;
+    private int itemType;
     private String org_price;
     private String picUrl;
+    @Expose
+    @SerializedName("goods_id")
     private String pid;
+    @Expose
+    @SerializedName("price")
     private double price;
     private String productKey;
     private String productValue;
+    @Expose
+    @SerializedName("quantity")
     private int quantity;
+    @Expose
+    @SerializedName("referral_code")
     private String referralCode;
     private int sellOutCount;
-    private String singlePrize;
     private String status;
     private String title;
-    private String totalPrice;
+
+    public CodShopcarInfo(int itemType) {
+        this.itemType = itemType;
+    }
+
     private boolean isCartEmpty;
     private boolean expired;
-    private boolean showLine;
+    private boolean showLine = true;
     private String groupName;
     private String tag;
 
@@ -112,12 +136,8 @@ public class CodShopcarInfo {
         this.is_activity = is_activity;
     }
 
-    public String getItemType() {
+    public int getItemType() {
         return itemType;
-    }
-
-    public void setItemType(String itemType) {
-        this.itemType = itemType;
     }
 
     public String getOrg_price() {
@@ -192,12 +212,9 @@ public class CodShopcarInfo {
         this.sellOutCount = sellOutCount;
     }
 
-    public String getSinglePrize() {
-        return singlePrize;
-    }
-
-    public void setSinglePrize(String singlePrize) {
-        this.singlePrize = singlePrize;
+    /** Price of one piece: the goods price plus the price of the chosen attribute. */
+    public double getSinglePrize() {
+        return price + attr_price;
     }
 
     public String getStatus() {
@@ -216,15 +233,12 @@ public class CodShopcarInfo {
         this.title = title;
     }
 
-    public String getTotalPrice() {
-        return totalPrice;
+    /** Price of the row: one piece times the saved quantity. */
+    public double getTotalPrice() {
+        return getSinglePrize() * quantity;
     }
 
-    public void setTotalPrice(String totalPrice) {
-        this.totalPrice = totalPrice;
-    }
-
-    public boolean isIsCartEmpty() {
+    public boolean isCartEmpty() {
         return isCartEmpty;
     }
 
@@ -246,10 +260,6 @@ public class CodShopcarInfo {
 
     public void setShowLine(boolean showLine) {
         this.showLine = showLine;
-    }
-
-    public String getGroupName() {
-        return groupName;
     }
 
     public void setGroupName(String groupName) {

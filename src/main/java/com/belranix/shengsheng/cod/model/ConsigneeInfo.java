@@ -1,13 +1,16 @@
 package com.belranix.shengsheng.cod.model;
 
-public class ConsigneeInfo {
+import java.io.Serializable;
+
+public class ConsigneeInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String address;
     private String areaId;
     private String areaName;
     private String cityId;
     private String cityName;
     private String consignee;
-    private String detailAddress;
     private String id;
     private int is_default;
     private String provinceId;
@@ -62,12 +65,11 @@ public class ConsigneeInfo {
         this.consignee = consignee;
     }
 
+    /**
+     * The full address: province, city and area names followed by the street address.
+     */
     public String getDetailAddress() {
-        return detailAddress;
-    }
-
-    public void setDetailAddress(String detailAddress) {
-        this.detailAddress = detailAddress;
+        return provinceName + cityName + areaName + address;
     }
 
     public String getId() {

@@ -1,6 +1,10 @@
 package com.belranix.shengsheng.cod.model;
 
-public class CouponInfo {
+import java.io.Serializable;
+
+public class CouponInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String code;
     private String denomination;
     private String end_time;

@@ -1,6 +1,10 @@
 package com.belranix.shengsheng.cod.model;
 
-public class DailySpecialListInfo {
+import java.io.Serializable;
+
+public class DailySpecialListInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String description;
     private String img_url;
     private String relaction;

@@ -1,6 +1,10 @@
 package com.belranix.shengsheng.cod.model;
 
-public class FlashGoodsInfo {
+import java.io.Serializable;
+
+public class FlashGoodsInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String discount;
     private String goodsId;
     private String imageUrl;
@@ -11,6 +15,14 @@ public class FlashGoodsInfo {
     private boolean status;
     private String title;
     private long aId;
+
+    public FlashGoodsInfo() {
+    }
+
+    public FlashGoodsInfo(long aId, int infoType) {
+        this.aId = aId;
+        this.infoType = infoType;
+    }
 
     public String getDiscount() {
         return discount;
@@ -68,7 +80,7 @@ public class FlashGoodsInfo {
         this.salePrice = salePrice;
     }
 
-    public boolean isStatus() {
+    public boolean getStatus() {
         return status;
     }
 

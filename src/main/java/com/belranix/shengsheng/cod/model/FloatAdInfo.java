@@ -1,16 +1,49 @@
 package com.belranix.shengsheng.cod.model;
 
-// TODO method getMFloatType(List<FloatAdInfo>,int); method umengRecord(Activity,String)
-public class FloatAdInfo {
+import android.app.Activity;
+
+import com.belranix.shengsheng.utils.AnalyticsUtils;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.List;
+
+public class FloatAdInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String id;
     private String name;
     private String picUrl;
     private int receive;
     private String relaction;
-    private Long timeOut;
+    private long timeOut;
     private int type;
     private String title;
     private String trackCode;
+
+    /**
+     * The first ad of the given type in the list, or null when there is none.
+     */
+    public static FloatAdInfo getMFloatType(List<FloatAdInfo> list, int type) {
+        if (list != null) {
+            for (FloatAdInfo info : list) {
+                if (info != null && info.getType() == type) {
+                    return info;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Records an analytics event for this ad, with its id and title.
+     */
+    public void umengRecord(Activity activity, String eventId) {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("id", id);
+        params.put("title", title);
+        AnalyticsUtils.trackEventWithParams(activity, eventId, params);
+    }
 
     public String getId() {
         return id;
@@ -52,11 +85,11 @@ public class FloatAdInfo {
         this.relaction = relaction;
     }
 
-    public Long getTimeOut() {
+    public long getTimeOut() {
         return timeOut;
     }
 
-    public void setTimeOut(Long timeOut) {
+    public void setTimeOut(long timeOut) {
         this.timeOut = timeOut;
     }
 
@@ -74,10 +107,6 @@ public class FloatAdInfo {
 
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public String getTrackCode() {
-        return trackCode;
     }
 
     public void setTrackCode(String trackCode) {

@@ -1,14 +1,19 @@
 package com.belranix.shengsheng.cod.model;
 
-public class GiftDetailInfo {
+import java.io.Serializable;
+import java.util.List;
+
+public class GiftDetailInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String describe_url;
-    private String list;
+    private List<LimitPromotionInfo> list;
     private String name;
     private String pic_url;
     private String price;
     private String relaction;
     private String relaction_name;
-    private String timeout;
+    private long timeout;
 
     public String getDescribe_url() {
         return describe_url;
@@ -18,11 +23,11 @@ public class GiftDetailInfo {
         this.describe_url = describe_url;
     }
 
-    public String getList() {
+    public List<LimitPromotionInfo> getList() {
         return list;
     }
 
-    public void setList(String list) {
+    public void setList(List<LimitPromotionInfo> list) {
         this.list = list;
     }
 
@@ -62,15 +67,11 @@ public class GiftDetailInfo {
         return relaction_name;
     }
 
-    public void setRelaction_name(String relaction_name) {
-        this.relaction_name = relaction_name;
-    }
-
-    public String getTimeout() {
+    public long getTimeout() {
         return timeout;
     }
 
-    public void setTimeout(String timeout) {
+    public void setTimeout(long timeout) {
         this.timeout = timeout;
     }
 }

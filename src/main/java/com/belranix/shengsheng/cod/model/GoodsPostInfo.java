@@ -1,6 +1,10 @@
 package com.belranix.shengsheng.cod.model;
 
-public class GoodsPostInfo {
+import java.io.Serializable;
+
+public class GoodsPostInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String avator;
     private String from;
     private String from_gender_type;

@@ -1,13 +1,17 @@
 package com.belranix.shengsheng.cod.model;
 
-public class LimitPromotionInfo {
+import java.io.Serializable;
+
+public class LimitPromotionInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String discount;
     private String goods_id;
     private String image;
-    private String is_going;
+    private int is_going;
     private String price;
     private String sale_price;
-    private String status;
+    private int status;
     private String title;
 
     public String getDiscount() {
@@ -34,12 +38,8 @@ public class LimitPromotionInfo {
         this.image = image;
     }
 
-    public String getIs_going() {
+    public int getIs_going() {
         return is_going;
-    }
-
-    public void setIs_going(String is_going) {
-        this.is_going = is_going;
     }
 
     public String getPrice() {
@@ -54,15 +54,11 @@ public class LimitPromotionInfo {
         return sale_price;
     }
 
-    public void setSale_price(String sale_price) {
-        this.sale_price = sale_price;
-    }
-
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 
-    public void setStatus(String status) {
+    public void setStatus(int status) {
         this.status = status;
     }
 

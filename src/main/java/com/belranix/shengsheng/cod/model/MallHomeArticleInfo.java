@@ -1,6 +1,10 @@
 package com.belranix.shengsheng.cod.model;
 
-public class MallHomeArticleInfo {
+import java.io.Serializable;
+
+public class MallHomeArticleInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String avatar;
     private String module_type;
     private String nickname;

@@ -1,7 +1,11 @@
 package com.belranix.shengsheng.cod.model;
 
-// TODO class PromotionParam
-public class MallPortalPromotionInfo {
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class MallPortalPromotionInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private int color;
     private String module_type;
     private String param_combine;
@@ -9,7 +13,7 @@ public class MallPortalPromotionInfo {
     private int pos_component;
     private int pos_component_item;
     private int pos_module;
-    private String promotionParamList;
+    private ArrayList<PromotionParam> promotionParamList;
     private String relaction;
     private String sex_type;
     private String subtitle;
@@ -74,11 +78,11 @@ public class MallPortalPromotionInfo {
         this.pos_module = pos_module;
     }
 
-    public String getPromotionParamList() {
+    public ArrayList<PromotionParam> getPromotionParamList() {
         return promotionParamList;
     }
 
-    public void setPromotionParamList(String promotionParamList) {
+    public void setPromotionParamList(ArrayList<PromotionParam> promotionParamList) {
         this.promotionParamList = promotionParamList;
     }
 
@@ -136,5 +140,56 @@ public class MallPortalPromotionInfo {
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    public static class PromotionParam implements Serializable {
+        private static final long serialVersionUID = 1L;
+
+        private String id;
+        private String picUrl;
+        private String tips;
+        private int going_status;
+        private long startTime;
+        private long endTime;
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getPicUrl() {
+            return picUrl;
+        }
+
+        public void setPicUrl(String picUrl) {
+            this.picUrl = picUrl;
+        }
+
+        public String getTips() {
+            return tips;
+        }
+
+        public void setTips(String tips) {
+            this.tips = tips;
+        }
+
+        public void setGoing_status(int going_status) {
+            this.going_status = going_status;
+        }
+
+        public long getStartTime() {
+            return startTime;
+        }
+
+        public void setStartTime(long startTime) {
+            this.startTime = startTime;
+        }
+
+        public long getEndTime() {
+            return endTime;
+        }
+
+        public void setEndTime(long endTime) {
+            this.endTime = endTime;
+        }
     }
 }

@@ -1,6 +1,10 @@
 package com.belranix.shengsheng.cod.model;
 
-public class MallPortalTitleInfo {
+import java.io.Serializable;
+
+public class MallPortalTitleInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String moduleStyle;
     private String posModule;
     private String relaction;
@@ -13,16 +17,8 @@ public class MallPortalTitleInfo {
         return moduleStyle;
     }
 
-    public void setModuleStyle(String moduleStyle) {
-        this.moduleStyle = moduleStyle;
-    }
-
     public String getPosModule() {
         return posModule;
-    }
-
-    public void setPosModule(String posModule) {
-        this.posModule = posModule;
     }
 
     public String getRelaction() {

@@ -1,8 +1,17 @@
 package com.belranix.shengsheng.cod.model;
 
-public class MyTrialListTabInfo {
+import java.io.Serializable;
+
+public class MyTrialListTabInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String applicationStatus;
     private String tabName;
+
+    public MyTrialListTabInfo(String tabName, String applicationStatus) {
+        this.tabName = tabName;
+        this.applicationStatus = applicationStatus;
+    }
 
     public String getApplicationStatus() {
         return applicationStatus;

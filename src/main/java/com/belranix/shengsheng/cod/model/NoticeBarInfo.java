@@ -1,6 +1,10 @@
 package com.belranix.shengsheng.cod.model;
 
-public class NoticeBarInfo {
+import java.io.Serializable;
+
+public class NoticeBarInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String content;
     private String id;
     private String relaction;

@@ -1,6 +1,10 @@
 package com.belranix.shengsheng.cod.model;
 
-public class OrderBtnInfo {
+import java.io.Serializable;
+
+public class OrderBtnInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String name;
     private String ticket_sn;
     private int type;

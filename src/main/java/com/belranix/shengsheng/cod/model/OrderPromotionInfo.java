@@ -1,6 +1,10 @@
 package com.belranix.shengsheng.cod.model;
 
-public class OrderPromotionInfo {
+import java.io.Serializable;
+
+public class OrderPromotionInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String key;
     private String value;
 

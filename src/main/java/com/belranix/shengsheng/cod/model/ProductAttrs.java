@@ -1,6 +1,10 @@
 package com.belranix.shengsheng.cod.model;
 
-public class ProductAttrs {
+import java.io.Serializable;
+
+public class ProductAttrs implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String attr_name;
     private double attr_price;
     private String attr_value;
@@ -46,10 +50,6 @@ public class ProductAttrs {
 
     public void setGoods_attr_id(String goods_attr_id) {
         this.goods_attr_id = goods_attr_id;
-    }
-
-    public String getAttr_id() {
-        return attr_id;
     }
 
     public void setAttr_id(String attr_id) {

@@ -1,7 +1,11 @@
 package com.belranix.shengsheng.cod.model;
 
-// TODO class ServicePromiseInfo
-public class ProductBaseInfo {
+import java.io.Serializable;
+import java.util.List;
+
+public class ProductBaseInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String cid;
     private int forum_post_article_count;
     private String goods_share_url;
@@ -91,5 +95,47 @@ public class ProductBaseInfo {
 
     public void setVolumeCount(String volumeCount) {
         this.volumeCount = volumeCount;
+    }
+
+    public static class ServicePromiseInfo implements Serializable {
+        private static final long serialVersionUID = 1L;
+
+        private String icon;
+        private String text;
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public void setIcon(String icon) {
+            this.icon = icon;
+        }
+
+        public String getText() {
+            return text;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+    }
+
+    private List<ServicePromiseInfo> list;
+    private String volume;
+
+    public List<ServicePromiseInfo> getList() {
+        return list;
+    }
+
+    public void setList(List<ServicePromiseInfo> list) {
+        this.list = list;
+    }
+
+    public String getVolume() {
+        return volume;
+    }
+
+    public void setVolume(String volume) {
+        this.volume = volume;
     }
 }

@@ -1,6 +1,10 @@
 package com.belranix.shengsheng.cod.model;
 
-public class ProductExperienceInfo {
+import java.io.Serializable;
+
+public class ProductExperienceInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String account_id;
     private String avator;
     private String from;

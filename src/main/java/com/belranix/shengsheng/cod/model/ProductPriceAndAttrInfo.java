@@ -1,19 +1,23 @@
 package com.belranix.shengsheng.cod.model;
 
+import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
-public class ProductPriceAndAttrInfo {
-    private List<ProductAttrs> attrsList;
+public class ProductPriceAndAttrInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private ArrayList<ProductAttrs> attrsList = new ArrayList<ProductAttrs>();
     private double org_price;
     private double price;
     private String id;
 
-    public List<ProductAttrs> getAttrsList() {
+    public ArrayList<ProductAttrs> getAttrsList() {
         return attrsList;
     }
 
     public void setAttrsList(List<ProductAttrs> attrsList) {
-        this.attrsList = attrsList;
+        this.attrsList = attrsList == null ? null : new ArrayList<ProductAttrs>(attrsList);
     }
 
     public double getOrg_price() {

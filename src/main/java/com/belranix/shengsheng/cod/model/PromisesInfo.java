@@ -1,6 +1,10 @@
 package com.belranix.shengsheng.cod.model;
 
-public class PromisesInfo {
+import java.io.Serializable;
+
+public class PromisesInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String title;
     private String pic_url;
 

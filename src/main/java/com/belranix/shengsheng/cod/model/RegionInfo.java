@@ -1,6 +1,10 @@
 package com.belranix.shengsheng.cod.model;
 
-public class RegionInfo {
+import java.io.Serializable;
+
+public class RegionInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String id;
     private String regionName;
     private String level;
@@ -28,10 +32,6 @@ public class RegionInfo {
 
     public void setLevel(String level) {
         this.level = level;
-    }
-
-    public String getParentId() {
-        return parentId;
     }
 
     public void setParentId(String parentId) {

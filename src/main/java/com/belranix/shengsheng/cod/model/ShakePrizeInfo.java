@@ -1,6 +1,10 @@
 package com.belranix.shengsheng.cod.model;
 
-public class ShakePrizeInfo {
+import java.io.Serializable;
+
+public class ShakePrizeInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String content;
     private String good_id;
     private String goods_attr_id;
@@ -144,10 +148,6 @@ public class ShakePrizeInfo {
         this.activity_type = activity_type;
     }
 
-    public String getAttr_id() {
-        return attr_id;
-    }
-
     public void setAttr_id(String attr_id) {
         this.attr_id = attr_id;
     }
@@ -166,10 +166,6 @@ public class ShakePrizeInfo {
 
     public void setAttr_price(String attr_price) {
         this.attr_price = attr_price;
-    }
-
-    public String getAttr_type() {
-        return attr_type;
     }
 
     public void setAttr_type(String attr_type) {

@@ -1,6 +1,10 @@
 package com.belranix.shengsheng.cod.model;
 
-public class ShakeWinnersInfo {
+import java.io.Serializable;
+
+public class ShakeWinnersInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String create_time;
     private String title;
 

@@ -1,9 +1,11 @@
 package com.belranix.shengsheng.cod.model;
 
-import java.util.List;
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class ShopCartRecommendInfo {
+public class ShopCartRecommendInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private ArrayList<ProductAttrs> attrsList;
     private String id;
     private int is_on_sale;
@@ -84,5 +86,11 @@ public class ShopCartRecommendInfo {
 
     public void setOrg_price(String org_price) {
         this.org_price = org_price;
+    }
+
+    private String volume;
+
+    public void setVolume(String volume) {
+        this.volume = volume;
     }
 }

@@ -1,6 +1,10 @@
 package com.belranix.shengsheng.cod.model;
 
-public class TopicInfo {
+import java.io.Serializable;
+
+public class TopicInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String pic_url;
     private String relaction;
     private String title;

@@ -1,6 +1,10 @@
 package com.belranix.shengsheng.cod.model;
 
-public class TouchOrderRecordInfo {
+import java.io.Serializable;
+
+public class TouchOrderRecordInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String amount;
     private String date;
     private String note;
@@ -24,10 +28,6 @@ public class TouchOrderRecordInfo {
 
     public String getNote() {
         return note;
-    }
-
-    public void setNote(String note) {
-        this.note = note;
     }
 
     public String getTime() {

@@ -1,6 +1,10 @@
 package com.belranix.shengsheng.cod.model;
 
-public class TrialArticleInfo {
+import java.io.Serializable;
+
+public class TrialArticleInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String article_pic_url;
     private String article_title;
     private String author_avatar;
@@ -55,10 +59,6 @@ public class TrialArticleInfo {
 
     public void setRelaction(String relaction) {
         this.relaction = relaction;
-    }
-
-    public String getArticle_uuid() {
-        return article_uuid;
     }
 
     public void setArticle_uuid(String article_uuid) {

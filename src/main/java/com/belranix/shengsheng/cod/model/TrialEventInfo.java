@@ -1,6 +1,10 @@
 package com.belranix.shengsheng.cod.model;
 
-public class TrialEventInfo {
+import java.io.Serializable;
+
+public class TrialEventInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String goodsQuantity;
     private String picUrl;
     private String showName;
@@ -74,10 +78,6 @@ public class TrialEventInfo {
 
     public void setGoodsId(String goodsId) {
         this.goodsId = goodsId;
-    }
-
-    public String getHasBoundGoods() {
-        return hasBoundGoods;
     }
 
     public void setHasBoundGoods(String hasBoundGoods) {

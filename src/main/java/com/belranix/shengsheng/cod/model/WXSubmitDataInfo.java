@@ -1,6 +1,10 @@
 package com.belranix.shengsheng.cod.model;
 
-public class WXSubmitDataInfo {
+import java.io.Serializable;
+
+public class WXSubmitDataInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private String appid;
     private String noncestr;
     private String partnerid;

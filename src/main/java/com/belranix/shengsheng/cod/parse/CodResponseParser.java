@@ -154,7 +154,7 @@ public class CodResponseParser {
      * 商品页promotion 数据
      */
     public static void parseProductPromotion(ResponseModel rm) throws JSONException {
-        List<CodPromitionInfo> promitionList = new ArrayList<CodPromitionInfo>();
+        ArrayList<CodPromitionInfo> promitionList = new ArrayList<CodPromitionInfo>();
         JSONObject object = rm.getDataInfo();
         CodProductModel productModel = new CodProductModel();
         if (object != null) {
@@ -316,7 +316,7 @@ public class CodResponseParser {
             // When comment is absent no result is set, even though total and score were already
             // read.
             if (jArray != null) {
-                List<CodReviewInfo> reviewList = new ArrayList<CodReviewInfo>();
+                ArrayList<CodReviewInfo> reviewList = new ArrayList<CodReviewInfo>();
                 for (int i = 0; i < jArray.length(); i ++) {
                     JSONObject jObject = jArray.getJSONObject(i);
                     CodReviewInfo reviewInfo = new CodReviewInfo();

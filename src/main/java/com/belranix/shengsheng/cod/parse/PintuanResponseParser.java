@@ -1,6 +1,6 @@
 package com.belranix.shengsheng.cod.parse;
 
-import cn.evterix.lib.utils.DateUtils;
+import cn.evterix.lib.utils.TimeUtils;
 import cn.evterix.lib.utils.ImageUrlUtils;
 import cn.evterix.lib.utils.Logger;
 import cn.evterix.lib.utils.StringUtils;
@@ -246,7 +246,7 @@ public class PintuanResponseParser {
         mOrderSimpleInfo.setOrderTotal(mJsonObject.optString("order_total"));
         // The server sends create_time in seconds and the formatter takes milliseconds, so 1
         // becomes 1000. A missing field reads as 0 and is formatted rather than skipped.
-        mOrderSimpleInfo.setCreateTimeFormatted(DateUtils.formatDateTime(mJsonObject.optLong("create_time") * 1000));
+        mOrderSimpleInfo.setCreateTimeFormatted(TimeUtils.formatDateTime(mJsonObject.optLong("create_time") * 1000));
         mOrderSimpleInfo.setStatusColor(StringUtils.parseColor(mJsonObject.optString("status_color")));
         mOrderSimpleInfo.setStatusCode(mJsonObject.optInt("status_code"));
         mOrderSimpleInfo.setStatusTitle(mJsonObject.optString("status_title"));

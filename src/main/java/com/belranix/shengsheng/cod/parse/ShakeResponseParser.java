@@ -73,7 +73,7 @@ public class ShakeResponseParser {
             info.setRemainShakeCount(data.optInt("lou_num"));
             info.setShake_bg(ImageUrlUtils.toUrl720(data.optString("lou_bg")));
             JSONArray wArray = data.optJSONArray("lou_prize");
-            List<ShakeWinnersInfo> wList = new ArrayList<ShakeWinnersInfo>();
+            ArrayList<ShakeWinnersInfo> wList = new ArrayList<ShakeWinnersInfo>();
 
             if (wArray != null && wArray.length() > 0) {
                 for (int i = 0; i < wArray.length(); i++) {

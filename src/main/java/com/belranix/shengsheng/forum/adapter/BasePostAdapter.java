@@ -29,13 +29,14 @@ public abstract class BasePostAdapter extends CommonAdapter<PostModuleInfos> {
     public BasePostAdapter(Context context, String fid, String listType) {
         super(context);
 
+        this.fid = fid;
         activity = (Activity) context;
         loader = new PostItemViewFactory(activity, this, getItems(), fid, listType);
         // The three callbacks are inner-class instances of this factory, so each one is bound to
         // it.
-        loader.setActionCallback(loader.new ForumTopAdapter());
-        loader.setListCallback(loader.new ForumListAdapter());
-        loader.setMyPostsCallback(loader.new MyPostsAdapter());
+        loader.setClickListener(loader.new ItemClickListener());
+        loader.setLongClickListener(loader.new ItemLongClickListener());
+        loader.setTouchListener(loader.new ReplyTouchListener());
     }
 
     @Override

@@ -1023,11 +1023,11 @@ public class ForumListAdapter extends ArrayAdapter<ForumListInfo> implements Vie
         switch (info.getGuessType()) {
             case "1":
                 AppPreferences.setMoneyLabelFloatClick(true);
-                DescDialogFragment.show(activity, "1");
+                DescDialogFragment.showDesc(activity, "1");
                 break;
             case "2":
                 AppPreferences.setMoneyLabelConstantClick(true);
-                DescDialogFragment.show(activity, "2");
+                DescDialogFragment.showDesc(activity, "2");
                 break;
             default:
                 break;

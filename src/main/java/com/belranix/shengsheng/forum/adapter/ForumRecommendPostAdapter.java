@@ -32,7 +32,7 @@ public class ForumRecommendPostAdapter extends CommonRecyclerviewAdapter<ForumRe
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_recommend_post, parent, false);
         return new RecommendPostViewHolder(view);
     }

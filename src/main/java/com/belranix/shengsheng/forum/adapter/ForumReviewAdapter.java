@@ -43,23 +43,23 @@ public class ForumReviewAdapter extends BasePostAdapter implements PinnedSection
 		// Each module type maps to one loader method. Recycling stays consistent because ListView
 		// only hands back a convertView of the same type.
 		if (type == 3) {
-			convertView = loader.getNormalPostView(convertView, position);
+			convertView = loader.getImageView(convertView, position);
 		} else if (type == 19) {
-			convertView = loader.getAdvisoryView(convertView, position);
+			convertView = loader.getTitleBarView(convertView, position);
 		} else if (type == 21) {
-			convertView = loader.getHotRecommendView(position, convertView);
+			convertView = loader.getRecommendView(position, convertView);
 		} else if (type == 22) {
-			convertView = loader.getBottomOperationView(position, convertView);
+			convertView = loader.getGoodsView(position, convertView);
 		} else if (type == 20) {
-			convertView = loader.getSearchTopicView(convertView, position, listType);
+			convertView = loader.getReviewView(convertView, position, listType);
 		} else if (type == 18) {
-			convertView = loader.getPicPostView(convertView, position, keyword);
+			convertView = loader.getRewardView(convertView, position, keyword);
 		} else if (type == 23) {
-			convertView = loader.getRecommendSearchView(convertView, position);
+			convertView = loader.getAdView(convertView, position);
 		} else if (type == 24) {
-			convertView = loader.getExpressionsView(position, convertView);
+			convertView = loader.getLabelView(position, convertView);
 		} else if (type == 25) {
-			convertView = loader.getNewUserView(position, convertView);
+			convertView = loader.getEmptyView(position, convertView);
 		}
 		
 		return convertView;

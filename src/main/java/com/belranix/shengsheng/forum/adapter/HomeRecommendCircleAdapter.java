@@ -122,7 +122,7 @@ public class HomeRecommendCircleAdapter extends CommonAdapter<ForumCategoryInfo>
     /**
      * true means the circle is not followed yet, so the button offers to follow it.
      */
-    private void updateFollowButton(TextView followButton, boolean isFollowStatus) {
+    void updateFollowButton(TextView followButton, boolean isFollowStatus) {
         if (isFollowStatus) {
             followButton.setBackgroundResource(R.drawable.btn_follow);
             followButton.setText("关注");

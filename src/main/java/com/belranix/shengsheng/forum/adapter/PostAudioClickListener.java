@@ -49,7 +49,7 @@ class PostAudioClickListener implements View.OnClickListener {
                 if (this.owner.audioPlayer.isPlaying()) {
                     this.owner.audioPlayer.pause();
                 } else {
-                    this.owner.audioPlayer.resume();
+                    this.owner.audioPlayer.play();
                 }
             }
         } else {

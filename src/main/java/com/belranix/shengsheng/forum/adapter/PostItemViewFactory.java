@@ -317,7 +317,7 @@ public class PostItemViewFactory {
             // A new adapter and layout manager are created on every bind.
             ForumRecommendPostAdapter adapter = new ForumRecommendPostAdapter(activity);
 
-            adapter.setDataList(recommendInfos);
+            adapter.replaceAll(recommendInfos);
 
             holder.recyclerView.setAdapter(adapter);
 
@@ -1082,7 +1082,7 @@ public class PostItemViewFactory {
 
                         HashMap<String, String> params = new HashMap<>();
                         params.put("type", "默认");
-                        AnalyticsUtils.trackEvent(activity, "opt_forum_detail_comment_sort", params);
+                        AnalyticsUtils.trackEventWithParams(activity, "opt_forum_detail_comment_sort", params);
                     }
                     break;
                 case R.id.tvSortWet: // 最湿排序
@@ -1098,7 +1098,7 @@ public class PostItemViewFactory {
 
                         HashMap<String, String> params = new HashMap<>();
                         params.put("type", "最湿");
-                        AnalyticsUtils.trackEvent(activity, "opt_forum_detail_comment_sort", params);
+                        AnalyticsUtils.trackEventWithParams(activity, "opt_forum_detail_comment_sort", params);
                     }
                     break;
                 case R.id.tvSortNew: // 最新排序
@@ -1114,7 +1114,7 @@ public class PostItemViewFactory {
 
                         HashMap<String, String> params = new HashMap<>();
                         params.put("type", "最新");
-                        AnalyticsUtils.trackEvent(activity, "opt_forum_detail_comment_sort", params);
+                        AnalyticsUtils.trackEventWithParams(activity, "opt_forum_detail_comment_sort", params);
                     }
                     break;
                 case R.id.tvlandlord: // 楼主模式
@@ -1128,7 +1128,7 @@ public class PostItemViewFactory {
                     break;
                 case R.id.tvSaySomething: // 说点什么
                     if (activity instanceof ForumReviewActivity) {
-                        ((ForumReviewActivity) activity).showReviewInput();
+                        ((ForumReviewActivity) activity).onCommentClick();
                     }
                     break;
                 case R.id.imgForumDetail: // 帖子图片
@@ -1254,7 +1254,7 @@ public class PostItemViewFactory {
                         HashMap<String, String> params = new HashMap<>();
                         // Analytics positions are 1-based, so adapter position 0 is sent as "1".
                         params.put("pos", "" + (position + 1));
-                        AnalyticsUtils.trackEvent(activity, "opt_review_list_ad_click", params);
+                        AnalyticsUtils.trackEventWithParams(activity, "opt_review_list_ad_click", params);
                     }
                     break;
                 // Label TextViews are created without an id, so they arrive here. They are handled
@@ -1278,7 +1278,7 @@ public class PostItemViewFactory {
 
                 HashMap<String, String> params = new HashMap<>();
                 params.put("type", "通用跳转");
-                AnalyticsUtils.trackEvent(v.getContext(), "opt_forum_detail_jump_type", params);
+                AnalyticsUtils.trackEventWithParams(v.getContext(), "opt_forum_detail_jump_type", params);
             }
         }
 
@@ -1292,7 +1292,7 @@ public class PostItemViewFactory {
 
                 HashMap<String, String> params = new HashMap<>();
                 params.put("type", "商品跳转");
-                AnalyticsUtils.trackEvent(v.getContext(), "opt_forum_detail_jump_type", params);
+                AnalyticsUtils.trackEventWithParams(v.getContext(), "opt_forum_detail_jump_type", params);
             }
         }
 
@@ -1306,7 +1306,7 @@ public class PostItemViewFactory {
 
                 HashMap<String, String> params = new HashMap<>();
                 params.put("type", "帖子跳转");
-                AnalyticsUtils.trackEvent(v.getContext(), "opt_forum_detail_jump_type", params);
+                AnalyticsUtils.trackEventWithParams(v.getContext(), "opt_forum_detail_jump_type", params);
             }
         }
 
@@ -1426,7 +1426,7 @@ public class PostItemViewFactory {
                     playWetPointAnimation(v);
                     params.put("type", "点赞");
                 }
-                AnalyticsUtils.trackEvent(activity, "opt_forum_detail_pointwet", params);
+                AnalyticsUtils.trackEventWithParams(activity, "opt_forum_detail_pointwet", params);
                 // Rebinding the whole list redraws the count and the selected state, both set in
                 // bindReview.
                 PostItemViewFactory.this.adapter.notifyDataSetChanged();
@@ -1459,7 +1459,7 @@ public class PostItemViewFactory {
 
             HashMap<String, String> params = new HashMap<>();
             params.put("name", labelInfo.getName());
-            AnalyticsUtils.trackEvent(activity, "opt_forum_detail_tag_click", params);
+            AnalyticsUtils.trackEventWithParams(activity, "opt_forum_detail_tag_click", params);
         }
     }
 

@@ -221,7 +221,7 @@ public class PunchCardAdapter extends CommonAdapter<PunchCardInfo> implements Vi
                 // children. Reused rows keep these params.
                 if (convertView == null) {
                     convertView = new View(mContext);
-                    convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.a(mContext, 8)));
+                    convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(mContext, 8)));
                 }
                 break;
             case TYPE_EMPTY:

@@ -102,7 +102,7 @@ public class TalkCommentAdapter extends BaseLoadMoreRecyclerAdapter {
                 ((CommentViewHolder)holder).nickName.setText(talkCommentInfo.nickName);
                 ((CommentViewHolder)holder).medalName.setText(talkCommentInfo.medalName);
                 ((CommentViewHolder)holder).medalName.setVisibility(isActor ? View.VISIBLE : View.GONE);
-                ((CommentViewHolder)holder).timeText.setText(TimeUtils.d(talkCommentInfo.createTime));
+                ((CommentViewHolder)holder).timeText.setText(TimeUtils.formatTime(talkCommentInfo.createTime));
                 ((CommentViewHolder)holder).wetText.setText(hasWetCount ? String.valueOf(talkCommentInfo.wetCount) : "");
                 ((CommentViewHolder)holder).wetText.setSelected(talkCommentInfo.isWet);
                 ((CommentViewHolder)holder).commentAt.setText(SpannableTextBuilder.buildTalkCommentSpannable(holder.itemView.getContext(), talkCommentInfo, ((CommentViewHolder)holder).commentAt));
@@ -267,10 +267,10 @@ public class TalkCommentAdapter extends BaseLoadMoreRecyclerAdapter {
      * Over 500 ms the text grows to 1.5 times its size on both axes and then returns to normal.
      */
     private void playScaleAnimation(TextView wetText) {
-        com.nineoldandroids.a.c set = new com.nineoldandroids.a.c();
-        set.a(com.nineoldandroids.a.k.a(wetText, "scaleX", new float[]{1.0f, 1.5f, 1.0f}),
-                com.nineoldandroids.a.k.a(wetText, "scaleY", new float[]{1.0f, 1.5f, 1.0f}));
-        set.b(500L).a();
+        com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
+        set.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(wetText, "scaleX", new float[]{1.0f, 1.5f, 1.0f}),
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(wetText, "scaleY", new float[]{1.0f, 1.5f, 1.0f}));
+        set.setDuration(500L).start();
     }
 
     /**

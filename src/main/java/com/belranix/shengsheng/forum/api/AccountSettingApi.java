@@ -1,6 +1,6 @@
 package com.belranix.shengsheng.forum.api;
 
-import com.loopj.android.http.y;
+import com.loopj.android.http.RequestHandle;
 import com.belranix.shengsheng.app.AccountPrefs;
 import com.belranix.shengsheng.constants.ApiUrls;
 import com.belranix.shengsheng.constants.EnumContainer;
@@ -20,7 +20,7 @@ public class AccountSettingApi {
 
     private static AccountPrefs userSession = AccountPrefs.getInstance();
 
-    public y updateSex(String sex, String is_secret, AsyncResponseHandler asyncResponseHandler) {
+    public RequestHandle updateSex(String sex, String is_secret, AsyncResponseHandler asyncResponseHandler) {
         // Posted and never read from the cache.
         HashMap<String, String> params = new HashMap<String, String>();
         String url = ApiUrls.AccountUrls.setAccountInfoByUserUrl;

@@ -2,7 +2,7 @@ package com.belranix.shengsheng.forum.api;
 
 import android.content.Context;
 
-import com.loopj.android.http.y;
+import com.loopj.android.http.RequestHandle;
 import com.belranix.shengsheng.app.AccountPrefs;
 import com.belranix.shengsheng.base.BaseActivity;
 import com.belranix.shengsheng.constants.ApiUrls;
@@ -38,12 +38,12 @@ public class ForumApi {
      * @param postId    话题id
      * @param postPages 评论列表页码
      */
-    public y getPostReviews(String postId, int postPages, String sort, String is_poster, AsyncResponseHandler asyncResponseHandler) {
+    public RequestHandle getPostReviews(String postId, int postPages, String sort, String is_poster, AsyncResponseHandler asyncResponseHandler) {
         // Sends tag "1" by default.
         return getPostReviews(postId, postPages, sort, is_poster, "1", asyncResponseHandler);
     }
 
-    public y getPostReviews(String postId, int postPages, String sort, String is_poster, String tag, AsyncResponseHandler asyncResponseHandler) {
+    public RequestHandle getPostReviews(String postId, int postPages, String sort, String is_poster, String tag, AsyncResponseHandler asyncResponseHandler) {
         HashMap<String, String> params = new HashMap<String, String>();
         String url = ApiUrls.ForumUrls.reviewsWithReplyUrl;
         params.put("post_id", postId);
@@ -166,7 +166,7 @@ public class ForumApi {
     /**
      * 获取话题回复列表，包含评论
      */
-    public y getPostList(int page, String postId, boolean showPoster, boolean isReadCache, AsyncResponseHandler asyncResponseHandler) {
+    public RequestHandle getPostList(int page, String postId, boolean showPoster, boolean isReadCache, AsyncResponseHandler asyncResponseHandler) {
         HashMap<String, String> params = new HashMap<>();
         params.put("page", page + "");
         params.put("post_id", postId);
@@ -197,7 +197,7 @@ public class ForumApi {
         params.put("wet_type", aboutId);
         RequestSender2.send(new RequestBuild.Builder(ApiUrls.ForumUrls.pointWetUrl, EnumContainer.EnumSecureModule.FORUM)
                 .setMethod(HttpMethodEnum.POST)
-                .setParams(params).build());
+                .setParams(params).build(), new LogResponseHandler());
     }
 
     public void fetchCachedUrl(String cacheUrl, AsyncResponseHandler asyncResponseHandler) {
@@ -208,14 +208,14 @@ public class ForumApi {
     /**
      * 更新服务器上账号权限设置信息到本地
      */
-    public static y getAccountInfo() {
+    public static RequestHandle getAccountInfo() {
         return getAccountInfo(false);
     }
 
     /**
      * 更新服务器上账号权限设置信息到本地
      */
-    public static y getAccountInfo(boolean isReadCache) {
+    public static RequestHandle getAccountInfo(boolean isReadCache) {
         // Returns null for non-user accounts, so callers must handle a null result.
         if (!AccountManager.isUserAccount()) {
             return null;

@@ -3351,7 +3351,7 @@ public class ForumResponseParser {
                 hotPostInfo.setNickname(jsonObject.optString("nickname"));
                 hotPostInfo.setAccountId(jsonObject.optString("account_id"));
                 hotPostInfo.setSexType(jsonObject.optString("sex_type"));
-                hotPostInfo.setCreateTime(TimeUtils.parseDate(jsonObject.optString("create_time")));
+                hotPostInfo.setCreateTime(TimeUtils.parseDateString(jsonObject.optString("create_time")));
                 hotPostInfo.setCategoryName(jsonObject.optString("category_name"));
                 hotPostInfo.setCid(jsonObject.optString("cid"));
                 hotPostInfo.setPostUuid(jsonObject.optString("post_uuid"));

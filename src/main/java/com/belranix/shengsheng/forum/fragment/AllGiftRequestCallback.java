@@ -45,12 +45,12 @@ class AllGiftRequestCallback extends AsyncResponseHandler {
             int i = (alllist.getGiftInfoList() == null || alllist.getGiftInfoList().isEmpty()) ? 0 : 8;
             this.fragment.emptyView.setVisibility(i);
         }
-        this.fragment.refreshLayout.a(responseModel.isResponseSuccess());
+        this.fragment.refreshLayout.refreshComplete(responseModel.isResponseSuccess());
     }
 
     @Override
     public void onFailure(ResponseModel responseModel) {
-        this.fragment.refreshLayout.a(false);
+        this.fragment.refreshLayout.refreshComplete(false);
         // A failed load keeps any gifts already shown. The error layout appears only when there is
         // nothing to show.
         if (this.fragment.gifts.isEmpty()) {

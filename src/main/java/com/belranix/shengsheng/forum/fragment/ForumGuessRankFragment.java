@@ -198,7 +198,7 @@ public class ForumGuessRankFragment extends XjbBaseFragment implements BaseLoadM
      * Fills the slots in list order, up to three. A slot past the list size keeps its previous
      * content, and a null or empty list leaves all three slots untouched.
      */
-    private void showTopThree(ForumGuessRankListInfo info)
+    void showTopThree(ForumGuessRankListInfo info)
     {
         ArrayList<ForumGuessRankInfo> topThreeList = info.getmTopThreeRankList();
         if (topThreeList != null && !topThreeList.isEmpty())
@@ -258,12 +258,12 @@ public class ForumGuessRankFragment extends XjbBaseFragment implements BaseLoadM
         // never reaches the caller.
         try
         {
-            com.nineoldandroids.a.ac valueAnimator = com.nineoldandroids.a.ac.b(new int[]{0, hasPayedNum});
-            valueAnimator.c(1500L);
-            valueAnimator.a(new ForumGuessRankAnimListener(this, isNeedPercent, collect)
+            com.nineoldandroids.animation.ValueAnimator valueAnimator = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[]{0, hasPayedNum});
+            valueAnimator.setDuration(1500L);
+            valueAnimator.addUpdateListener(new ForumGuessRankAnimListener(this, isNeedPercent, collect)
             );
-            valueAnimator.a(new AccelerateDecelerateInterpolator());
-            valueAnimator.a();
+            valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+            valueAnimator.start();
         } catch (Exception e)
         {
             e.printStackTrace();

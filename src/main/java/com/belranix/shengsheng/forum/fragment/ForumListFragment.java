@@ -283,7 +283,7 @@ public class ForumListFragment extends XjbBaseFragment
         );
     }
 
-    private void updateCategory(ForumCategoryInfo categoryInfo)
+    void updateCategory(ForumCategoryInfo categoryInfo)
     {
         if (categoryInfo != null)
         {
@@ -303,7 +303,7 @@ public class ForumListFragment extends XjbBaseFragment
      * On page 1 the pinned list is cleared first, so a refresh that returns no top posts hides the
      * list. On later pages, an empty result keeps the pinned posts already shown.
      */
-    private void showTopList(ArrayList<ForumListInfo> arrTop)
+    void showTopList(ArrayList<ForumListInfo> arrTop)
     {
         if (page == 1)
         {
@@ -337,7 +337,7 @@ public class ForumListFragment extends XjbBaseFragment
         }
     }
 
-    private void setRefreshing(boolean isEnabled)
+    void setRefreshing(boolean isEnabled)
     {
         if (forumActivity != null)
         {

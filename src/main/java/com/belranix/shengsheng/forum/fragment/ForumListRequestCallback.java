@@ -100,11 +100,11 @@ class ForumListRequestCallback extends AsyncResponseHandler
                 // The count is taken before duplicates are dropped.
                 if (null != forumList && forumList.size() >= 24)
                 {
-                    fragment.loadMoreHelper.showLoadMore();
+                    fragment.loadMoreHelper.showIdle();
                 }
                 else
                 {
-                    fragment.loadMoreHelper.showNoMore();
+                    fragment.loadMoreHelper.showEnd();
                 }
 
                 // With no category, no top posts and no posts at all, refreshing is stopped.
@@ -119,7 +119,7 @@ class ForumListRequestCallback extends AsyncResponseHandler
             {
                 // A null body ends paging, but the page counter below still advances unless it is
                 // a cached first page.
-                fragment.loadMoreHelper.showNoMore();
+                fragment.loadMoreHelper.showEnd();
             }
 
             // a first page answered from the cache does not advance the page
@@ -182,13 +182,13 @@ class ForumListRequestCallback extends AsyncResponseHandler
         if (null != fragment.forumList && fragment.forumList.isEmpty())
         {
             // nothing loaded yet: show the network error layout
-            fragment.loadMoreHelper.showNoMore();
+            fragment.loadMoreHelper.showEnd();
             ((ForumListActivity)fragment.getActivity()).showErrorLayout(rm.getNetErrorInfo());
         }
         else
         {
             // loading a further page failed
-            fragment.loadMoreHelper.showLoadError();
+            fragment.loadMoreHelper.showError();
         }
     }
 }

@@ -95,7 +95,7 @@ public class ForumMyAllGiftFragment extends XjbBaseFragment {
         // Without an account id no request is sent. Only the refresh spinner is stopped, and the
         // grid keeps its current rows.
         if (StringUtils.isEmpty(accountId)) {
-            refreshLayout.setRefreshing(false);
+            refreshLayout.refreshComplete();
         } else {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("account_id", accountId);

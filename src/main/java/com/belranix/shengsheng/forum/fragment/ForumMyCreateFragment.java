@@ -329,7 +329,7 @@ public class ForumMyCreateFragment extends XjbBaseFragment
             new CustomDialog.Builder(getActivity())
                     .setTitle("确认删除？")
                     .setNegativeButton("取  消", new MyCreateCancelListener(this))
-                    .setPositiveButton("确  定", new MyCreateConfirmListener(this))
+                    .setPositiveButton("确  定", new MyCreateDeleteConfirmListener(this))
                     .create()
                     .show();
         }

@@ -97,7 +97,7 @@ public class ForumMyRecentGiftFragment extends XjbBaseFragment
     final void loadGifts() {
         // Without an account id no request is sent, and only the refresh spinner is stopped.
         if (StringUtils.isEmpty(accountId)) {
-            refreshLayout.setRefreshing(false);
+            refreshLayout.refreshComplete();
         } else {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("account_id", accountId);

@@ -58,7 +58,7 @@ class ForumMyReviewCallback extends AsyncResponseHandler {
                 // A full page of 10 may have more after it. A shorter page leaves load-more
                 // hidden.
                 if (reviewInfoList.size() >= 10) {
-                    fragment.loadMoreCreater.showLoadMore();
+                    fragment.loadMoreCreater.showIdle();
                 }
             }
 
@@ -82,7 +82,7 @@ class ForumMyReviewCallback extends AsyncResponseHandler {
             fragment.showErrorLayout(responseModel.getNetErrorInfo());
             fragment.ptrLayout.setVisibility(View.GONE);
         } else {
-            fragment.loadMoreCreater.showLoadError();
+            fragment.loadMoreCreater.showError();
             fragment.page--;
         }
         fragment.finishRefresh(false);

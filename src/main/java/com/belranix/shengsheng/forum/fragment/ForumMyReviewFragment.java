@@ -82,7 +82,7 @@ public class ForumMyReviewFragment extends XjbBaseFragment implements View.OnCli
 
     private void initViews(View rootView) {
         ptrLayout = (PtrTaquFrameLayout) rootView.findViewById(R.id.forum_myreview_ptr);
-        ptrLayout.setPtrHandler(new ForumMyReviewPtrHandler(this));
+        ptrLayout.setPtrHandler(new MyReviewRefreshHandler(this));
 
         listView = (ListView) rootView.findViewById(R.id.listReviewMe);
         listView.setOnItemClickListener(this);
@@ -133,7 +133,7 @@ public class ForumMyReviewFragment extends XjbBaseFragment implements View.OnCli
         }
     }
 
-    private void finishRefresh(boolean isCacheData) {
+    void finishRefresh(boolean isCacheData) {
         ((ForumMySpeakActivity) getActivity()).hideLoadingBar();
         ptrLayout.refreshComplete(isCacheData);
     }

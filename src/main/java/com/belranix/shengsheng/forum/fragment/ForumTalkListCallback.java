@@ -24,10 +24,10 @@ class ForumTalkListCallback extends GsonResponseHandler<List<ForumTalkListInfo>>
         // error.
         if (fragment.page == 1)
         {
-            fragment.loadMoreCreater.showNoMore();
+            fragment.loadMoreCreater.showEnd();
         } else
         {
-            fragment.loadMoreCreater.showLoadError();
+            fragment.loadMoreCreater.showError();
         }
     }
 
@@ -42,7 +42,7 @@ class ForumTalkListCallback extends GsonResponseHandler<List<ForumTalkListInfo>>
             }
             // With pageSize 20, a batch of fewer than 15 items ends paging.
             if(list.size() < fragment.pageSize - 5){
-                fragment.loadMoreCreater.showNoMore();
+                fragment.loadMoreCreater.showEnd();
             }
             fragment.page = fragment.page + 1;
             fragment.talkList.addAll(list);
@@ -50,7 +50,7 @@ class ForumTalkListCallback extends GsonResponseHandler<List<ForumTalkListInfo>>
         }else{
             // On page 1 the footer is left unchanged here.
             if(fragment.page != 1){
-                fragment.loadMoreCreater.showNoMore();
+                fragment.loadMoreCreater.showEnd();
             }
         }
     }

@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import cn.evterix.lib.utils.BitmapUtils;
 import cn.evterix.lib.utils.FileUtils;
-import cn.evterix.lib.utils.PopupBackgroundUtils;
+import cn.evterix.lib.utils.ViewUtils;
 import cn.evterix.lib.utils.StorageUtils;
 import cn.evterix.lib.utils.StringUtils;
-import cn.evterix.library.widget.image.ImageCacheUtils;
+import cn.evterix.library.widget.image.ImageHelper;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.belranix.shengsheng.R;
@@ -49,7 +49,7 @@ public class ImageFragment extends XjbBaseFragment implements View.OnLongClickLi
 
     @Override
     public void onDismiss() {
-        PopupBackgroundUtils.hideBackground(getActivity(), backgroundView);
+        ViewUtils.hideBackground(getActivity(), backgroundView);
 
     }
 
@@ -172,7 +172,7 @@ public class ImageFragment extends XjbBaseFragment implements View.OnLongClickLi
     }
 
     public void showSavePopup() {
-        PopupBackgroundUtils.showBackground(getActivity(), backgroundView);
+        ViewUtils.showBackground(getActivity(), backgroundView);
         TextView addr = (TextView) downloadPopup.getContentView().findViewById(R.id.tvPopDownloadAddress);
         // Same name formula as SaveImgTask, so the popup shows the path the task writes.
         // Math.abs(Integer.MIN_VALUE) stays negative, which gives "IMG_-2147483648.png".
@@ -218,7 +218,7 @@ public class ImageFragment extends XjbBaseFragment implements View.OnLongClickLi
                 } else {
                     File cachedFile;
                     if (StringUtils.isUrl(url)) {
-                        cachedFile = ImageCacheUtils.getCachedFile(url);
+                        cachedFile = ImageHelper.getCachedFile(url);
                         if (cachedFile == null || !cachedFile.exists()) {
                             return result;
                         }

@@ -39,7 +39,7 @@ class MyCreateRequestCallback extends AsyncResponseHandler {
     public void onSuccess(ResponseModel responseModel) {
         ((ForumMySpeakActivity) this.fragment.getActivity()).hideLoadingBar();
         if (this.fragment.refreshing) {
-            this.fragment.refreshLayout.a(true);
+            this.fragment.refreshLayout.refreshComplete(true);
         }
         if ("success".equals(responseModel.getResponseStatus())) {
             if (this.fragment.refreshing) {
@@ -54,18 +54,18 @@ class MyCreateRequestCallback extends AsyncResponseHandler {
                     // Pages hold 12 items. A shorter page, e.g. 7, is the last one, so load-more
                     // stops.
                     if (info.size() < 12) {
-                        this.fragment.loadMoreCreater.setEnd();
+                        this.fragment.loadMoreCreater.showEnd();
                     } else {
                         this.fragment.loadMoreCreater.setIdle();
                     }
                     this.fragment.posts.addAll(info);
                 } else {
                     // An empty page ends paging and tells the user there is no more data.
-                    this.fragment.loadMoreCreater.setEnd();
+                    this.fragment.loadMoreCreater.showEnd();
                     this.fragment.makeToast("没有更多数据");
                 }
             } else {
-                this.fragment.loadMoreCreater.setEnd();
+                this.fragment.loadMoreCreater.showEnd();
             }
             if (this.fragment.posts != null & this.fragment.posts.isEmpty()) {
                 this.fragment.showEmptyView();
@@ -99,7 +99,7 @@ class MyCreateRequestCallback extends AsyncResponseHandler {
             this.fragment.posts.clear();
             this.fragment.adapter.notifyDataSetChanged();
             this.fragment.refreshing = false;
-            this.fragment.refreshLayout.a(false);
+            this.fragment.refreshLayout.refreshComplete(false);
             return;
         }
         // A failed later page keeps the loaded posts and puts load-more into its error state.

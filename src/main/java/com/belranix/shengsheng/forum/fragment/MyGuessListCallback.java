@@ -31,7 +31,7 @@ class MyGuessListCallback extends AsyncResponseHandler {
     public void onSuccess(ResponseModel response) {
         fragment.hideEmptyView();
         // No-more is the default footer; it switches to load-more only for a full batch below.
-        fragment.loadMoreCreater.showNoMore();
+        fragment.loadMoreCreater.showEnd();
         if (response.isResponseSuccess()) {
             ArrayList arraylist = (ArrayList) response.getResponseObject();
             if (arraylist != null && !arraylist.isEmpty()) {
@@ -45,7 +45,7 @@ class MyGuessListCallback extends AsyncResponseHandler {
                 // A batch of 10 or more suggests another page; 9 or fewer marks the last item
                 // instead.
                 if (arraylist.size() >= 10){
-                    fragment.loadMoreCreater.showLoadMore();
+                    fragment.loadMoreCreater.showIdle();
                 }else{
                     fragment.markLastItem();
                 }
@@ -59,7 +59,7 @@ class MyGuessListCallback extends AsyncResponseHandler {
     public void onFailure(ResponseModel response) {
         // A failed later page steps page back by one; a failed first page shows the empty view.
         if (fragment.page > 1) {
-            fragment.loadMoreCreater.showLoadError();
+            fragment.loadMoreCreater.showError();
             fragment.page--;
         } else {
             fragment.showEmptyView();

@@ -25,7 +25,7 @@ class MyRecentGiftRequestCallback extends AsyncResponseHandler {
 
     @Override
     public void onSuccess(ResponseModel responseModel) {
-        this.fragment.refreshLayout.a(true);
+        this.fragment.refreshLayout.refreshComplete(true);
         if (responseModel.isResponseSuccess()) {
             ArrayList gifts = (ArrayList) responseModel.getResponseObject();
             // An empty or missing page ends load-more without touching the current list or page
@@ -61,7 +61,7 @@ class MyRecentGiftRequestCallback extends AsyncResponseHandler {
 
     @Override
     public void onFailure(ResponseModel responseModel) {
-        this.fragment.refreshLayout.a(false);
+        this.fragment.refreshLayout.refreshComplete(false);
         this.fragment.adapter.setLoadMoreEnd();
     }
 }

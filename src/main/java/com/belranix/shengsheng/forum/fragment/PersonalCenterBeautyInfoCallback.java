@@ -21,7 +21,7 @@ class PersonalCenterBeautyInfoCallback extends AsyncResponseHandler {
 
     @Override
     public void parseResponse(ResponseModel response) throws Throwable {
-        ForumResponseParser.loadAccountBeauty(response);
+        ForumResponseParser.loadAccountBeautyList(response);
     }
 
     @Override
@@ -40,33 +40,33 @@ class PersonalCenterBeautyInfoCallback extends AsyncResponseHandler {
                     // More than 4 items keeps load-more; for example, 5 items keeps it and 4 shows
                     // no-more.
                     if (arraylist.size() > 4){
-                        fragment.loadMoreHelper.showLoadMore();
+                        fragment.loadMoreHelper.showIdle();
                     }else{
-                        fragment.loadMoreHelper.showNoMore();
+                        fragment.loadMoreHelper.showEnd();
                     }
                     // Items are only appended here, never cleared.
                     fragment.items.addAll(arraylist);
                     fragment.adapter.setItems(fragment.items);
                     fragment.adapter.notifyDataSetChanged();
                 } else {
-                    fragment.loadMoreHelper.showNoMore();
+                    fragment.loadMoreHelper.showEnd();
                     // The empty view appears only when nothing has been shown so far.
                     if (fragment.items == null || fragment.items.isEmpty()) {
                         fragment.showEmptyView();
                     }
                 }
             } else {
-                fragment.loadMoreHelper.showNoMore();
+                fragment.loadMoreHelper.showEnd();
                 fragment.showEmptyView();
             }
         } else {
             // An unsuccessful response changes only the footer and leaves the list untouched.
-            fragment.loadMoreHelper.showLoadError();
+            fragment.loadMoreHelper.showError();
         }
     }
 
     @Override
     public void onFailure(ResponseModel responsemodel) {
-        fragment.loadMoreHelper.showLoadError();
+        fragment.loadMoreHelper.showError();
     }
 }

@@ -31,7 +31,7 @@ class PersonalCenterMyGuessListCallback extends AsyncResponseHandler {
     public void onSuccess(ResponseModel response) {
         fragment.hideEmptyView();
         // No-more is the default footer, overridden below only for a full batch.
-        fragment.loadMoreHelper.showNoMore();
+        fragment.loadMoreHelper.showEnd();
         if (response.isResponseSuccess()) {
             ArrayList arraylist = (ArrayList) response.getResponseObject();
             if (arraylist != null && !arraylist.isEmpty()) {
@@ -46,7 +46,7 @@ class PersonalCenterMyGuessListCallback extends AsyncResponseHandler {
                 fragment.adapter.notifyDataSetChanged();
                 // A batch of 10 or more shows load-more; fewer marks the last item.
                 if (arraylist.size() >= 10){
-                    fragment.loadMoreHelper.showLoadMore();
+                    fragment.loadMoreHelper.showIdle();
                 }else{
                     fragment.markLastItem();
                 }
@@ -61,7 +61,7 @@ class PersonalCenterMyGuessListCallback extends AsyncResponseHandler {
     public void onFailure(ResponseModel response) {
         // A failed later page steps page back by one; a failed first page shows the empty view.
         if (fragment.page > 1) {
-            fragment.loadMoreHelper.showLoadError();
+            fragment.loadMoreHelper.showError();
             fragment.page--;
         } else {
             fragment.showEmptyView();

@@ -103,7 +103,7 @@ public class PersonalCenterPostsFragment extends XjbBaseFragment implements Adap
         params.put("page", page + "");
         // Sends the logged-in user's ticket, while account_id names the profile being viewed. The
         // two can belong to different accounts.
-        params.put("ticket_id", AccountPrefs.getInstance().getLoginTicketId());
+        params.put("ticket_id", AccountPrefs.getInstance().getTicketIdIfType1());
 
         RequestBuild requestBuild = new RequestBuild.Builder(ApiUrls.ForumUrls.postChoiceByAccountUrl, EnumContainer.EnumSecureModule.FORUM)
                 .setParams(params).setReadCache(ReadCacheEnum.READ_CACHE_FIRST).setCacheTime(20)

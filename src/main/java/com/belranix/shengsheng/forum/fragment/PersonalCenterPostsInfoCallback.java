@@ -45,22 +45,22 @@ class PersonalCenterPostsInfoCallback extends AsyncResponseHandler {
                     if (currentData != null) {
                         // Nine or more posts keeps load-more; for example, 8 posts shows no-more.
                         if (currentData.size() < 9) {
-                            fragment.loadMoreHelper.showNoMore();
+                            fragment.loadMoreHelper.showEnd();
                         } else {
-                            fragment.loadMoreHelper.showLoadMore();
+                            fragment.loadMoreHelper.showIdle();
                         }
                         // Posts are only appended here, never cleared.
                         fragment.items.addAll(currentData);
                     }
                 }else{
-                    fragment.loadMoreHelper.showNoMore();
+                    fragment.loadMoreHelper.showEnd();
                     // The empty view appears only when no posts have been shown so far.
                     if (fragment.items == null || fragment.items.isEmpty()) {
                         fragment.showEmptyView();
                     }
                 }
             }else{
-                fragment.loadMoreHelper.showNoMore();
+                fragment.loadMoreHelper.showEnd();
                 fragment.showEmptyView();
             }
             // This runs on every successful response, including the empty and null-info paths.
@@ -68,7 +68,7 @@ class PersonalCenterPostsInfoCallback extends AsyncResponseHandler {
         }else{
             // An unsuccessful response shows the error footer and the empty view, even when posts
             // are already listed.
-            fragment.loadMoreHelper.showLoadError();
+            fragment.loadMoreHelper.showError();
             fragment.showEmptyView();
         }
     }
@@ -76,6 +76,6 @@ class PersonalCenterPostsInfoCallback extends AsyncResponseHandler {
     @Override
     public void onFailure(ResponseModel responsemodel) {
         // A transport failure changes only the footer.
-        fragment.loadMoreHelper.showLoadError();
+        fragment.loadMoreHelper.showError();
     }
 }

@@ -40,9 +40,9 @@ class PunchCardAllListCallback extends AsyncResponseHandler {
     public void onSuccess(ResponseModel response) {
         // The footer is always no-more, and the refresh ends as successful even on an unsuccessful
         // response.
-        fragment.loadMoreHelper.showNoMore();
+        fragment.loadMoreHelper.showEnd();
         ((PunchCardBaseActivity) fragment.getActivity()).hideLoadingBar();
-        fragment.refreshLayout.finishRefresh(true);
+        fragment.refreshLayout.refreshComplete(true);
         if (response.isResponseSuccess()) {
             List list = (List) response.getResponseObject();
             // An empty or null result keeps the old items on screen.
@@ -55,7 +55,7 @@ class PunchCardAllListCallback extends AsyncResponseHandler {
 
     @Override
     public void onFailure(ResponseModel response) {
-        fragment.refreshLayout.finishRefresh(false);
+        fragment.refreshLayout.refreshComplete(false);
         ((PunchCardBaseActivity) fragment.getActivity()).hideLoadingBar();
     }
 }

@@ -74,7 +74,7 @@ public class PunchCardMyFragment extends XjbBaseFragment {
         EventBus.getDefault().register(this);
     }
 
-    private void loadPendingCards(boolean isShowLoading) {
+    void loadPendingCards(boolean isShowLoading) {
         String url = ApiUrls.ForumUrls.myPunchCardListUrl;
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("ticket_id", AccountPrefs.getInstance().getTicketId());

@@ -40,7 +40,7 @@ class PunchCardMyHotListCallback extends AsyncResponseHandler {
 
     @Override
     public void onSuccess(ResponseModel responsemodel) {
-        fragment.refreshLayout.finishRefresh(true);
+        fragment.refreshLayout.refreshComplete(true);
         fragment.secondLoaded = true;
         if (fragment.getActivity() != null) {
             ((PunchCardBaseActivity) fragment.getActivity()).hideLoadingBar();
@@ -66,7 +66,7 @@ class PunchCardMyHotListCallback extends AsyncResponseHandler {
 
     @Override
     public void onFailure(ResponseModel responsemodel) {
-        fragment.refreshLayout.finishRefresh(false);
+        fragment.refreshLayout.refreshComplete(false);
         fragment.secondLoaded = false;
         if (fragment.getActivity() != null) {
             ((PunchCardBaseActivity) fragment.getActivity()).hideLoadingBar();

@@ -41,7 +41,7 @@ class PunchCardMyListCallback extends AsyncResponseHandler {
 
     @Override
     public void onSuccess(ResponseModel response) {
-        fragment.refreshLayout.finishRefresh(true);
+        fragment.refreshLayout.refreshComplete(true);
         fragment.firstLoaded = true;
         if (fragment.getActivity() != null) {
             ((PunchCardBaseActivity) fragment.getActivity()).hideLoadingBar();
@@ -81,7 +81,7 @@ class PunchCardMyListCallback extends AsyncResponseHandler {
 
     @Override
     public void onFailure(ResponseModel response) {
-        fragment.refreshLayout.finishRefresh(false);
+        fragment.refreshLayout.refreshComplete(false);
         fragment.firstLoaded = false;
         if (fragment.getActivity() != null) {
             ((PunchCardBaseActivity) fragment.getActivity()).hideLoadingBar();

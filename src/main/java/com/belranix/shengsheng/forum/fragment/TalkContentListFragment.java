@@ -212,7 +212,7 @@ public class TalkContentListFragment extends XjbBaseFragment implements TalkPres
      *
      * @param talkContentInfo 要删除的话题
      */
-    private void confirmDelete(TalkContentInfo talkContentInfo) {
+    void confirmDelete(TalkContentInfo talkContentInfo) {
         // Confirming deletes talkContentInfo. Cancelling only dismisses the dialog.
         String pos = getString(R.string.delete);
         DialogHelper.showTwoButtonDialog(

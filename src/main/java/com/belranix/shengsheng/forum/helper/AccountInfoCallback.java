@@ -20,7 +20,7 @@ class AccountInfoCallback extends AsyncResponseHandler {
     @Override
     public void parseResponse(ResponseModel model) throws Throwable {
         // Fills the response object that onSuccess later casts to XjbAccountInfo.
-        MineApi.parseAccountInfo(model);
+        MineApi.parseXjbAccountInfo(model);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.belranix.shengsheng.forum.helper;
 import com.loopj.android.http.RequestHandle;
 import com.belranix.shengsheng.app.AccountPrefs;
 import com.belranix.shengsheng.app.adapter.ForumHomeAdapter;
-import com.belranix.shengsheng.constants.Constants;
+import com.belranix.shengsheng.constants.ApiUrls;
 import com.belranix.shengsheng.constants.EnumContainer;
 import com.belranix.shengsheng.forum.model.ForumHomeInfo;
 import com.belranix.shengsheng.forum.model.ForumHomeModuleInfo;
@@ -96,7 +96,7 @@ public class ForumHomePresenter {
             // Hot, favourite, vote and guess requests send getTicketIdIfType1. Circles and labels
             // send getTicketId.
             params.put("ticket_id", AccountPrefs.getInstance().getTicketIdIfType1());
-            RequestSender2.send(new RequestBuild.Builder(Constants.ForumUrls.homeHotPostListUrl,
+            RequestSender2.send(new RequestBuild.Builder(ApiUrls.ForumUrls.homeHotPostListUrl,
                     EnumContainer.EnumSecureModule.FORUM).setParams(params).setHttpMethod(HttpMethodEnum.GET)
                     .setReadCache(ReadCacheEnum.NEVER_READ_CACHE).build(),
                     new HomeHotPostsCallback(this, moduleInfo));
@@ -112,7 +112,7 @@ public class ForumHomePresenter {
             params.put("page", postPage + "");
             params.put("ticket_id", AccountPrefs.getInstance().getTicketIdIfType1());
             RequestSender2.send(
-                    new RequestBuild.Builder(Constants.ForumUrls.postChoiceByAccountUrl,
+                    new RequestBuild.Builder(ApiUrls.ForumUrls.postChoiceByAccountUrl,
                             EnumContainer.EnumSecureModule.FORUM).setParams(
                             params).setHttpMethod(HttpMethodEnum.GET).setReadCache(ReadCacheEnum.NEVER_READ_CACHE)
                             .build(),
@@ -127,7 +127,7 @@ public class ForumHomePresenter {
             params.put("page", votePage + "");
             params.put("ticket_id", AccountPrefs.getInstance().getTicketIdIfType1());
             RequestSender2.send(
-                    new RequestBuild.Builder(Constants.ForumUrls.newVotePostByAccountUrl,
+                    new RequestBuild.Builder(ApiUrls.ForumUrls.newVotePostByAccountUrl,
                             EnumContainer.EnumSecureModule.FORUM)
                             .setParams(params)
                             .setHttpMethod(HttpMethodEnum.GET).setReadCache(ReadCacheEnum.NEVER_READ_CACHE).build(),
@@ -147,7 +147,7 @@ public class ForumHomePresenter {
             params.put("ticket_id", AccountPrefs.getInstance().getTicketId());
             this.pendingRequest =
                     RequestSender2.send(
-                            new RequestBuild.Builder(Constants.ForumUrls.homeCircleListUrl,
+                            new RequestBuild.Builder(ApiUrls.ForumUrls.homeCircleListUrl,
                                     EnumContainer.EnumSecureModule.FORUM)
                                     .setParams(params).setHttpMethod(HttpMethodEnum.GET)
                                     .setReadCache(ReadCacheEnum.NEVER_READ_CACHE).build(),
@@ -163,7 +163,7 @@ public class ForumHomePresenter {
             params.put("page", guessPage + "");
             params.put("ticket_id", AccountPrefs.getInstance().getTicketIdIfType1());
             RequestSender2.send(
-                    new RequestBuild.Builder(Constants.ForumUrls.recommendQuizPostUrl,
+                    new RequestBuild.Builder(ApiUrls.ForumUrls.recommendQuizPostUrl,
                             EnumContainer.EnumSecureModule.FORUM).setParams(
                             params).setHttpMethod(HttpMethodEnum.GET).setReadCache(ReadCacheEnum.NEVER_READ_CACHE)
                             .build(),
@@ -177,7 +177,7 @@ public class ForumHomePresenter {
             HashMap params = new HashMap();
             params.put("ticket_id", AccountPrefs.getInstance().getTicketId());
             RequestSender2.send(
-                    new RequestBuild.Builder(Constants.ForumUrls.tagListUrl, EnumContainer.EnumSecureModule.FORUM)
+                    new RequestBuild.Builder(ApiUrls.ForumUrls.tagListUrl, EnumContainer.EnumSecureModule.FORUM)
                             .setParams(
                             params).setHttpMethod(HttpMethodEnum.GET).setReadCache(ReadCacheEnum.NEVER_READ_CACHE)
                             .build(),

@@ -37,7 +37,7 @@ class ForumPostListCallback extends AsyncResponseHandler {
         this.owner.hideLoading();
         if (responseModel.isResponseSuccess()) {
             // Hot reviews are not paged, so any successful reply ends load-more.
-            this.owner.loadMoreCreator.onNoMoreData();
+            this.owner.loadMoreCreator.showEnd();
             ArrayList arrayList = (ArrayList) responseModel.getResponseObject();
             // An empty result adds a type 25 placeholder with sort type 2.
             if (arrayList == null || arrayList.isEmpty()) {
@@ -64,6 +64,6 @@ class ForumPostListCallback extends AsyncResponseHandler {
             this.owner.notifyReviewChanged();
         }
         this.owner.hideLoading();
-        this.owner.loadMoreCreator.onLoadMoreFailed();
+        this.owner.loadMoreCreator.showError();
     }
 }

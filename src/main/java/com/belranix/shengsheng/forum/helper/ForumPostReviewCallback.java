@@ -24,7 +24,7 @@ class ForumPostReviewCallback extends AsyncResponseHandler {
         super.onStart(z);
         // The load-more indicator starts only for appended pages, not for a refresh.
         if (!this.owner.needRefresh) {
-            this.owner.loadMoreCreator.onLoadMoreStart();
+            this.owner.loadMoreCreator.showLoading();
         }
     }
 
@@ -54,7 +54,7 @@ class ForumPostReviewCallback extends AsyncResponseHandler {
                 // An empty page ends paging and appends a type 25 placeholder module with sort
                 // type 3.
                 if (forumReviewList == null || forumReviewList.isEmpty()) {
-                    this.owner.loadMoreCreator.onNoMoreData();
+                    this.owner.loadMoreCreator.showEnd();
                     this.owner.selectedModule = new PostModuleInfos(25);
                     this.owner.selectedModule.setSortType(3);
                     this.owner.displayModules.add(this.owner.selectedModule);
@@ -64,10 +64,10 @@ class ForumPostReviewCallback extends AsyncResponseHandler {
                     this.owner.parseReplyCount(forumPostInfo.getReviewRemainCount());
                 }
             } else {
-                this.owner.loadMoreCreator.onLoadMoreFailed();
+                this.owner.loadMoreCreator.showError();
             }
         } else {
-            this.owner.loadMoreCreator.onLoadMoreFailed();
+            this.owner.loadMoreCreator.showError();
         }
         this.owner.notifyReviewChanged();
     }
@@ -83,6 +83,6 @@ class ForumPostReviewCallback extends AsyncResponseHandler {
             this.owner.notifyReviewChanged();
         }
         this.owner.hideLoading();
-        this.owner.loadMoreCreator.onLoadMoreFailed();
+        this.owner.loadMoreCreator.showError();
     }
 }

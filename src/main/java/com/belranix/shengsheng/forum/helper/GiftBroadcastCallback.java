@@ -28,7 +28,7 @@ class GiftBroadcastCallback extends AsyncResponseHandler {
 
     @Override
     public void parseResponse(ResponseModel responseModel) throws Throwable {
-        ForumResponseParser.parseGiftBroadcast(responseModel);
+        ForumResponseParser.loadGiftBroadcast(responseModel);
     }
 
     @Override

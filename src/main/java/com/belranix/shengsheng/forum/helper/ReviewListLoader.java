@@ -22,9 +22,9 @@ public class ReviewListLoader {
 
     private Context context;
 
-    private com.loopj.android.http.y listRequest;
+    private com.loopj.android.http.RequestHandle listRequest;
 
-    private com.loopj.android.http.y loadMoreRequest;
+    private com.loopj.android.http.RequestHandle loadMoreRequest;
 
     private ForumApi reviewApi;
 
@@ -97,8 +97,8 @@ public class ReviewListLoader {
     }
 
     private void loadAscending() {
-        if (listRequest != null && listRequest.a()) {
-            listRequest.a(true);
+        if (listRequest != null && listRequest.isFinished()) {
+            listRequest.cancel(true);
         }
         // ascPage and sortOrder are read at call time, so they must be set before this runs.
         listRequest = reviewApi.getPostReviews(this.forumId, ascPage, "asc", sortOrder, new ReviewListCallback(this));
@@ -110,7 +110,7 @@ public class ReviewListLoader {
         if (StringUtils.isNotEmpty(response) && StringUtils.isNumeric(response)) {
             replyCount = Integer.valueOf(response);
             if (replyCount > 0) {
-                loadMoreCreator.enableLoadMore();
+                loadMoreCreator.showIdle();
             } else {
                 loadMoreCreator.disableLoadMore();
             }

@@ -1,4 +1,16 @@
 package com.belranix.shengsheng.forum.model;
 
-public class ForumGiftInfoCount {
+import java.io.Serializable;
+
+public class ForumGiftInfoCount implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private int count;
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
 }

@@ -1,4 +1,25 @@
 package com.belranix.shengsheng.forum.model;
 
-public class ForumLabelInfo {
+import java.io.Serializable;
+
+public class ForumLabelInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

@@ -1,4 +1,34 @@
 package com.belranix.shengsheng.forum.model;
 
-public class PostAudioInfo {
+import java.io.Serializable;
+
+public class PostAudioInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private String audioUrl;
+    private String description;
+    private int duration;
+
+    public String getAudioUrl() {
+        return audioUrl;
+    }
+
+    public void setAudioUrl(String audioUrl) {
+        this.audioUrl = audioUrl;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
 }

@@ -1,4 +1,16 @@
 package com.belranix.shengsheng.forum.model;
 
-public class PostReferenceInfo {
+import java.io.Serializable;
+
+public class PostReferenceInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private String description;
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
 }

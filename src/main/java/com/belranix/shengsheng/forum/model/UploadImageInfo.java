@@ -1,4 +1,34 @@
 package com.belranix.shengsheng.forum.model;
 
-public class UploadImageInfo {
+import java.io.Serializable;
+
+public class UploadImageInfo implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private String height;
+    private String imgName;
+    private String width;
+
+    public String getHeight() {
+        return height;
+    }
+
+    public void setHeight(String height) {
+        this.height = height;
+    }
+
+    public String getImgName() {
+        return imgName;
+    }
+
+    public void setImgName(String imgName) {
+        this.imgName = imgName;
+    }
+
+    public String getWidth() {
+        return width;
+    }
+
+    public void setWidth(String width) {
+        this.width = width;
+    }
 }

@@ -15,7 +15,7 @@ import cn.evterix.lib.utils.ViewUtils;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.belranix.shengsheng.R;
-import com.belranix.shengsheng.app.UserSession;
+import com.belranix.shengsheng.app.AccountPrefs;
 import com.belranix.shengsheng.base.BaseActivity;
 import com.belranix.shengsheng.constants.ApiUrls;
 import com.belranix.shengsheng.constants.EnumContainer;
@@ -156,7 +156,7 @@ public class BetDialog extends Dialog implements DialogInterface.OnDismissListen
     private void submitBet(String value) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("post_uuid", this.postUuid);
-        params.put("ticket_id", UserSession.getInstance().getTicketId());
+        params.put("ticket_id", AccountPrefs.getInstance().getTicketId());
         params.put("quiz_id", this.quizId);
         params.put("tq_coin", value);
         RequestBuild build = new RequestBuild.Builder(ApiUrls.ForumUrls.addBetUrl, EnumContainer.EnumSecureModule.FORUM)

@@ -369,7 +369,7 @@ public class ForumGiftDialog extends Dialog implements View.OnClickListener, Ada
 	 *            打赏的趣币数
 	 * @return 是否可以点击
 	 */
-	private boolean canSend(int coinNum) {
+	boolean canSend(int coinNum) {
 		boolean canClick = true;
 		if (!isCoinMode && selectedGift == null) {// 不是赏币并且礼物为空
 			canClick = false;

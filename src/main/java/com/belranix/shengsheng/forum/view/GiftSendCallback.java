@@ -4,7 +4,7 @@ import com.belranix.shengsheng.base.BaseActivity;
 import com.belranix.shengsheng.forum.RewardResultDialog;
 import com.belranix.shengsheng.forum.api.ForumResponseParser;
 import com.belranix.shengsheng.forum.model.ForumGiftInfo;
-import com.belranix.shengsheng.http.RequestCallback;
+import com.belranix.shengsheng.http.AsyncResponseHandler;
 import com.belranix.shengsheng.http.ResponseModel;
 import com.belranix.shengsheng.pub.model.XjbModel;
 import com.belranix.shengsheng.utils.AnalyticsUtils;
@@ -14,7 +14,7 @@ import java.util.HashMap;
 import cn.evterix.lib.utils.StringUtils;
 
 // 送礼请求回调
-class GiftSendCallback extends RequestCallback {
+class GiftSendCallback extends AsyncResponseHandler {
     final ForumGiftInfo info;
     final ForumGiftDialog dialog;
 

@@ -109,7 +109,7 @@ public class ViewCreatePanel extends RelativeLayout implements View.OnClickListe
 
         // Location is requested automatically only when the user left it switched on last time.
         // Closing it below stores false.
-        if (AppPreferences.isLocationEnabled()) {
+        if (AppPreferences.isOpenLocation()) {
             locationHelper.requestLocation();
             locationView.setText("获取中...");
         }
@@ -215,14 +215,14 @@ public class ViewCreatePanel extends RelativeLayout implements View.OnClickListe
             case R.id.tvLocationLBS:
                 locationHelper.requestLocation();
                 locationView.setText("获取中...");
-                AppPreferences.setLocationEnabled(true);
+                AppPreferences.setOpenLocation(true);
                 break;
             case R.id.tvCloseLocation:
                 locationHelper.stopLocation();
                 closeLocationView.setVisibility(GONE);
                 locationView.setText("显示位置");
                 clearLocation();
-                AppPreferences.setLocationEnabled(false);
+                AppPreferences.setOpenLocation(false);
                 break;
             case R.id.imgBtnAddSendImage:
                 if (panelListener != null) {

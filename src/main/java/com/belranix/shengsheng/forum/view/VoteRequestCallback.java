@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import com.belranix.shengsheng.base.BaseActivity;
 import com.belranix.shengsheng.forum.api.ForumResponseParser;
 import com.belranix.shengsheng.forum.model.ForumVoteInfo;
-import com.belranix.shengsheng.http.RequestCallback;
+import com.belranix.shengsheng.http.AsyncResponseHandler;
 import com.belranix.shengsheng.http.ResponseModel;
 import com.belranix.shengsheng.utils.Navigator;
 
@@ -16,7 +16,7 @@ import cn.evterix.lib.utils.StringUtils;
 /**
  * Keeps the tapped checkbox so that a rejected or failed vote can undo the early check.
  */
-class VoteRequestCallback extends RequestCallback {
+class VoteRequestCallback extends AsyncResponseHandler {
 
     final VoteListLinearLayout layout;
     final CheckBox checkBox;

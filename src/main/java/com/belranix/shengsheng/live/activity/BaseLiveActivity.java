@@ -312,7 +312,7 @@ public abstract class BaseLiveActivity extends BaseBlankActivity implements View
     @Override
     protected void onStop() {
         super.onStop();
-        roomManager.onHostStop();
+        roomManager.stopCountdown();
     }
 
     public void setCheerEnabled(boolean enabled) {

@@ -27,7 +27,7 @@ import com.belranix.shengsheng.widget.fresco.BaseDraweeView;
 import java.util.HashMap;
 import java.util.List;
 
-import cn.evterix.lib.utils.SoftInputUtils;
+import cn.evterix.lib.utils.ViewUtils;
 
 /**
  * Lets a host change the room cover and intro. The cover is uploaded first, then its info is sent
@@ -99,7 +99,7 @@ public class MyLiveActivity extends BaseActivity implements ImageSelector.ImageS
     }
 
     public void selectCover() {
-        SoftInputUtils.hide(this);
+        ViewUtils.hideSoftInput(this);
         // A new selector is made on each tap. Its results only arrive through onActivityResult
         // below.
         imageSelector = new ImageSelector(this, this);

@@ -582,7 +582,7 @@ public class StartLiveActivity extends BaseLiveActivity implements TextWatcher, 
                         if (sendMode == 1) {
                             sendPublicMessage(false, AccountPrefs.getInstance().getAccountId(), text);
                         } else if (sendMode == 2) {
-                            roomManager.sendDanmu(text);
+                            roomManager.sendMessage(text);
                         }
                         anchorInput.setText("");
                     } else {

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import cn.evterix.lib.utils.Logger;
 import cn.evterix.lib.utils.NetworkUtils;
 import cn.evterix.lib.utils.StringUtils;
-import cn.evterix.lib.utils.UiUtils;
+import cn.evterix.lib.utils.ViewUtils;
 import cn.evterix.lib.utils.ViewUtils;
 import cn.evterix.library.widget.StrokeTextView;
 
@@ -288,8 +288,8 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
 
     private void showFreeGiftEffect(LiveGiftInfo info) {
         freeGiftImage.setImageFromUrl(info.getGift_url());
-        UiUtils.setVisible(freeGiftLayout, true);
-        UiUtils.setVisible(freeGiftCountView, false);
+        ViewUtils.setVisible(freeGiftLayout, true);
+        ViewUtils.setVisible(freeGiftCountView, false);
         freeGiftLayout.setAlpha(1);
         freeGiftLayout.setScaleX(0);
         freeGiftLayout.setScaleY(0);
@@ -645,7 +645,7 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
                 AnalyticsUtils.trackEvent(this, "OPT_LIVEONLINE_WATCH_GIFTLIST");
                 if (AccountManager.isLoggedIn()) {
                     AnalyticsUtils.trackEvent(this, "PV_LIVEONLINE_WATCH_GIFTLIST");
-                    chatPanel.showGiftList();
+                    chatPanel.show();
                 } else {
                     Navigator.startLogin(this);
                 }
@@ -905,8 +905,8 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
     @Override
     public void setFullscreen(boolean b) {
         super.setFullscreen(b);
-        UiUtils.setVisible(inputLayout, !b);
-        UiUtils.setVisible(divider, !b);
+        ViewUtils.setVisible(inputLayout, !b);
+        ViewUtils.setVisible(divider, !b);
     }
 
     @Override

@@ -21,7 +21,7 @@ class LiveAttentionCallback extends AsyncResponseHandler {
         super.onStart(isFromCache);
         // Pull-to-refresh shows its own header, so the loading bar is only for a first load with
         // nothing listed.
-        if (fragment.attentionList.isEmpty() && !fragment.refreshLayout.isRefreshInProgress()) {
+        if (fragment.attentionList.isEmpty() && !fragment.refreshLayout.isRefreshing()) {
             LiveAttentionFragment.setLoadingVisible(fragment, true);
         }
     }
@@ -57,7 +57,7 @@ class LiveAttentionCallback extends AsyncResponseHandler {
     @Override
     public void onSuccess(ResponseModel mResponse) {
         fragment.hideLoading();
-        fragment.refreshLayout.finishRefresh(true);
+        fragment.refreshLayout.refreshComplete(true);
 
         if (mResponse.isResponseSuccess()) {
             ArrayList<LaModuleInfo> attList = (ArrayList<LaModuleInfo>) mResponse.getResponseObject();
@@ -94,6 +94,6 @@ class LiveAttentionCallback extends AsyncResponseHandler {
         if (!fragment.attentionList.isEmpty()) {
             fragment.loadMoreHelper.showError();
         }
-        fragment.refreshLayout.finishRefresh(false);
+        fragment.refreshLayout.refreshComplete(false);
     }
 }

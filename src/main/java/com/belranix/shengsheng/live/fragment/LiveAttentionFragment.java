@@ -75,7 +75,7 @@ public class LiveAttentionFragment extends XjbBaseFragment implements ListViewLo
 		context = getActivity();
 		emptyView = view.findViewById(R.id.follow_empty);
         refreshLayout = (PtrTaquFrameLayout) view.findViewById(R.id.fragment_ptr_home_ptr_frame);
-		refreshLayout.setRefreshEnabled(true);
+		refreshLayout.setEnabled(true);
 		setupRefresh();
         listView = (ListView) view.findViewById(R.id.not_live_list);
         setupItemClick();
@@ -120,7 +120,7 @@ public class LiveAttentionFragment extends XjbBaseFragment implements ListViewLo
 	private void requestData() {
         // Guests get no request; finishRefresh only ends a pull-to-refresh they started.
         if (!AccountManager.isUserAccount()) {
-            refreshLayout.finishRefresh(true);
+            refreshLayout.refreshComplete(true);
         } else {
             HashMap<String, String> params = new HashMap<>();
             params.put("page", String.valueOf(page));

@@ -110,7 +110,7 @@ public class LiveHotFragment extends XjbBaseFragment
 		emptyBackButton = (Button) view.findViewById(R.id.empty_back_btn);
 		emptyBackButton.setOnClickListener(this);
 		refreshLayout = (PtrTaquFrameLayout) view.findViewById(R.id.fragment_ptr_home_ptr_frame);
-		refreshLayout.setRefreshEnabled(true);
+		refreshLayout.setEnabled(true);
 		setupRefresh();
 		listView = (ListView) view.findViewById(R.id.tv_live_list);
 		adapter = new LiveHotAdapter(context, hotAnchors, R.layout.item_live_hot_layout);

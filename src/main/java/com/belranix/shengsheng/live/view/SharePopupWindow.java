@@ -99,7 +99,7 @@ public class SharePopupWindow extends BasePopupWindow implements View.OnClickLis
                 recordSharePlatform("");
                 HashMap<String, String> typeParams = new HashMap<>();
                 typeParams.put("type", "");
-                AnalyticsUtils.onEvent(context, "opt_talk_content_share_action", typeParams);
+                AnalyticsUtils.trackEventWithParams(context, "opt_talk_content_share_action", typeParams);
                 dismiss();
                 break;
             }
@@ -115,7 +115,7 @@ public class SharePopupWindow extends BasePopupWindow implements View.OnClickLis
                 recordSharePlatform("");
                 HashMap<String, String> typeParams = new HashMap<>();
                 typeParams.put("type", "");
-                AnalyticsUtils.onEvent(context, "opt_talk_content_share_action", typeParams);
+                AnalyticsUtils.trackEventWithParams(context, "opt_talk_content_share_action", typeParams);
                 dismiss();
                 break;
             }
@@ -135,7 +135,7 @@ public class SharePopupWindow extends BasePopupWindow implements View.OnClickLis
                 }
                 HashMap<String, String> typeParams = new HashMap<>();
                 typeParams.put("type", "");
-                AnalyticsUtils.onEvent(context, "opt_talk_content_share_action", typeParams);
+                AnalyticsUtils.trackEventWithParams(context, "opt_talk_content_share_action", typeParams);
                 dismiss();
                 break;
             }
@@ -151,7 +151,7 @@ public class SharePopupWindow extends BasePopupWindow implements View.OnClickLis
                 qqShareHelper.shareToQq(shareInfo);
                 HashMap<String, String> typeParams = new HashMap<>();
                 typeParams.put("type", "");
-                AnalyticsUtils.onEvent(context, "opt_talk_content_share_action", typeParams);
+                AnalyticsUtils.trackEventWithParams(context, "opt_talk_content_share_action", typeParams);
                 dismiss();
                 break;
             }
@@ -167,7 +167,7 @@ public class SharePopupWindow extends BasePopupWindow implements View.OnClickLis
                 qqShareHelper.shareToQzone(shareInfo);
                 HashMap<String, String> typeParams = new HashMap<>();
                 typeParams.put("type", "");
-                AnalyticsUtils.onEvent(context, "opt_talk_content_share_action", typeParams);
+                AnalyticsUtils.trackEventWithParams(context, "opt_talk_content_share_action", typeParams);
                 dismiss();
                 break;
             }
@@ -176,7 +176,7 @@ public class SharePopupWindow extends BasePopupWindow implements View.OnClickLis
                 ClipboardUtils.copyText(shareInfo.getUrl(), context);
                 HashMap<String, String> typeParams = new HashMap<>();
                 typeParams.put("type", "");
-                AnalyticsUtils.onEvent(context, "opt_talk_content_share_action", typeParams);
+                AnalyticsUtils.trackEventWithParams(context, "opt_talk_content_share_action", typeParams);
                 dismiss();
                 break;
             }
@@ -225,7 +225,7 @@ public class SharePopupWindow extends BasePopupWindow implements View.OnClickLis
     private void recordSharePlatform(String way){
         HashMap<String,String>  for_share_flag=new HashMap<>();
         for_share_flag.put("share_platform",way);
-        AnalyticsUtils.onEvent(context, "opt_forum_detail_share_to",for_share_flag);
+        AnalyticsUtils.trackEventWithParams(context, "opt_forum_detail_share_to",for_share_flag);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data)

@@ -25,7 +25,7 @@ public class PtrRefreshView implements LoadMoreHelper {
     public void setLoadMoreEnabled(boolean enabled) {
         // Ends the pull-to-refresh and passes the flag through. Loaders pass true on success and
         // false on failure.
-        ptrLayout.finishRefresh(enabled);
+        ptrLayout.refreshComplete(enabled);
     }
 
     @Override
@@ -37,6 +37,6 @@ public class PtrRefreshView implements LoadMoreHelper {
     @Override
     public boolean isLoadMoreEnabled() {
         // Loaders treat a running pull-to-refresh as isRefreshing().
-        return ptrLayout.isPtrRefreshing();
+        return ptrLayout.isRefreshing();
     }
 }

@@ -116,6 +116,17 @@ public class ForumFavoriteAdapter extends BaseLoadMoreRecyclerAdapter {
         return items;
     }
 
+    public boolean isEmpty() {
+        return items == null || items.isEmpty();
+    }
+
+    /**
+     * Redraws the list; with no items that is the "no favourites" row.
+     */
+    public void showEmpty() {
+        notifyDataSetChanged();
+    }
+
     /**
      * Clears in place without notifying. Callers that need a redraw notify themselves, as setItems
      * does.

@@ -48,7 +48,7 @@ class ForumFavoriteClickListener implements View.OnClickListener
         {
             // 编辑模式下切换选中状态
             forumFavoriteInfo.isCheck = !forumFavoriteInfo.isCheck;
-            holder.checkBox.setChecked(forumFavoriteInfo.isCheck);
+            holder.favoriteCheckBox.setChecked(forumFavoriteInfo.isCheck);
             adapter.checkListener.onCheckChanged();
         }
         NBSEventTraceEngine.onClickEventExit();

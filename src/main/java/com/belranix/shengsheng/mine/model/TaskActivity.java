@@ -23,7 +23,7 @@ import com.belranix.shengsheng.http.RequestBuild;
 import com.belranix.shengsheng.http.RequestSender2;
 import com.belranix.shengsheng.http.ResponseModel;
 import com.belranix.shengsheng.mine.adapter.TaskAdapter;
-import com.belranix.shengsheng.mine.parser.MineParser;
+import com.belranix.shengsheng.mine.account.MineApi;
 import com.belranix.shengsheng.utils.ActivityRouter;
 import com.belranix.shengsheng.utils.AnalyticsUtils;
 import com.belranix.shengsheng.utils.AppPreferences;
@@ -125,7 +125,7 @@ public class TaskActivity extends BaseActivity {
 
             @Override
             public void parseResponse(ResponseModel responseModel) throws Throwable {
-                MineParser.parseTaskList(responseModel);
+                MineApi.parseTasks(responseModel);
             }
 
             @Override

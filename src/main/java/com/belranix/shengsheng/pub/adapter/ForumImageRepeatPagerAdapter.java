@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.evterix.lib.utils.ClickUtils;
+import cn.evterix.lib.utils.ViewUtils;
 import cn.evterix.lib.utils.StringUtils;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -140,7 +140,7 @@ public class ForumImageRepeatPagerAdapter extends PagerAdapter implements View.O
         // Every return path must call onClickEventExit to pair with this enter call.
         NBSEventTraceEngine.onClickEventEnter(view, this);
         // Rapid repeated taps are ignored.
-        if (ClickUtils.isFastDoubleClick()) {
+        if (ViewUtils.isFastDoubleClick()) {
             NBSEventTraceEngine.onClickEventExit();
             return;
         }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import cn.evterix.lib.utils.ClickUtils;
+import cn.evterix.lib.utils.ViewUtils;
 import cn.evterix.lib.utils.StringUtils;
 
 import com.facebook.drawee.drawable.ScalingUtils;
@@ -133,7 +133,7 @@ public class ImageRepeatPagerAdapter extends PagerAdapter implements View.OnClic
     public void onClick(View v) {
         // Each early return must also call onClickEventExit.
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        if (ClickUtils.isFastDoubleClick()) {
+        if (ViewUtils.isFastDoubleClick()) {
             NBSEventTraceEngine.onClickEventExit();
             return;
         }

@@ -38,14 +38,14 @@ public class AvatarDraweeView extends BaseDraweeView {
         super.initFromAttributes(context, attrs);
 
         GenericDraweeHierarchy hierarchy = getHierarchy();
-        hierarchy.a(R.drawable.ic_default_avatar_user);
-        RoundingParams params = hierarchy.c();
+        hierarchy.setPlaceholderImage(R.drawable.ic_default_avatar_user);
+        RoundingParams params = hierarchy.getRoundingParams();
         // When the hierarchy has no rounding params, a new instance is made so rounding is still
         // applied.
         if (null == params) {
-            params = RoundingParams.e();
+            params = RoundingParams.asCircle();
         }
-        params.a(true);
+        params.setRoundAsCircle(true);
         // The edited params are always passed back to the hierarchy, whether they were read from
         // it or newly made.
         hierarchy.setRoundingParams(params);

@@ -54,7 +54,7 @@ public class BaseDraweeView extends SimpleDraweeView {
     protected void initFromAttributes(Context context, AttributeSet attrs) {
         // attrs is null for views built in code, so the color default is always applied there.
         if (null == attrs) {
-            getHierarchy().a(R.color.color_talk_default);
+            getHierarchy().setPlaceholderImage(R.color.color_talk_default);
         } else {
             final TypedArray typedArray = context
                     .obtainStyledAttributes(attrs, R.styleable.GenericDraweeView);
@@ -66,7 +66,7 @@ public class BaseDraweeView extends SimpleDraweeView {
             // From XML, the color default is applied only when no drawable was found at that
             // index.
             if (null == placeDrawable) {
-                getHierarchy().a(R.color.color_talk_default);
+                getHierarchy().setPlaceholderImage(R.color.color_talk_default);
             }
         }
     }
@@ -131,12 +131,12 @@ public class BaseDraweeView extends SimpleDraweeView {
         if (file.exists()) {
             ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.fromFile(file))
                     .setResizeOptions(new ResizeOptions(width, height))
-                    .a(true)
-                    .l();
-            DraweeController controller = Fresco.a()
-                    .b(request)
+                    .setAutoRotateEnabled(true)
+                    .build();
+            DraweeController controller = Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(request)
                     .setOldController(getController())
-                    .a(true).h();
+                    .setAutoPlayAnimations(true).build();
             setController(controller);
         }
     }

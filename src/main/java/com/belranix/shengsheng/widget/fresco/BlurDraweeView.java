@@ -47,10 +47,10 @@ public class BlurDraweeView extends BaseDraweeView {
         if (!StringUtils.isEmpty(url)) {
             ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
                     .setPostprocessor(new BlurPostprocessor(getContext()))
-                    .l();
-            DraweeController controller = Fresco.a().b(request)
+                    .build();
+            DraweeController controller = Fresco.newDraweeControllerBuilder().setImageRequest(request)
                             .setOldController(getController())
-                            .h();
+                            .build();
             setController(controller);
         }
     }

@@ -21,7 +21,7 @@ class PhotoLoadListener extends BaseControllerListener<ImageInfo> {
         super.onFinalImageSet(id, imageInfo, anim);
         // A null imageInfo skips the update, so photoView keeps its previous state.
         if (imageInfo != null) {
-            photoView.update(imageInfo.a(), imageInfo.b());
+            photoView.update(imageInfo.getWidth(), imageInfo.getHeight());
         }
     }
 }

@@ -20,6 +20,6 @@ class PhotoSizeListener extends BaseControllerListener<ImageInfo> {
     public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
         super.onFinalImageSet(id, imageInfo, anim);
         // A null imageInfo skips the update call entirely.
-        if (imageInfo != null) photoView.update(imageInfo.a(), imageInfo.b());
+        if (imageInfo != null) photoView.update(imageInfo.getWidth(), imageInfo.getHeight());
     }
 }

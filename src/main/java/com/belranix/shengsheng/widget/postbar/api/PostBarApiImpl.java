@@ -22,7 +22,7 @@ public class PostBarApiImpl implements PostBarApi {
             params.put("post_id", postId);
             RequestBuild build = new RequestBuild.Builder(ApiUrls.ForumUrls.isFavoriteUrl,
                     EnumContainer.EnumSecureModule.FORUM).setParams(params).setMethod(HttpMethodEnum.GET)
-                    .setReadCacheType(ReadCacheEnum.NEVER_READ_CACHE).build();
+                    .setReadCache(ReadCacheEnum.NEVER_READ_CACHE).build();
             RequestSender2.send(build, callback);
         }
     }
@@ -48,7 +48,7 @@ public class PostBarApiImpl implements PostBarApi {
             String url = ApiUrls.ForumUrls.favoritePostsUrl;
             RequestBuild build = new RequestBuild.Builder(url,
                     EnumContainer.EnumSecureModule.FORUM).setParams(params).setMethod(HttpMethodEnum.POST)
-                    .setReadCacheType(ReadCacheEnum.NEVER_READ_CACHE).build();
+                    .setReadCache(ReadCacheEnum.NEVER_READ_CACHE).build();
             RequestSender2.send(build, callback);
         }
 

@@ -24,7 +24,7 @@ public class TalkApiImpl implements PostBarApi {
         params.put("", wet);
         params.put("ticket_id", AccountPrefs.getInstance().getTicketIdIfType1());
         RequestBuild build = new RequestBuild.Builder(ApiUrls.ForumUrls.addTalkContentWetUrl,
-                EnumContainer.EnumSecureModule.FORUM).setParams(params).setMethod(HttpMethodEnum.POST).setReadCacheType(ReadCacheEnum.NEVER_READ_CACHE).build();
+                EnumContainer.EnumSecureModule.FORUM).setParams(params).setMethod(HttpMethodEnum.POST).setReadCache(ReadCacheEnum.NEVER_READ_CACHE).build();
         RequestSender2.send(build, callback);
     }
 

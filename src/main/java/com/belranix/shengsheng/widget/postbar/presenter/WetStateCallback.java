@@ -1,7 +1,7 @@
 package com.belranix.shengsheng.widget.postbar.presenter;
 
 import com.belranix.shengsheng.app.AccountPrefs;
-import com.belranix.shengsheng.forum.ForumApi;
+import com.belranix.shengsheng.forum.api.ForumResponseParser;
 import com.belranix.shengsheng.http.AsyncResponseHandler;
 import com.belranix.shengsheng.http.ResponseModel;
 import com.belranix.shengsheng.utils.AppPreferences;
@@ -27,7 +27,7 @@ class WetStateCallback extends AsyncResponseHandler {
 
     @Override
     public void parseResponse(ResponseModel response) throws Throwable {
-        ForumApi.ForumResponseParser.loadFavoriteUrl(response);
+        ForumResponseParser.loadFavoriteUrl(response);
     }
 
     @Override

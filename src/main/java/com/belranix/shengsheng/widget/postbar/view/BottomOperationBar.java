@@ -19,7 +19,7 @@ import com.belranix.shengsheng.widget.postbar.presenter.PostBarActions;
  * <p/>
  * 帖子的点赞评论 打开软键盘操作bar
  */
-public class BottomOperationBar extends RelativeLayout implements OnClickListener, PostOperationView {
+public class BottomOperationBar extends RelativeLayout implements View.OnClickListener, PostOperationView {
     TextView commentButton;
     TextView likeButton;
     TextView favoriteButton;
@@ -137,8 +137,8 @@ public class BottomOperationBar extends RelativeLayout implements OnClickListene
         // presenter must not be null: it is read at once to sync like and favorite without
         // animation.
         this.presenter = presenter;
-        setLikeSelected(this.presenter.isLiked(), false);
-        setFavoriteSelected(this.presenter.isFavorited(), false);
+        setLikeSelected(this.presenter.isWet(), false);
+        setFavoriteSelected(this.presenter.isFavorite(), false);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class BottomOperationBar extends RelativeLayout implements OnClickListene
                 presenter.onEditClick();
                 break;
             case R.id.tvWet:
-                presenter.onLikeClick();
+                presenter.onWetClick();
                 break;
             case R.id.tvComment:
                 presenter.onCommentClick();
@@ -184,8 +184,8 @@ public class BottomOperationBar extends RelativeLayout implements OnClickListene
         ObjectAnimator animationY = ObjectAnimator
                 .ofFloat(textView, "scaleY", 1f, 1.5f, 1f);
 
-        animWraper.a(animationX, animationY);
-        animWraper.setDuration(500).a();
+        animWraper.playTogether(animationX, animationY);
+        animWraper.setDuration(500).start();
 
     }
 }

@@ -1,5 +1,0 @@
-package cn.evterix.lib.utils;
-
-
-public class KeyboardListener {
-}

@@ -1,5 +1,0 @@
-package cn.evterix.library.widget.image;
-
-
-public class ImageDownloader {
-}

@@ -1,0 +1,12 @@
+// Stand-in for the Tencent qcload player SDK: one video to play, under its obfuscated field names
+// (a = the URL, b = its type).
+package com.tencent.qcload.playersdk.util;
+
+public class VideoInfo {
+    public enum VideoType {
+        MP4, HLS, FMP4, TS, MKV, WEBM, MP3, AAC
+    }
+
+    public String a;
+    public VideoType b;
+}

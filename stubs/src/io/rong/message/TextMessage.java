@@ -1,0 +1,50 @@
+// Stand-in for RongCloud IMLib: a text message with an optional extra (JSON the app attaches).
+package io.rong.message;
+
+import io.rong.imlib.MessageTag;
+import io.rong.imlib.model.MessageContent;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@MessageTag(value = "RC:TxtMsg", flag = MessageTag.ISCOUNTED)
+public class TextMessage extends MessageContent {
+    private String content;
+    private String extra;
+
+    public TextMessage(String content) {
+        this.content = content;
+    }
+
+    public static TextMessage obtain(String content) {
+        return new TextMessage(content);
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getExtra() {
+        return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
+    @Override
+    public byte[] encode() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("content", content);
+            if (extra != null) json.put("extra", extra);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return encodeJson(json);
+    }
+}
