@@ -50,7 +50,7 @@ import java.util.Set;
 public class RongIMClient {
 
     public enum ErrorCode {
-        NOT_CONNECTED, PARAMETER_ERROR, REJECTED_BY_BLACKLIST
+        IPC_DISCONNECT, PARAMETER_ERROR, REJECTED_BY_BLACKLIST
     }
 
     public enum BlacklistStatus {
@@ -250,7 +250,7 @@ public class RongIMClient {
         synchronized (RongIMClient.class) {
             Store store = store();
             if (store == null) {
-                fail(callback, ErrorCode.NOT_CONNECTED);
+                fail(callback, ErrorCode.IPC_DISCONNECT);
                 return;
             }
             List<Conv> convs = new ArrayList<Conv>();
@@ -277,7 +277,7 @@ public class RongIMClient {
         synchronized (RongIMClient.class) {
             Store store = store();
             if (store == null) {
-                fail(callback, ErrorCode.NOT_CONNECTED);
+                fail(callback, ErrorCode.IPC_DISCONNECT);
                 return;
             }
             Conv conv = store.conversations.get(key(type, targetId));
@@ -290,7 +290,7 @@ public class RongIMClient {
         synchronized (RongIMClient.class) {
             Store store = store();
             if (store == null) {
-                fail(callback, ErrorCode.NOT_CONNECTED);
+                fail(callback, ErrorCode.IPC_DISCONNECT);
                 return;
             }
             Conv conv = conv(store, type, targetId);
@@ -314,7 +314,7 @@ public class RongIMClient {
 
     public void removeConversation(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
         if (store() == null) {
-            fail(callback, ErrorCode.NOT_CONNECTED);
+            fail(callback, ErrorCode.IPC_DISCONNECT);
             return;
         }
         succeed(callback, removeConversation(type, targetId));
@@ -324,7 +324,7 @@ public class RongIMClient {
         synchronized (RongIMClient.class) {
             Store store = store();
             if (store == null) {
-                fail(callback, ErrorCode.NOT_CONNECTED);
+                fail(callback, ErrorCode.IPC_DISCONNECT);
                 return;
             }
             Conv conv = store.conversations.get(key(type, targetId));
@@ -341,7 +341,7 @@ public class RongIMClient {
         synchronized (RongIMClient.class) {
             Store store = store();
             if (store == null) {
-                fail(callback, ErrorCode.NOT_CONNECTED);
+                fail(callback, ErrorCode.IPC_DISCONNECT);
                 return;
             }
             Set<Integer> ids = new HashSet<Integer>();
@@ -381,7 +381,7 @@ public class RongIMClient {
 
     public void clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
         if (store() == null) {
-            fail(callback, ErrorCode.NOT_CONNECTED);
+            fail(callback, ErrorCode.IPC_DISCONNECT);
             return;
         }
         succeed(callback, clearMessagesUnreadStatus(type, targetId));
@@ -396,7 +396,7 @@ public class RongIMClient {
 
     public void getLatestMessages(Conversation.ConversationType type, String targetId, int count, ResultCallback<List<Message>> callback) {
         if (store() == null) {
-            fail(callback, ErrorCode.NOT_CONNECTED);
+            fail(callback, ErrorCode.IPC_DISCONNECT);
             return;
         }
         succeed(callback, getLatestMessages(type, targetId, count));
@@ -406,7 +406,7 @@ public class RongIMClient {
     public void getHistoryMessages(Conversation.ConversationType type, String targetId, int oldestMessageId, int count,
                                    ResultCallback<List<Message>> callback) {
         if (store() == null) {
-            fail(callback, ErrorCode.NOT_CONNECTED);
+            fail(callback, ErrorCode.IPC_DISCONNECT);
             return;
         }
         succeed(callback, older(type, targetId, oldestMessageId < 0 ? Integer.MAX_VALUE : oldestMessageId, count));
@@ -511,7 +511,7 @@ public class RongIMClient {
                 synchronized (RongIMClient.class) {
                     Store store = store();
                     if (store == null || status != ConnectionStatusListener.ConnectionStatus.CONNECTED) {
-                        error = ErrorCode.NOT_CONNECTED;
+                        error = ErrorCode.IPC_DISCONNECT;
                     } else if (message.getConversationType() == Conversation.ConversationType.PRIVATE
                             && store.blockedBy.contains(message.getTargetId())) {
                         error = ErrorCode.REJECTED_BY_BLACKLIST;
@@ -547,7 +547,7 @@ public class RongIMClient {
         synchronized (RongIMClient.class) {
             Store store = store();
             if (store == null) {
-                fail(callback, ErrorCode.NOT_CONNECTED);
+                fail(callback, ErrorCode.IPC_DISCONNECT);
                 return;
             }
             store.blacklist.add(userId);
@@ -559,7 +559,7 @@ public class RongIMClient {
         synchronized (RongIMClient.class) {
             Store store = store();
             if (store == null) {
-                fail(callback, ErrorCode.NOT_CONNECTED);
+                fail(callback, ErrorCode.IPC_DISCONNECT);
                 return;
             }
             store.blacklist.remove(userId);
@@ -572,7 +572,7 @@ public class RongIMClient {
         synchronized (RongIMClient.class) {
             Store store = store();
             if (store == null) {
-                fail(callback, ErrorCode.NOT_CONNECTED);
+                fail(callback, ErrorCode.IPC_DISCONNECT);
                 return;
             }
             result = store.blacklist.contains(userId) ? BlacklistStatus.IN_BLACK_LIST : BlacklistStatus.NOT_IN_BLACK_LIST;
@@ -586,7 +586,7 @@ public class RongIMClient {
         synchronized (RongIMClient.class) {
             Store store = store();
             if (store == null) {
-                fail(callback, ErrorCode.NOT_CONNECTED);
+                fail(callback, ErrorCode.IPC_DISCONNECT);
                 return;
             }
             store.quietStart = startTime;
@@ -599,7 +599,7 @@ public class RongIMClient {
         synchronized (RongIMClient.class) {
             Store store = store();
             if (store == null) {
-                fail(callback, ErrorCode.NOT_CONNECTED);
+                fail(callback, ErrorCode.IPC_DISCONNECT);
                 return;
             }
             store.quietStart = null;
@@ -618,7 +618,7 @@ public class RongIMClient {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        if (callback != null) callback.onError(ErrorCode.NOT_CONNECTED);
+                        if (callback != null) callback.onError(ErrorCode.IPC_DISCONNECT);
                     }
                 });
                 return;
@@ -642,7 +642,7 @@ public class RongIMClient {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    if (listener != null) listener.onError(ErrorCode.NOT_CONNECTED.ordinal(), ErrorCode.NOT_CONNECTED.name());
+                    if (listener != null) listener.onError(ErrorCode.IPC_DISCONNECT.ordinal(), ErrorCode.IPC_DISCONNECT.name());
                 }
             });
             return;

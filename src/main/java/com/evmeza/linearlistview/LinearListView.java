@@ -50,6 +50,10 @@ public class LinearListView extends LinearLayout {
         setupChildren();
     }
 
+    public ListAdapter getAdapter() {
+        return adapter;
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
         for (int i = 0; i < getChildCount(); i++) {

@@ -89,7 +89,7 @@ public class Logger {
     }
 
     public static void fatal(String msg) {
-        Log.wtf(TAG, String.valueOf(msg));
+        Log.e(TAG, String.valueOf(msg));
     }
 
     public static void logException(Throwable e) {

@@ -232,6 +232,11 @@ public class TimeUtils {
         return format(seconds, pattern);
     }
 
+    /** 秒时间戳，MM-dd HH:mm */
+    public static String formatTime(long seconds) {
+        return format(seconds, "MM-dd HH:mm");
+    }
+
     /** 毫秒时间戳按 format 格式化 */
     public static String formatTime(long millis, SimpleDateFormat format) {
         return format.format(new Date(millis));

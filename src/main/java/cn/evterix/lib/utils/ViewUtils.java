@@ -3,7 +3,6 @@ package cn.evterix.lib.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewTreeObserver;
 import android.widget.EditText;
 
 /**
@@ -128,7 +127,7 @@ public class ViewUtils {
         view.post(task);
     }
 
-    public static void addLayoutListener(View view, ViewTreeObserver.OnGlobalLayoutListener listener) {
-        view.getViewTreeObserver().addOnGlobalLayoutListener(listener);
+    public static void addLayoutListener(View view, Runnable task) {
+        view.post(task);
     }
 }

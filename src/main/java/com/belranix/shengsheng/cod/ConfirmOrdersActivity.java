@@ -397,7 +397,7 @@ public class ConfirmOrdersActivity extends BaseActivity implements
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("goods_id", goodsIds); // like "16,21"
 		String url = ApiUrls.ShopUrls.checkoutUrl;
-		RequestBuild build = new RequestBuild.Builder(url, EnumContainer.EnumSecureModule.SHOP).httpMethod(HttpMethodEnum.POST).params(param).build();
+		RequestBuild build = new RequestBuild.Builder(url, EnumContainer.EnumSecureModule.SHOP).setHttpMethod(HttpMethodEnum.POST).params(param).build();
 		RequestSender2.send(build, new ConfirmOrdersListCallback(this));
 	}
 
@@ -490,7 +490,7 @@ public class ConfirmOrdersActivity extends BaseActivity implements
 		params.put("ticket_id",	AccountPrefs.getInstance().getTicketId());
 		params.put("order_data", jsonObject.toString());
 		String url = ApiUrls.ShopUrls.checkoutV2Url;
-        RequestBuild build = new RequestBuild.Builder(url, EnumContainer.EnumSecureModule.SHOP).httpMethod(HttpMethodEnum.POST).params(params).build();
+        RequestBuild build = new RequestBuild.Builder(url, EnumContainer.EnumSecureModule.SHOP).setHttpMethod(HttpMethodEnum.POST).params(params).build();
         RequestSender2.sendWithTicket(build, new CheckoutPriceCallback(this));
 	}
 
@@ -703,7 +703,7 @@ public class ConfirmOrdersActivity extends BaseActivity implements
 		param.put("submit_mark", submitMark);
 		param.put("checkout_result", checkoutResult);
 		String url = ApiUrls.ShopUrls.submitOrderV2Url;
-		RequestBuild build = new RequestBuild.Builder(url, EnumContainer.EnumSecureModule.SHOP).httpMethod(HttpMethodEnum.POST).params(param).build();
+		RequestBuild build = new RequestBuild.Builder(url, EnumContainer.EnumSecureModule.SHOP).setHttpMethod(HttpMethodEnum.POST).params(param).build();
 		RequestSender2.sendWithTicket(build, new SubmitOrderCallback(this));
 	}
 
@@ -967,7 +967,7 @@ public class ConfirmOrdersActivity extends BaseActivity implements
 		param.put("ticket_id", AccountPrefs.getInstance().getTicketId());
 		param.put("goods_attr_id", goodsAttrIds);
 		String url = ApiUrls.ShopUrls.itemDetailUrl;
-		RequestBuild build = new RequestBuild.Builder(url, EnumContainer.EnumSecureModule.SHOP).httpMethod(HttpMethodEnum.POST).params(param).build();
+		RequestBuild build = new RequestBuild.Builder(url, EnumContainer.EnumSecureModule.SHOP).setHttpMethod(HttpMethodEnum.POST).params(param).build();
 		RequestSender2.sendWithTicket(build, new ConfirmOrdersDataCallback(this));
 	}
 

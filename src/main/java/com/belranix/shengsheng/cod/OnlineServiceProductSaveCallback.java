@@ -27,7 +27,7 @@ class OnlineServiceProductSaveCallback extends AsyncResponseHandler {
         if (response.isResponseSuccess() && response.getResponseObject() != null) {
             ArrayList list = (ArrayList) response.getResponseObject();
             if (!list.isEmpty()) {
-                new ProductDao(XjbApplication.getInstance()).saveAll(list);
+                new ProductDao(XjbApplication.getInstance()).saveProducts(list);
             }
         }
     }

@@ -430,9 +430,9 @@ public class PinTuanMineDetailActivity extends BaseActivity implements PinTuanPa
         // as ints.
         mParticipantFlowLayout.setParticipants(detailInfo.getAccountList(), Integer.parseInt(detailInfo.getParticipant_number()));
         mParticipantFlowLayout.setOnAvatarClickListener(this);
-        mNeedParticipantTv.setText(SpannableTextFactory.getNeedParticipantText(Integer.parseInt(detailInfo.getNeedParticipantNumber())));
-        mMilingTv.setText(SpannableTextFactory.getMilingText(detailInfo.getMiling()));
-        mNeedAndInTv.setText(SpannableTextFactory.getParticipantCountText(Integer.parseInt(detailInfo.getParticipant_number()),
+        mNeedParticipantTv.setText(SpannableTextFactory.buildPintuanParticipantText(Integer.parseInt(detailInfo.getNeedParticipantNumber())));
+        mMilingTv.setText(SpannableTextFactory.buildPintuanDetailText(detailInfo.getMiling()));
+        mNeedAndInTv.setText(SpannableTextFactory.buildPintuanProgressText(Integer.parseInt(detailInfo.getParticipant_number()),
                 Integer.parseInt(detailInfo.getValid_participant_number())));
         mTipsTv.setText(detailInfo.getTips());
         mTipsTitleTv.setText(detailInfo.getTipsTitle());

@@ -159,7 +159,7 @@ public class PintuanEventDetailActivity extends BaseActivity implements BasePost
     private void loadEventDetail(boolean isReadCache) {
         RequestBuild build = null;
         build = new RequestBuild.Builder(ApiUrls.ShopUrls.pintuanEventDetailUrl + "&event_id=" + eventId, EnumContainer.EnumSecureModule.SHOP)
-                .setReadCacheType(isReadCache ? ReadCacheEnum.READ_CACHEFIRST_AND_NET : ReadCacheEnum.NEVER_READ_CACHE).setCacheTime(5).build();
+                .setReadCache(isReadCache ? ReadCacheEnum.READ_CACHEFIRST_AND_NET : ReadCacheEnum.NEVER_READ_CACHE).setCacheTime(5).build();
 
         RequestSender2.send(build, new PintuanEventDetailCallback(this));
     }
@@ -186,7 +186,7 @@ public class PintuanEventDetailActivity extends BaseActivity implements BasePost
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("event_id", Integer.parseInt(eventId));
         build = new RequestBuild.Builder(ApiUrls.ShopUrls.pintuanThreeEventListUrl + "&event_id=" + eventId, EnumContainer.EnumSecureModule.SHOP)
-                .setReadCacheType(ReadCacheEnum.NEVER_READ_CACHE).setMethod(HttpMethodEnum.GET).build();
+                .setReadCache(ReadCacheEnum.NEVER_READ_CACHE).setMethod(HttpMethodEnum.GET).build();
         RequestSender2.send(build, new PintuanEventPostModuleCallback(this));
     }
 

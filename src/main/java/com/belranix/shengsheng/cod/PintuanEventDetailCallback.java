@@ -58,10 +58,10 @@ class PintuanEventDetailCallback extends AsyncResponseHandler {
             }
             this.activity.postModuleList = this.activity.eventDetail.getPostModuleList();
             this.activity.extraPostModuleList = this.activity.eventDetail.getPostModuleList();
-            this.activity.buyOneselfButton.setText(SpannableTextFactory.buildPriceLabel(this.activity.eventDetail.getGoods_pricel(), "单独购买"));
+            this.activity.buyOneselfButton.setText(SpannableTextFactory.buildPriceDetailText(this.activity.eventDetail.getGoods_pricel(), "单独购买"));
             // Example: price 39 and 3 participants give the parts "39/人" and "3人团".
-            this.activity.buyPinTuanButton.setText(SpannableTextFactory.buildPriceLabel(this.activity.eventDetail.getPintuan_price() + "/人", this.activity.eventDetail.getParticipant_number() + "人团"));
-            this.activity.pinTuanPriceText.setText(SpannableTextFactory.buildPriceText(this.activity.eventDetail.getPintuan_price()));
+            this.activity.buyPinTuanButton.setText(SpannableTextFactory.buildPriceDetailText(this.activity.eventDetail.getPintuan_price() + "/人", this.activity.eventDetail.getParticipant_number() + "人团"));
+            this.activity.pinTuanPriceText.setText(SpannableTextFactory.buildPintuanPriceText(this.activity.eventDetail.getPintuan_price()));
             // strike through the regular price
             this.activity.normalPriceText.getPaint().setFlags(16);
             // Example: goods price 99 shows as "¥99  【独购价】", with two spaces before the tag.

@@ -80,7 +80,7 @@ public class ProductExperienceActivity extends BaseActivity implements AdapterVi
         pageNumber++;
         String url = ApiUrls.ForumUrls.postByGoodsIdListUrl + "&page=" + pageNumber + "&goods_id=" + goodsId + "&gender_type=" + AccountPrefs.getInstance().getSexType() + "&limit=20";
         RequestBuild build = new RequestBuild.Builder(url, EnumContainer.EnumSecureModule.FORUM)
-                .setReadCacheType(isReadCache ? ReadCacheEnum.READ_CACHE_AND_NET : ReadCacheEnum.NEVER_READ_CACHE).setCacheTime(600).build();
+                .setReadCache(isReadCache ? ReadCacheEnum.READ_CACHE_AND_NET : ReadCacheEnum.NEVER_READ_CACHE).setCacheTime(600).build();
 
         RequestSender2.send(build, new ExperienceListCallback(this));
     }

@@ -10,7 +10,7 @@ class TopicDetailMapRefresher implements Runnable {
     @Override
     public void run() {
         activity.checkedIds.clear();
-        activity.checkedIds.putAll(activity.dataLoader.getCheckedItems());
+        activity.checkedIds.putAll(activity.dataLoader.getExtContentMap());
     }
 
 }

@@ -74,7 +74,7 @@ public class TopicListActivity extends BaseActivity implements AdapterView.OnIte
         // '&'. With the cache on, cached data is read first and the network is still requested.
         // Ten items per page.
         RequestSender2.send(new RequestBuild.Builder(ApiUrls.ShopUrls.topicListsUrl + "page=" + page + "&limit=10", EnumContainer.EnumSecureModule.SHOP)
-                .setReadCacheType(useCache ? ReadCacheEnum.READ_CACHEFIRST_AND_NET : ReadCacheEnum.NEVER_READ_CACHE)
+                .setReadCache(useCache ? ReadCacheEnum.READ_CACHEFIRST_AND_NET : ReadCacheEnum.NEVER_READ_CACHE)
                 .setCacheTime(180)
                 .build(), new TopicListLoadCallback(this));
     }

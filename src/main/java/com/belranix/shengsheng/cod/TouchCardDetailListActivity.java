@@ -78,7 +78,7 @@ public class TouchCardDetailListActivity extends BaseActivity implements ListVie
         // The cache is never read, so every page, including the first, comes from the network.
         RequestSender2.send(new RequestBuild.Builder(ApiUrls.ShopUrls.touchCardTransactionRecordsUrl, EnumContainer.EnumSecureModule.SHOP)
                 .setParams(paramMap)
-                .setReadCacheType(ReadCacheEnum.NEVER_READ_CACHE)
+                .setReadCache(ReadCacheEnum.NEVER_READ_CACHE)
                 .build(), new TouchCardDetailListCallback(this));
 
     }

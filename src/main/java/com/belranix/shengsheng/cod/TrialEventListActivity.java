@@ -146,7 +146,7 @@ public class TrialEventListActivity extends BaseActivity implements View.OnClick
 
         RequestSender2.send(new RequestBuild.Builder(ApiUrls.ShopUrls.trialEventListUrl, EnumContainer.EnumSecureModule.SHOP)
                 .setParams(paramMap)
-                .setReadCacheType(isFromCache ? ReadCacheEnum.READ_CACHE_FIRST : ReadCacheEnum.NEVER_READ_CACHE)
+                .setReadCache(isFromCache ? ReadCacheEnum.READ_CACHE_FIRST : ReadCacheEnum.NEVER_READ_CACHE)
                 .build(), new TrialEventListCallback(this));
     }
 

@@ -78,7 +78,7 @@ public class TrialReportActivity extends BaseActivity implements AdapterView.OnI
         // string. Twelve reports per page. With the cache on, cached data is read first and the
         // network is still requested.
         RequestSender2.send(new RequestBuild.Builder(ApiUrls.ShopUrls.trialEventArticleListUrl + "&uuid=" + uuid + "&page=" + page + "&limit=12", EnumContainer.EnumSecureModule.SHOP)
-                .setReadCacheType(useCache ? ReadCacheEnum.READ_CACHEFIRST_AND_NET : ReadCacheEnum.NEVER_READ_CACHE)
+                .setReadCache(useCache ? ReadCacheEnum.READ_CACHEFIRST_AND_NET : ReadCacheEnum.NEVER_READ_CACHE)
                 .setCacheTime(60)
                 .build(), new TrialReportCallback(this));
     }

@@ -41,7 +41,7 @@ class BeautyShopperListCallback extends AsyncResponseHandler
     public void onSuccess(ResponseModel responsemodel)
     {
         fragment.refreshLayout.refreshComplete(true);
-        fragment.loadMoreCreater.reset();
+        fragment.loadMoreCreater.showIdle();
         if(responsemodel.isResponseSuccess())
         {
             ArrayList arraylist = (ArrayList)responsemodel.getResponseObject();

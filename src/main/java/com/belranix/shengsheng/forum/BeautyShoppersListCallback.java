@@ -34,7 +34,7 @@ class BeautyShoppersListCallback extends AsyncResponseHandler {
         // All three indicators are reset first, whatever the response status.
         activity.hideLoadingBar();
         activity.refreshLayout.refreshComplete(true);
-        activity.loadMoreHelper.hideLoadMore();
+        activity.loadMoreHelper.showEnd();
         if (responseInfo.isResponseSuccess()) {
             activity.hideErrorLayout();
             ArrayList tArrayList = (ArrayList) responseInfo.getResponseObject();
@@ -64,7 +64,7 @@ class BeautyShoppersListCallback extends AsyncResponseHandler {
         if (activity.isRefreshing) {
             activity.showErrorLayout(responseInfo.getNetErrorInfo());
         } else {
-            activity.loadMoreHelper.showLoadMoreError();
+            activity.loadMoreHelper.showError();
         }
         // The page counter rolls back so the next attempt asks for the same page again. It never
         // goes below 0.

@@ -36,7 +36,7 @@ class CreatePostCallback extends AsyncResponseHandler {
             // or "2". The last post time is recorded on any success.
             if ("1".equals(PermissionSettings.getInstance().getPostPermission())
                     || "2".equals(PermissionSettings.getInstance().getPostPermission())) {
-                this.activity.onPublishResponse(responseModel);
+                this.activity.showPostResult(responseModel);
                 this.activity.discardBackUp();
             }
             this.activity.model.setLastPostTime(Calendar.getInstance().getTime());

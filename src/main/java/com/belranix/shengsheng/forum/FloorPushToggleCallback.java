@@ -33,7 +33,7 @@ class FloorPushToggleCallback extends AsyncResponseHandler {
         activity.hideProgressDialog();
         if (responseModel.isResponseSuccess()) {
             // Flips between "1" and "0". Any value other than "1", null included, becomes "1".
-            activity.pushFlag = "1".equals(activity.pushFlag)? "0": "1";
+            activity.isPush = "1".equals(activity.isPush)? "0": "1";
             activity.updateMsgNotify();
             activity.sendPushSetting();
         } else {
@@ -41,13 +41,13 @@ class FloorPushToggleCallback extends AsyncResponseHandler {
         }
         // The result is set on both success and rejection, so the caller always gets the current
         // flag.
-        activity.setResult(-1, new Intent().putExtra("intent_result_is_push", activity.pushFlag));
+        activity.setResult(-1, new Intent().putExtra("intent_result_is_push", activity.isPush));
     }
 
     @Override
     public void onFailure(ResponseModel responseModel) {
         activity.makeToast("网络异常,请骚候再试");
         activity.hideProgressDialog();
-        activity.setResult(-1, new Intent().putExtra("intent_result_is_push", activity.pushFlag));
+        activity.setResult(-1, new Intent().putExtra("intent_result_is_push", activity.isPush));
     }
 }

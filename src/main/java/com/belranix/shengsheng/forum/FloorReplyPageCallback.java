@@ -31,7 +31,7 @@ class FloorReplyPageCallback extends AsyncResponseHandler {
 
     @Override
     public void parseResponse(ResponseModel responseModel) throws Throwable {
-        ForumResponseParser.parseFloorReplyListByPage(responseModel, activity.floorId);
+        ForumResponseParser.loadFloorRepliesByPage(responseModel, activity.postAccountId);
     }
 
     @Override

@@ -79,6 +79,6 @@ class FloorReplyPositionCallback extends AsyncResponseHandler {
 
     @Override
     public void parseResponse(ResponseModel responseModel) throws Throwable {
-        ForumResponseParser.parseFloorReplyListByPos(responseModel, activity.floorId);
+        ForumResponseParser.loadFloorRepliesByPos(responseModel, activity.postAccountId);
     }
 }

@@ -203,7 +203,7 @@ public abstract class ForumBaseActivity extends BaseActivity implements ForumInp
     }
 
     @Override
-    public void onDeleteSelectPhoto() {
+    public void onDeletePhoto() {
         // Clearing the path makes the next send text-only and reports it as text.
         photoPath = null;
     }

@@ -546,7 +546,7 @@ public class ForumCreateTalkActivity extends BaseActivity implements View.OnTouc
     /**
      * 发帖最终操作,将TalkInfo发送给服务器
      */
-    private void postTalk(ForumCreateImageInfo talkImgs) {
+    void postTalk(ForumCreateImageInfo talkImgs) {
         try {
             //取消上一个未完成的请求
             if (requestHandle != null && !requestHandle.isFinished()) {

@@ -131,7 +131,7 @@ public class ForumFloorActivity extends BaseActivity implements View.OnLongClick
     private View backgroundView;
     LinearLayout replyMoreLayout;
     LinearLayout replyLoadLayout;
-    private String postAccountId;
+    String postAccountId;
 
     private RelativeLayout transparentLayout;
     /**
@@ -542,7 +542,7 @@ public class ForumFloorActivity extends BaseActivity implements View.OnLongClick
      * counted by position or by page. Otherwise it is not shown here until later loads bring it
      * in. Avatar and nickname fall back to the local account when the server returns them empty.
      */
-    private void addReply(ForumReplyInfo reply) {
+    void addReply(ForumReplyInfo reply) {
         if ((floorReplyByPos != null && floorReplyByPos.getNextRemainCount() <= 0)
                 || (floorReplyByPage != null && floorReplyByPage.getRemainReplyNum() <= 0)) {
             pendingReply.setId(reply.getId());
@@ -740,7 +740,7 @@ public class ForumFloorActivity extends BaseActivity implements View.OnLongClick
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
-            case OnScrollListener.SCROLL_STATE_IDLE:
+            case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                 Logger.debug("getLastVisiblePosition" + view.getLastVisiblePosition());
                 // The count includes the header and footer views, so this fires only when
                 // scrolling stops with the footer's last row visible.

@@ -120,8 +120,8 @@ public class ForumListActivity extends BaseActivity implements ViewPager.OnPageC
      */
     private HashMap<String, Fragment> fragmentCache = new HashMap<>();
 
-    boolean hasLoadedTabs = false;
-    boolean hasLoadedTalks = false;
+    boolean pendingRefresh = false;
+    boolean loaded = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -322,7 +322,7 @@ public class ForumListActivity extends BaseActivity implements ViewPager.OnPageC
                 AnalyticsUtils.trackEventWithParams(this, "opt_recommend_talk_more_click", extParams);
             }
         } else {
-            TalkContentListActivity.startByInfo(this, talkListInfo);
+            TalkContentListActivity.start(this, talkListInfo);
             AnalyticsUtils.trackEventWithParams(this, "opt_recommend_talk_click", extParams);
         }
     }

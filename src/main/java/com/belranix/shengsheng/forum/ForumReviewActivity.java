@@ -60,7 +60,7 @@ import com.belranix.shengsheng.forum.model.InformInfo;
 import com.belranix.shengsheng.forum.model.PostModuleInfos;
 import com.belranix.shengsheng.forum.model.ViewJokerLinearLayout;
 import com.belranix.shengsheng.forum.view.ForumGiftDialog;
-import com.belranix.shengsheng.forum.view.GuessDetailActionPopup;
+import com.belranix.shengsheng.forum.view.GuessDetailRankPopup;
 import com.belranix.shengsheng.forum.view.GuessDetailView;
 import com.belranix.shengsheng.forum.view.VoteListLinearLayout;
 import com.belranix.shengsheng.http.HttpMethodEnum;
@@ -301,7 +301,7 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
     protected void onResume() {
         super.onResume();
         if (guessDetailView != null) {
-            guessDetailView.resume();
+            guessDetailView.resumeCountdown();
         }
     }
 
@@ -311,16 +311,16 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
         if (adapter != null)
             adapter.onPageResume();
         if (guessDetailView != null) {
-            guessDetailView.pause();
+            guessDetailView.stopCountdown();
         }
     }
 
     /**
      * 加载帖子中间的打赏排行
      */
-    private void loadPostList(boolean isInit) {
+    void loadPostList(boolean isInit) {
         // Always the first page of 15 entries, without cache, so a new gift appears on reload.
-        Map<String, String> requestParams = new HashMap<String, String>();
+        HashMap<String, String> requestParams = new HashMap<String, String>();
         requestParams.put("page", "1");
         requestParams.put("limit", "15");
         requestParams.put("pid", postId2);
@@ -348,8 +348,8 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
     }
 
 
-    private void loadPostByUuid(boolean readCache) {
-        Map<String, String> requestParams = new HashMap<String, String>();
+    void loadPostByUuid(boolean readCache) {
+        HashMap<String, String> requestParams = new HashMap<String, String>();
         requestParams.put("post_uuid", postId2);
         requestParams.put("ticket_id", AccountPrefs.getInstance().getTicketId());
         RequestSender2.send(new RequestBuild.Builder(ApiUrls.ForumUrls.recomContentByPidUrl,
@@ -375,8 +375,8 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
      * With readCache set, a cached copy is shown first and the network is still queried
      * afterwards.
      */
-    private void loadForumDetail(boolean readCache) {
-        Map<String, String> requestParams = new HashMap<String, String>();
+    void loadForumDetail(boolean readCache) {
+        HashMap<String, String> requestParams = new HashMap<String, String>();
         requestParams.put("id", postId2);
         requestParams.put("ticket_id", AccountPrefs.getInstance().getTicketId());
         String url = ApiUrls.ForumUrls.storyByIdUrl;
@@ -409,7 +409,7 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
      * the manage screen pass false so they always hit the network.
      */
     private void loadPostInfo(boolean readCache, boolean isRetry) {
-        Map<String, String> requestParams = new HashMap<String, String>();
+        HashMap<String, String> requestParams = new HashMap<String, String>();
         requestParams.put("post_id", postId2);
         requestParams.put("ticket_id", AccountPrefs.getInstance().getTicketId());
         RequestSender2.send(new RequestBuild.Builder(ApiUrls.ForumUrls.postByIdUrl,
@@ -423,7 +423,7 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
     /**
      * 错误码处理
      * */
-    private void handleResponseError(ResponseModel responseModel) {
+    void handleResponseError(ResponseModel responseModel) {
         // Each known status shows a dialog with the server message, or with a fixed fallback when
         // the message is empty. An unknown status with an empty message shows nothing.
         if ("ticket_expire".equals(responseModel.getResponseStatus())) {
@@ -450,7 +450,7 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
      */
     public void submitWetPoint(String wetType) {
         AnalyticsUtils.trackEvent(this, "opt_find_story_detail_wet_click");
-        Map<String, String> requestParams = new HashMap<String, String>();
+        HashMap<String, String> requestParams = new HashMap<String, String>();
         requestParams.put("ticket_id", AccountPrefs.getInstance().getTicketId());
         requestParams.put("post_id", postId2);
         requestParams.put("wet_type", wetType);
@@ -466,7 +466,7 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
      * 加载竞猜排行榜
      */
     public final void loadMoreReplies() {
-        Map<String, String> requestParams = new HashMap<String, String>();
+        HashMap<String, String> requestParams = new HashMap<String, String>();
         requestParams.put("limit", "15");
         requestParams.put("post_id", postId2);
         RequestSender2.send(new RequestBuild.Builder(ApiUrls.ForumUrls.quizPostRankUrl,
@@ -531,12 +531,12 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
         // forum_review_forum_guess_cid rather than from the post itself.
         if ("135".equals(categoryId)) { // 竞猜版块
             reviewInfo.setCid(guessCid);
-            setCurrentCid(guessCid);
+            setCircleId(guessCid);
         } else {
             reviewInfo.setCid(categoryId);
-            setCurrentCid(categoryId);
+            setCircleId(categoryId);
         }
-        setCurrentReviewInfo(reviewInfo);
+        setReviewInfo(reviewInfo);
 
         setupAdapter(contentInfo);
         bindPostModules(contentInfo, hasTitleBar);
@@ -631,7 +631,7 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
      * @param isHasTitleBar 是否在列表末尾追加加载中模块
      */
     private void bindPostModules(ForumPostContentInfo contentInfo, boolean isHasTitleBar) {
-        Map<String, String> attrs = new HashMap<String, String>();
+        HashMap<String, String> attrs = new HashMap<String, String>();
         attrs.put("cid", categoryId);
         String activitySource = getIntent().getStringExtra("forum_reivew_activity_name");
         attrs.put("source", activitySource == null ? "其他页面" : activitySource);
@@ -803,8 +803,8 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
             rewardButton = (TextView) ((ViewGroup) view.getParent()).getChildAt(3);
             if (postContent != null) {
                 giftDialog = new ForumGiftDialog(this, postContent.getAccountId(), 2);
-                giftDialog.setPostId(postId2);
-                giftDialog.setGiftSendListener(this);
+                giftDialog.setReceivedId(postId2);
+                giftDialog.setListener(this);
                 giftDialog.show();
             }
             AnalyticsUtils.trackEvent(this, "opt_forum_detail_click_reward");
@@ -1219,16 +1219,16 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
      * child of the content frame.
      */
     public void onEventMainThread(EventForumPostGuess forumPostGuess) {
-        GuessDetailActionPopup guessDetailActionPopup = new GuessDetailActionPopup(ForumReviewActivity.this,
+        GuessDetailRankPopup guessDetailRankPopup = new GuessDetailRankPopup(ForumReviewActivity.this,
                 ForumReviewActivity.this);
-        guessDetailActionPopup.setOnDismissListener(ForumReviewActivity.this);
-        guessDetailActionPopup.setData(forumPostGuess.getRankInfo(),
+        guessDetailRankPopup.setOnDismissListener(ForumReviewActivity.this);
+        guessDetailRankPopup.setData(forumPostGuess.getRankInfo(),
                 forumPostGuess.getContentInfo());
         showBackgroundView();
         ViewGroup rootView = (ViewGroup) ((ViewGroup) getWindow()
                 .getDecorView().findViewById(android.R.id.content))
                 .getChildAt(0);
-        guessDetailActionPopup.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
+        guessDetailRankPopup.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
     }
 
     /**

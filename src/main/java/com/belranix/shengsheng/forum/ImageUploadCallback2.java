@@ -34,7 +34,7 @@ class ImageUploadCallback2 implements UploadCallback {
             // The list must be an ArrayList at runtime, or this cast throws ClassCastException.
             ici.setUploadImageList((ArrayList<UploadImageInfo>) imageInfoList);
 
-            activity.sendData(ici);
+            activity.postTalk(ici);
         }
     }
 }

@@ -60,7 +60,7 @@ class LabelMoreLoadHandler extends AsyncResponseHandler {
                     activity.loadMoreCreater.showEnd();
                     activity.loadRecommendTags(activity.tagId);
                 } else {
-                    activity.loadMoreCreater.showHasMore();
+                    activity.loadMoreCreater.showIdle();
                 }
             } else {
                 activity.loadMoreCreater.showEnd();

@@ -62,7 +62,7 @@ class PostReplyCallback extends AsyncResponseHandler {
             // the success dialog shows. Any other value shows nothing after a successful post.
             if ("1".equals(PermissionSettings.getInstance().getReplyEnable())) {
                 DialogHelper.showCommentSuccess(responseModel, activity);
-                activity.addNewReply(replyInfo);
+                activity.addReply(replyInfo);
                 // The caller receives the accumulated newReplyList each time, not only the latest
                 // reply.
                 activity.resultIntent.putExtra("reply_success_info", activity.newReplyList);

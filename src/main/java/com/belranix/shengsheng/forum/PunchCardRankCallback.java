@@ -63,7 +63,7 @@ class PunchCardRankCallback extends AsyncResponseHandler {
             }
 
             if(topicList != null && topicList.size() >= 10) {
-                this.activity.loadMoreCreater.setLoadIdle();
+                this.activity.loadMoreCreater.showIdle();
             }
 
             // stop loading once the ranking limit is reached and show the limit hint
@@ -83,7 +83,7 @@ class PunchCardRankCallback extends AsyncResponseHandler {
         // With items already shown, the footer shows a retry state. With none, the whole page
         // shows the error layout.
         if(this.activity.rankAdapter.getItems() != null && this.activity.rankAdapter.getItems().size() > 0) {
-            this.activity.loadMoreCreater.setLoadFailed();
+            this.activity.loadMoreCreater.showError();
             --this.activity.page;
         } else {
             this.activity.showErrorLayout(m.getNetErrorInfo());

@@ -20,7 +20,7 @@ class ReviewGuessRankCallback extends AsyncResponseHandler {
     @Override
     public void onSuccess(ResponseModel response) {
         activity.addTitleBarModule();
-        activity.reviewController.refreshModules(activity.moduleList);
+        activity.reviewController.appendModules(activity.moduleList);
         if (response.isResponseSuccess()) {
             activity.guessRankInfo = (ForumPostGuessRankInfo) response.getResponseObject();
             // Rank info is kept even when the detail view does not exist yet.
@@ -33,7 +33,7 @@ class ReviewGuessRankCallback extends AsyncResponseHandler {
     @Override
     public void onFailure(ResponseModel response) {
         activity.addTitleBarModule();
-        activity.reviewController.refreshModules(activity.moduleList);
+        activity.reviewController.appendModules(activity.moduleList);
     }
 
     @Override

@@ -80,11 +80,11 @@ class ReviewJokerCallback extends AsyncResponseHandler {
             // callback instance.
             if (!adapterCreated) {
                 activity.addTitleBarModule();
-                activity.reviewController.refreshModules(activity.moduleList);
+                activity.reviewController.appendModules(activity.moduleList);
                 adapterCreated = true;
             }
         } else {
-            activity.onResponseError(response);
+            activity.handleResponseError(response);
         }
     }
 

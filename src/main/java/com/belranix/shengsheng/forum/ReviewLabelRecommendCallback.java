@@ -61,14 +61,14 @@ class ReviewLabelRecommendCallback extends AsyncResponseHandler {
         }
         // Outside refresh mode the next modules load whether this call succeeded or failed.
         if (!refresh) {
-            activity.loadNextModules(false);
+            activity.loadPostList(false);
         }
     }
 
     @Override
     public void onFailure(ResponseModel response) {
         if (!refresh) {
-            activity.loadNextModules(false);
+            activity.loadPostList(false);
         }
     }
 }

@@ -17,7 +17,7 @@ class ReviewPointsAnimRunnable implements Runnable {
         // Exceptions are only printed, so none escape run().
         try {
             if (activity.giftDialog != null) {
-                activity.rewardButton.setText("+" + activity.giftDialog.getRewardCount());
+                activity.rewardButton.setText("+" + activity.giftDialog.getInputText());
                 // Both animations last 800 ms. The button rises 30 dp and stays opaque for the
                 // first half, then fades out.
                 ObjectAnimator.ofFloat(activity.rewardButton, "translationY", 0, -DensityUtils.dip2px(activity, 30)).setDuration(800).start();

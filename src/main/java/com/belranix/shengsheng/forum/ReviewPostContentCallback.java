@@ -23,7 +23,7 @@ class ReviewPostContentCallback extends AsyncResponseHandler {
         // Loading indicators show only when fromCache is true, and before the base onStart runs.
         if (fromCache) {
             activity.showLoadingBar();
-            activity.startContentLoading();
+            activity.hideErrorLayout();
         }
         super.onStart(fromCache);
     }
@@ -35,8 +35,8 @@ class ReviewPostContentCallback extends AsyncResponseHandler {
 
     @Override
     public void onSuccess(ResponseModel response) {
-        activity.stopContentLoading();
-        activity.updateContentState();
+        activity.hideLoadingBar();
+        activity.showContent();
         if (response.isResponseSuccess()) {
             final ForumPostContentInfo boardInfo = (ForumPostContentInfo) response.getResponseObject();
             // postContent is stored even in refresh mode or when null. Binding happens only
@@ -52,9 +52,9 @@ class ReviewPostContentCallback extends AsyncResponseHandler {
                     // if onSuccess runs more than once.
                     if (!contentLoaded) {
                         if ("7".equals(activity.postContent.getTemplate())) {
-                            activity.loadTemplateModules();
+                            activity.loadForumDetail(false);
                         } else {
-                            activity.loadExtraModules(false);
+                            activity.loadPostByUuid(false);
                         }
                         contentLoaded = true;
                     }
@@ -63,13 +63,13 @@ class ReviewPostContentCallback extends AsyncResponseHandler {
                 }
             }
         } else {
-            activity.onResponseError(response);
+            activity.handleResponseError(response);
         }
     }
 
     @Override
     public void onFailure(ResponseModel response) {
-        activity.stopContentLoading();
+        activity.hideLoadingBar();
         activity.onLoadFailed(response);
     }
 }

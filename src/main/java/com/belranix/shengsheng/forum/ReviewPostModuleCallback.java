@@ -54,20 +54,20 @@ class ReviewPostModuleCallback extends AsyncResponseHandler {
         } else {
             activity.addLoadingModule();
         }
-        activity.updateReplyModule();
+        activity.replaceReplyModule();
         if (!refresh) {
             activity.addTitleBarModule();
-            activity.reviewController.refreshModules(activity.moduleList);
+            activity.reviewController.appendModules(activity.moduleList);
         }
     }
 
     @Override
     public void onFailure(ResponseModel response) {
         activity.addLoadingModule();
-        activity.updateReplyModule();
+        activity.replaceReplyModule();
         if (!refresh) {
             activity.addTitleBarModule();
-            activity.reviewController.refreshModules(activity.moduleList);
+            activity.reviewController.appendModules(activity.moduleList);
         }
     }
 }

@@ -13,6 +13,6 @@ class ScrollCheckCallback implements CanScrollVerticallyDelegate {
     @Override
     public boolean canScrollVertically(int tag) {
         // The scroll layout defers to whichever pager page is currently shown.
-        return activity.pagerAdapter.canScrollVertically(activity.viewPager.getCurrentItem(), tag);
+        return activity.pagerAdapter.canScrollChild(activity.viewPager.getCurrentItem(), tag);
     }
 }

@@ -271,7 +271,7 @@ public class TalKContentActivity extends BaseActivity implements TalkCommentFrag
             if (null != talkContent) {
                 // Ignored until the detail has loaded, because the talk id and name come from the
                 // response.
-                TalkContentListActivity.startByTalkId(this, talkContent.talkId, talkContent.talkName);
+                TalkContentListActivity.start(this, talkContent.talkId, talkContent.talkName);
             }        
             break;
         case R.id.imgTalkAvatar:

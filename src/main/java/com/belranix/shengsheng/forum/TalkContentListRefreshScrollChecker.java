@@ -17,6 +17,6 @@ class TalkContentListRefreshScrollChecker
      */
     public boolean canScrollVertically(int i)
     {
-        return activity.pagerAdapter.canScrollVertically(activity.viewPager.getCurrentItem(), i);
+        return activity.pagerAdapter.canScrollChildVertically(activity.viewPager.getCurrentItem(), i);
     }
 }

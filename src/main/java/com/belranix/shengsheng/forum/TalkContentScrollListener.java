@@ -17,6 +17,6 @@ class TalkContentScrollListener
      */
     public boolean canScrollVertically(int i)
     {
-        return activity.pagerAdapter.canScrollVertically(activity.viewPager.getCurrentItem(), i);
+        return activity.pagerAdapter.canScrollVerticallyAt(activity.viewPager.getCurrentItem(), i);
     }
 }

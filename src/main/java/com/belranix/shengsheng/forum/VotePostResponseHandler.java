@@ -42,7 +42,7 @@ class VotePostResponseHandler extends AsyncResponseHandler {
         if ("success".equals(response.getResponseStatus())) {
             activity.setResult(Activity.RESULT_OK, activity.getIntent());
             if ("1".equals(PermissionSettings.getInstance().getPostPermission()) || "2".equals(PermissionSettings.getInstance().getPostPermission())) {
-                activity.onPublishResponse(response);
+                activity.showPostResult(response);
                 activity.finish();
             }
             // The last post time is stored on every success, even when the activity stays open.
@@ -79,15 +79,15 @@ class VotePostResponseHandler extends AsyncResponseHandler {
         // net_error.
         switch (response.getException().getStatusCode()) {
             case 1101:
-                activity.showDialog("发布失败，请求服务器超时");
+                activity.showPublishError("发布失败，请求服务器超时");
                 break;
 
             case 2020:
-                activity.showDialog("发布失败,请稍后再试");
+                activity.showPublishError("发布失败,请稍后再试");
                 break;
 
             default:
-                activity.showDialog(activity.getString(R.string.net_error));
+                activity.showPublishError(activity.getString(R.string.net_error));
         }
         // Network failures are tracked after the dialog is shown.
         HashMap<String, String> parames = new HashMap<>();

@@ -57,7 +57,7 @@ class ConversationListCallback extends ResultCallbackAdapter<List<Conversation>>
                             String json = ((TextMessage) messageContent).getExtra();
                             // Text with a non-empty extra goes to showGiftMessage, which sets the
                             // row content; plain text shows its content directly.
-                            if (cn.evterix.lib.utils.StringHelper.isNotEmpty(json)) {
+                            if (cn.evterix.lib.utils.StringUtils.isNotEmpty(json)) {
                                 messageHomeActivity.showGiftMessage(messageContent, entity, json);
                             } else {
                                 entity.setLastMessageContent(((TextMessage) messageContent).getContent());
@@ -69,7 +69,7 @@ class ConversationListCallback extends ResultCallbackAdapter<List<Conversation>>
                         } else if (messageContent instanceof TqContactNotificationMessage) {
                             TqContactNotificationMessage contactMessage = (TqContactNotificationMessage) messageContent;
                             String json = contactMessage.getExtra();
-                            if (cn.evterix.lib.utils.StringHelper.isNotEmpty(json)) {//扩展消息
+                            if (cn.evterix.lib.utils.StringUtils.isNotEmpty(json)) {//扩展消息
                                 messageHomeActivity.showGiftMessage(messageContent, entity, json);
                             } else {//文本消息
                                 entity.setLastMessageContent(contactMessage.getMessage());

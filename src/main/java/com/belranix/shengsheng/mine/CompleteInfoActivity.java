@@ -19,7 +19,7 @@ import com.belranix.shengsheng.http.RequestBuild;
 import com.belranix.shengsheng.http.RequestSender2;
 import com.belranix.shengsheng.mine.model.XjbAccountInfo;
 import com.belranix.shengsheng.pub.PhotoUploader;
-import com.belranix.shengsheng.utils.ImageUrlUtils;
+import cn.evterix.lib.utils.ImageUrlUtils;
 import com.belranix.shengsheng.widget.fresco.AvatarDraweeView;
 
 import cn.evterix.lib.utils.StringUtils;

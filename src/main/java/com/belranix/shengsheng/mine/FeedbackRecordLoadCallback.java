@@ -37,15 +37,15 @@ class FeedbackRecordLoadCallback extends AsyncResponseHandler {
 
         ArrayList list = (ArrayList) response.getResponseObject();
         if (list == null || list.isEmpty()) {
-            fragment.loadMoreCreater.disableLoadMore();
+            fragment.loadMoreCreater.showEnd();
         } else {
             fragment.adapter.getItems().addAll(list);
             // A page shorter than 10 is taken as the last one. For example, 7 items turns
             // load-more off, while exactly 10 keeps it on.
             if (list.size() < 10) {
-                fragment.loadMoreCreater.disableLoadMore();
+                fragment.loadMoreCreater.showEnd();
             } else {
-                fragment.loadMoreCreater.enableLoadMore();
+                fragment.loadMoreCreater.showIdle();
             }
         }
         fragment.updateEmptyView();
@@ -68,7 +68,7 @@ class FeedbackRecordLoadCallback extends AsyncResponseHandler {
         if (fragment.adapter.getItems().isEmpty()) {
             fragment.showErrorLayout(response.getNetErrorInfo());
         }
-        fragment.loadMoreCreater.showLoadMoreError();
+        fragment.loadMoreCreater.showError();
         fragment.refreshLayout.refreshComplete(false);
     }
 }

@@ -51,14 +51,14 @@ class MineOrdersLoadCallback extends AsyncResponseHandler {
             ArrayList orders = (ArrayList) response.getResponseObject();
             if (orders != null && !orders.isEmpty()) {
                 activity.orders.addAll(orders);
-                activity.loadMoreCreater.enableLoadMore();
+                activity.loadMoreCreater.showIdle();
                 // Fewer than 12 orders marks the last page. For example, 5 orders turns off the
                 // load-more that was enabled just above.
                 if (orders.size() < 12) {
-                    activity.loadMoreCreater.disableLoadMore();
+                    activity.loadMoreCreater.showEnd();
                 }
             } else {
-                activity.loadMoreCreater.disableLoadMore();
+                activity.loadMoreCreater.showEnd();
             }
             activity.adapter.notifyDataSetChanged();
         } else if ("ticket_expire".equals(response.getResponseStatus())) {
@@ -83,7 +83,7 @@ class MineOrdersLoadCallback extends AsyncResponseHandler {
             activity.adapter.notifyDataSetChanged();
             activity.needReload = false;
         }
-        activity.loadMoreCreater.showLoadMoreError();
+        activity.loadMoreCreater.showError();
         activity.hideLoadingBar();
     }
 }

@@ -41,14 +41,14 @@ class TradeHistoryCallback extends AsyncResponseHandler {
             if (values == null || values.size() == 0) {
                 if (activity.page == 1) {
                 }
-                activity.loadMoreCreater.noMoreData();
+                activity.loadMoreCreater.showEnd();
             } else {
-                activity.loadMoreCreater.loadMoreFinish();
+                activity.loadMoreCreater.showIdle();
                 // 不满一页时不再加载更多
                 if (values.size() < 10) {
                     // Worked example: a page of 7 stops load-more. A full page of 10 keeps it, so
                     // the next request may come back empty.
-                    activity.loadMoreCreater.noMoreData();
+                    activity.loadMoreCreater.showEnd();
                 }
 
                 // Page 1, or no list yet, replaces the items. Later pages append to the same list

@@ -15,7 +15,9 @@ import com.belranix.shengsheng.pub.inteface.UploadCallback;
 import com.qiniu.android.common.ServiceAddress;
 import com.qiniu.android.common.Zone;
 import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,7 +30,7 @@ import cn.evterix.lib.utils.StringUtils;
  * Uploads local pictures: gets an upload token from the token url (default: the forum's), then
  * puts each file on the upload server (ApiUrls.currentUploadUrl) with the Qiniu SDK. The callback
  * gets, on the main thread, the bucket and the uploaded pictures in the order given, or onCancel
- * when any step fails.
+ * when any step fails. After cancel the callback hears nothing more.
  */
 public class PhotoUploader {
 
@@ -37,6 +39,7 @@ public class PhotoUploader {
     private String url = ApiUrls.ForumUrls.forumTokenUrl;
     private UploadCallback callback;
     private boolean failed;
+    private volatile boolean cancelled;
 
     String bucket;
     final HashMap<String, UploadImageInfo> uploadedImages = new HashMap<>();
@@ -77,8 +80,16 @@ public class PhotoUploader {
         upload();
     }
 
+    /**
+     * Stops the upload: files not yet sent stay unsent, and the callback is not called.
+     */
+    public void cancel() {
+        cancelled = true;
+    }
+
     public void upload() {
         failed = false;
+        cancelled = false;
         uploadedImages.clear();
         if (photoPaths.isEmpty()) {
             onImageUploaded();
@@ -97,6 +108,9 @@ public class PhotoUploader {
      * Puts every picture with the token the token url gave.
      */
     void putFiles(String token) {
+        if (cancelled) {
+            return;
+        }
         if (StringUtils.isEmpty(token)) {
             onUploadFailed();
             return;
@@ -105,10 +119,16 @@ public class PhotoUploader {
         UploadManager uploadManager = new UploadManager(new Configuration.Builder()
                 .zone(new Zone(address, address))
                 .build());
+        UploadOptions options = new UploadOptions(null, null, false, null, new UpCancellationSignal() {
+            @Override
+            public boolean isCancelled() {
+                return cancelled;
+            }
+        });
         for (String path : photoPaths) {
             File file = new File(path);
             String key = StringUtils.md5(path + file.lastModified() + System.currentTimeMillis()) + ".jpg";
-            uploadManager.put(file, key, token, new ImageUploadHandler(this, path), null);
+            uploadManager.put(file, key, token, new ImageUploadHandler(this, path), options);
         }
     }
 
@@ -116,7 +136,7 @@ public class PhotoUploader {
      * One picture is up; once all are, the callback gets them in the order given.
      */
     void onImageUploaded() {
-        if (failed || uploadedImages.size() < photoPaths.size()) {
+        if (cancelled || failed || uploadedImages.size() < photoPaths.size()) {
             return;
         }
         final ArrayList<UploadImageInfo> images = new ArrayList<>();
@@ -137,7 +157,7 @@ public class PhotoUploader {
      * The first failure cancels the whole upload.
      */
     void onUploadFailed() {
-        if (failed) {
+        if (cancelled || failed) {
             return;
         }
         failed = true;

@@ -42,9 +42,9 @@ final class SearchGridResponseCallback extends AsyncResponseHandler {
                 // A page of 12 or more is treated as full, so more may follow; a shorter page ends
                 // paging.
                 if (goodsList != null && goodsList.size() >= 12) {
-                    activity.loadMoreHelper.showHasMore();
+                    activity.loadMoreHelper.showIdle();
                 } else {
-                    activity.loadMoreHelper.showNoMore();
+                    activity.loadMoreHelper.showEnd();
                 }
             }
         } else {
@@ -60,7 +60,7 @@ final class SearchGridResponseCallback extends AsyncResponseHandler {
             activity.showErrorLayout(response.getNetErrorInfo());
         } else {
             activity.page--;
-            activity.loadMoreHelper.showLoadFailed();
+            activity.loadMoreHelper.showError();
         }
         activity.hideLoadingBar();
     }

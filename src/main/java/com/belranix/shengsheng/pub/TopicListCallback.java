@@ -54,9 +54,9 @@ class TopicListCallback extends AsyncResponseHandler {
             activity.adapter.notifyDataSetChanged();
             // A page of at least 12 items means more may follow. Fewer items end paging.
             if (list != null && list.size() >= 12) {
-                activity.loadMoreHelper.setHasMore();
+                activity.loadMoreHelper.showIdle();
             } else {
-                activity.loadMoreHelper.setNoMore();
+                activity.loadMoreHelper.showEnd();
             }
         }
     }
@@ -68,7 +68,7 @@ class TopicListCallback extends AsyncResponseHandler {
         } else {
             // Rolls the page counter back so the next load-more asks for the same page again.
             activity.page--;
-            activity.loadMoreHelper.setLoadFailed();
+            activity.loadMoreHelper.showError();
         }
         activity.hideLoadingBar();
     }

@@ -35,7 +35,7 @@ class TopicRefreshCallback extends AsyncResponseHandler {
     @Override
     public void onSuccess(ResponseModel responseModel) {
         // Paging is switched off on every success, whatever the response says.
-        activity.loadMoreHelper.setNoMore();
+        activity.loadMoreHelper.showEnd();
         activity.hideLoadingBar();
         if (!responseModel.isResponseSuccess()) {
             activity.makeToast(responseModel.getResponseMsg());

@@ -148,7 +148,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
      * evmeza.xjb://xxxxx?a=1&a=2
      * {@link ActivityRouter}
      */
-    private void handleSchemeUri(Uri rawUri) {
+    void handleSchemeUri(Uri rawUri) {
         try {
             String pathUri = StringUtils.uriToString(rawUri);
             params = StringUtils.parseParams(pathUri);

@@ -114,7 +114,7 @@ public class XjbSearchActivity extends BaseActivity implements AdapterView.OnIte
     /**
      * 填充历史记录
      */
-    private void fillHistoryFlow(FlowLayout histroyFlow, List<String> history) {
+    void fillHistoryFlow(FlowLayout histroyFlow, List<String> history) {
         if (history != null && history.size() > 0) {
             histroyFlow.setVisibility(View.VISIBLE);
             histroyFlow.removeAllViews();
@@ -257,7 +257,7 @@ public class XjbSearchActivity extends BaseActivity implements AdapterView.OnIte
      *
      * @param keywords
      */
-    private void openSearchGrid(String keywords, String isDefault) {
+    void openSearchGrid(String keywords, String isDefault) {
         Intent toSearchGrid = new Intent(this, SearchGridActivity.class);
         toSearchGrid.putExtra("intent_search_xjb_keywords", keywords);
         toSearchGrid.putExtra("intent_search_xjb_title", keywords);

@@ -41,7 +41,7 @@ public class ShareDialog extends BottomDialog {
         // Writes the token into the caller's ShareInfo object, not into a copy made here.
         this.shareInfo.setShareToken(AccountManager.createRequestSign());
         // Prefetching at construction gives the image time to load before a target is picked.
-        cn.evterix.library.widget.image.ImagePrefetcher.prefetch(shareInfo.getImageUrl());
+        cn.evterix.library.widget.image.ImageHelper.prefetchToDiskCache(shareInfo.getImageUrl());
 
         wxService = new SendToWXService(context);
     }

@@ -9,17 +9,26 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * 竖直列表条目之间画一条分隔线（drawable 的固有高度，最后一个条目下方不画）
+ * 竖直列表条目之间画一条分隔线（默认 drawable 的固有高度，最后一个条目下方不画）
  */
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private final Drawable divider;
+    /** 分隔线高度，px；未设置（-1）时用 drawable 的固有高度 */
+    private int dividerHeight = -1;
 
     public DividerItemDecoration(Context context, int drawableRes) {
         this.divider = ContextCompat.getDrawable(context, drawableRes);
     }
 
+    public void setDividerHeight(int height) {
+        this.dividerHeight = height;
+    }
+
     private int dividerHeight() {
+        if (dividerHeight >= 0) {
+            return dividerHeight;
+        }
         return divider == null ? 0 : Math.max(divider.getIntrinsicHeight(), 1);
     }
 

@@ -41,6 +41,12 @@ public class WXAPIFactory {
             return false;
         }
 
+        /** No WeChat: no supported API level. */
+        @Override
+        public int getWXAppSupportAPI() {
+            return 0;
+        }
+
         @Override
         public boolean sendReq(BaseReq req) {
             return false;

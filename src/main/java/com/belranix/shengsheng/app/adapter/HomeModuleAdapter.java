@@ -1247,7 +1247,7 @@ public class HomeModuleAdapter extends BaseAdapter implements View.OnClickListen
                 holder.countDown.setVisibility(View.VISIBLE);
                 // The countdown state comes from start, end and the current time. TO_START and
                 // TO_OVER run a timer, while NO_COUNTDOWN shows a fixed message at 16sp.
-                CountdownInfo countdown = CountdownUtils.calculate(info.getStartTime(), info.getEndTime(), TimeUtils.getCurrentTime());
+                CountdownInfo countdown = CountdownUtils.buildCountdownInfo(info.getStartTime(), info.getEndTime(), TimeUtils.getCurrentTime());
                 switch (countdown.getState())
                 {
                     case TO_START:
@@ -1365,7 +1365,7 @@ public class HomeModuleAdapter extends BaseAdapter implements View.OnClickListen
                 }
                 holder.imageOne.setImageFromUrl(info.getPicUrl());
                 holder.countDown.setVisibility(View.VISIBLE);
-                CountdownInfo countdown = CountdownUtils.calculate(info.getStartTime(), info.getEndTime(), TimeUtils.getCurrentTime());
+                CountdownInfo countdown = CountdownUtils.buildCountdownInfo(info.getStartTime(), info.getEndTime(), TimeUtils.getCurrentTime());
                 switch (countdown.getState())
                 {
                     case TO_START:

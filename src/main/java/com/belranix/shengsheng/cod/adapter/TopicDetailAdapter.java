@@ -72,6 +72,16 @@ public class TopicDetailAdapter extends CommonAdapter<TopicDetailInfo> implement
     }
 
     /**
+     * Removes these rows (null: none), e.g. the previous batch of recommendations.
+     */
+    public void removeItems(List<TopicDetailInfo> items) {
+        if (items != null) {
+            mDataList.removeAll(items);
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
      * Sizes and listeners are set only when a row is inflated. Content is bound on every call
      * because ListView hands back recycled rows of the same type.
      */

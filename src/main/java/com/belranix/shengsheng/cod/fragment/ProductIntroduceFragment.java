@@ -766,7 +766,7 @@ public final class ProductIntroduceFragment extends XjbBaseFragment implements V
     void saveScanRecord(ProductBaseInfo baseInfo) {
         CodScanRecordInfo scanRecordInfo = new CodScanRecordInfo();
         scanRecordInfo.setCid(baseInfo.getCid());
-        scanRecordInfo.setTime(TimeUtils.getCurrentTime());
+        scanRecordInfo.setTime(String.valueOf(TimeUtils.getCurrentTime()));
         scanRecordInfo.setImgUrl(baseInfo.getPic_url());
         scanRecordInfo.setTitle(baseInfo.getTitle());
         scanRecordInfo.setTimeStr(TimeUtils.getCurrentDateTime());

@@ -570,7 +570,7 @@ public class ForumListAdapter extends ArrayAdapter<ForumListInfo> implements Vie
                 }
                 titleText.setText(info.getTitle());
                 ForumViewBinder.setGuessCount(context, info.getTotalGuessUser(), guessUserCountText);
-                ForumViewBinder.setGuessCount(context, info.getTotalGuessCoin(), guessCoinCountText);
+                ForumViewBinder.setBetCoinText(context, info.getTotalGuessCoin(), guessCoinCountText);
 
                 ForumViewBinder.bindGuessFullHint(info.getGuessStatus(), info
                         .getTotalGuessUser(), info.getMaxGuessUser(), maxUserText);

@@ -32,7 +32,7 @@ public class ForumListRecommendTalkAdapter extends CommonRecyclerviewAdapter<For
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
 
         RecyclerView.ViewHolder holder;
 

@@ -43,7 +43,7 @@ class ForumMyReviewCallback extends AsyncResponseHandler {
             if (fragment.page <= 1) {
                 fragment.adapter.clearItem();
             }
-            fragment.loadMoreCreater.hideLoadMore();
+            fragment.loadMoreCreater.showEnd();
 
             ArrayList reviewInfoList = (ArrayList) responseModel.getResponseObject();
             // An empty result shows the empty view only on the first page. On later pages,

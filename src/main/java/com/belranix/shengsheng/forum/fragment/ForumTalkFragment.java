@@ -154,7 +154,7 @@ public class ForumTalkFragment extends BaseFragment implements AbsListView.OnScr
         int talkInfoPosition = position - listView.getHeaderViewsCount();
         if(talkInfoPosition >= 0 && talkInfoPosition < talkList.size()){
             ForumTalkListInfo selectedInfo = talkList.get(talkInfoPosition);
-            TalkContentListActivity.startByInfo(getContext(),selectedInfo);
+            TalkContentListActivity.start(getContext(),selectedInfo);
 
             HashMap<String,String> hashMap = new HashMap<String, String>();
             // The "uid" key carries the talk's id.

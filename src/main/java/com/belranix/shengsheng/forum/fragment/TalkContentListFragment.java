@@ -425,7 +425,7 @@ public class TalkContentListFragment extends XjbBaseFragment implements TalkPres
                 AnalyticsUtils.trackEventWithParams(TalkContentListFragment.this.getContext(), "opt_talk_content_list_add_comment", param);
             } else if (id1 == R.id.frg_talk_content_list_item_title_tv) {
                 // 话题名
-                TalkContentListActivity.startByTalkId(TalkContentListFragment.this.getContext(), talkContent.talkId, talkContent.talkName);
+                TalkContentListActivity.start(TalkContentListFragment.this.getContext(), talkContent.talkId, talkContent.talkName);
             } else if (id1 == R.id.frg_talk_content_list_item_more_imv) {
                 // 更多
                 showMoreMenu(talkContent);

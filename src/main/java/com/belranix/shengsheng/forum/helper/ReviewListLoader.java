@@ -112,7 +112,7 @@ public class ReviewListLoader {
             if (replyCount > 0) {
                 loadMoreCreator.showIdle();
             } else {
-                loadMoreCreator.disableLoadMore();
+                loadMoreCreator.showEnd();
             }
         }
     }

@@ -17,6 +17,10 @@ public class BeautyShoppersImageInfo implements Serializable {
     private String audio;
     private int duration;
 
+    public String getTitle() {
+        return title;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }
@@ -47,8 +51,20 @@ public class BeautyShoppersImageInfo implements Serializable {
             imageDeviceHeight = AppSettings.getInstance().getScreenWidth() * height / width;
     }
 
+    public int getImageDeviceHeight() {
+        return imageDeviceHeight;
+    }
+
+    public String getAudio() {
+        return audio;
+    }
+
     public void setAudio(String audio) {
         this.audio = audio;
+    }
+
+    public int getDuration() {
+        return duration;
     }
 
     public void setDuration(int duration) {

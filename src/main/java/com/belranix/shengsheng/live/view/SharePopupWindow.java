@@ -173,7 +173,7 @@ public class SharePopupWindow extends BasePopupWindow implements View.OnClickLis
             }
             case R.id.share_copy:
             {
-                ClipboardUtils.copyText(shareInfo.getUrl(), context);
+                ClipboardUtils.copyToClipboard(shareInfo.getUrl(), context);
                 HashMap<String, String> typeParams = new HashMap<>();
                 typeParams.put("type", "");
                 AnalyticsUtils.trackEventWithParams(context, "opt_talk_content_share_action", typeParams);

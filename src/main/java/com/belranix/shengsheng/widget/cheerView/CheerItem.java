@@ -11,7 +11,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.support.v4.util.LruCache;
 
-import cn.evterix.lib.utils.n;
+import cn.evterix.lib.utils.RandomUtils;
 
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.belranix.shengsheng.R;
@@ -91,8 +91,8 @@ public class CheerItem {
         mLeft2Right = (System.currentTimeMillis() % 2 == 0 ? 1 : -1);
         float startX = motionAreaInfo.getStartX();
         float startY = motionAreaInfo.getStartY();
-        int w = n.a(motionAreaInfo.getMinWidth(), motionAreaInfo.getMaxWidth());
-        int h = n.a(motionAreaInfo.getMinHeight(), motionAreaInfo.getMaxHeigth());
+        int w = RandomUtils.nextInt(motionAreaInfo.getMinWidth(), motionAreaInfo.getMaxWidth());
+        int h = RandomUtils.nextInt(motionAreaInfo.getMinHeight(), motionAreaInfo.getMaxHeigth());
         // The area is centred on startX and extends h above startY. Example: startX 300, startY
         // 1000, w 200, h 600 give left 200, top 400, right 400, bottom 1000. w / 2 is integer
         // division, so an odd w loses one pixel of width.
@@ -100,7 +100,7 @@ public class CheerItem {
         this.width = mMoveArea.width();
         mHalfWidth = this.width / 2;
         mCenterX = mMoveArea.centerX();
-        mWaveRatio = n.a(20, 35) / 100f;
+        mWaveRatio = RandomUtils.nextInt(20, 35) / 100f;
         startAnimation();
     }
 
@@ -114,7 +114,7 @@ public class CheerItem {
      */
     Bitmap createBitmap() {
         int length = iconIds.length();
-        int index = n.a(0, length);
+        int index = RandomUtils.nextInt(0, length);
         int key = getBitmapKey(mType, index);
         Bitmap bitmap = mBitmapCache.get(key);
         if (bitmap == null) {
