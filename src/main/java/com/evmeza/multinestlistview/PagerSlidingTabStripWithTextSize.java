@@ -94,7 +94,8 @@ public class PagerSlidingTabStripWithTextSize extends HorizontalScrollView {
         if (pager.getAdapter() == null) {
             throw new IllegalStateException("ViewPager does not have adapter instance.");
         }
-        pager.setOnPageChangeListener(pageListener);
+        pager.removeOnPageChangeListener(pageListener);
+        pager.addOnPageChangeListener(pageListener);
         notifyDataSetChanged();
     }
 

@@ -150,7 +150,7 @@ public class ApplyTrialActivity extends BaseActivity {
         params.put("address", detailAddrText.getText().toString().replace("收货地址： ", ""));
         params.put("email", emailEdit.getText().toString());
         RequestBuild requestBuild = new RequestBuild.Builder(urlString, EnumContainer.EnumSecureModule.SHOP)
-                .setParams(params).setMethod(HttpMethodEnum.POST).setTimeout(60).build();
+                .setParams(params).setMethod(HttpMethodEnum.POST).setCacheTime(60).build();
         RequestSender2.send(requestBuild, new ApplyTrialCallback(this));
     }
 

@@ -126,7 +126,7 @@ public class LimitGiftActivity extends BaseActivity implements AdapterView.OnIte
         RequestSender2.sendWithTicket(new RequestBuild.Builder(urls.giftDetailUrl, EnumContainer.EnumSecureModule.SHOP)
                         .setParams(map)
                         .setMethod(HttpMethodEnum.GET)
-                        .setTimeout(30)
+                        .setCacheTime(30)
                         .setReadCache(isCache ? ReadCacheEnum.READ_CACHEFIRST_AND_NET : ReadCacheEnum.NEVER_READ_CACHE)
                         .build(),
                 new LimitGiftDetailCallback(this));

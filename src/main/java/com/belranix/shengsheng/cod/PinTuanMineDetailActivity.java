@@ -245,7 +245,6 @@ public class PinTuanMineDetailActivity extends BaseActivity implements PinTuanPa
 
         RequestSender2.sendWithTicket(new RequestBuild.Builder(ApiUrls.ShopUrls.pintuanTeamDetailV2Url, EnumContainer.EnumSecureModule.SHOP)
                 .setParams(params)
-                .setRequestType(10)
                 .setReadCache(isRefresh ? ReadCacheEnum.READ_CACHEFIRST_AND_NET : ReadCacheEnum.NEVER_READ_CACHE)
                 .build(), new PinTuanMineDetailCallback(this));
 

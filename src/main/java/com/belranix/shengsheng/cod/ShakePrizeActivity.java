@@ -337,7 +337,7 @@ public class ShakePrizeActivity extends BaseActivity implements ViewSwitcher.Vie
             WebView webView = (WebView) dialogView.findViewById(R.id.webview);
             // The help page is loaded with the same SHOP secure-module headers used for API
             // requests.
-            webView.loadUrl(ApiUrls.ShopUrls.louIntroUrl, RequestBuild.buildHeaders(null, EnumContainer.EnumSecureModule.SHOP, ApiUrls.ShopUrls.louIntroUrl));
+            webView.loadUrl(ApiUrls.ShopUrls.louIntroUrl, RequestBuild.addSecureParams(null, EnumContainer.EnumSecureModule.SHOP, ApiUrls.ShopUrls.louIntroUrl));
 
             showDialog();
         } catch (Exception e) {

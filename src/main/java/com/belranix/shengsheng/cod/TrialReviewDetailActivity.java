@@ -152,7 +152,7 @@ public class TrialReviewDetailActivity extends BaseActivity implements AbsListVi
         trialReportLayout.setOnClickListener(this);
 
         postAdapter = new PostAdapter(this, "", "");
-        postAdapter.getLoader().setOnPostEventListener(this);
+        postAdapter.getLoader().setItemListener(this);
         listView.setAdapter(postAdapter);
 
         headImgLayout = (RelativeLayout) headView.findViewById(R.id.relHeadImg);

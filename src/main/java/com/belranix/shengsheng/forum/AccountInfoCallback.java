@@ -37,19 +37,19 @@ class AccountInfoCallback extends AsyncResponseHandler {
             // Stored even when null. The views are only updated for a non-null result.
             this.activity.accountInfo = (ForumAccountUserInfo)m.getResponseObject();
             if(this.activity.accountInfo != null) {
-                this.activity.avatarView.setImageFromUrl(this.activity.accountInfo.getAvatar());
-                this.activity.blurImageView.setImageFromUrl(this.activity.accountInfo.getAvatar());
-                this.activity.nickNameView.setText(this.activity.accountInfo.getAccountName());
+                this.activity.avatarImage.setImageFromUrl(this.activity.accountInfo.getAvatar());
+                this.activity.blurImage.setImageFromUrl(this.activity.accountInfo.getAvatar());
+                this.activity.nickNameText.setText(this.activity.accountInfo.getAccountName());
                 this.activity.bindAccountLevel(this.activity.accountInfo);
                 // The title nickname is filled here but stays hidden.
-                this.activity.titleNickNameView.setText(this.activity.accountInfo.getAccountName());
-                this.activity.titleNickNameView.setVisibility(View.GONE);
+                this.activity.titleNickNameText.setText(this.activity.accountInfo.getAccountName());
+                this.activity.titleNickNameText.setVisibility(View.GONE);
                 // user type "2" gets the extra beauty tab
-                this.activity.hasBeautyTab = "2".equals(this.activity.accountInfo.getUserType());
+                this.activity.isBeautyCertified = "2".equals(this.activity.accountInfo.getUserType());
                 // hasBeautyTab must be set before initTabs reads it. Tabs are rebuilt on every
                 // successful load.
                 this.activity.initTabs();
-                this.activity.beautySignView.setAvatar(this.activity.accountInfo.getAvatar());
+                this.activity.beautyShopperSign.setImageFromUrl(this.activity.accountInfo.getAvatar());
             }
         }
     }

@@ -26,12 +26,12 @@ class AddToCartCallback implements ResultCallback {
         holder.activity.attrsLoaded = false;
         holder.activity.fromCartFlow = true;
         if (responseModel.isResponseSuccess()) {
-            holder.activity.onAddedToCart(position);
+            holder.activity.updateCartCount(position);
             // A tab-switch event is posted only after a successful add.
             EventBus.getDefault().post(new EventTabSwitch());
-            holder.activity.showCartResult(true);
+            holder.activity.trackAddToCart(true);
         } else {
-            holder.activity.showCartResult(false);
+            holder.activity.trackAddToCart(false);
             holder.activity.makeToast(responseModel.getResponseMsg());
         }
 
@@ -44,7 +44,7 @@ class AddToCartCallback implements ResultCallback {
     @Override
     public void onFailure(ResponseModel responseModel) {
         holder.activity.attrsLoaded = false;
-        holder.activity.showCartResult(false);
+        holder.activity.trackAddToCart(false);
         holder.activity.makeToast("网络延迟，商品没有加入购物车");
     }
 }

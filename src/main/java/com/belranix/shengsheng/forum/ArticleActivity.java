@@ -150,7 +150,7 @@ public class ArticleActivity extends BaseActivity implements PopupWindow.OnDismi
     /**
      * Expects articleInfo to be set, because every branch reads from it.
      */
-    private void renderArticle(ArrayList<PostModuleInfos> content) {
+    void renderArticle(ArrayList<PostModuleInfos> content) {
         // -1 is MATCH_PARENT. The height comes from header_img_height when a header image exists,
         // otherwise from the cover's height.
         if (!StringUtils.isEmpty(articleInfo.getHeader_img_url())) {
@@ -309,7 +309,7 @@ public class ArticleActivity extends BaseActivity implements PopupWindow.OnDismi
     /**
      * Adds a change to the shared static count: 3 plus 1 stores 4 and shows "4".
      */
-    private void updateCartCount(int count) {
+    void updateCartCount(int count) {
         setCartCount(ShopCartFragment.sItemCount + count);
     }
 
@@ -395,7 +395,7 @@ public class ArticleActivity extends BaseActivity implements PopupWindow.OnDismi
         }
     }
 
-    private void trackAddToCart(boolean isSuccess) {
+    void trackAddToCart(boolean isSuccess) {
         Map<String, String> params = new HashMap<>();
         // Success is sent as "1" and failure as "0".
         params.put("IsSuccessOpt", isSuccess ? "1" : "0");

@@ -51,7 +51,7 @@ class ArticleDetailCallback extends AsyncResponseHandler {
             // moduleList takes the image list. The post modules are kept separately and rendered.
             activity.moduleList = activity.articleInfo.getImgList();
             activity.cachedModuleList = activity.articleInfo.getPostModuleList();
-            activity.renderPostModules(activity.cachedModuleList);
+            activity.renderArticle(activity.cachedModuleList);
         } else {
             activity.makeToast(responseModel.getResponseMsg());
         }

@@ -16,12 +16,12 @@ class CollapseHeaderLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
     public void onGlobalLayout() {
         // The natural height is saved before the layout is forced to 0, since it cannot be read
         // back afterwards.
-        activity.daySelectHeight = activity.daySelectLayout.getHeight();
+        activity.selectDayHeight = activity.selectDayLayout.getHeight();
 
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) activity.daySelectLayout.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) activity.selectDayLayout.getLayoutParams();
         layoutParams.height = 0;
-        activity.daySelectLayout.setLayoutParams(layoutParams);
+        activity.selectDayLayout.setLayoutParams(layoutParams);
         // Removed so the listener runs once. A later pass would otherwise record 0.
-        activity.daySelectLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        activity.selectDayLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }
 }

@@ -15,10 +15,10 @@ class CollapseHeaderUpdateListener implements ValueAnimator.AnimatorUpdateListen
         // The animator must yield Integer values. Each frame writes the new height into the
         // existing params.
         int height = (Integer) animation.getAnimatedValue();
-        android.widget.RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) activity.daySelectLayout
+        android.widget.RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) activity.selectDayLayout
                 .getLayoutParams();
         params.height = height;
         // requestLayout applies the in-place change, because setLayoutParams is not called.
-        activity.daySelectLayout.requestLayout();
+        activity.selectDayLayout.requestLayout();
     }
 }

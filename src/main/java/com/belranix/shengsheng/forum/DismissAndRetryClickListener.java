@@ -13,6 +13,6 @@ class DismissAndRetryClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // The dialog is dismissed first, then loading is retried. The button index is ignored.
         dialogInterface.dismiss();
-        this.activity.retryLoad();
+        this.activity.reloadData();
     }
 }

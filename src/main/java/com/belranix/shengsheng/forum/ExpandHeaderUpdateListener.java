@@ -14,11 +14,11 @@ class ExpandHeaderUpdateListener implements ValueAnimator.AnimatorUpdateListener
     public void onAnimationUpdate(ValueAnimator animation) {
         // The animator must yield Integer values, or this cast throws.
         int height = (Integer) animation.getAnimatedValue();
-        android.widget.RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) activity.daySelectLayout
+        android.widget.RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) activity.selectDayLayout
                 .getLayoutParams();
         params.height = height;
         // The params are changed in place without setLayoutParams, so requestLayout is needed to
         // apply them.
-        activity.daySelectLayout.requestLayout();
+        activity.selectDayLayout.requestLayout();
     }
 }

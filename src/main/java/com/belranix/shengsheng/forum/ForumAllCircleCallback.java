@@ -41,7 +41,7 @@ class ForumAllCircleCallback extends AsyncResponseHandler {
             activity.categoryMap.putAll(allCircleInfo.getAllCirlceMap());
             // Tabs are rebuilt only for a non-empty list. Otherwise the previous tabs stay.
             if (allCircleList != null && allCircleList.size() > 0) {
-                activity.tabAdapter.setData(allCircleList);
+                activity.tabAdapter.setItems(allCircleList);
                 activity.tabStrip.populateTabs();
                 activity.tabStrip.setCurrentItem(0);
             }

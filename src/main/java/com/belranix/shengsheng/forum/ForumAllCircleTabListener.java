@@ -19,7 +19,7 @@ class ForumAllCircleTabListener implements VerticalSlidingTabStrip.OnTabClickLis
     @Override
     public void onTabClick(View v, int position) {
         // position indexes tabAdapter's data, so it must follow the order passed to setData.
-        activity.showCircle((ForumCircleCategoryInfo) activity.tabAdapter.getData().get(position));
+        activity.showCircle((ForumCircleCategoryInfo) activity.tabAdapter.getItems().get(position));
         HashMap<String, String> params = new HashMap<String, String>();
         // The position is sent as a zero-based decimal string, e.g. "0" for the first tab.
         params.put("pos", position + "");

@@ -112,7 +112,7 @@ public class ForumLabelListActivity extends BaseActivity implements ForumNearPos
 
     private void initViews() {
         menuWidget = new ForumReviewMenuPopup(this, this);
-        menuWidget.initMenu();
+        menuWidget.hideAdminItems();
         ptrFrameLayout = (PtrTaquFrameLayout) findViewById(R.id.prtFrameLayout);
         ptrFrameLayout.disableWhenHorizontalMove(true);
         ptrFrameLayout.setPtrHandler(new LabelListRefreshHandler(this));
@@ -300,7 +300,7 @@ public class ForumLabelListActivity extends BaseActivity implements ForumNearPos
         pageIndex = 1;
         hideErrorLayout();
         loadPosts();
-        postAdapter.clearData();
+        postAdapter.clearItem();
         super.onClickedResetButton(v);
     }
 
@@ -312,7 +312,7 @@ public class ForumLabelListActivity extends BaseActivity implements ForumNearPos
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onPostClick(int position) {
         // Positions outside the adapter's range are ignored.
         if (position >= 0 && position < postAdapter.getCount()) {
             ForumListInfo pInfo = postAdapter.getItem(position);
@@ -353,6 +353,6 @@ public class ForumLabelListActivity extends BaseActivity implements ForumNearPos
 
     @Override
     protected void onClickedTopRightButtton(View v) {
-        menuWidget.show();
+        menuWidget.showAtTopView();
     }
 }

@@ -292,7 +292,7 @@ public class ForumNearPostActivity extends ForumBaseActivity implements
      * 查看帖子的详情
      */
     @Override
-    public void openReview(int position) {
+    public void onPostClick(int position) {
         if (position >= 0 && position < adapter.getCount()) {
             ForumListInfo item = adapter.getItem(position);
             if (item != null && checkPostAccess(item)) {

@@ -322,7 +322,7 @@ public class ForumReviewManageActivity extends BaseActivity implements AdapterVi
     }
 
     @Override
-    public void onActionDone(String method) {
+    public void onAction(String method) {
         applyOperation(method);
     }
 }

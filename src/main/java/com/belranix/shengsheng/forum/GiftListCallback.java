@@ -51,12 +51,12 @@ class GiftListCallback extends AsyncResponseHandler {
                     /**
                      * 新的数据
                      */
-                    activity.giftAdapter.setData(list);
+                    activity.giftAdapter.setGifts(list);
                 } else {
                     /**
                      * 更多
                      */
-                    activity.giftAdapter.appendData(list);
+                    activity.giftAdapter.addGifts(list);
                 }
 
                 // A page shorter than 15 marks the end. For example, 12 items stops further

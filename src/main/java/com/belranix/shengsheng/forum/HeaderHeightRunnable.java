@@ -19,14 +19,14 @@ class HeaderHeightRunnable implements Runnable {
     public void run() {
         // the blurred background covers the user header plus the status bar
         int height = this.activity.userInformLayout.getHeight();
-        RelativeLayout.LayoutParams blurLayoutParams = (RelativeLayout.LayoutParams)this.activity.blurImageView.getLayoutParams();
+        RelativeLayout.LayoutParams blurLayoutParams = (RelativeLayout.LayoutParams)this.activity.blurImage.getLayoutParams();
         // For example, a 600px header with a 72px status bar gives 672px.
         blurLayoutParams.height = StatusBarUtils.getStatusBarHeight(this.activity) + height;
-        this.activity.blurImageView.setLayoutParams(blurLayoutParams);
-        RelativeLayout.LayoutParams maskLayoutParams = (RelativeLayout.LayoutParams)this.activity.blurMaskView.getLayoutParams();
+        this.activity.blurImage.setLayoutParams(blurLayoutParams);
+        RelativeLayout.LayoutParams maskLayoutParams = (RelativeLayout.LayoutParams)this.activity.blurView.getLayoutParams();
         maskLayoutParams.height = height + StatusBarUtils.getStatusBarHeight(this.activity);
         // -1 is MATCH_PARENT.
         maskLayoutParams.width = -1;
-        this.activity.blurMaskView.setLayoutParams(maskLayoutParams);
+        this.activity.blurView.setLayoutParams(maskLayoutParams);
     }
 }

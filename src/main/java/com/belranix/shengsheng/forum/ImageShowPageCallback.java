@@ -1,11 +1,11 @@
 package com.belranix.shengsheng.forum;
 
 import com.belranix.shengsheng.forum.model.PostImageInfo;
-import com.belranix.shengsheng.imchat.api.ImageListApi;
+import com.belranix.shengsheng.imchat.history.ChatHistoryLoader;
 
 import java.util.ArrayList;
 
-class ImageShowPageCallback implements ImageListApi.ImageListCallback {
+class ImageShowPageCallback implements ChatHistoryLoader.ImageListCallback {
     final ImageShowActivity activity;
 
     ImageShowPageCallback(ImageShowActivity activity) {

@@ -29,6 +29,6 @@ class LabelListRefreshHandler implements PtrHandler {
         activity.pageIndex = 1;
         activity.loadPosts();
         activity.loadTags(false);
-        activity.postAdapter.reset();
+        activity.postAdapter.resetSeparator();
     }
 }

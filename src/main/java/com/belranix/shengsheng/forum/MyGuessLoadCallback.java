@@ -41,7 +41,7 @@ class MyGuessLoadCallback extends AsyncResponseHandler {
             MyQuizInfo info = (MyQuizInfo) rm.getResponseObject();
             // With no parsed object the head view is left untouched.
             if (info != null) {
-                activity.headView.setQuizInfo(info, "type_my_guess");
+                activity.headView.bind(info, "type_my_guess");
             }
         }
     }

@@ -24,9 +24,9 @@ class OnlineBaseListCallback extends GsonResponseHandler<ForumBaseOnlineList> {
                 // items.
                 if (activity.page == 1) {
                     activity.showTime = baseList.showTime;
-                    activity.adapter.setData(baseList);
+                    activity.adapter.setOnlineList(baseList);
                 } else {
-                    activity.adapter.addData(baseList.list);
+                    activity.adapter.appendOnlineItems(baseList.list);
                 }
                 // A short page ends paging. For example, 14 items stop load-more, though page
                 // still advances.

@@ -16,7 +16,7 @@ class OnlineListCallback2 extends GsonResponseHandler<ForumBaseOnlineList> {
 
     @Override
     public void onResult(ResponseModel responsemodel, ForumBaseOnlineList online) {
-        this.activity.fillOnlineList(online);
+        this.activity.showOnlineAvatars(online);
     }
 
     @Override

@@ -143,7 +143,7 @@ public class PersonalCenterActivity extends BaseActivity implements ViewPager.On
     /**
      * TOP bar 分割线
      */
-    private View headerLine;
+    View headerLine;
 
     /**
      * top bar 昵称
@@ -236,7 +236,7 @@ public class PersonalCenterActivity extends BaseActivity implements ViewPager.On
     /**
      * 美妆达人标志
      */
-    private BaseDraweeView beautyShopperSign;
+    BaseDraweeView beautyShopperSign;
 
     /**
      * 用户信息布局
@@ -926,7 +926,7 @@ public class PersonalCenterActivity extends BaseActivity implements ViewPager.On
         // Guests are sent to login first; the mobile check comes before the profile is looked at.
         if (!AccountManager.isUserAccount()) {
             Navigator.startLogin(this);
-        } else if (!PermissionSettings.getInstance().isCheckMobile()) {
+        } else if (!PermissionSettings.getInstance().isMailEnable()) {
             DialogHelper.showGoldToast(this, getString(R.string.forum_low_level_text), "要5级才可以私信呢，去练练级吧~");
         } else {
             if (accountInfo != null) {

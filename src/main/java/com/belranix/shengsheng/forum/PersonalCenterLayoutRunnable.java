@@ -25,7 +25,7 @@ class PersonalCenterLayoutRunnable implements Runnable {
 
             // The divider becomes 44dp plus the status bar, and the avatar top padding 49dp plus
             // it. Example: density 3, bar 75px gives 207 and 222.
-            activity.dividerView.getLayoutParams().height = DensityUtils.dip2px(
+            activity.headerLine.getLayoutParams().height = DensityUtils.dip2px(
                     activity, 44)
                     + StatusBarUtils.getStatusBarHeight(activity);
 

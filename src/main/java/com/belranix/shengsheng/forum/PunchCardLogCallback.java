@@ -38,9 +38,9 @@ class PunchCardLogCallback extends AsyncResponseHandler {
                     // Idle first. The size check below can still switch the footer to end.
                     this.activity.logAdapter.setLoadMoreIdle();
                     if(this.activity.page == 1) {
-                        this.activity.logAdapter.setItems(list);
+                        this.activity.logAdapter.setPunchTimes(list);
                     } else {
-                        this.activity.logAdapter.addItems(list);
+                        this.activity.logAdapter.appendPunchTimes(list);
                     }
 
                     // page only advances after a non-empty page arrives.

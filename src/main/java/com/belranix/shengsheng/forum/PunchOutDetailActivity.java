@@ -693,7 +693,7 @@ public class PunchOutDetailActivity extends BaseActivity {
         }
     }
 
-    private void showOnlineAvatars(ForumBaseOnlineList data) {
+    void showOnlineAvatars(ForumBaseOnlineList data) {
         if (data != null) {
             onlineNumText.setText(StringUtils.formatCount(data.onlineCount));
             List<ForumBaseOnlineInfo> dataList = data.list;

@@ -14,6 +14,6 @@ class ReviewManageApproveListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         // The dialog closes before approvePost; the activity's current postId and postInfo are
         // read on click.
-        activity.presenter.approvePost(activity.postId, activity.postInfo);
+        activity.presenter.topPost(activity.postId, activity.postInfo);
     }
 }

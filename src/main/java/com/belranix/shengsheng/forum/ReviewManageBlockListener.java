@@ -13,6 +13,6 @@ class ReviewManageBlockListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // Blocks whichever post the activity holds when the button is clicked.
-        activity.presenter.blockPost(activity.postId, activity.postInfo);
+        activity.presenter.ballPost(activity.postId, activity.postInfo);
     }
 }

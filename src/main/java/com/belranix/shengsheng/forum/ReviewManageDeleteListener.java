@@ -13,6 +13,6 @@ class ReviewManageDeleteListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // postId and postInfo are read from the activity at click time, so they must be set first.
-        activity.presenter.deletePost(activity.postId, activity.postInfo);
+        activity.presenter.bestPost(activity.postId, activity.postInfo);
     }
 }

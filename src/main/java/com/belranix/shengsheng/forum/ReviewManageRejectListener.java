@@ -13,6 +13,6 @@ class ReviewManageRejectListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // The dialog closes before rejectPost; postId and postInfo are read when clicked.
-        activity.presenter.rejectPost(activity.postId, activity.postInfo);
+        activity.presenter.recommendPost(activity.postId, activity.postInfo);
     }
 }

@@ -13,6 +13,6 @@ class ReviewManageSelectListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // Unlike the other review actions, only postId is passed, read at click time.
-        activity.presenter.selectPost(activity.postId);
+        activity.presenter.deletePost(activity.postId);
     }
 }

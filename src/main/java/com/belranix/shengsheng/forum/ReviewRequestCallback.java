@@ -44,7 +44,7 @@ class ReviewRequestCallback extends AsyncResponseHandler {
             if ("1".equals(PermissionSettings.getInstance().getReviewPermission())) {
                 DialogHelper.showReplySuccess(responseModel, this.activity);
                 this.activity.setReviewInfo(forumReviewInfo);
-                this.activity.appendReview(forumReviewInfo);
+                this.activity.onReviewInfoReady(forumReviewInfo);
             } else if ("2".equals(PermissionSettings.getInstance().getReviewPermission())) {
                 DialogHelper.showReplySuccess(responseModel, this.activity);
             } else {

@@ -22,10 +22,10 @@ class ScrollAlphaListener implements MultiNestParentScrollView.OnTitleStateListe
         if(canHit) {
             // The status bar keeps the same color in both states. Only the third argument differs,
             // 255 here and 51 below.
-            this.activity.dividerView.setBackgroundColor(this.activity.selfContext.getResources().getColor(R.color.white));
+            this.activity.headerLine.setBackgroundColor(this.activity.context.getResources().getColor(R.color.white));
             StatusBarUtils.setStatusBarColor(this.activity, this.activity.getResources().getColor(R.color.bg_title_gray), 255, true);
         } else {
-            this.activity.dividerView.setBackgroundColor(this.activity.selfContext.getResources().getColor(R.color.transparent));
+            this.activity.headerLine.setBackgroundColor(this.activity.context.getResources().getColor(R.color.transparent));
             StatusBarUtils.setStatusBarColor(this.activity, this.activity.getResources().getColor(R.color.bg_title_gray), 51, true);
         }
     }

@@ -35,7 +35,7 @@ class UnlockPasswordCallback extends AsyncResponseHandler {
             activity.makeToast("解锁成功");
         } else {
             activity.showExpireDialog();
-            activity.passwordRemindView.setText("密码错误，请重新输入");
+            activity.passwordRemindText.setText("密码错误，请重新输入");
             activity.passwordEdit.setText("");
         }
     }
@@ -45,7 +45,7 @@ class UnlockPasswordCallback extends AsyncResponseHandler {
         activity.hideLoadingBar();
 
         activity.showExpireDialog();
-        activity.passwordRemindView.setText("密码错误，请重新输入");
+        activity.passwordRemindText.setText("密码错误，请重新输入");
         activity.passwordEdit.setText("");
     }
 }

@@ -14,7 +14,7 @@ class AppendAndUnblockCallback extends ResultCallbackAdapter<Message> {
     }
 
     @Override
-    public void onSuccess(Message message) {
+    public void onResult(Message message) {
         if (message != null) {
             activity.messageList.add(message);
             activity.messageAdapter.notifyDataSetChanged();

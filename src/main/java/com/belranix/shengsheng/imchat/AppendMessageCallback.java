@@ -20,7 +20,7 @@ class AppendMessageCallback extends ResultCallbackAdapter<Message> {
     }
 
     @Override
-    public void onSuccess(Message message) {
+    public void onResult(Message message) {
         if (message != null) {
             activity.messageList.add(message);
             activity.messageAdapter.notifyDataSetChanged();

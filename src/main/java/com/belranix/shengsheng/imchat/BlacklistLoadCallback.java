@@ -24,7 +24,7 @@ class BlacklistLoadCallback extends AsyncResponseHandler {
 
     @Override
     public void parseResponse(ResponseModel ro) throws Throwable {
-        ImResponseParser.parseBlackList(ro);
+        ImResponseParser.parseFriendDetails(ro);
     }
 
     @Override

@@ -32,7 +32,7 @@ class ChatMenuListener implements com.belranix.shengsheng.widget.ChatMultMenuBar
     }
 
     @Override
-    public void sendText(EditText editText) {
+    public void onSendClick(EditText editText) {
         // The input is read and then cleared before any check, so the text is dropped even when it
         // is empty, refused by permission or never sent.
         String text = editText.getText().toString();
@@ -83,7 +83,7 @@ class ChatMenuListener implements com.belranix.shengsheng.widget.ChatMultMenuBar
             // "type" 1 marks camera and 2 marks album. The event name depends on whether this is a
             // customer service chat.
             analyticsParams.put("type", "1");
-            if (activity.isCustomerServiceChat()) {
+            if (activity.isCustomServiceChat()) {
                 AnalyticsUtils.trackEventWithParams(activity.activity, "opt_message_service_chat_add_item_click", analyticsParams);
             } else {
                 AnalyticsUtils.trackEventWithParams(activity.activity, "opt_message_chat_add_item_click", analyticsParams);
@@ -100,7 +100,7 @@ class ChatMenuListener implements com.belranix.shengsheng.widget.ChatMultMenuBar
         } else {
             activity.openImageSelector();
             analyticsParams.put("type", "2");
-            if (activity.isCustomerServiceChat()) {
+            if (activity.isCustomServiceChat()) {
                 AnalyticsUtils.trackEventWithParams(activity.activity, "opt_message_service_chat_add_item_click", analyticsParams);
             } else {
                 AnalyticsUtils.trackEventWithParams(activity.activity, "opt_message_chat_add_item_click", analyticsParams);
@@ -123,7 +123,7 @@ class ChatMenuListener implements com.belranix.shengsheng.widget.ChatMultMenuBar
         // Request code 7 must match the activity's result handling for the order pick. Analytics
         // fire only in customer service chats, with type 4.
         activity.startActivityForResult(intent, 7);
-        if (activity.isCustomerServiceChat()) {
+        if (activity.isCustomServiceChat()) {
             analyticsParams.put("type", "4");
             AnalyticsUtils.trackEventWithParams(activity.activity, "opt_message_service_chat_add_item_click", analyticsParams);
         }
@@ -135,7 +135,7 @@ class ChatMenuListener implements com.belranix.shengsheng.widget.ChatMultMenuBar
         // Request code 6 must match the activity's result handling for the product pick. Analytics
         // use type 3, only in customer service chats.
         activity.startActivityForResult(intent, 6);
-        if (activity.isCustomerServiceChat()) {
+        if (activity.isCustomServiceChat()) {
             analyticsParams.put("type", "3");
             AnalyticsUtils.trackEventWithParams(activity.activity, "opt_message_service_chat_add_item_click", analyticsParams);
         }
@@ -145,7 +145,7 @@ class ChatMenuListener implements com.belranix.shengsheng.widget.ChatMultMenuBar
     public void onRenGongClick() {
         // The switch always runs, but type 5 is tracked only in a customer service chat.
         activity.switchToHumanService();
-        if (activity.isCustomerServiceChat()) {
+        if (activity.isCustomServiceChat()) {
             analyticsParams.put("type", "5");
             AnalyticsUtils.trackEventWithParams(activity.activity, "opt_message_service_chat_add_item_click", analyticsParams);
         }

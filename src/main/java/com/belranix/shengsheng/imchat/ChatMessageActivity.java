@@ -337,7 +337,7 @@ public class ChatMessageActivity extends BaseActivity implements View.OnTouchLis
         }
     }
 
-    private void queryUserStatus(String createTime) {
+    final void removeFriend(String createTime) {
         if (!StringUtils.isEmpty(session.getTicketId())) {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("ticket_id", session.getTicketId());
@@ -361,7 +361,7 @@ public class ChatMessageActivity extends BaseActivity implements View.OnTouchLis
         ChatSessionStore.saveFriend(entity);
     }
 
-    private void queryUserRelation(String createTime) {
+    final void addToBlacklist(String createTime) {
         if (!StringUtils.isEmpty(session.getTicketId())) {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("ticket_id", session.getTicketId());
@@ -379,7 +379,7 @@ public class ChatMessageActivity extends BaseActivity implements View.OnTouchLis
         EventBus.getDefault().post(new EventFriendRelationChange().setType(EventFriendRelationChange.ChangeType.delete).setTargetId(chatingId));
     }
 
-    private void appendMessage(Message message) {
+    void appendMessage(Message message) {
         // Customer service messages are never added to the list, but the latest-message call below
         // still runs.
         if (message != null && !ChatMessageUtils.isCustomerServiceMessage(message.getContent())) {
@@ -529,7 +529,7 @@ public class ChatMessageActivity extends BaseActivity implements View.OnTouchLis
         }
     }
 
-    private void queryUserBlack(String createTime) {
+    final void removeFromBlackList(String createTime) {
         if (!StringUtils.isEmpty(AccountPrefs.getInstance().getTicketId())) {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("ticket_id", AccountPrefs.getInstance().getTicketId());
@@ -1029,7 +1029,7 @@ public class ChatMessageActivity extends BaseActivity implements View.OnTouchLis
         }
     }
 
-    private void fillUserInfoFromList(List<Message> messages){
+    void fillUserInfoFromList(List<Message> messages){
         for(int i = 0; i < messages.size(); i++){
             Message message = messages.get(i);
             if(message != null){
@@ -1060,7 +1060,7 @@ public class ChatMessageActivity extends BaseActivity implements View.OnTouchLis
         imClient.sendMessage(msg, pushContent, "", sendMessageCallback, new ChatMessageReceiveCallback(this));
     }
 
-    private void resendMessage(Message msg) {
+    void sendCallback(Message msg) {
         // Moves an existing message to the end; a message not in the list is not added.
         if (messageList.remove(msg)) {
             messageList.add(msg);
@@ -1068,7 +1068,7 @@ public class ChatMessageActivity extends BaseActivity implements View.OnTouchLis
         messageAdapter.notifyDataSetChanged();
     }
 
-    private void markMessageFailed(int messageId, RongIMClient.ErrorCode errorCode) {
+    void markMessageFailed(int messageId, RongIMClient.ErrorCode errorCode) {
         // Only the first message with that id is marked.
         for (int i = 0; i < messageList.size(); i++) {
             if (messageList.get(i).getMessageId() == messageId) {
@@ -1083,7 +1083,7 @@ public class ChatMessageActivity extends BaseActivity implements View.OnTouchLis
         messageAdapter.notifyDataSetChanged();
     }
 
-    private void markMessageSent(int messageId) {
+    void markMessageSent(int messageId) {
         for (int i = 0; i < messageList.size(); i++) {
             if (messageList.get(i).getMessageId() == messageId) {
                 messageList.get(i).setSentStatus(Message.SentStatus.SENT);

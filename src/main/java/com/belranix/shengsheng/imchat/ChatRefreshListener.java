@@ -26,7 +26,7 @@ class ChatRefreshListener implements PtrHandler {
     public void onRefreshBegin(PtrFrameLayout parent) {
         // The event is picked in order: customer service, then the system note id "taqu_sysms",
         // then friend, then stranger. Loading runs in every case.
-        if(activity.isCustomerServiceChat()) {
+        if(activity.isCustomServiceChat()) {
             AnalyticsUtils.trackEvent(activity.activity, "opt_message_service_chat_loadmore");
         } else if("taqu_sysms".equals(ChatMessageActivity.chatingId)) {
             AnalyticsUtils.trackEvent(activity.activity, "opt_message_system_note_loadmore");

@@ -15,7 +15,7 @@ class ClearConversationCallback extends ResultCallbackAdapter<Message> {
     }
 
     @Override
-    public void onSuccess(Message message) {
+    public void onResult(Message message) {
         // Removes the private conversation for chatingId and then clears its messages. The null
         // callbacks mean neither result is checked. A failure does nothing.
         activity.imClient.removeConversation(Conversation.ConversationType.PRIVATE, ChatMessageActivity.chatingId, null);

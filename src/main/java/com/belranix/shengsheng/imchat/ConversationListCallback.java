@@ -113,14 +113,14 @@ class ConversationListCallback extends ResultCallbackAdapter<List<Conversation>>
         }
         // Duplicates are removed after all rows are added, before the adapter gets the list.
         messageHomeActivity.removeDuplicateRecent();
-        messageHomeActivity.adapter.setData(messageHomeActivity.entities);
+        messageHomeActivity.adapter.replaceAll(messageHomeActivity.entities);
         messageHomeActivity.adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onFailure(RongIMClient.ErrorCode errorCode) {
         // On failure the adapter still gets the existing entries.
-        messageHomeActivity.adapter.setData(messageHomeActivity.entities);
+        messageHomeActivity.adapter.replaceAll(messageHomeActivity.entities);
         messageHomeActivity.adapter.notifyDataSetChanged();
     }
 }

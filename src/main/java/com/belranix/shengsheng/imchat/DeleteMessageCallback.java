@@ -14,7 +14,7 @@ class DeleteMessageCallback extends ResultCallbackAdapter<Message> {
     }
 
     @Override
-    public void onSuccess(Message message) {
+    public void onResult(Message message) {
         if (message != null) {
             // Deletes the stored message by its id. The flags reset and the state re-check happen
             // even when the message is null.

@@ -25,7 +25,7 @@ class FriendListLoadCallback extends AsyncResponseHandler {
 
     @Override
     public void parseResponse(ResponseModel ro) throws Throwable {
-        ImResponseParser.parseFriendList(ro);
+        ImResponseParser.parseFriendDetails(ro);
         // Pages after the first drop entries already in friends, so overlapping pages add no
         // duplicate rows. removeAll matches by FriendInfoEntity.equals.
         if (intentBridge.page != 1) {

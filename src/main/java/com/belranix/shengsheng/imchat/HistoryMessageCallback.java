@@ -21,7 +21,7 @@ class HistoryMessageCallback extends ResultCallbackAdapter<List<Message>> {
     public void onResult(List<Message> messages) {
         if (messages != null) {
             // The full list, including customer-service messages, is cached before filtering.
-            activity.cacheMessageData(messages);
+            activity.fillUserInfoFromList(messages);
             activity.messageList.clear();
             for (Message message : messages) {
                 if (!ChatMessageUtils.isCustomerServiceMessage(message.getContent())) {

@@ -17,7 +17,7 @@ class HistoryMessagesCallback extends ResultCallbackAdapter<List<Message>> {
     }
 
     @Override
-    public void onSuccess(List<Message> msgList) {
+    public void onResult(List<Message> msgList) {
         if (msgList != null) {
             activity.fillUserInfoFromList(msgList);
             for (Message message : msgList) {

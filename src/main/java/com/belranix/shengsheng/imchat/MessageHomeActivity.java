@@ -391,7 +391,7 @@ public class MessageHomeActivity extends BaseActivity implements MessageHomeAdap
                                MessageUserEntity userEntity,
                                String actionText, final boolean isTop) {
         String[] texts;
-        FriendInfoEntity friendInfoEntity = com.belranix.shengsheng.imchat.core.ChatSessionStore.getFriendInfo(userEntity.getUuid());
+        FriendInfoEntity friendInfoEntity = com.belranix.shengsheng.imchat.core.ChatSessionStore.getFriend(userEntity.getUuid());
         // Only confirmed friends get actionText ahead of "删除". Everyone else, including users with
         // no stored friend info, gets "删除" alone, so its index is 1 or 0 depending on the
         // relation.

@@ -24,7 +24,7 @@ class SendMessageCallback extends ResultCallbackAdapter<Message> {
     }
 
     @Override
-    public void onSuccess(Message message) {
+    public void onResult(Message message) {
         if (message != null) {
             activity.messageList.add(message);
             activity.messageAdapter.notifyDataSetChanged();

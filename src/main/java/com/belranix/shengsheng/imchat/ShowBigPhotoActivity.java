@@ -27,7 +27,7 @@ import java.io.File;
  * attacher's a(...) callback closes the screen.
  */
 public class ShowBigPhotoActivity extends BaseActivity implements View.OnLongClickListener, PopupWindow.OnDismissListener,
-        PhotoViewAttacher.d_2 {
+        PhotoViewAttacher.OnViewTapListener {
 
     private ProgressBar progressBar;
     private PhotoViewAttacher photoAttacher;
@@ -63,7 +63,7 @@ public class ShowBigPhotoActivity extends BaseActivity implements View.OnLongCli
         photoView = (BaseDraweeView) findViewById(R.id.imgBigPhoto);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         photoAttacher = new PhotoViewAttacher(photoView);
-        photoAttacher.a((PhotoViewAttacher.d_2) this);
+        photoAttacher.setOnViewTapListener(this);
         photoAttacher.setOnLongClickListener(this);
         backgroundView = findViewById(R.id.backgroud_view);
         mainView = findViewById(R.id.mainView);
@@ -130,7 +130,7 @@ public class ShowBigPhotoActivity extends BaseActivity implements View.OnLongCli
     }
 
     @Override
-    public void a(View view, float v, float v1) {
+    public void onViewTap(View view, float v, float v1) {
         finish();
     }
 

@@ -41,13 +41,13 @@ class StrangerConversationClearCallback extends ResultCallbackAdapter<List<Conve
         }
 
         activity.conversations.clear();
-        activity.adapter.setData(activity.conversations);
+        activity.adapter.replaceAll(activity.conversations);
         activity.adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onFailure(RongIMClient.ErrorCode e) {
-        activity.adapter.setData(activity.conversations);
+        activity.adapter.replaceAll(activity.conversations);
         activity.adapter.notifyDataSetChanged();
     }
 }

@@ -99,14 +99,14 @@ class StrangerConversationLoadCallback extends ResultCallbackAdapter<List<Conver
         if (!activity.conversations.isEmpty()) {
             activity.conversations.add(new MessageHomeBaseEntity());
         }
-        activity.adapter.setData(activity.conversations);
+        activity.adapter.replaceAll(activity.conversations);
         activity.adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onFailure(RongIMClient.ErrorCode e) {
         // On failure the list shows whatever it already held.
-        activity.adapter.setData(activity.conversations);
+        activity.adapter.replaceAll(activity.conversations);
         activity.adapter.notifyDataSetChanged();
     }
 }

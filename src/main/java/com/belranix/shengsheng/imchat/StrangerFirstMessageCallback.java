@@ -25,7 +25,7 @@ class StrangerFirstMessageCallback extends ResultCallbackAdapter<Message> {
     }
 
     @Override
-    public void onSuccess(Message message) {
+    public void onResult(Message message) {
         if (message != null) {
             activity.messageList.add(message);
             activity.messageAdapter.notifyDataSetChanged();
@@ -57,7 +57,7 @@ class StrangerFirstMessageCallback extends ResultCallbackAdapter<Message> {
             strangerInfoEntity.setSex_type(activity.getIntent().getStringExtra("intent_message_chating_sex_type"));
         }
 
-        ImConnectionManager.saveFriendInfo(strangerInfoEntity);
+        ImConnectionManager.addFriendAsync(strangerInfoEntity);
         // Cleared only after saving. A failure changes nothing.
         activity.hasFriendRequest = false;
     }

@@ -17,7 +17,7 @@ class HeightAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator animation) {
         // The animator must produce Integer values, or this cast throws ClassCastException.
         int h = (Integer) animation.getAnimatedValue();
-        adapter.myCircleHolder.list.getLayoutParams().height = h;
-        adapter.myCircleHolder.list.requestLayout();
+        adapter.myCircleHolder.wrapper.getLayoutParams().height = h;
+        adapter.myCircleHolder.wrapper.requestLayout();
     }
 }

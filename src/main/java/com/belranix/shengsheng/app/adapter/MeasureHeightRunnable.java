@@ -16,10 +16,10 @@ class MeasureHeightRunnable implements Runnable {
     @Override
     public void run() {
         // This needs a finished layout, because the height is 0 before the first pass.
-        adapter.expandedHeight = adapter.myCircleHolder.container.getHeight();
-        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) adapter.myCircleHolder.list.getLayoutParams();
+        adapter.expandedHeight = adapter.myCircleHolder.gridView.getHeight();
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) adapter.myCircleHolder.wrapper.getLayoutParams();
         lp.height = adapter.expandedHeight;
-        adapter.myCircleHolder.container.requestLayout();
+        adapter.myCircleHolder.gridView.requestLayout();
     }
 
 }

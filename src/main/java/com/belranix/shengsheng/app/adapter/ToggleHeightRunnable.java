@@ -19,13 +19,13 @@ class ToggleHeightRunnable implements Runnable {
     public void run() {
         // getHeight() returns 0 before layout, so this must run after the container has been laid
         // out.
-        adapter.expandedHeight = adapter.myCircleHolder.container.getHeight();
-        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) adapter.myCircleHolder.list.getLayoutParams();
+        adapter.expandedHeight = adapter.myCircleHolder.gridView.getHeight();
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) adapter.myCircleHolder.wrapper.getLayoutParams();
         if (!adapter.expanded) {
             lp.height = adapter.collapsedHeight;
         } else {
             lp.height = adapter.expandedHeight;
         }
-        adapter.myCircleHolder.container.requestLayout();
+        adapter.myCircleHolder.gridView.requestLayout();
     }
 }

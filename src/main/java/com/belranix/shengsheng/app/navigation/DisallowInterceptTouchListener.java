@@ -14,7 +14,7 @@ class DisallowInterceptTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Stops parent views from taking over the banner's gesture. Returning false leaves the
         // event to normal handling.
-        this.fragment.bannerView.requestDisallowInterceptTouchEvent(true);
+        ((android.view.ViewGroup) this.fragment.bannerView).requestDisallowInterceptTouchEvent(true);
         return false;
     }
 }

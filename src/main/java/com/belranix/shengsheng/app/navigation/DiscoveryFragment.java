@@ -176,7 +176,7 @@ public class DiscoveryFragment extends BaseNavFragment implements View.OnClickLi
 
     }
 
-    private void loadBanner(boolean readCache) {
+    void loadBanner(boolean readCache) {
         // readCache false skips the cache entirely, which is what a forced refresh needs.
         RequestSender2.send(new RequestBuild.Builder(ApiUrls.ForumUrls.findBannerListUrl + "banner_id=" + tabInfo.getBanner_id(), EnumContainer.EnumSecureModule.FORUM)
                 .setReadCacheEnum(readCache ? ReadCacheEnum.READ_CACHEFIRST_AND_NET : ReadCacheEnum.NEVER_READ_CACHE).setCacheTime(600).build(),
@@ -198,7 +198,7 @@ public class DiscoveryFragment extends BaseNavFragment implements View.OnClickLi
     }
 
 
-    private void showBanners(List<BannerInfo> bannerList) {
+    void showBanners(List<BannerInfo> bannerList) {
         // Null or empty input leaves an empty list rather than keeping the old banners.
         this.bannerList.clear();
         if (bannerList != null && !bannerList.isEmpty()) {

@@ -31,7 +31,7 @@ class DiscoveryListHandler extends AsyncResponseHandler {
                 // The raw response text becomes the key for the next comparison.
                 this.fragment.pendingKey = response.getResponseContent();
                 List banners = (List)response.getResponseObject();
-                DiscoveryFragment.showBanners(this.fragment, banners);
+                this.fragment.showBanners(banners);
             }
         }
 

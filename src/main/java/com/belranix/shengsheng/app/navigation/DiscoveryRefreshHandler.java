@@ -23,7 +23,7 @@ class DiscoveryRefreshHandler implements PtrHandler {
         // string "1", but tab data always reloads.
         this.fragment.pageIndex = 1;
         if("1".equals(this.fragment.tabInfo.getShow_banner())) {
-            DiscoveryFragment.loadBanner(this.fragment, false);
+            this.fragment.loadBanner(false);
         }
 
         this.fragment.loadTabData(false);

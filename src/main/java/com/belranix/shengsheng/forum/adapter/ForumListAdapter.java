@@ -976,7 +976,7 @@ public class ForumListAdapter extends ArrayAdapter<ForumListInfo> implements Vie
         // Users without the permission are checked on posts whose gender type is one of the two
         // restricted types. They must be logged in, and their own sex type must equal the post's.
         // Otherwise a login prompt or a circle tip is shown and the review page does not open.
-        if (!AccountManager.hasPermission() &&
+        if (!AccountManager.hasPermission(item.getCid()) &&
                 (ForumTextHelper.isType1OrType2(item.getGenderType()) &&
                         ForumTextHelper.isType1OrType2(item.getGenderType()))) {
             if (!AccountManager.isUserAccount()) {

@@ -156,7 +156,7 @@ public class ForumGuessRankFragment extends XjbBaseFragment implements BaseLoadM
             PtrFrameLayout.LayoutParams lp = new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(getActivity(), 300));
             header.setLayoutParams(lp);
             ptrFrameLayout.setHeaderView(header);
-            ptrFrameLayout.a(header);
+            ptrFrameLayout.addPtrUIHandler(header);
             ptrFrameLayout.setPtrHandler(new ForumGuessRankRefreshHandler(this));
 
             // The first page is requested only when the view is first built. A reused view keeps

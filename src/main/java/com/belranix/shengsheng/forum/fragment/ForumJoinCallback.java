@@ -25,8 +25,8 @@ class ForumJoinCallback implements ForumApi.AttentionCallback
     @Override
     public void onChanged(boolean isAttention)
     {
-        fragment.activity.hideProgress();
-        fragment.activity.onJoined();
+        fragment.activity.hideLoading();
+        fragment.activity.setResultOk();
 
         category.setAttention(true);
         // position must still index this category in fragment.categories; a stale position
@@ -45,7 +45,7 @@ class ForumJoinCallback implements ForumApi.AttentionCallback
     @Override
     public void onFailed(boolean isAttention)
     {
-        fragment.activity.hideProgress();
-        fragment.activity.showFailure("加入失败，请骚候再试");
+        fragment.activity.hideLoading();
+        fragment.activity.showToast("加入失败，请骚候再试");
     }
 }

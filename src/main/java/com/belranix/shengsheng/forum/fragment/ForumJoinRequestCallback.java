@@ -30,7 +30,7 @@ class ForumJoinRequestCallback extends AsyncResponseHandler
     public void onStart(boolean isCache)
     {
         super.onStart(isCache);
-        fragment.activity.showProgress();
+        fragment.activity.showLoading();
     }
 
     /**
@@ -44,11 +44,11 @@ class ForumJoinRequestCallback extends AsyncResponseHandler
     @Override
     public void onSuccess(ResponseModel rm)
     {
-        fragment.activity.hideProgress();
+        fragment.activity.hideLoading();
         // Any other status hides the progress but changes nothing and shows no failure message.
         if ("success".equals(rm.getResponseStatus()))
         {
-            fragment.activity.onJoined();
+            fragment.activity.setResultOk();
 
             category.setAttention(true);
             fragment.categories.set(position, category);
@@ -69,7 +69,7 @@ class ForumJoinRequestCallback extends AsyncResponseHandler
     @Override
     public void onFailure(ResponseModel rm)
     {
-        fragment.activity.hideProgress();
-        fragment.activity.showFailure("加入失败，请骚候再试");
+        fragment.activity.hideLoading();
+        fragment.activity.showToast("加入失败，请骚候再试");
     }
 }

@@ -42,7 +42,7 @@ class ForumListQuizCallback extends AsyncResponseHandler
             if (null != quizInfo)
             {
                 fragment.myGuessHeader.setVisibility(View.VISIBLE);
-                fragment.myGuessHeader.setData(quizInfo, "type_future");
+                fragment.myGuessHeader.bind(quizInfo, "type_future");
             }
         }
         else

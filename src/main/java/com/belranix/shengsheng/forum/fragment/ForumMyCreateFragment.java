@@ -319,7 +319,7 @@ public class ForumMyCreateFragment extends XjbBaseFragment
     public void deleteClick() {
         // While a delete request handle exists and its a() returns false, the click is ignored,
         // the same as in onItemClick.
-        if (deleteRequest != null && !deleteRequest.a()) {
+        if (deleteRequest != null && !deleteRequest.isFinished()) {
             return;
         }
         // With an empty selection no dialog is shown, only a toast.
@@ -354,7 +354,7 @@ public class ForumMyCreateFragment extends XjbBaseFragment
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
         // 删除请求进行中时忽略点击
-        if (deleteRequest != null && !deleteRequest.a()) {
+        if (deleteRequest != null && !deleteRequest.isFinished()) {
             NBSEventTraceEngine.onItemClickExit();
             return;
         }

@@ -26,8 +26,8 @@ class ForumQuitCallback implements ForumApi.AttentionCallback
     @Override
     public void onChanged(boolean isAttention)
     {
-        fragment.activity.hideProgress();
-        fragment.activity.onQuit();
+        fragment.activity.hideLoading();
+        fragment.activity.confirmResultOk();
 
         // position must still index this category in fragment.categories; a stale position
         // overwrites another row or throws.
@@ -46,7 +46,7 @@ class ForumQuitCallback implements ForumApi.AttentionCallback
     public void onFailed(boolean isAttention)
     {
         // On failure, the attention flag and the list are left unchanged.
-        fragment.activity.hideProgress();
-        fragment.activity.showFailure("退出失败，请骚候再试");
+        fragment.activity.hideLoading();
+        fragment.activity.showToast("退出失败，请骚候再试");
     }
 }

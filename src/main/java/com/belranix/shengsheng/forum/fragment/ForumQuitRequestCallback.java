@@ -30,7 +30,7 @@ class ForumQuitRequestCallback extends AsyncResponseHandler
     public void onStart(boolean isCache)
     {
         super.onStart(isCache);
-        fragment.activity.showProgress();
+        fragment.activity.showLoading();
     }
 
     /**
@@ -44,12 +44,12 @@ class ForumQuitRequestCallback extends AsyncResponseHandler
     @Override
     public void onSuccess(ResponseModel rm)
     {
-        fragment.activity.hideProgress();
+        fragment.activity.hideLoading();
         // An unsuccessful response hides the progress but leaves the list unchanged and shows no
         // failure.
         if (rm.isResponseSuccess())
         {
-            fragment.activity.onQuit();
+            fragment.activity.confirmResultOk();
 
             category.setAttention(false);
             fragment.categories.set(position, category);
@@ -69,7 +69,7 @@ class ForumQuitRequestCallback extends AsyncResponseHandler
     @Override
     public void onFailure(ResponseModel rm)
     {
-        fragment.activity.hideProgress();
-        fragment.activity.showFailure("退出失败，请骚候再试");
+        fragment.activity.hideLoading();
+        fragment.activity.showToast("退出失败，请骚候再试");
     }
 }

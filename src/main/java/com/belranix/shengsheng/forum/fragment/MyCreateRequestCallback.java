@@ -56,7 +56,7 @@ class MyCreateRequestCallback extends AsyncResponseHandler {
                     if (info.size() < 12) {
                         this.fragment.loadMoreCreater.showEnd();
                     } else {
-                        this.fragment.loadMoreCreater.setIdle();
+                        this.fragment.loadMoreCreater.showIdle();
                     }
                     this.fragment.posts.addAll(info);
                 } else {
@@ -103,7 +103,7 @@ class MyCreateRequestCallback extends AsyncResponseHandler {
             return;
         }
         // A failed later page keeps the loaded posts and puts load-more into its error state.
-        this.fragment.loadMoreCreater.setError();
+        this.fragment.loadMoreCreater.showError();
         this.fragment.makeToast(this.fragment.getString(R.string.get_data_error));
     }
 }

@@ -37,10 +37,10 @@ class MyRecentGiftRequestCallback extends AsyncResponseHandler {
                 if (this.fragment.page == 1) {
                     // Page 1 replaces both the adapter data and the fragment's list. Later pages
                     // append to both so they stay in step.
-                    this.fragment.adapter.setData(gifts);
+                    this.fragment.adapter.setGifts(gifts);
                     this.fragment.gifts = gifts;
                 } else {
-                    this.fragment.adapter.addData(gifts);
+                    this.fragment.adapter.appendGifts(gifts);
                     this.fragment.gifts.addAll(gifts);
                 }
                 // Pages hold 15 items. A shorter page, e.g. 9, is the last one.

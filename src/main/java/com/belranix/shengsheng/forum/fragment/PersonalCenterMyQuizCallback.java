@@ -32,7 +32,7 @@ class PersonalCenterMyQuizCallback extends AsyncResponseHandler {
             MyQuizInfo myquizinfo = (MyQuizInfo) response.getResponseObject();
             // A null stats object leaves the header as it was.
             if (myquizinfo != null) {
-                fragment.headView.setQuizInfo(myquizinfo, "type_my_guess");
+                fragment.headView.bind(myquizinfo, "type_my_guess");
             }
         }
     }

@@ -27,9 +27,9 @@ class TalkCommentListCallback extends GsonResponseHandler<TalkCommentListInfo> {
                 // Idle is set first so the end state below can override it within the same batch.
                 fragment.adapter.setLoadMoreIdle();
                 if (fragment.page == 1) {
-                    fragment.adapter.setData(tempList);
+                    fragment.adapter.setComments(tempList);
                 } else {
-                    fragment.adapter.addData(tempList);
+                    fragment.adapter.appendComments(tempList);
                 }
                 // Fewer than 10 comments ends loading; for example, 7 comments marks the end.
                 if (tempList.size() < 10) {

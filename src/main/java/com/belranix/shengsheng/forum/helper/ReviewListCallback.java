@@ -59,7 +59,7 @@ class ReviewListCallback extends AsyncResponseHandler {
                     controller.displayModules.addAll(updownList);
                     controller.parseReplyCount(forumInfo.getReviewRemainCount());
                 } else {
-                    controller.loadMoreCreator.showEmpty();
+                    controller.loadMoreCreator.showEnd();
                     // With sortOrder "2" and no reviews, a type 25 module with sort type 1 is
                     // still appended so it stays visible.
                     if ("2".equals(controller.sortOrder)) {

@@ -19,8 +19,16 @@ public class DiscoveryItemInfo implements Serializable {
     private String type_tab;
     private int wet_point;
 
+    public String getAccount_id() {
+        return account_id;
+    }
+
     public void setAccount_id(String account_id) {
         this.account_id = account_id;
+    }
+
+    public String getCid() {
+        return cid;
     }
 
     public void setCid(String cid) {
@@ -75,8 +83,16 @@ public class DiscoveryItemInfo implements Serializable {
         this.review_num = review_num;
     }
 
+    public String getScores() {
+        return scores;
+    }
+
     public void setScores(String scores) {
         this.scores = scores;
+    }
+
+    public int getTemplate() {
+        return template;
     }
 
     public void setTemplate(int template) {

@@ -41,7 +41,7 @@ class GiftSendCallback extends AsyncResponseHandler {
             int coins = ((Integer) response.getResponseObject()).intValue();
             XjbModel.getInstance().setCoinNum(coins);
             if (dialog.listener != null) {
-                dialog.listener.onGiftSent(this.info);
+                dialog.listener.onGiftSelected(this.info);
             }
             // Source 3 skips the result dialog. Source 1 always shows user info; any other source
             // uses sendFromList.

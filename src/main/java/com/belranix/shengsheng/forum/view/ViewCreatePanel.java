@@ -84,7 +84,7 @@ public class ViewCreatePanel extends RelativeLayout implements View.OnClickListe
         // The helper is created before inflation, but a location is requested only after the views
         // exist, so callbacks always find locationView.
         locationHelper = new LocationHelper(context, this);
-        locationHelper.init();
+        locationHelper.registerListener();
         LayoutInflater.from(getContext()).inflate(R.layout.view_create_panel, this, true);
         locationView = (TextView) findViewById(R.id.tvLocationLBS);
         locationView.setOnClickListener(this);
@@ -110,13 +110,13 @@ public class ViewCreatePanel extends RelativeLayout implements View.OnClickListe
         // Location is requested automatically only when the user left it switched on last time.
         // Closing it below stores false.
         if (AppPreferences.isOpenLocation()) {
-            locationHelper.requestLocation();
+            locationHelper.startLocation();
             locationView.setText("获取中...");
         }
     }
 
     public void release() {
-        locationHelper.release();
+        locationHelper.stopLocation();
     }
 
     public void setImgIMAddSendSmileyVisibility(int visibility) {
@@ -213,7 +213,7 @@ public class ViewCreatePanel extends RelativeLayout implements View.OnClickListe
                 }
                 break;
             case R.id.tvLocationLBS:
-                locationHelper.requestLocation();
+                locationHelper.startLocation();
                 locationView.setText("获取中...");
                 AppPreferences.setOpenLocation(true);
                 break;

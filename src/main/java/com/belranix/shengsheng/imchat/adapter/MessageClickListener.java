@@ -24,7 +24,7 @@ class MessageClickListener implements View.OnClickListener{
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // Requires adapter.itemListener to be set before any click arrives.
-        adapter.itemListener.onMessageClick(message, position);
+        adapter.itemListener.onMessageAction(message, position);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -72,7 +72,7 @@ public class MessageHomeAdapter extends CommonRecyclerviewAdapter<MessageHomeBas
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View v;
         RecyclerView.ViewHolder holder = null;
         // These checks compare against the same ordinal() that getItemViewType returns, so

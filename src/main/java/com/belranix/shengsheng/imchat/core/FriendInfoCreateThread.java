@@ -15,6 +15,6 @@ final class FriendInfoCreateThread extends Thread {
      */
     public void run() {
         FriendInfoEntity friendInfo = new FriendInfoEntity(friendId);
-        ChatSessionStore.createFriendInfo(friendInfo);
+        ChatSessionStore.removeFriend(friendInfo);
     }
 }

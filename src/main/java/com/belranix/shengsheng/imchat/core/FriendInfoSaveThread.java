@@ -3,7 +3,7 @@ package com.belranix.shengsheng.imchat.core;
 import com.belranix.shengsheng.imchat.model.FriendInfoEntity;
 
 /**
- * When started, runs a single ChatSessionStore.saveFriendInfo call off the calling thread.
+ * When started, runs a single ChatSessionStore.saveFriend call off the calling thread.
  */
 final class FriendInfoSaveThread extends Thread {
 
@@ -14,6 +14,6 @@ final class FriendInfoSaveThread extends Thread {
     }
 
     public void run() {
-        ChatSessionStore.saveFriendInfo(friendInfo);
+        ChatSessionStore.saveFriend(friendInfo);
     }
 }

@@ -108,7 +108,7 @@ public class ImConnectionManager {
      * Local entries are only marked or appended, never replaced, so names and avatars already
      * stored are kept.
      */
-    private static void handleFriendList(ResponseModel responseModel) throws Exception {
+    static void parseFriendListResponse(ResponseModel responseModel) throws Exception {
         ImResponseParser.parseFriendUuids(responseModel);
 
         ArrayList<FriendInfoEntity> newFriendInfoList = (ArrayList<FriendInfoEntity>) responseModel.getResponseObject();
@@ -178,7 +178,7 @@ public class ImConnectionManager {
     /**
      * 显示通知
      */
-    private static void showNotification(Intent intent, String text) {
+    static void showNotification(Intent intent, String text) {
         XjbApplication context = XjbApplication.getInstance();
         // Fixed id 0, so each new notification replaces the previous one. FLAG_UPDATE_CURRENT
         // makes the shared PendingIntent carry the latest intent extras.
@@ -352,7 +352,7 @@ public class ImConnectionManager {
 
             // Notifies the open chat screen only when the sender and conversation type match the
             // chat currently shown.
-            if (message.getSenderUserId().equals(ChatMessageActivity.chattingTargetId) && ChatMessageActivity.chattingConversationType == message.getConversationType()) {
+            if (message.getSenderUserId().equals(ChatMessageActivity.chatingId) && ChatMessageActivity.conversationType == message.getConversationType()) {
                 EventBus.getDefault().post(new EventMessageReach(message));
             }
 

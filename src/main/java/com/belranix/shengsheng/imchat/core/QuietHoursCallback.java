@@ -26,7 +26,7 @@ final class QuietHoursCallback extends RongIMClient.GetNotificationQuietHoursCal
     @Override
     public void onSuccess(String s, int i) {
         if (TextUtils.isEmpty(s)) {
-            ImConnectionManager.notifyIfNotQuiet(intent, userId);
+            ImConnectionManager.showNotification(intent, userId);
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
             try {
@@ -42,11 +42,11 @@ final class QuietHoursCallback extends RongIMClient.GetNotificationQuietHoursCal
                 // The quiet period may wrap past midnight; notify only outside of it.
                 if (terminalTime > sTime) {
                     if (!(nTime >= sTime && nTime <= terminalTime)) {
-                        ImConnectionManager.notifyIfNotQuiet(intent, userId);
+                        ImConnectionManager.showNotification(intent, userId);
                     }
                 } else {
                     if (!(nTime >= sTime || nTime <= terminalTime)) {
-                        ImConnectionManager.notifyIfNotQuiet(intent, userId);
+                        ImConnectionManager.showNotification(intent, userId);
                     }
                 }
             } catch (ParseException e) {

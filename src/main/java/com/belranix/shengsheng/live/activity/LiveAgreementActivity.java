@@ -127,7 +127,7 @@ public class LiveAgreementActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("ticket_id", prefs.getTicketIdIfType1());
         RequestBuild build = new RequestBuild.Builder(ApiUrls.RoomUrls.agreeTermsUrl, EnumContainer.EnumSecureModule.LIVE).setReadCache(ReadCacheEnum.NEVER_READ_CACHE).setMethod(HttpMethodEnum.GET).setParams(params).build();
-        RequestSender2.send(build);
+        RequestSender2.sendDefault(build);
     }
 
     /**

@@ -292,7 +292,7 @@ public class StartLiveActivity extends BaseLiveActivity implements TextWatcher, 
         if (info.getInMore())
             showDevoteMore();
         else
-            UserInfoDialog.showProfile(this, AccountPrefs.getInstance().getAccountId(), info.getAccountUuid());
+            UserInfoDialog.showHostedProfile(this, AccountPrefs.getInstance().getAccountId(), info.getAccountUuid());
 
     }
 

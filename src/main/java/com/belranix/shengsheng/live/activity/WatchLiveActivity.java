@@ -238,7 +238,7 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
         titleRecycler.setLayoutManager(new GridLayoutManager(this, 1, LinearLayoutManager.HORIZONTAL, false));
         titleAdapter = new LiveRoomTitleAdapter();
         titleRecycler.setAdapter(titleAdapter);
-        titleAdapter.setOnItemClickListener(this);
+        titleAdapter.setListener(this);
 
         freeGiftLayout = activity.findViewById(R.id.layoutFreeGiftEffect);
         freeGiftImage = (BaseDraweeView) freeGiftLayout.findViewById(R.id.imgGift);
@@ -279,8 +279,8 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
     }
 
     @Override
-    public void onGiftReceived(LiveGiftInfo info) {
-        super.onGiftReceived(info);
+    public void onGiftSelected(LiveGiftInfo info) {
+        super.onGiftSelected(info);
         if (info.isFreeGift()) {
             showFreeGiftEffect(info);
         }
@@ -429,7 +429,7 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
         // A null list is ignored. Otherwise the contributor row is replaced with the new list.
         if (devoteList != null) {
             Logger.i(TAG2, "devote msg:" + devoteList.size());
-            titleAdapter.setData(devoteList);
+            titleAdapter.setItems(devoteList);
         }
     }
 
@@ -484,12 +484,12 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
     }
 
     @Override
-    void onPlaybackPause() {
+    void onNetworkLost() {
         setPlaybackActive(false);
     }
 
     @Override
-    void onPlaybackResume() {
+    void onNetworkConnected() {
         setPlaybackActive(true);
     }
 
@@ -606,8 +606,8 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
     }
 
     @Override
-    protected void handleClick(View v) {
-        super.handleClick(v);
+    protected void onViewClicked(View v) {
+        super.onViewClicked(v);
         switch (v.getId()) {
             case R.id.btn_share://分享
                 shareRoom();
@@ -626,7 +626,7 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
                         String content = inputEdit.getText().toString().trim();
                         if (inputMode == 1)//公聊
                         {
-                            sendChatMessage(false, hostUuid2, content);
+                            sendMsg(false, hostUuid2, content);
 
                         } else if (inputMode == 2) {
                             chatPanel.sendMessage(content);
@@ -661,7 +661,7 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
                 anchorLayout.setVisibility(View.INVISIBLE);
                 infoLayout.setVisibility(View.GONE);
                 msgRecyclerView.setVisibility(View.GONE);
-                setControlsVisible(false);
+                setOverlayVisible(false);
                 break;
             case R.id.close_fullscreen://关闭全屏
                 closeFullscreenButton.setVisibility(View.GONE);
@@ -671,7 +671,7 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
                 anchorLayout.setVisibility(View.VISIBLE);
                 infoLayout.setVisibility(View.VISIBLE);
                 msgRecyclerView.setVisibility(View.VISIBLE);
-                setControlsVisible(true);
+                setOverlayVisible(true);
                 break;
             case R.id.ib_avatar:
                 userCardView = UserInfoDialog.showManagedProfile(this, hostUuid2);
@@ -784,7 +784,7 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
     }
 
     @Override
-    public void onFollowStateChanged(boolean show) {
+    public void onStateChanged(boolean show) {
         if (show) {
             showFollowIcon();
         } else {
@@ -903,8 +903,8 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
     }
 
     @Override
-    public void setFullscreen(boolean b) {
-        super.setFullscreen(b);
+    public void onVisibilityChanged(boolean b) {
+        super.onVisibilityChanged(b);
         ViewUtils.setVisible(inputLayout, !b);
         ViewUtils.setVisible(divider, !b);
     }

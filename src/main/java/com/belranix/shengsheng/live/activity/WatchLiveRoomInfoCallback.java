@@ -80,7 +80,7 @@ class WatchLiveRoomInfoCallback extends AsyncResponseHandler
             }
             // An open audience list is refreshed so it shows the new room data.
             if (activity.audienceListDialog != null && activity.audienceListDialog.isShowing())
-                activity.audienceListDialog.refresh();
+                activity.audienceListDialog.refreshFragments();
 
             // Saves this host as the quick entry host, with audienceHangged set.
             QuickEntryHostInfo hostInfo = new QuickEntryHostInfo();

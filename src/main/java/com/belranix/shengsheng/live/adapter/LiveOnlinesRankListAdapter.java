@@ -93,10 +93,10 @@ public class LiveOnlinesRankListAdapter extends CommonAdapter<LiveRankItemInfo> 
             if ("week".equals(this.rankType) || "all".equals(this.rankType)) {
                 Intent intent2 = new Intent(v.getContext(), PersonalCenterActivity.class);
                 intent2.putExtra("intent_personal_center_tab_value", "tab_type_info");
-                intent2.putExtra("intent_personal_center_account_id", this.items.get(position).getAccountUuid());
+                intent2.putExtra("intent_personal_center_account_id", this.mDataList.get(position).getAccountUuid());
                 v.getContext().startActivity(intent2);
             } else if ("onlineweek".equals(this.rankType)) {
-                UserInfoDialog.showHostedProfile(this.mContext, this.sessionId, this.items.get(position).getAccountUuid());
+                UserInfoDialog.showHostedProfile(this.mContext, this.sessionId, this.mDataList.get(position).getAccountUuid());
             }
         }
         NBSEventTraceEngine.onClickEventExit();

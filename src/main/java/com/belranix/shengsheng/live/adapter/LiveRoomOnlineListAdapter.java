@@ -42,7 +42,7 @@ public class LiveRoomOnlineListAdapter extends CommonAdapter<LiveRoomOnlineItemI
 
     @Override
     public int getItemViewType(int position) {
-        int type = items.get(position).getType();
+        int type = mDataList.get(position).getType();
         // item types 1, 2 and 3 use the footer layout
         return (type == 1
                 || type == 3

@@ -26,7 +26,7 @@ class MsgClickableSpan extends ClickableSpan {
             // Otherwise the unboxing here fails.
             int position = (Integer) widget.getTag(R.id.position);
             EventMsgBase info = (EventMsgBase) adapter.messages.get(position);
-            adapter.listener.onMessageClick(position, info);
+            adapter.listener.onItemClick(position, info);
         }
         NBSEventTraceEngine.onClickEventExit();
     }

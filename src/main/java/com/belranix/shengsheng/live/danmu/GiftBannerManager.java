@@ -301,7 +301,7 @@ public class GiftBannerManager implements View.OnClickListener {
         if (activity.isHost() == false){
             AnalyticsUtils.trackEvent(activity, "OPT_LIVEONLINE_WATCH_GIFT");
         }
-        UserInfoDialog.showProfile(activity, liveId, accountUuid);
+        UserInfoDialog.showHostedProfile(activity, liveId, accountUuid);
         NBSEventTraceEngine.onClickEventExit();
     }
 

@@ -28,10 +28,10 @@ class JoinPollTask extends TimerTask {
             if (!StringUtils.isEmpty(manager.roomUuid)) {
                 manager.connecting = false;
 
-                if (manager.socket != null && manager.socket.f()) {
+                if (manager.socket != null && manager.socket.connected()) {
                     Logger.info(LiveRoomSocket.TAG, "startTimerJoinHost IM已连接,正在断开连接");
 
-                    manager.socket.d();
+                    manager.socket.disconnect();
 
                     // 开始重连
                     manager.connect2();

@@ -20,7 +20,7 @@ public class LiveRoomSocket {
 
     private static volatile LiveRoomSocket instance;
 
-    io.socket.client.y socket;
+    io.socket.client.Socket socket;
 
     boolean connecting = false;
 
@@ -89,11 +89,11 @@ public class LiveRoomSocket {
                 Logger.info(TAG, "initSocket()->ticket_id=" + (TextUtils.isEmpty(ticketId) ? "" : "***")
                         + ", account_type=" + AccountPrefs.getInstance().getAccountType());
 
-                io.socket.client.b_2.a_2 options = new io.socket.client.b_2.a_2();
-                socket = io.socket.client.b_2.a(buildSocketUrl(ApiUrls.ExternalUrls.emptyUrl) + "ticket_id=" + ticketId, options);
+                io.socket.client.IO.Options options = new io.socket.client.IO.Options();
+                socket = io.socket.client.IO.socket(buildSocketUrl(ApiUrls.ExternalUrls.emptyUrl) + "ticket_id=" + ticketId, options);
 
                 // 注册socket连接监听
-                socket.a("connect", connectListener);
+                socket.on("connect", connectListener);
 
                 // 注册socket异常监听
                 addSocketListener("connect_error", connectErrorListener);
@@ -118,23 +118,23 @@ public class LiveRoomSocket {
     }
 
     /** 添加监听 */
-    private synchronized void addSocketListener(String eventName, io.socket.b.a_2.a_3 listener) {
-        if (!socket.c(eventName)) {
-            socket.a(eventName, listener);
+    private synchronized void addSocketListener(String eventName, io.socket.emitter.Emitter.Listener listener) {
+        if (!socket.hasListeners(eventName)) {
+            socket.on(eventName, listener);
         }
     }
 
     /** 添加Manager监听 */
-    private synchronized void addManagerListener(String eventName, io.socket.b.a_2.a_3 listener) {
-        if (!socket.e().c(eventName)) {
-            socket.e().a(eventName, listener);
+    private synchronized void addManagerListener(String eventName, io.socket.emitter.Emitter.Listener listener) {
+        if (!socket.io().hasListeners(eventName)) {
+            socket.io().on(eventName, listener);
         }
     }
 
     /** 移除监听 */
-    private synchronized void removeSocketListener(String eventName, io.socket.b.a_2.a_3 listener) {
-        if (socket.c(eventName)) {
-            socket.c(eventName, listener);
+    private synchronized void removeSocketListener(String eventName, io.socket.emitter.Emitter.Listener listener) {
+        if (socket.hasListeners(eventName)) {
+            socket.off(eventName, listener);
         }
     }
 
@@ -161,14 +161,14 @@ public class LiveRoomSocket {
                 }
             }
 
-            if (socket.f()) {
+            if (socket.connected()) {
                 Logger.info(TAG, "connect()->mSocket.connected() >> IM已连接，不重新连接");
             } else {
                 long nowTime = System.currentTimeMillis();
                 if (!connecting || (lastConnectTime + 3000 < nowTime)) {// 没有连接
                     lastConnectTime = nowTime;
                     connecting = true;
-                    socket.b();
+                    socket.connect();
                     Logger.info(TAG, "connect() >> 开始IM连接");
                 } else {
                     if (connecting) {
@@ -186,7 +186,7 @@ public class LiveRoomSocket {
     }
 
     public boolean isConnected() {
-        return socket != null && socket.f();
+        return socket != null && socket.connected();
     }
 
     public synchronized void disconnect2() {
@@ -197,8 +197,8 @@ public class LiveRoomSocket {
             cancelJoinTimer();
 
             Logger.info(TAG, "disconnect() IM 断开连接");
-            socket.d();
-            socket.h();
+            socket.disconnect();
+            socket.off();
             socket = null;
         }
     }
@@ -220,7 +220,7 @@ public class LiveRoomSocket {
             needRequestAddr = false;
         }
 
-        if (socket != null && socket.f()) {// 条件OK
+        if (socket != null && socket.connected()) {// 条件OK
             long now = System.currentTimeMillis();
             if ((lastJoinTime + 15000 <= now + 100)) {// 两次加入房间时间间隔
                 lastJoinTime = now;
@@ -278,7 +278,7 @@ public class LiveRoomSocket {
         // 监听送礼排行推送
         addSocketListener("devoteUserInfo", devoteInfoListener);
 
-        socket.a("join", roomUuid);// 加入房间
+        socket.emit("join", roomUuid);// 加入房间
     }
 
     public void leaveRoom(String roomId) {
@@ -329,7 +329,7 @@ public class LiveRoomSocket {
         // 监听送礼排行推送
         removeSocketListener("devoteUserInfo", devoteInfoListener);
 
-        socket.a("leave", roomUuid);
+        socket.emit("leave", roomUuid);
     }
 
     /** 定时加入直播间 */

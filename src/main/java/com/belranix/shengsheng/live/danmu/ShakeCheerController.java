@@ -120,7 +120,7 @@ public class ShakeCheerController implements SensorEventListener {
 				if (controller.listener != null) {
 					controller.listener.onCheerBatch(controller.cheerCounts);
 				}
-				Map<String, String> params = new HashMap<String, String>();
+				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("ticket_id", AccountPrefs.getInstance().getTicketId());
 				params.put("room_id", roomId);
 				params.put("cheer_info_json", "[{\"type\": \"1\", \"count\": \""

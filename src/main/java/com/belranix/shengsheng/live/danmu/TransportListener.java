@@ -12,8 +12,8 @@ class TransportListener extends SocketEventCallback {
 
     @Override
     public void handleEvent(Object... args) {
-        ((Transport) args[0]).a("requestHeaders", new RequestHeadersListener(this))
-                .a("responseHeaders", new ResponseHeadersListener(this));
+        ((Transport) args[0]).on("requestHeaders", new RequestHeadersListener(this))
+                .on("responseHeaders", new ResponseHeadersListener(this));
     }
 
 }

@@ -136,7 +136,7 @@ public class LiveHotFragment extends XjbBaseFragment
                 .setParams(params)
                 .setMethod(HttpMethodEnum.GET)
                 .setReadCache(readCache)
-                .setTimeout(20)
+                .setCacheTime(20)
                 .build();
         RequestSender2.send(build, new LiveHotResponseHandler(this));
     }

@@ -30,6 +30,6 @@ class LiveHotRefreshHandler implements PtrHandler {
         // page is reset before the request so onSuccess clears the old list instead of appending.
         // The cache is skipped to get fresh data.
         hotFragment.page = 1;
-        hotFragment.requestHotList(ReadCacheEnum.NEVER_READ_CACHE);   //获取网络数据
+        LiveHotFragment.loadHotList(hotFragment, ReadCacheEnum.NEVER_READ_CACHE);   //获取网络数据
     }
 }

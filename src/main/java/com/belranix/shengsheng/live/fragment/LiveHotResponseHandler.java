@@ -26,7 +26,7 @@ class LiveHotResponseHandler extends AsyncResponseHandler {
         // The full loading view appears only for an empty list with no pull-to-refresh running;
         // otherwise the refresh header or the existing items stay visible.
         if (hotFragment.hotAnchors.isEmpty() && !hotFragment.refreshLayout.isRefreshing()) {
-            hotFragment.showLoading(true);
+            LiveHotFragment.setLoadingVisible(hotFragment, true);
         }
     }
 
@@ -52,7 +52,7 @@ class LiveHotResponseHandler extends AsyncResponseHandler {
                  * 过滤重复数据
                  */
                 if (hotFragment.page != 1) {
-                    hotFragment.filterDuplicates(anchorList);
+                    LiveHotFragment.removeDuplicates(hotFragment, anchorList);
                 }
                 responseModel.setResponseObject(anchorList);
             }
@@ -78,21 +78,21 @@ class LiveHotResponseHandler extends AsyncResponseHandler {
             }
 
             boolean hasItem = !hotFragment.hotAnchors.isEmpty();
-            hotFragment.loadMoreHelper.setLoadMoreEnabled(hasItem);
+            hotFragment.loadMoreHelper.setShowAgreement(hasItem);
             hotFragment.emptyLayout.setVisibility(hasItem ? View.GONE : View.VISIBLE);
 
             if (hotFragment.hasMore) {
-                hotFragment.loadMoreHelper.showLoadMore();
+                hotFragment.loadMoreHelper.showIdle();
                 // A cached response leaves page unchanged, so the next network request fetches
                 // that same page again.
                 if (!responseModel.isRespondedFromCache()) {    // 若数据来自缓存，则不进行 page++ 操作
                     hotFragment.page++;
                 }
             } else {
-                hotFragment.loadMoreHelper.showNoMore();
+                hotFragment.loadMoreHelper.showEnd();
             }
         } else {
-            hotFragment.loadMoreHelper.showNoMore();
+            hotFragment.loadMoreHelper.showEnd();
         }
 
         hotFragment.adapter.notifyDataSetChanged();
@@ -104,7 +104,7 @@ class LiveHotResponseHandler extends AsyncResponseHandler {
         hotFragment.hideLoading();
         // With no items, no load-more error footer is shown and the list stays as it is.
         if(!hotFragment.hotAnchors.isEmpty()) {    //判断是否有数据，决定是否显示error
-            hotFragment.loadMoreHelper.showLoadError();
+            hotFragment.loadMoreHelper.showError();
         }
         hotFragment.refreshLayout.refreshComplete(false);
     }

@@ -36,7 +36,7 @@ class FollowCallback extends AsyncResponseHandler {
             if (outer.userInfo.isFollow()) {
                 outer.setFollowedState();
                 if (outer.stateListener != null) {
-                    outer.stateListener.onFollowChanged(true);
+                    outer.stateListener.onStateChanged(true);
                 }
                 // The follower count moves with the flag, e.g. 10 becomes 11 on follow and returns
                 // to 10 on unfollow.
@@ -44,7 +44,7 @@ class FollowCallback extends AsyncResponseHandler {
             } else {
                 outer.setUnfollowedState();
                 if (outer.stateListener != null) {
-                    outer.stateListener.onFollowChanged(false);
+                    outer.stateListener.onStateChanged(false);
                 }
                 // The count is not clamped, so 0 becomes -1 here.
                 outer.userInfo.setFollowers(outer.userInfo.getFollowers() - 1);
@@ -60,7 +60,7 @@ class FollowCallback extends AsyncResponseHandler {
                 outer.setUnfollowedState();
             }
             String msg = StringUtils.isEmpty(responseModel.getResponseMsg()) ? "操作失败" : responseModel.getResponseMsg();
-            outer.displayError(msg);
+            outer.showWarning(msg);
         }
     }
 

@@ -30,13 +30,13 @@ class MuteHostCallback extends AsyncResponseHandler {
         outer.hideLoading();
         if (responseModel.isResponseSuccess()) {
             // The mute state changes only on a success response.
-            outer.updateMuteState(true);
+            outer.setBlockState(true);
             outer.showToast("主播禁言成功");
         } else {
             // The server message is used when present; otherwise a fixed host-mute-failed text.
             String msg = !StringUtils.isEmpty(responseModel.getResponseMsg())
                     ? responseModel.getResponseMsg() : "主播禁言失败";
-            outer.displayError(msg);
+            outer.showWarning(msg);
         }
     }
 

@@ -29,13 +29,13 @@ class MuteRoomManagerCallback extends AsyncResponseHandler {
         outer.hideLoading();
         if (responseModel.isResponseSuccess()) {
             // The mute state changes only when the server reports success.
-            outer.updateMuteState(true);
+            outer.setBlockState(true);
             outer.showToast("房管禁言成功");
         } else {
             // The server message is used when present; otherwise a fixed manager-mute-failed text.
             String msg = !StringUtils.isEmpty(responseModel.getResponseMsg())
                     ? responseModel.getResponseMsg() : "房管禁言失败";
-            outer.displayError(msg);
+            outer.showWarning(msg);
         }
     }
 

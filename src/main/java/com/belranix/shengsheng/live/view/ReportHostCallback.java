@@ -28,7 +28,7 @@ class ReportHostCallback extends AsyncResponseHandler {
         } else {
             // An empty server message falls back to a fixed report-failed text.
             String msg = StringUtils.isEmpty(responseModel.getResponseMsg()) ? "举报主播失败" : responseModel.getResponseMsg();
-            outer.outer.displayError(msg);
+            outer.outer.showWarning(msg);
         }
     }
 

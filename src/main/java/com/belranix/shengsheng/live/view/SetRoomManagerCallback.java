@@ -38,7 +38,7 @@ class SetRoomManagerCallback extends AsyncResponseHandler {
             // An empty server message falls back to a fixed set-manager-failed text.
             String msg = StringUtils.isEmpty(responseModel.getResponseMsg())
                     ? "设置房管失败" : responseModel.getResponseMsg();
-            outer.displayError(msg);
+            outer.showWarning(msg);
         }
     }
 

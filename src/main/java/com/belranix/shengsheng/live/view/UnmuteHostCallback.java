@@ -29,13 +29,13 @@ class UnmuteHostCallback extends AsyncResponseHandler {
         outer.hideLoading();
         if (responseModel.isResponseSuccess()) {
             // The mute state is cleared only on a success response.
-            outer.updateMuteState(false);
+            outer.setBlockState(false);
             outer.showToast("主播取消禁言成功");
         } else {
             // The server message is used when present; otherwise a fixed host-unmute-failed text.
             String msg = !StringUtils.isEmpty(responseModel.getResponseMsg())
                     ? responseModel.getResponseMsg() : "主播取消禁言失败";
-            outer.displayError(msg);
+            outer.showWarning(msg);
         }
     }
 

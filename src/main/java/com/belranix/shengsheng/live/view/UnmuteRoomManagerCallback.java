@@ -29,14 +29,14 @@ class UnmuteRoomManagerCallback extends AsyncResponseHandler {
         outer.hideLoading();
         if (responseModel.isResponseSuccess()) {
             // The mute state is cleared only when the server reports success.
-            outer.updateMuteState(false);
+            outer.setBlockState(false);
             outer.showToast("房管取消禁言成功");
         } else {
             // The server message is used when present; otherwise a fixed manager-unmute-failed
             // text.
             String msg = !StringUtils.isEmpty(responseModel.getResponseMsg())
                     ? responseModel.getResponseMsg() : "房管取消禁言失败";
-            outer.displayError(msg);
+            outer.showWarning(msg);
         }
     }
 

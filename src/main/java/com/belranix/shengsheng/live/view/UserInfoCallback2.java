@@ -37,7 +37,7 @@ class UserInfoCallback2 extends AsyncResponseHandler {
             // Unlike the other handlers, an empty server message is passed on as an empty string,
             // not a fixed text.
             String msg = StringUtils.isEmpty(responseModel.getResponseMsg()) ? "" : responseModel.getResponseMsg();
-            outer.displayError(msg);
+            outer.showWarning(msg);
         }
     }
 
