@@ -78,6 +78,8 @@ public class RegionDbOpener {
                 Logger.debug("地址库升级了》。。。。。");
                 InputStream is = context.getResources().openRawResource(
                         R.raw.region);// 欲导入的数据库
+                // The databases folder exists only once some database was made there.
+                new File(dbPath).getParentFile().mkdirs();
                 FileOutputStream fos = new FileOutputStream(dbPath);
                 byte[] buffer = new byte[bufferSize];
                 int count;

@@ -11,8 +11,8 @@ class DismissAndRetryClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        // The dialog is dismissed first, then loading is retried. The button index is ignored.
+        // The dialog is dismissed first, then the unfollow is sent. The button index is ignored.
         dialogInterface.dismiss();
-        this.activity.reloadData();
+        this.activity.requestUnfollow();
     }
 }

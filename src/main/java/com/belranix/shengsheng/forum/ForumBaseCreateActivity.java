@@ -137,7 +137,7 @@ public abstract class ForumBaseCreateActivity extends BaseActivity {
         params.put("ticket_id", AccountPrefs.getInstance().getTicketId());
         RequestBuild build = new RequestBuild.Builder(ApiUrls.ForumUrls.homeCircleListUrl, EnumContainer.EnumSecureModule.FORUM)
                 .setReadCache(isRefresh ? ReadCacheEnum.READ_CACHEFIRST_AND_NET : ReadCacheEnum.NEVER_READ_CACHE)
-                .setRequestCode(10).setParams(params).build();
+                .setCacheTime(10).setParams(params).build();
         RequestSender2.send(build, new CircleCategoryCallback(this));
     }
 

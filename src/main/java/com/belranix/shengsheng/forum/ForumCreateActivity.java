@@ -806,7 +806,7 @@ public class ForumCreateActivity extends ForumBaseCreateActivity implements View
                 createPanel.showSmileyPicker();
             } else if (status == 2) {
                 createPanel.hideKeyboard();
-                new Handler().postDelayed(new SmileyPickerRunnable(this), 100L);
+                new Handler().postDelayed(new InputStatusRunnable(this), 100L);
             } else {
                 createPanel.showSoftKeyboard();
             }

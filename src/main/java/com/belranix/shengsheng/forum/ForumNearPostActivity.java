@@ -443,7 +443,7 @@ public class ForumNearPostActivity extends ForumBaseActivity implements
             new Handler().postDelayed(new ShowNearPostListRunnable(this), 100);
         }
         hideKeyboard();
-        hideInputLayout();
+        inputLayout.clearFocus();
         inputLayout.reset();
         inputLayout.hideSmileyPanel();
         inputLayout.setVisibility(View.GONE);

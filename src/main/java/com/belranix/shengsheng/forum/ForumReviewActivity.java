@@ -123,7 +123,7 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
     private String categoryName;
     TextView rewardButton;
 
-    ForumPostContentInfo postContent = null;
+    public ForumPostContentInfo postContent = null;
     TextViewFixTouchConsume contentView;
     private TextView titleView;
     public TextView levelView; // 等级

@@ -151,7 +151,7 @@ public class ForumRewardRankActivity extends BaseActivity implements ForumGiftDi
                 .build(), new RewardRankResponseCallback(this));
     }
 
-    private void finishRefresh(boolean hasMore) {
+    void finishRefresh(boolean hasMore) {
         // hasMore tells the refresh layout whether further pages can still be requested.
         ptrFrame.refreshComplete(hasMore);
         hideLoadingBar();

@@ -13,6 +13,6 @@ class InputStatusResetRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.createPanel.resetInputStatus();
+        activity.createPanel.showSmileyPicker();
     }
 }

@@ -10,7 +10,7 @@ class InputStatusRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Wraps createPanel.updateInputStatus() so it can be posted and run later.
-        this.activity.createPanel.updateInputStatus();
+        // Opens the smiley picker once the keyboard has closed; posted 100 ms after hiding it.
+        this.activity.createPanel.showSmileyPicker();
     }
 }

@@ -41,7 +41,7 @@ class LetterBoxHisLoadCallback extends AsyncResponseHandler {
             if (!(items == null || items.isEmpty())) {
                 for (LetterBoxInfo item : items) {
                     this.activity.msgList.addLast(item);
-                    this.activity.letterBoxDb.saveLetter(item, this.activity.account.getAccountId());
+                    this.activity.letterBoxDb.insertLetter(item, this.activity.account.getAccountId());
                 }
                 this.activity.chatAdapter.notifyDataSetChanged();
                 // Selects the last row so the newest letter is in view.

@@ -42,7 +42,7 @@ class LetterBoxHisRefreshCallback extends AsyncResponseHandler {
                     // Each item goes to the front, so the page ends up in the reverse of its
                     // received order.
                     this.activity.msgList.addFirst(item);
-                    this.activity.letterBoxDb.saveLetter(item, this.activity.account.getAccountId());
+                    this.activity.letterBoxDb.insertLetter(item, this.activity.account.getAccountId());
                 }
                 this.activity.chatAdapter.notifyDataSetChanged();
                 // Keeps the previous top row in view. For example, 20 old rows plus 10 new selects

@@ -23,7 +23,7 @@ class NearPostListCallback extends AsyncResponseHandler {
     public void onSuccess(ResponseModel response) {
         // Reset first, so the flag is cleared whatever the response holds.
         activity.loadOnLocate = false;
-        activity.ptrFrame.refreshComplete(true);
+        activity.ptrFrame.refreshComplete();
         activity.hideLoadingBar();
         if (response.isResponseSuccess()) {
             // The list is cleared only after a successful response, so a failed refresh keeps the
@@ -35,7 +35,7 @@ class NearPostListCallback extends AsyncResponseHandler {
             if (info == null) {
                 // Even with no payload, report whether any earlier response supplied a category,
                 // and stop paging.
-                activity.createPostMenu.setCategoryLoaded(activity.category != null);
+                activity.createPostMenu.setMenuVisible(activity.category != null);
                 activity.loadMoreCreater.showEnd();
             } else {
                 if (info.getCategoryInfo() != null) {
@@ -43,7 +43,7 @@ class NearPostListCallback extends AsyncResponseHandler {
                     activity.createPostMenu.setForumCategoryInfo(activity.category);
                 }
                 // The category counts as loaded if this or any earlier response supplied one.
-                activity.createPostMenu.setCategoryLoaded(activity.category != null);
+                activity.createPostMenu.setMenuVisible(activity.category != null);
                 ArrayList<ForumListInfo> postList = info.getForumList();
                 if (postList == null || postList.isEmpty()) {
                     activity.loadMoreCreater.showEnd();
@@ -60,7 +60,7 @@ class NearPostListCallback extends AsyncResponseHandler {
                 }
             }
         } else {
-            activity.createPostMenu.setCategoryLoaded(activity.category != null);
+            activity.createPostMenu.setMenuVisible(activity.category != null);
         }
     }
 
@@ -71,8 +71,8 @@ class NearPostListCallback extends AsyncResponseHandler {
 
     @Override
     public void onFailure(ResponseModel response) {
-        activity.createPostMenu.setCategoryLoaded(activity.category != null);
-        activity.ptrFrame.refreshComplete(false);
+        activity.createPostMenu.setMenuVisible(activity.category != null);
+        activity.ptrFrame.refreshComplete();
         activity.loadOnLocate = false;
         activity.hideLoadingBar();
         // A failed first page replaces the screen with the error layout. Later pages keep their

@@ -15,11 +15,11 @@ class PendingToastDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface arg0) {
         // Both must hold. If the flag is set but the title is empty, nothing is shown and the flag
         // stays set.
-        if (this.activity.hasPendingToast && !StringUtils.isEmpty(this.activity.punchTitle)) {
-            this.activity.makeToast(this.activity.punchTitle);
+        if (this.activity.punchResultPending && !StringUtils.isEmpty(this.activity.awardMessage)) {
+            this.activity.makeToast(this.activity.awardMessage);
             // Clearing the flag and the title means a later dismiss won't show the toast again.
-            this.activity.hasPendingToast = false;
-            this.activity.punchTitle = null;
+            this.activity.punchResultPending = false;
+            this.activity.awardMessage = null;
         }
     }
 }

@@ -619,7 +619,7 @@ public class PersonalCenterActivity extends BaseActivity implements ViewPager.On
         // The profile reads the cache first and uses a timeout of 20, unlike the gift list
         // request.
         this.accountRequest = RequestSender2.send(new RequestBuild.Builder(ApiUrls.ForumUrls.profileUrl,
-                EnumContainer.EnumSecureModule.ACCOUNT).setReadCache(ReadCacheEnum.READ_CACHE_FIRST).setParams(param).setTimeout(20).build(),
+                EnumContainer.EnumSecureModule.ACCOUNT).setReadCache(ReadCacheEnum.READ_CACHE_FIRST).setParams(param).setCacheTime(20).build(),
                 new AccountInfoCallback(this));
     }
 

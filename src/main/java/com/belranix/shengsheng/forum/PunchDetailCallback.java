@@ -38,7 +38,7 @@ class PunchDetailCallback extends AsyncResponseHandler {
         // Runs before the status check, so the online list request and the submit button happen
         // even on a rejected response.
         this.activity.requestOnlineList();
-        this.activity.showSubmitPunchButton(true);
+        this.activity.setScrollVisible(true);
         if (response.isResponseSuccess()) {
             this.activity.punchButton.setEnabled(true);
             // Replaces cardDetail wholesale with the parsed object, which may be null.
@@ -51,7 +51,7 @@ class PunchDetailCallback extends AsyncResponseHandler {
                     // True when needPunch is false and the guide is still marked as needed for
                     // this card.
                     if (!(this.activity.needPunch || !AppPreferences.isPunchDescFirst(this.activity.cardDetail.getId()))) {
-                        this.activity.showPunchGuide();
+                        this.activity.toggleDetail();
                         AppPreferences.setPunchDescFirst(this.activity.cardDetail.getId(), false);
                     }
                 }
@@ -75,7 +75,7 @@ class PunchDetailCallback extends AsyncResponseHandler {
                         this.activity.punchHintText.setText("打卡时间\n" + this.activity.cardDetail.getStart_time() + "点~" + this.activity.cardDetail.getEnd_time() + "点");
                         this.activity.punchButton.setEnabled(false);
                         if (this.activity.needPunch) {
-                            this.activity.showPunchTimeTip();
+                            this.activity.showResultDialog(PunchOutDetailActivity.DialogType.allow_punch_card_time, this.activity.formatPunchTimeRange());
                         }
                     } else {
                         this.activity.punchHintText.setVisibility(8);
@@ -89,7 +89,7 @@ class PunchDetailCallback extends AsyncResponseHandler {
                 }
                 if (this.activity.cardDetail.isHasSurplusTimes()) {
                     this.activity.surplusTimesText.setVisibility(0);
-                    this.activity.surplusTimesText.setText(SpannableTextFactory.formatSurplusTimes(this.activity.cardDetail.getSurplus_times()));
+                    this.activity.surplusTimesText.setText(SpannableTextFactory.buildRemainTimesText(this.activity.cardDetail.getSurplus_times()));
                 } else {
                     this.activity.surplusTimesText.setVisibility(8);
                 }

@@ -255,7 +255,7 @@ public class PunchOutDetailActivity extends BaseActivity {
 
     }
 
-    private void setScrollVisible(boolean isVisible) {
+    void setScrollVisible(boolean isVisible) {
         if (isVisible) {
             findViewById(R.id.scrollRoot).setVisibility(View.VISIBLE);
         } else {

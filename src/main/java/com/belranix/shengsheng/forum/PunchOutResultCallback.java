@@ -40,7 +40,7 @@ class PunchOutResultCallback extends AsyncResponseHandler {
     @Override
     public void onFailure(ResponseModel m) {
         // A network failure clears punchSuccess and re-enables the punch button.
-        this.activity.punchSuccess = false;
+        this.activity.punchResultPending = false;
         this.activity.makeToast("网络异常，稍后再试");
         this.activity.resetPunchButton();
     }
@@ -53,8 +53,8 @@ class PunchOutResultCallback extends AsyncResponseHandler {
             this.finished = data.optString("is_finish").equals("1");
             // award defaults to 0 when absent.
             this.activity.awardType = data.optInt("award", 0);
-            this.activity.punchTitle = data.optString("experience");
-            this.activity.punchSuccess = m.isResponseSuccess();
+            this.activity.awardMessage = data.optString("experience");
+            this.activity.punchResultPending = m.isResponseSuccess();
         }
 
     }

@@ -34,6 +34,7 @@ import com.belranix.shengsheng.http.HttpMethodEnum;
 import com.belranix.shengsheng.http.ReadCacheEnum;
 import com.belranix.shengsheng.http.RequestBuild;
 import com.belranix.shengsheng.http.RequestSender;
+import com.belranix.shengsheng.http.RequestSender2;
 import com.belranix.shengsheng.utils.AnalyticsUtils;
 import com.belranix.shengsheng.utils.AppPreferences;
 import com.belranix.shengsheng.widget.MsgNotifyPopup;
@@ -235,7 +236,7 @@ public class ReplyMyForumActivity extends ForumBaseActivity implements
         HashMap<String, String> paramMap = new HashMap<String, String>();
         paramMap.put("post_id", postId3);
         paramMap.put("ticket_id", AccountPrefs.getInstance().getTicketId());
-        RequestSender.send(
+        RequestSender2.send(
                 new RequestBuild.Builder(ApiUrls.ForumUrls.reviewPostInfoUrl, EnumContainer.EnumSecureModule.FORUM)
                     .setParams(paramMap)
                     .setReadCache(ReadCacheEnum.READ_CACHE_FIRST)
@@ -258,7 +259,7 @@ public class ReplyMyForumActivity extends ForumBaseActivity implements
             // "0", and anything else sends "1".
             paramMap.put("status", "1".equals(pushStatus) ? "0" : "1"); // 如果是开启状态，则切换到关闭
 
-            RequestSender.sendWithTicket(
+            RequestSender2.send(
                     new RequestBuild.Builder(ApiUrls.AccountUrls.setPushForumUrl, EnumContainer.EnumSecureModule.ACCOUNT)
                             .setMethod(HttpMethodEnum.POST)
                             .setParams(paramMap)
@@ -298,7 +299,7 @@ public class ReplyMyForumActivity extends ForumBaseActivity implements
 		paramMap.put("type", type);
 
 		
-		RequestSender.send(
+		RequestSender2.send(
                 new RequestBuild.Builder(ApiUrls.ForumUrls.reviewListInfoUrl, EnumContainer.EnumSecureModule.FORUM)
                     .setReadCache(ReadCacheEnum.NEVER_READ_CACHE)
                     .setParams(paramMap)

@@ -53,7 +53,7 @@ class ReviewJokerCallback extends AsyncResponseHandler {
             activity.contentView.setOnLongClickListener(activity);
             activity.contentView.setText(SpannableTextBuilder.buildEmotionText(info.getContent(), activity.contentView));
             activity.reviewTag = info.getReview_count();
-            activity.postOperationController.setReviewCount(activity.reviewTag);
+            activity.postOperationController.updateCommentCount(activity.reviewTag);
             if (activity.jokerView == null) {
                 activity.jokerStub.inflate();
                 activity.jokerView = (ViewJokerLinearLayout) activity.headerView.findViewById(R.id.linearJoker);

@@ -25,6 +25,6 @@ class RewardRankRefreshListener implements PtrHandler {
     public void onRefreshBegin(PtrFrameLayout frame) {
         // Page 1 makes the response callback clear the old list.
         this.activity.pageNumber = 1;
-        this.activity.loadRewardList();
+        this.activity.refreshData();
     }
 }

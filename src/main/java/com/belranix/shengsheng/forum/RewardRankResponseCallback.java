@@ -26,7 +26,7 @@ class RewardRankResponseCallback extends AsyncResponseHandler {
     @Override
     public void onSuccess(ResponseModel model) {
         // Load-more state ends on every success response, before the result is checked.
-        this.activity.onLoadMoreComplete(true);
+        this.activity.finishRefresh(true);
         if (model.isResponseSuccess()) {
             TalkContentRewardInfo contentRewardInfo = (TalkContentRewardInfo) model.getResponseObject();
             String rewardCount = contentRewardInfo.getRewardPeopleCount();
@@ -58,7 +58,7 @@ class RewardRankResponseCallback extends AsyncResponseHandler {
 
     @Override
     public void onFailure(ResponseModel model) {
-        this.activity.onLoadMoreComplete(false);
+        this.activity.finishRefresh(false);
         if (this.activity.pageNumber == 1) {
             this.activity.showErrorLayout(model.getNetErrorInfo());
             return;

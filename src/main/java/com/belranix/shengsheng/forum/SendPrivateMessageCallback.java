@@ -66,7 +66,7 @@ class SendPrivateMessageCallback extends AsyncResponseHandler {
                 errorToast = rm.getResponseMsg();
             }
 
-            LetterBoxHisActivity.showSendErrorMessage(activity, errorToast);
+            activity.showCustomNegativeDialog(activity, errorToast, false);
         } else {
             String errorToast = "数据异常";
             if (!StringUtils.isEmpty(rm.getResponseMsg())) {

@@ -38,7 +38,7 @@ import com.belranix.shengsheng.http.RequestBuild;
 import com.belranix.shengsheng.http.RequestSender2;
 import com.belranix.shengsheng.http.ResponseModel;
 import com.belranix.shengsheng.loader.RequestLoader;
-import com.belranix.shengsheng.loader.listener.FailureListener;
+import com.belranix.shengsheng.loader.listener.SuccessListener;
 import com.belranix.shengsheng.utils.AccountManager;
 import com.belranix.shengsheng.utils.AnalyticsUtils;
 import com.belranix.shengsheng.utils.Navigator;
@@ -60,7 +60,7 @@ import ru.noties.scrollable.ScrollableLayout;
 /**
  * 说说内容
  */
-public class TalKContentActivity extends BaseActivity implements TalkCommentFragment.OnCommentClickListener, FailureListener, ForumInputMethodLayout.OnClickSendListener,
+public class TalKContentActivity extends BaseActivity implements TalkCommentFragment.OnCommentClickListener, SuccessListener, ForumInputMethodLayout.OnClickSendListener,
         TalkBarPresenter.ReplyListener {
 
     String talkUuid;
@@ -327,7 +327,7 @@ public class TalKContentActivity extends BaseActivity implements TalkCommentFrag
     
     
     @Override
-    public void onTalkLoaded(ResponseModel response) {
+    public void onResponse(ResponseModel response) {
         talkContent = (TalkContentInfo) response.getResponseObject();
         // A null response object leaves the header unfilled and not added, and the delete item
         // keeps its default state.

@@ -40,7 +40,7 @@ class TalkCommentCallback extends GsonResponseHandler<TalkCommentReponseInfo>
         // The input is closed and the comment controller is deactivated before the loading bar
         // hides and the success toast shows.
         activity.inputLayout.hideSmileyPanel();
-        activity.commentController.setActive(false);
+        activity.commentController.setInputVisible(false);
         activity.hideLoadingBar();
         ToastUtils.show(activity, activity.getString(R.string.comment_success));
     }

@@ -224,7 +224,7 @@ public class TalkContentListActivity extends BaseActivity implements ViewPager.O
         TalkInfoModel talkInfoModel = new TalkInfoModel();
         RequestLoader requestLoader = new RequestLoader(build, talkInfoModel);
         requestLoader.setView(new ActivityLoadingView(this));
-        requestLoader.setListener(new PtrRefreshView(this.ptrLayout, new TalkContentListRefreshHandler(this)));
+        requestLoader.setRefresher(new PtrRefreshView(this.ptrLayout, new TalkContentListRefreshHandler(this)));
         requestLoader.setListener(new TalkContentListLoadCallback(this));
         requestLoader.load();
     }

@@ -2,10 +2,10 @@ package com.belranix.shengsheng.forum;
 
 import com.belranix.shengsheng.forum.model.bean.TalkInfo;
 import com.belranix.shengsheng.http.ResponseModel;
-import com.belranix.shengsheng.loader.listener.FailureListener;
+import com.belranix.shengsheng.loader.listener.SuccessListener;
 
 class TalkContentListLoadCallback
-    implements FailureListener
+    implements SuccessListener
 {
     final TalkContentListActivity activity;
 
@@ -17,7 +17,7 @@ class TalkContentListLoadCallback
     /**
      * The response object is cast to TalkInfo and passed to the activity to bind.
      */
-    public void onLoaded(ResponseModel responsemodel)
+    public void onResponse(ResponseModel responsemodel)
     {
         activity.bindTalkInfo((TalkInfo)responsemodel.getResponseObject());
     }

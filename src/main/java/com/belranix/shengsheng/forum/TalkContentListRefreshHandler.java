@@ -25,7 +25,7 @@ class TalkContentListRefreshHandler
     public boolean checkCanDoRefresh(PtrFrameLayout ptrframelayout, View view, View view1)
     {
         TalkContentListFragment fragment = (TalkContentListFragment)activity.fragments.get(activity.viewPager.getCurrentItem());
-        return fragment != null && fragment.isAtTop() && PtrDefaultHandler.checkContentCanBePulledDown(ptrframelayout, view, view1);
+        return fragment != null && fragment.isListTop() && PtrDefaultHandler.checkContentCanBePulledDown(ptrframelayout, view, view1);
     }
 
     /**

@@ -37,7 +37,7 @@ class UnfollowCallback extends AsyncResponseHandler {
             // The model and activity copies of the follow flag change together.
             this.activity.cardDetail.setIs_follow(false);
             this.activity.isFollow = false;
-            this.activity.stopCountdown();
+            PunchOutDetailActivity.mHandler.removeCallbacks(this.activity.countdownRunnable);
             this.activity.requestPunchRecords();
             this.activity.requestPunchInfo();
             this.activity.resetPunchButton();

@@ -23,7 +23,7 @@ public class CommonDialogActivity extends BaseBlankActivity {
                     .setPositiveButton("去看看", new FlashSaleDialogListener(this));
         } else if ("intent_dialog_activity_value_punch_time_up".equals(type)) {
             String punchId = getIntent().getStringExtra("intent_dialog_activity_value_punchid");
-            builder.setMessage("打卡时间到了，快去打卡吧~")
+            builder.setMessage("Yo！打卡时间到了哟~")
                     .setNegativeButton("取消", new CommonDialogFinishListener(this))
                     .setPositiveButton("去打卡", new PunchOutClickListener(this, punchId));
         } else {

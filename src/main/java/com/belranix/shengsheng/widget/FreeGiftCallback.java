@@ -28,7 +28,7 @@ class FreeGiftCallback extends AsyncResponseHandler {
             // tipText is the freeNum label that GiftAdapter captured for the free gift.
             ViewUtils.setVisible(owner.tipText, false);
             if (owner.listener != null)
-                owner.listener.onGiftSent(gift);
+                owner.listener.onGiftSelected(gift);
         }
     }
 

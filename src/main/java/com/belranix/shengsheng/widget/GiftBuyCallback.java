@@ -25,7 +25,7 @@ class GiftBuyCallback extends AsyncResponseHandler {
         if (paramResponseModel.isResponseSuccess()) {
             owner.setBalance(Integer.valueOf(owner.balance).intValue() - Integer.valueOf(gift.getPrice()).intValue());
             if (owner.listener != null)
-                owner.listener.onGiftSent(gift);
+                owner.listener.onGiftSelected(gift);
         } else if (owner.isBalanceNotEnough(paramResponseModel)) {
             owner.reload();
         }

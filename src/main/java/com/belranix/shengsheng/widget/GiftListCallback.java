@@ -35,7 +35,7 @@ class GiftListCallback extends AsyncResponseHandler {
             // Pages are split and kept even if the pager does not exist yet; it is only set up
             // when present.
             owner.gifts = (ArrayList) response.getResponseObject();
-            owner.giftPages = owner.splitIntoPages(owner.gifts);
+            owner.giftPages = owner.paginateGifts(owner.gifts);
             if (owner.viewPager != null)
                 owner.setupPager();
             if (owner.loadingBar != null)

@@ -139,7 +139,7 @@ public class LiveGiftDialog implements
         }
     }
 
-    private void sendGift(LiveGiftInfo giftInfo) {
+    void sendGift(LiveGiftInfo giftInfo) {
         // A non-numeric or null level throws NumberFormatException. Level 3 goes to the free
         // endpoint without the token sign or count.
         if (3 == Integer.valueOf(giftInfo.getLevel())) {
@@ -261,7 +261,7 @@ public class LiveGiftDialog implements
      * Splits gifts into pages of 8, four columns by two rows. For example, 19 gifts give pages of
      * 8, 8 and 3. Null or empty input gives no pages.
      */
-    private ArrayList<ArrayList<LiveGiftInfo>> paginateGifts(ArrayList<LiveGiftInfo> gifts) {
+    ArrayList<ArrayList<LiveGiftInfo>> paginateGifts(ArrayList<LiveGiftInfo> gifts) {
         ArrayList<ArrayList<LiveGiftInfo>> result = new ArrayList<>();
         ArrayList<LiveGiftInfo> temp = null;
         int size = 0;

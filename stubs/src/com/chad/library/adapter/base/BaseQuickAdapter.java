@@ -1,6 +1,6 @@
 // Stand-in for BaseRecyclerViewAdapterHelper (com.chad): a RecyclerView adapter over a list; each row is
 // inflated from one layout and bound by convert(). Obfuscated names kept for the callers:
-// b_2 = OnItemClickListener, c = OnItemChildClickListener (both a(adapter, view, position)),
+// b_2 = OnItemClickListener (a(view, position)), c = OnItemChildClickListener (a(adapter, view, position)),
 // a(b_2) / a(c) = their setters, a_2 = the child-view click dispatcher given to
 // BaseViewHolder.setOnClickListener.
 package com.chad.library.adapter.base;
@@ -16,7 +16,7 @@ import java.util.List;
 public abstract class BaseQuickAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     public interface b_2 {
-        void a(BaseQuickAdapter adapter, View view, int position);
+        void a(View view, int position);
     }
 
     public interface c {
@@ -76,7 +76,7 @@ public abstract class BaseQuickAdapter extends RecyclerView.Adapter<BaseViewHold
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
                 if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                    onItemClickListener.a(BaseQuickAdapter.this, v, position);
+                    onItemClickListener.a(v, position);
                 }
             }
         });

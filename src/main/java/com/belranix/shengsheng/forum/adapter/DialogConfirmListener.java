@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  * factory when clicked.
  */
 class DialogConfirmListener implements DialogInterface.OnClickListener {
-    final ForumPostAdapter.ItemClickListener holder;
+    final PostItemViewFactory.ItemClickListener holder;
 
-    DialogConfirmListener(ForumPostAdapter.ItemClickListener itemClickListener) {
+    DialogConfirmListener(PostItemViewFactory.ItemClickListener itemClickListener) {
         this.holder = itemClickListener;
     }
 

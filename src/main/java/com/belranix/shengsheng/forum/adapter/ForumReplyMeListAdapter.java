@@ -59,7 +59,7 @@ public class ForumReplyMeListAdapter extends CommonAdapter<ForumReplyMeListInfo>
 		if(StringUtils.isEmpty(itemInfo.getContent())) {
 			holder.content.setVisibility(View.GONE);
 		} else {
-			holder.content.setText(SpannableTextBuilder.formatText(itemInfo.getContent(), holder.content));
+			holder.content.setText(SpannableTextBuilder.buildEmotionText(itemInfo.getContent(), holder.content));
 			holder.content.setVisibility(View.VISIBLE);
 		}
 		holder.avatar.setImageFromUrl(itemInfo.getAvatar());
@@ -108,7 +108,7 @@ public class ForumReplyMeListAdapter extends CommonAdapter<ForumReplyMeListInfo>
 		if (type.equals("1") || type.equals("4")) {
 			holder.replyContent.setText(ssHead);
 		} else {
-			holder.replyContent.setText(SpannableTextBuilder.formatText(ssHead, holder.replyContent));
+			holder.replyContent.setText(SpannableTextBuilder.buildEmotionTextFromSpanned(ssHead, holder.replyContent));
 		}
 		holder.time.setText(TimeUtils.formatTime(itemInfo.getCreate_time()));
 		PostImageInfo imageInfo = itemInfo.getImageInfo();

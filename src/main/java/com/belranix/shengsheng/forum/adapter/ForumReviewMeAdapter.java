@@ -58,7 +58,7 @@ public class ForumReviewMeAdapter extends CommonAdapter<ForumReviewMeListInfo> i
 		// Both branches set visibility, because a recycled row hidden for empty content must be
 		// shown again.
 		if(StringUtils.isNotEmpty(itemInfo.getContent())) {
-			holder.content.setText(SpannableTextBuilder.formatText(itemInfo.getContent(), holder.content));
+			holder.content.setText(SpannableTextBuilder.buildEmotionText(itemInfo.getContent(), holder.content));
 			holder.content.setVisibility(View.VISIBLE);
 		} else {
 			holder.content.setVisibility(View.GONE);

@@ -1064,6 +1064,11 @@ public class PostItemViewFactory {
      */
     public class ItemClickListener implements View.OnClickListener {
 
+        /**
+         * The factory this listener belongs to, for the dialog listeners it creates.
+         */
+        final PostItemViewFactory factory = PostItemViewFactory.this;
+
         @Override
         public void onClick(View v) {
             // Each entry into onClick is paired with onClickEventExit, either at the end or before

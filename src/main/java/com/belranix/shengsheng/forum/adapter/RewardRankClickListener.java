@@ -3,7 +3,9 @@ package com.belranix.shengsheng.forum.adapter;
 import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.belranix.shengsheng.forum.ForumReviewActivity;
 import com.belranix.shengsheng.forum.ForumRewardRankActivity;
+import com.belranix.shengsheng.forum.model.ForumPostContentInfo;
 import com.belranix.shengsheng.utils.AnalyticsUtils;
 
 /**
@@ -22,7 +24,9 @@ class RewardRankClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // Opens the ranking for the factory's post, using the adapter's source type, and then logs
         // the entrance click.
-        ForumRewardRankActivity.start(owner.activity, owner.postId, this.owner.adapter.getSourceType(), 2, false);
+        // The ranking needs the post owner's account, which the detail screen holds.
+        ForumPostContentInfo post = owner.activity instanceof ForumReviewActivity ? ((ForumReviewActivity) owner.activity).postContent : null;
+        ForumRewardRankActivity.start(owner.activity, owner.postId, post != null ? post.getAccountId() : null, 2, false);
         AnalyticsUtils.trackEvent(owner.activity, "opt_forum_detail_reward_entrance_click");
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -289,7 +289,8 @@ public class ForumListFragment extends XjbBaseFragment
         {
             if (adapter != null)
             {
-                adapter.updateAttention(categoryInfo.getId(), categoryInfo.isAttention());
+                // The rows keep no follow state of their own; they are redrawn with the new category.
+                adapter.notifyDataSetChanged();
             }
             if (forumActivity != null)
             {

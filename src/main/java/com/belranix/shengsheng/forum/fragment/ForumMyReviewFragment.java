@@ -108,7 +108,7 @@ public class ForumMyReviewFragment extends XjbBaseFragment implements View.OnCli
         params.put("page", "" + page);
         params.put("limit", "10");
 
-        RequestSender2.send(new RequestBuild.Builder(ApiUrls.ForumUrls.myReviewListUrl, EnumContainer.EnumSecureModule.FORUM).setReadCache(ReadCacheEnum.NEVER_READ_CACHE).setParams(params).setSecureLevel(3).build(), new ForumMyReviewCallback(this));
+        RequestSender2.send(new RequestBuild.Builder(ApiUrls.ForumUrls.myReviewListUrl, EnumContainer.EnumSecureModule.FORUM).setReadCache(ReadCacheEnum.NEVER_READ_CACHE).setParams(params).setSecureLevel(EnumContainer.EnumSecureLevel.MIDDLE_THREE_DEVICE_TOKEN).build(), new ForumMyReviewCallback(this));
     }
 
     final void hideEmptyView() {

@@ -161,14 +161,14 @@ public class TalkContentListFragment extends XjbBaseFragment implements TalkPres
         // The loader reports its state to loadMoreHelper. start() requests the first page.
         loader = new PagedLoader(builder, model);
         loader.setListener(loadMoreHelper);
-        loader.start();
+        loader.load();
     }
 
     /**
      * loadData must have run first. loader stays null until the first onCreateView.
      */
     public void refresh() {
-        loader.reload();
+        loader.onRefresh();
     }
 
     @Override

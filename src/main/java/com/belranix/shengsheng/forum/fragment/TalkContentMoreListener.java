@@ -2,7 +2,7 @@ package com.belranix.shengsheng.forum.fragment;
 
 import cn.evterix.lib.utils.ToastUtils;
 
-import com.belranix.shengsheng.pub.adapter.OnItemClickListener;
+import com.bigkoo.alertview.OnItemClickListener;
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.forum.model.bean.TalkContentInfo;
 import com.belranix.shengsheng.utils.AnalyticsUtils;

@@ -46,6 +46,6 @@ class TalkContentPicClickListener implements PicGridView.OnImageClickListener
 
         HashMap<String, String> params = new HashMap<>();
         params.put("uid", talkInfo.talkUuid);
-        AnalyticsUtils.trackEventWithParams(adapter.fragment.getContext(), "opt_talk_content_list_pic_click", params);
+        AnalyticsUtils.trackEventWithParams(view.getContext(), "opt_talk_content_list_pic_click", params);
     }
 }

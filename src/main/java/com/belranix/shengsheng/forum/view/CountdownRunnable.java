@@ -15,7 +15,7 @@ class CountdownRunnable implements Runnable {
             return;
         }
         long endTime = owner.postContentInfo.getGuessEndTime();
-        owner.updateGuessView(owner.postContentInfo);
+        owner.updateCountdown(owner.postContentInfo);
     }
 
 }

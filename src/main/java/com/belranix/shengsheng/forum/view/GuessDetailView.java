@@ -160,7 +160,7 @@ public class GuessDetailView extends LinearLayout implements View.OnClickListene
         if (postContentInfo != null) {
             this.postContentInfo = postContentInfo;
             avatarView.setImageFromUrl(postContentInfo.getAvatar());
-            ForumViewBinder.bindLevel(levelNumView, postContentInfo);
+            ForumViewBinder.bindAccountLevel(levelNumView, postContentInfo);
             nickNameView.setText(postContentInfo.getNickName());
             titleView.setText(postContentInfo.getTitle());
 

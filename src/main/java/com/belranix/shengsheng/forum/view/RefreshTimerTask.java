@@ -14,7 +14,7 @@ class RefreshTimerTask extends TimerTask {
     public void run() {
         // This runs on the Timer's thread, so the refresh is posted through owner.handler instead
         // of running here.
-        owner.handler.post(owner.refreshRunnable);
+        owner.handler.post(owner.refreshTask);
     }
 
 }

@@ -18,10 +18,10 @@ class ApplyStateRunnable implements Runnable {
     @Override
     public void run() {
         if (this.enable) {
-            this.activity.enableStreamControls();
+            this.activity.expandMorePopup();
         } else {
-            this.activity.disableStreamControls();
+            this.activity.collapseMorePopup();
         }
-        ViewUtils.setEnabled(this.activity.streamControlView, this.enable);
+        ViewUtils.setEnabled(this.activity.torchButton, this.enable);
     }
 }

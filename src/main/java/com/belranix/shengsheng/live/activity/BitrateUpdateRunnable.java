@@ -28,6 +28,6 @@ class BitrateUpdateRunnable implements Runnable {
             lamp = LiveHostPushStateView.StateLamp.GENERAL;
         }
         this.activity.pushStateView.updateSpeed(lamp, speed);
-        this.activity.streamInfoText.setText("bitrate:" + speed + " kbps" + "\naudio:" + this.stat.audioFps + " fps" + "\nvideo:" + this.stat.videoFps + " fps");
+        this.activity.fpsView.setText("bitrate:" + speed + " kbps" + "\naudio:" + this.stat.audioFps + " fps" + "\nvideo:" + this.stat.videoFps + " fps");
     }
 }

@@ -16,12 +16,12 @@ class DanmuSwitchListener implements SwitchButton.CheckChangeListener {
     @Override
     public void onCheckChanged(final int position, boolean isChecked) {
         if (position == 1) {
-            activity.inputEdit.setHint(R.string.watch_live_input_danmu_text_n);
+            activity.anchorInput.setHint(R.string.watch_live_input_danmu_text_n);
             //打开弹幕模式
-            activity.danmuMode = 2;
+            activity.sendMode = 2;
         } else {
-            activity.danmuMode = 1;
-            activity.inputEdit.setHint(R.string.watch_live_input_default_text_n);
+            activity.sendMode = 1;
+            activity.anchorInput.setHint(R.string.watch_live_input_default_text_n);
         }
     }
 }

@@ -14,7 +14,7 @@ class DismissAndFinishListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.exitDialog.dismiss();
+        activity.roomClosedDialog.dismiss();
         activity.finish();
     }
 }

@@ -14,7 +14,7 @@ class EnableButtonsRunnable implements Runnable {
 
     @Override
     public void run() {
-        ViewUtils.setEnabled(this.activity.primaryActionView, true);
-        ViewUtils.setEnabled(this.activity.secondaryActionView, true);
+        ViewUtils.setEnabled(this.activity.switchCameraButton, true);
+        ViewUtils.setEnabled(this.activity.beautifyButton, true);
     }
 }

@@ -17,7 +17,7 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.stopLive();
+        activity.pauseStreaming();
         // 退出直播时，清除掉当前的快速进入设置
         AppPreferences.clearQuickEntryHost();
         dialog.dismiss();

@@ -32,31 +32,31 @@ class LiveRoomInfoCallback extends AsyncResponseHandler
         this.activity.hideLoading();
         if (responseModel.isResponseSuccess())
         {
-            this.activity.setRoomReady(true);
-            this.activity.setLoadingVisible(true);
+            this.activity.setCheerEnabled(true);
+            this.activity.setMsgListVisible(true);
             HostLiveRoomInfo roomInfo = (HostLiveRoomInfo) responseModel.getResponseObject();
             // Live status "3" stops here with the ended view, skipping stream setup and the socket
             // join.
             if (roomInfo.getLive_status().equals("3"))
             {
-                this.activity.showLiveEnded();
+                this.activity.showLiveEndedDialog();
                 return;
             }
 
             this.activity.streamId = roomInfo.getStream_id();
             // The profile built from stream_json is applied before pushing can start.
-            this.activity.streamProfile = new StreamingProfile.Stream(roomInfo.getStream_json());
-            this.activity.applyStreamProfile(this.activity.streamProfile);
+            this.activity.stream = new StreamingProfile.Stream(roomInfo.getStream_json());
+            this.activity.applyStreamingProfile(this.activity.stream);
             // Pushing starts here only when an auto start is pending and the preview is ready.
             // Otherwise it waits.
-            if (this.activity.pendingAutoStart && this.activity.previewReady)
+            if (this.activity.shouldStream && this.activity.streamReady)
             {
-                this.activity.startPushing();
+                this.activity.resumeStreaming();
             }
 
             this.activity.avatarView.setImageFromUrl(AccountPrefs.getInstance().getAvatar());
             this.activity.onlineCount = roomInfo.getOnlines();
-            TransitionUtils.setTextWithTransition(this.activity.countView, this.activity.getString(R.string.watch_live_room_count, new Object[]{
+            TransitionUtils.setTextWithTransition(this.activity.liveCountView, this.activity.getString(R.string.watch_live_room_count, new Object[]{
                     this.activity.onlineCount
             }));
             // Connects the room socket and joins the room with this account's id.
@@ -64,8 +64,8 @@ class LiveRoomInfoCallback extends AsyncResponseHandler
             socket.connect2();
             socket.joinRoom(AccountPrefs.getInstance().getAccountId());
 
-            this.activity.liveInfoLayout.setVisibility(View.VISIBLE);
-            this.activity.controlLayout.setVisibility(View.VISIBLE);
+            this.activity.anchorRoomTitle.setVisibility(View.VISIBLE);
+            this.activity.anchorInputLayout.setVisibility(View.VISIBLE);
         }
         else
         {
@@ -79,14 +79,14 @@ class LiveRoomInfoCallback extends AsyncResponseHandler
      */
     private void retryRequest(ResponseModel responseModel)
     {
-        if (this.activity.retryCount < 10)
+        if (this.activity.pendingCount < 10)
         {
-            this.activity.retryCount += 1;
-            this.activity.requestLiveInfo();
+            this.activity.pendingCount += 1;
+            this.activity.requestRoomInfo();
             return;
         }
 
-        this.activity.showRetryFailed();
+        this.activity.showInterruptDialog();
     }
 
     @Override

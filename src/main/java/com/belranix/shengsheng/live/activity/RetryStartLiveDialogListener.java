@@ -17,8 +17,8 @@ class RetryStartLiveDialogListener implements android.content.DialogInterface.On
      */
     public void onClick(DialogInterface dialog, int which)
     {
-        this.activity.retryCount = 0;
-        this.activity.requestLiveInfo();
+        this.activity.pendingCount = 0;
+        this.activity.requestRoomInfo();
         dialog.dismiss();
     }
 

@@ -21,7 +21,7 @@ class ShareInfoListener implements BaseLiveActivity.ShareListener
     public void onShareInfo(ShareInfo shareInfo)
     {
         activity.shareInfo = shareInfo;
-        ((BaseLiveActivity) this.activity).showShare(shareInfo);
+        ((BaseLiveActivity) this.activity).showSharePopup(shareInfo);
         (this.activity).shareLoading = false;
     }
 

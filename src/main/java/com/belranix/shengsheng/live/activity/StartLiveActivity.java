@@ -254,9 +254,9 @@ public class StartLiveActivity extends BaseLiveActivity implements TextWatcher, 
         // was already live, or any other entry, hides the setup layout and asks for room info
         // straight away.
         if (!isLived && isStartLiveMode) {
-            setBottomHidden(false);
+            setOverlayVisible(false);
         } else {
-            setBottomHidden(true);
+            setOverlayVisible(true);
             ViewUtils.setVisible(startLiveLayout, false);
             requestRoomInfo();
         }
@@ -463,8 +463,8 @@ public class StartLiveActivity extends BaseLiveActivity implements TextWatcher, 
     }
 
     @Override
-    public void setInputOpen(boolean open) {
-        super.setInputOpen(open);
+    public void onKeyboardVisibilityChanged(boolean open) {
+        super.onKeyboardVisibilityChanged(open);
         if (open) {
             setDanmuInputMode();
         } else {
@@ -544,7 +544,7 @@ public class StartLiveActivity extends BaseLiveActivity implements TextWatcher, 
         streamingManager.setVideoFilterType(beautifyOn ? CameraStreamingSetting.VIDEO_FILTER_TYPE.VIDEO_FILTER_BEAUTY : CameraStreamingSetting.VIDEO_FILTER_TYPE.VIDEO_FILTER_NONE);
     }
 
-    private void applyStreamingProfile(StreamingProfile.Stream stream) {
+    void applyStreamingProfile(StreamingProfile.Stream stream) {
         // The audio profile is a 44100 Hz sample rate at 96 * 1024 = 98304 bit/s. The video
         // profile is 30 fps at 1000 * 1024 = 1024000 bit/s.
         StreamingProfile.AudioProfile aProfile = new StreamingProfile.AudioProfile(44100, 96 * 1024);
@@ -570,8 +570,8 @@ public class StartLiveActivity extends BaseLiveActivity implements TextWatcher, 
     }
 
     @Override
-    protected void onViewClick(View v) {
-        super.onViewClick(v);
+    protected void onViewClicked(View v) {
+        super.onViewClicked(v);
         switch (v.getId()) {
             case R.id.btn_send_anchor:
                 if(NetworkUtils.isNetworkAvailable(this)){
@@ -580,7 +580,7 @@ public class StartLiveActivity extends BaseLiveActivity implements TextWatcher, 
                         // send button disabled until the trimmed text is non-empty.
                         final String text = anchorInput.getText().toString().trim();
                         if (sendMode == 1) {
-                            sendPublicMessage(false, AccountPrefs.getInstance().getAccountId(), text);
+                            sendMsg(false, AccountPrefs.getInstance().getAccountId(), text);
                         } else if (sendMode == 2) {
                             roomManager.sendMessage(text);
                         }
@@ -705,7 +705,7 @@ public class StartLiveActivity extends BaseLiveActivity implements TextWatcher, 
      */
     private void confirmClose() {
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
-        builder.setMessage(R.string.confirm_close_live);
+        builder.setMessage(getString(R.string.confirm_close_live));
         builder.setPositiveButton(R.string.ok, new ExitConfirmListener(this));
         builder.setNegativeButton(R.string.cancel, new DismissDialogListener(this));
         closeLiveDialog = builder.create();
@@ -846,7 +846,7 @@ public class StartLiveActivity extends BaseLiveActivity implements TextWatcher, 
     /**
      * 展示直播已经结束对话框
      */
-    private void showLiveEndedDialog() {
+    void showLiveEndedDialog() {
         // Created once and reused. The isShowing check keeps repeated room-info events from
         // stacking copies of the dialog.
         if (null == endedDialog) {
@@ -1118,8 +1118,8 @@ public class StartLiveActivity extends BaseLiveActivity implements TextWatcher, 
 
 
     @Override
-    public void setOverlayHidden(boolean hidden) {
-        super.setOverlayHidden(hidden);
+    public void onVisibilityChanged(boolean hidden) {
+        super.onVisibilityChanged(hidden);
         // The divider follows the overlay's visibility because the more popup is anchored to it.
         ViewUtils.setVisible(anchorInputLayout, !hidden);
         ViewUtils.setVisible(divider, !hidden);

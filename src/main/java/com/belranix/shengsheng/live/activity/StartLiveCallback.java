@@ -21,12 +21,12 @@ class StartLiveCallback extends AsyncResponseHandler {
     @Override
     public void onSuccess(ResponseModel responseModel) {
         if (!responseModel.isResponseSuccess()) {
-            this.activity.handleStartFailure();
+            this.activity.showInterruptDialog();
         }
     }
 
     @Override
     public void onFailure(ResponseModel responseModel) {
-        this.activity.handleStartFailure();
+        this.activity.showInterruptDialog();
     }
 }

@@ -17,7 +17,7 @@ class StartLiveCheckedListener implements android.widget.CompoundButton.OnChecke
      */
     public void onCheckedChanged(CompoundButton compoundButton, boolean flag)
     {
-        this.activity.onSwitchChanged(flag);
+        this.activity.setStreamingActive(flag);
     }
 
 }

@@ -27,14 +27,14 @@ class StartLiveResultCallback extends AsyncResponseHandler
     {
         if (responseModel.isResponseSuccess())
         {
-            ViewUtils.setVisible(this.activity.progressView, false);
-            this.activity.setLiveStarted(true);
+            ViewUtils.setVisible(this.activity.startLiveLayout, false);
+            this.activity.setOverlayVisible(true);
             // Room info is requested only after the start succeeds.
-            this.activity.requestLiveInfo();
+            this.activity.requestRoomInfo();
         }
         else
         {
-            this.activity.setStarting(false);
+            this.activity.setSavingTitle(false);
             ToastUtils.showNormalTopToastSimple(responseModel.getResponseMsg());
         }
     }
@@ -43,7 +43,7 @@ class StartLiveResultCallback extends AsyncResponseHandler
     public void onFailure(ResponseModel responseModel)
     {
         ToastUtils.showNormalTopToastSimple(responseModel.getResponseMsg());
-        this.activity.setStarting(false);
+        this.activity.setSavingTitle(false);
     }
 
     @Override

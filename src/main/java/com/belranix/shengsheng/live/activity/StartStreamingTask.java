@@ -13,7 +13,7 @@ class StartStreamingTask implements Runnable {
 
     @Override
     public void run() {
-        this.handler.activity.streamer.startStreaming();
-        this.handler.activity.onStreamStarted();
+        this.handler.activity.streamingManager.startStreaming();
+        this.handler.activity.requestStreamInfo();
     }
 }

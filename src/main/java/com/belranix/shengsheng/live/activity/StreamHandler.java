@@ -24,7 +24,7 @@ class StreamHandler extends Handler {
                 new Thread(new StartStreamingTask(this)).start();
                 break;
             case 1:
-                activity.streamer.stopStreaming();
+                activity.streamingManager.stopStreaming();
                 break;
         }
     }

@@ -122,6 +122,7 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
     private String hostUuid2;
     String hostAvatar;
     String followStatus;
+    String roomSubtitle;  // cover image URL of the room
     private SwitchButton danmuSwitch;
     AvatarDraweeView avatarView;
     private Button sendButton;
@@ -141,6 +142,14 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
     boolean allowBanDialog = true;
 
     int retryCount;
+
+    void setLoadingVisible(boolean visible) {
+        if (visible) {
+            showLoading();
+        } else {
+            hideLoading();
+        }
+    }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
@@ -267,7 +276,7 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
     StrokeTextView freeGiftCountView;
 
     /* 截取主播名字 */
-    private String abbreviateName(String name) {
+    String abbreviateName(String name) {
         if (StringUtils.getLength(name) > 10) {
             return StringUtils.subString(name, 10) + "...";
         }
@@ -580,7 +589,7 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
         super.finish();
     }
 
-    private void startPlayer(String url) {
+    void startPlayer(String url) {
         a_2 options = new a_2();
         options.b("mediacodec", 0);
         options.b("rtmp_buffer", 1000);

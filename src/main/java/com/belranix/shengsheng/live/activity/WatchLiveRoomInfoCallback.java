@@ -45,7 +45,7 @@ class WatchLiveRoomInfoCallback extends AsyncResponseHandler
             activity.videoUrl = activity.roomInfo.getRtmp_url();
             // Starts playback only when there is a URL, the player is ready and nothing is playing
             // yet, so a repeat response doesn't restart the stream.
-            if (StringUtils.isNotEmpty(activity.videoUrl) && activity.playReady && !activity.videoView.isPlaying())
+            if (StringUtils.isNotEmpty(activity.videoUrl) && activity.resumeEnabled && !activity.videoView.isPlaying())
             {
                 activity.startPlayer(activity.videoUrl);
             }
@@ -110,7 +110,7 @@ class WatchLiveRoomInfoCallback extends AsyncResponseHandler
         }
         else
         {
-            activity.showRetryFailed();
+            activity.showReconnectDialog();
         }
     }
 

@@ -130,7 +130,7 @@ class OnlinesResponseHandler extends AsyncResponseHandler {
                 // Shown entries are capped at 200, e.g. 5 full pages of 40. At the cap paging
                 // stops and the limit row is added instead of the visitors or empty row.
                 if (onlinesFragment.onlineList.getList().size() >= 200) {
-                    onlinesFragment.refreshLayout.showNoMore();
+                    onlinesFragment.refreshLayout.showEnd();
                     onlinesFragment.hasMore = false;
                     onlinesFragment.onlineList.getList().add(onlinesFragment.createLimitItem());
                 } else if (onlinesFragment.onlineList.getVisitors() > 0) {
@@ -144,17 +144,17 @@ class OnlinesResponseHandler extends AsyncResponseHandler {
             }
 
             if (onlinesFragment.hasMore) {
-                onlinesFragment.refreshLayout.showLoadMore();
+                onlinesFragment.refreshLayout.showIdle();
                 // A cached response leaves page unchanged, so the next network request fetches
                 // that same page again.
                 if (!responseModel.isRespondedFromCache()) {    // 若数据来自缓存，则不进行 page++ 操作
                     onlinesFragment.page++;
                 }
             } else {
-                onlinesFragment.refreshLayout.showNoMore();
+                onlinesFragment.refreshLayout.showEnd();
             }
         } else {
-            onlinesFragment.refreshLayout.showNoMore();
+            onlinesFragment.refreshLayout.showEnd();
         }
     }
 
@@ -163,6 +163,6 @@ class OnlinesResponseHandler extends AsyncResponseHandler {
         onlinesFragment.isLoading = false;
         // Load-more is re-enabled on failure too so the user can retry.
         onlinesFragment.loadMoreHelper.setLoadMoreEnabled(true);
-        onlinesFragment.refreshLayout.showLoadError();
+        onlinesFragment.refreshLayout.showError();
     }
 }

@@ -18,7 +18,7 @@ class RankListResponseHandler extends AsyncResponseHandler {
 
     @Override
     public void parseResponse(ResponseModel responseModel) throws Throwable {
-        LiveResponseParser.parseRankList(responseModel);    //解析网络数据
+        LiveResponseParser.parseLiveRankList(responseModel);    //解析网络数据
     }
 
     @Override

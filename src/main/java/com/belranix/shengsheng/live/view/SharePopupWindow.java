@@ -88,7 +88,7 @@ public class SharePopupWindow extends BasePopupWindow implements View.OnClickLis
         {
             case R.id.share_to_wx_friend:
             {
-                if(!SocialShareConfig.getWxApi().isWXAppInstalled())
+                if(!SocialShareConfig.createWechatApi().isWXAppInstalled())
                 {
                     showNotInstalledDialog("");
                     NBSEventTraceEngine.onClickEventExit();
@@ -105,7 +105,7 @@ public class SharePopupWindow extends BasePopupWindow implements View.OnClickLis
             }
             case R.id.share_to_wx_friend_word:
             {
-                if(!SocialShareConfig.getWxApi().isWXAppInstalled())
+                if(!SocialShareConfig.createWechatApi().isWXAppInstalled())
                 {
                     showNotInstalledDialog("");
                     NBSEventTraceEngine.onClickEventExit();
@@ -121,7 +121,7 @@ public class SharePopupWindow extends BasePopupWindow implements View.OnClickLis
             }
             case R.id.share_to_weibo:
             {
-                if(!SocialShareConfig.getWeiboShareApi().isWeiboAppInstalled() || !isWeiboInstalled(context))
+                if(!SocialShareConfig.getWeiboApi().isWeiboAppInstalled() || !isWeiboInstalled(context))
                 {
                     showNotInstalledDialog("");
                     NBSEventTraceEngine.onClickEventExit();
@@ -131,7 +131,7 @@ public class SharePopupWindow extends BasePopupWindow implements View.OnClickLis
                 if(shareInfo != null)
                 {
                     Log.i("SharePopupWindow", "xjbModel.getShareInfo() != null");
-                    weiboShareHelper.share(shareInfo);
+                    weiboShareHelper.shareToWeibo(shareInfo);
                 }
                 HashMap<String, String> typeParams = new HashMap<>();
                 typeParams.put("type", "");

@@ -1,0 +1,104 @@
+package com.belranix.shengsheng.mine;
+
+import static com.belranix.shengsheng.mine.MineTestSupport.clickAndOpen;
+import static com.belranix.shengsheng.mine.MineTestSupport.idle;
+import static com.belranix.shengsheng.mine.MineTestSupport.latestToast;
+import static com.belranix.shengsheng.mine.MineTestSupport.openMyTab;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belranix.shengsheng.R;
+import com.belranix.shengsheng.app.NavigationActivity;
+import com.belranix.shengsheng.utils.AppPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+/**
+ * Job 3.5: the privacy PIN switch on the "my" tab: set it (twice alike), cancel it (only with the
+ * right PIN).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrivacyPinJobTest {
+    private static final int[] DIGITS = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void setUp() throws Exception {
+        MineTestSupport.startServer(folder.newFolder("data"));
+        MineTestSupport.guest();
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    /** Types the PIN digit by digit; each digit moves the focus to the next box. */
+    private static void enter(PasswordActivity pin, String code) {
+        ((EditText) pin.findViewById(DIGITS[0])).requestFocus();
+        for (int i = 0; i < code.length(); i++) {
+            EditText box = (EditText) pin.findViewById(DIGITS[i]);
+            box.setText(code.substring(i, i + 1));
+            idle();
+        }
+    }
+
+    private PasswordActivity openPinSwitch() {
+        NavigationActivity nav = openMyTab();
+        return clickAndOpen(nav, nav.findViewById(R.id.btnPsd), PasswordActivity.class);
+    }
+
+    @Test
+    public void setsThePinWhenTypedTwiceAlike() {
+        AppPreferences.setPassword("");
+        PasswordActivity pin = openPinSwitch();
+
+        enter(pin, "2580");
+        assertEquals("请再次输入数字密码", ((TextView) pin.findViewById(R.id.please_input_psd)).getText().toString());
+        enter(pin, "2580");
+
+        assertEquals("2580", AppPreferences.getPassword());
+        assertTrue(pin.isFinishing());
+    }
+
+    @Test
+    public void aSecondPinThatDiffersStartsOver() {
+        AppPreferences.setPassword("");
+        PasswordActivity pin = openPinSwitch();
+
+        enter(pin, "2580");
+        enter(pin, "2581");
+
+        assertEquals("两次密码输入不一致，请重新输入", latestToast());
+        assertEquals("", AppPreferences.getPassword());
+        assertFalse(pin.isFinishing());
+    }
+
+    @Test
+    public void cancellingNeedsTheRightPin() {
+        AppPreferences.setPassword("1234");
+        PasswordActivity pin = openPinSwitch();
+
+        enter(pin, "9999");
+        assertEquals("密码错啦好好想想~", latestToast());
+        assertEquals("1234", AppPreferences.getPassword());
+
+        enter(pin, "1234");
+        assertEquals("", AppPreferences.getPassword());
+        assertTrue(pin.isFinishing());
+    }
+}
