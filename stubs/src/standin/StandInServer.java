@@ -20,6 +20,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Stand-in for the app's own servers (every host in constants/ApiUrls, all under .example), which
@@ -35,6 +36,8 @@ import java.util.Map;
  * - No file: the envelope with an empty info object.
  * Every request (method, host, path, query and form params) is kept in {@link #requests()} and
  * appended to DATA/requests.log.
+ * Robolectric may load this class in more than one sandbox class loader of one JVM, so the running
+ * servers and their state are kept in JDK types under a system property that all of them share.
  */
 public final class StandInServer {
     /** The ports the app's URLs name. */
@@ -60,46 +63,64 @@ public final class StandInServer {
         }
     }
 
-    private static StandInServer instance;
+    private static final String STATE = "standin.server.state";
 
-    private final List<HttpServer> servers = new ArrayList<>();
-    private final List<Request> log = Collections.synchronizedList(new ArrayList<Request>());
-    private volatile File dataDir;
+    private final List<HttpServer> servers;
+    /** Each request as {method, host, path, params}. */
+    private final List<Object[]> log;
+    private final AtomicReference<File> dataDir;
 
-    private StandInServer() {
+    @SuppressWarnings("unchecked")
+    private StandInServer(Object[] state) {
+        this.servers = (List<HttpServer>) state[0];
+        this.log = (List<Object[]>) state[1];
+        this.dataDir = (AtomicReference<File>) state[2];
     }
 
     /** Starts the server once per process on the given data folder, or points it at a new one. */
-    public static synchronized StandInServer start(File dataDir) throws IOException {
-        if (instance == null) {
-            StandInServer server = new StandInServer();
-            for (int port : PORTS) {
-                HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-                http.createContext("/", server::handle);
-                http.start();
-                server.servers.add(http);
+    public static StandInServer start(File dataDir) throws IOException {
+        synchronized (System.getProperties()) {
+            Object[] state = (Object[]) System.getProperties().get(STATE);
+            if (state == null) {
+                state = new Object[] {new ArrayList<HttpServer>(), Collections.synchronizedList(new ArrayList<Object[]>()),
+                        new AtomicReference<File>()};
+                StandInServer server = new StandInServer(state);
+                for (int port : PORTS) {
+                    HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+                    http.createContext("/", server::handle);
+                    http.start();
+                    server.servers.add(http);
+                }
+                System.getProperties().put(STATE, state);
             }
-            instance = server;
+            StandInServer server = new StandInServer(state);
+            server.dataDir.set(dataDir);
+            server.log.clear();
+            return server;
         }
-        instance.dataDir = dataDir;
-        instance.log.clear();
-        return instance;
     }
 
-    public static synchronized void stop() {
-        if (instance != null) {
-            for (HttpServer http : instance.servers) {
-                http.stop(0);
+    public static void stop() {
+        synchronized (System.getProperties()) {
+            Object[] state = (Object[]) System.getProperties().remove(STATE);
+            if (state != null) {
+                for (HttpServer http : new StandInServer(state).servers) {
+                    http.stop(0);
+                }
             }
-            instance = null;
         }
     }
 
     /** The requests received since the last start, oldest first. */
+    @SuppressWarnings("unchecked")
     public List<Request> requests() {
+        List<Request> requests = new ArrayList<>();
         synchronized (log) {
-            return new ArrayList<>(log);
+            for (Object[] entry : log) {
+                requests.add(new Request((String) entry[0], (String) entry[1], (String) entry[2], (Map<String, String>) entry[3]));
+            }
         }
+        return requests;
     }
 
     /** The requests whose path ends with the given text. */
@@ -126,14 +147,14 @@ public final class StandInServer {
                 parse(new String(body, Charset.forName("UTF-8")), params);
             }
             Request request = new Request(exchange.getRequestMethod(), host, path, params);
-            log.add(request);
+            log.add(new Object[] {request.method, host, path, params});
             appendLog(request);
 
             String key = host + path;
             if (path.endsWith(".php") && params.containsKey("m") && params.containsKey("a")) {
                 key = key + "/" + params.get("m") + "/" + params.get("a");
             }
-            File dir = dataDir;
+            File dir = dataDir.get();
             byte[] answer;
             String contentType = "application/json; charset=utf-8";
             File whole = new File(dir, key + ".body.json");
@@ -166,7 +187,7 @@ public final class StandInServer {
     }
 
     private void appendLog(Request request) {
-        File dir = dataDir;
+        File dir = dataDir.get();
         if (dir == null || !dir.isDirectory()) {
             return;
         }

@@ -5,37 +5,41 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.ListView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
 
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.app.AccountPrefs;
-import com.belranix.shengsheng.app.NavigationActivity;
-import com.belranix.shengsheng.live.activity.LiveBoardActivity;
 import com.belranix.shengsheng.live.activity.WatchLiveActivity;
 import com.belranix.shengsheng.utils.ActivityRouter;
 import com.belranix.shengsheng.utils.AppPreferences;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
 /**
  * What the live room tests share: the stand-in server's answers, a logged-in viewer, and reaching
- * a room from the live board the way a user does.
+ * a room the way a user does.
  */
 final class LiveRoomTestSupport {
     static final String LIVE_HOST = "api.live.apphub.example";
     static final String TRADE_HOST = "trade.live.apphub.example";
-    static final String MSG_HOST = "msg.live.apphub.example";
     /** The "extra" the live API sends with its data: where relative images and avatars live. */
     static final String EXTRA = "\"extra\":{\"img_host\":\"http://images.example/\",\"avatar_host\":\"http://images.example/\"}";
 
@@ -49,8 +53,29 @@ final class LiveRoomTestSupport {
         Files.write(file.toPath(), info.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** A logged-in user who has agreed to the live terms; drawee views need the image library. */
-    static void loggedIn(String ticket, String accountId, boolean host) {
+    /** A whole answer body for host + path, e.g. a failure status. */
+    static void answerBody(File data, String host, String path, String body) throws IOException {
+        File file = new File(data, host + path + ".body.json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The title of the dialog shown last, or null. */
+    static String latestDialogTitle() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        TextView title = (TextView) dialog.findViewById(R.id.title);
+        return title == null ? null : title.getText().toString();
+    }
+
+    /**
+     * A logged-in user who has agreed to the live terms; drawee views need the image library.
+     * AccountManager.isLoggedIn, which the room asks before following or sending, reads the stored
+     * host flag as well.
+     */
+    static void loggedIn(String ticket, String accountId) {
         com.facebook.common.soloader.SoLoaderShim.setInTestMode();
         com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication());
         AccountPrefs prefs = AccountPrefs.getInstance();
@@ -58,28 +83,22 @@ final class LiveRoomTestSupport {
         prefs.setAccountType(1);
         prefs.setAccountId(accountId);
         prefs.setNickName("小明");
-        prefs.setHost(host);
+        prefs.setHost(true);
         AppPreferences.setLiveAgreementAgreed(true);
-    }
-
-    /** The hot list of the live board holds these hosts (JSON objects). */
-    static void hotHosts(File data, String... hosts) throws IOException {
-        StringBuilder list = new StringBuilder();
-        for (String h : hosts) {
-            list.append(list.length() == 0 ? "" : ",").append(h);
-        }
-        answer(data, LIVE_HOST, "/v1/HomeHall/getHostList", "{\"data\":[" + list + "]," + EXTRA + "}");
     }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds (the app's requests answer on it). */
+    /**
+     * Runs the main looper, its clock going on with the wall clock, until the condition holds (the
+     * app's requests answer on it, and the screens post delayed work).
+     */
     static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
                 return;
             }
@@ -97,36 +116,14 @@ final class LiveRoomTestSupport {
         });
     }
 
-    /** The live board, as the "live" route opens it, once its hot list has loaded. */
-    static LiveBoardActivity openBoard() throws Exception {
-        final LiveBoardActivity board = Robolectric.buildActivity(LiveBoardActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LiveBoardActivity.class)).setup().get();
-        waitUntil("the hot list", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                ListView list = (ListView) board.findViewById(R.id.tv_live_list);
-                return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0;
-            }
-        });
-        return board;
-    }
-
     /**
-     * A live link (a banner's, a push's or a page's "m=live&a=watch" route) followed on the app's
-     * main screen: the room screen it asks for.
+     * A live link (a banner's, a push's or a page's "m=live&a=watch" route) followed on whatever
+     * screen shows it: the room screen it asks for.
      */
     static WatchLiveActivity openRoomLink(String hostUuid) {
-        NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class, new Intent()).setup().get();
-        idle();
-        ActivityRouter.openUrl(nav, "m=live&a=watch&id=" + hostUuid);
-        return startNext(nav, WatchLiveActivity.class);
-    }
-
-    /** Taps the board's hot list item and starts the room screen it asked for. */
-    static <T extends Activity> T openFromBoard(LiveBoardActivity board, int position, Class<T> expected) {
-        ListView list = (ListView) board.findViewById(R.id.tv_live_list);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        return startNext(board, expected);
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityRouter.openUrl(screen, "m=live&a=watch&id=" + hostUuid);
+        return startNext(screen, WatchLiveActivity.class);
     }
 
     /** Starts, as Android would, the screen the activity asked for last. */
@@ -140,5 +137,53 @@ final class LiveRoomTestSupport {
         T activity = Robolectric.buildActivity(expected, next).setup().get();
         idle();
         return activity;
+    }
+
+    /** The view with this id that a window (a popup, a dialog) shows, or null. */
+    static View shownInWindows(int id) {
+        List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View found = roots.get(i).findViewById(id);
+            if (found != null && found.isShown()) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view with this id in whatever window shows it. */
+    static void clickInWindows(int id) {
+        View view = shownInWindows(id);
+        assertNotNull("no window shows view " + id, view);
+        view.performClick();
+        idle();
+    }
+
+    /** Clicks the button with this text in the dialog shown last. */
+    static void clickDialogButton(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        View button = findByText(dialog.getWindow().getDecorView(), text, true);
+        assertNotNull("no button " + text, button);
+        button.performClick();
+        idle();
+    }
+
+    /** The (clickable, if asked) text view under view that shows exactly this text, or null. */
+    static View findByText(View view, String text, boolean clickable) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())
+                && (!clickable || view.isClickable())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findByText(group.getChildAt(i), text, clickable);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -63,9 +63,9 @@ final class MineTestSupport {
         return true;
     }
 
-    /** The "info" the server answers for host + path. */
-    static void answer(File data, String host, String path, String info) throws IOException {
-        write(new File(data, host + path + ".json"), info);
+    /** The data the server answers for host + path (the app reads it from info.data). */
+    static void answer(File data, String host, String path, String json) throws IOException {
+        write(new File(data, host + path + ".json"), "{\"data\":" + json + "}");
     }
 
     /** A whole answer body for host + path, e.g. a failure status. */

@@ -249,8 +249,8 @@ public class SwitchButton extends DragLayout implements View.OnClickListener, Dr
     }
 
     /**
-     * Animations only change checkState. The images and CheckChangeListener are updated only by
-     * showOn/showOff, which run from onMeasure.
+     * The images, checkState and CheckChangeListener are updated by showOn/showOff, which run from
+     * onMeasure and when a slide ends.
      */
     private void animateToRight(int startValue,int endValue) {
         slideRightAnimator = ValueAnimator.ofInt(startValue, endValue);
@@ -298,7 +298,11 @@ public class SwitchButton extends DragLayout implements View.OnClickListener, Dr
 
         @Override
         public void onAnimationEnd(Animator animation) {
-            checkState = state;
+            if (state == 1) {
+                showOn();
+            } else {
+                showOff();
+            }
         }
     }
 

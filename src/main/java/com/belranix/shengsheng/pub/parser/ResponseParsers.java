@@ -41,10 +41,11 @@ public class ResponseParsers {
     }
 
     /**
-     * The server time (info.data).
+     * The server time (info.data); none gives null.
      */
     public static void parseRealTime(ResponseModel responseModel) throws JSONException {
-        responseModel.setResponseObject(responseModel.getDataInfoString());
+        String time = responseModel.getDataInfoString();
+        responseModel.setResponseObject(time.length() > 0 ? time : null);
     }
 
     public static void parseSysconfig(ResponseModel responseModel) throws JSONException {

@@ -1,0 +1,114 @@
+package com.belranix.shengsheng.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+
+import com.belranix.shengsheng.R;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.cache.common.WriterCallbacks;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.belranix.shengsheng.pub.model.StartAdInfo;
+import com.belranix.shengsheng.utils.AppPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+
+import standin.StandInServer;
+
+/**
+ * Jobs 0.2 (first-run guide and gender pick) and 0.3 (start-page ad), from the screens the
+ * launcher opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GuideAndStartAdTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private Application app;
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = StandInServer.start(folder.newFolder("data"));
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void guideGenderPickIsSavedAndSentThenOpensMainScreen() throws Exception {
+        AccountPrefs.getInstance().setAccountType(1);
+        AccountPrefs.getInstance().setTicketId("t-guide");
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        guide.findViewById(R.id.tvSelectGirl).performClick();
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(NavigationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", AccountPrefs.getInstance().getSexType());
+        List<StandInServer.Request> sent = null;
+        for (int i = 0; i < 100; i++) {
+            sent = server.requests("/Info/setAccountInfoByUser");
+            if (!sent.isEmpty()) {
+                break;
+            }
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(1, sent.size());
+        assertEquals("2", sent.get(0).params.get("sex"));
+        assertEquals("t-guide", sent.get(0).params.get("ticket_id"));
+    }
+
+    @Test
+    public void cachedStartAdShowsThenATapOpensItsRouteOnTheMainScreen() throws Exception {
+        String picUrl = "http://img.example/start-ad-9.png";
+        CacheKey key = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(ImageRequest.fromUri(picUrl));
+        ImagePipelineFactory.getInstance().getMainFileCache().insert(key, WriterCallbacks.from(new byte[]{(byte) 0x89, 'P', 'N', 'G'}));
+        StartAdInfo ad = new StartAdInfo();
+        ad.setId("9");
+        ad.setPic_url(picUrl);
+        ad.setRelaction("m=shopcar&a=list");
+        ad.setDuration(3);
+        Intent intent = new Intent(app, StartAdActivity.class).putExtra("intent_start_ad_info", ad);
+
+        StartAdActivity activity = Robolectric.buildActivity(StartAdActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("the ad stays while it is shown", shadowOf(app).getNextStartedActivity());
+
+        activity.findViewById(R.id.imgStartAd).performClick();
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(NavigationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("m=shopcar&a=list", AppPreferences.getNotifyJumpUrl());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull("the timer does not open the main screen a second time", shadowOf(app).getNextStartedActivity());
+    }
+}

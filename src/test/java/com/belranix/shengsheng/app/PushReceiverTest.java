@@ -1,0 +1,75 @@
+package com.belranix.shengsheng.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+
+import standin.StandInServer;
+
+/**
+ * Job 6.8: a Gexin pass-through push shown while the app is in the background opens the launcher
+ * with its route; the push client id is uploaded as the device token.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushReceiverTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void passThroughPushNotifiesWithItsRouteAndClientIdIsUploaded() throws Exception {
+        StandInServer server = StandInServer.start(folder.newFolder("data"));
+        Application app = RuntimeEnvironment.getApplication();
+        String push = "{\"t\":\"限时优惠\",\"msg\":\"购物车里的宝贝降价啦\",\"nt\":\"1\",\"jumpUrl\":\"m=shopcar&a=list\"}";
+
+        Intent payload = new Intent("com.igexin.sdk.action.APP_ID_PLACEHOLDER");
+        payload.putExtra("action", 10001);
+        payload.putExtra("payload", push.getBytes("UTF-8"));
+        app.sendBroadcast(payload);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(notifications).getNotification(1);
+        assertNotNull(shown);
+        assertEquals("购物车里的宝贝降价啦", shadowOf(shown).getContentText().toString());
+        Intent opens = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(SplashActivity.class.getName(), opens.getComponent().getClassName());
+        assertEquals("m=shopcar&a=list", opens.getStringExtra("notification_data"));
+
+        AppSettings.getInstance().setToken("device-session");
+        Intent clientId = new Intent("com.igexin.sdk.action.APP_ID_PLACEHOLDER");
+        clientId.putExtra("action", 10002);
+        clientId.putExtra("clientid", "gexin-cid-7");
+        app.sendBroadcast(clientId);
+        List<StandInServer.Request> sent = server.requests("/Push/androidSubmitDevice");
+        for (int i = 0; i < 100 && sent.isEmpty(); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            sent = server.requests("/Push/androidSubmitDevice");
+        }
+        assertEquals(1, sent.size());
+        assertEquals("gexin-cid-7", sent.get(0).params.get("device_token"));
+    }
+}

@@ -1,0 +1,174 @@
+package com.belranix.shengsheng.mine;
+
+import static com.belranix.shengsheng.mine.MineTestSupport.ACCOUNT_HOST;
+import static com.belranix.shengsheng.mine.MineTestSupport.answer;
+import static com.belranix.shengsheng.mine.MineTestSupport.answerBody;
+import static com.belranix.shengsheng.mine.MineTestSupport.click;
+import static com.belranix.shengsheng.mine.MineTestSupport.clickAndOpen;
+import static com.belranix.shengsheng.mine.MineTestSupport.clickDialogButton;
+import static com.belranix.shengsheng.mine.MineTestSupport.latestDialogTitle;
+import static com.belranix.shengsheng.mine.MineTestSupport.latestToast;
+import static com.belranix.shengsheng.mine.MineTestSupport.openMyTab;
+import static com.belranix.shengsheng.mine.MineTestSupport.type;
+import static com.belranix.shengsheng.mine.MineTestSupport.waitForRequest;
+import static com.belranix.shengsheng.mine.MineTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.belranix.shengsheng.R;
+import com.belranix.shengsheng.app.AccountPrefs;
+import com.belranix.shengsheng.app.NavigationActivity;
+import com.belranix.shengsheng.utils.AccountManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import cn.evterix.lib.utils.StringUtils;
+import standin.StandInServer;
+
+/**
+ * Job 3.2: logging in from the "my" tab with phone and password, and the rules around it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobTest {
+    private static final String LOGIN = "/v5/Account/login";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private File data;
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        data = folder.newFolder("data");
+        server = MineTestSupport.startServer(data);
+        MineTestSupport.guest();
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    private XjbLoginActivity openLogin() {
+        NavigationActivity nav = openMyTab();
+        return clickAndOpen(nav, nav.findViewById(R.id.btnLogin), XjbLoginActivity.class);
+    }
+
+    private void waitForFinish(final Activity activity) throws Exception {
+        waitUntil("the login screen to close", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+    }
+
+    @Test
+    public void logsInWithPhoneAndPassword() throws Exception {
+        answer(data, ACCOUNT_HOST, LOGIN, "{\"ticket_id\":\"t-42\",\"account_id\":\"42\",\"nickname\":\"小红\","
+                + "\"sex_type\":\"2\",\"is_bind_mobile\":1,\"is_check_mobile\":1,\"bind_info\":1}");
+        XjbLoginActivity login = openLogin();
+
+        type(login, R.id.xjb_login_name, "13800138000");
+        type(login, R.id.xjb_login_psd, "secret1");
+        click(login, R.id.xjb_login_but);
+        waitForFinish(login);
+
+        Map<String, String> sent = server.requests(LOGIN).get(0).params;
+        assertEquals("13800138000", sent.get("username"));
+        assertEquals(StringUtils.encodePassword("secret1"), sent.get("password"));
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals("t-42", AccountPrefs.getInstance().getTicketId());
+        assertEquals("小红", AccountPrefs.getInstance().getNickName());
+        assertTrue(AccountManager.isUserAccount());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessageAndStaysLoggedOut() throws Exception {
+        answerBody(data, ACCOUNT_HOST, LOGIN, "{\"response_status\":\"password_error\",\"msg\":\"密码不对哦\",\"info\":{}}");
+        final XjbLoginActivity login = openLogin();
+
+        type(login, R.id.xjb_login_name, "13800138000");
+        type(login, R.id.xjb_login_psd, "wrong12");
+        click(login, R.id.xjb_login_but);
+        waitUntil("the error dialog", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "密码不对哦".equals(latestDialogTitle());
+            }
+        });
+
+        assertFalse(login.isFinishing());
+        assertFalse(AccountManager.isUserAccount());
+        assertEquals("", AccountPrefs.getInstance().getTicketId());
+        // the user can try again
+        assertTrue(login.findViewById(R.id.xjb_login_but).isClickable());
+    }
+
+    @Test
+    public void checksTheInputBeforeAsking() throws Exception {
+        XjbLoginActivity login = openLogin();
+
+        type(login, R.id.xjb_login_name, "");
+        type(login, R.id.xjb_login_psd, "secret1");
+        click(login, R.id.xjb_login_but);
+        assertEquals(login.getString(R.string.account_email_noempty), latestToast());
+
+        type(login, R.id.xjb_login_name, "13800138000");
+        type(login, R.id.xjb_login_psd, "");
+        click(login, R.id.xjb_login_but);
+        assertEquals(login.getString(R.string.account_password_noempty), latestToast());
+
+        // 6 to 20 characters
+        type(login, R.id.xjb_login_psd, "12345");
+        click(login, R.id.xjb_login_but);
+        assertEquals("密码错误，请重新输入", latestToast());
+        type(login, R.id.xjb_login_psd, "123456789012345678901");
+        click(login, R.id.xjb_login_but);
+        assertEquals("密码错误，请重新输入", latestToast());
+
+        Thread.sleep(300);
+        MineTestSupport.idle();
+        assertTrue(server.requests(LOGIN).isEmpty());
+    }
+
+    @Test
+    public void anAccountWithoutSexIsAskedForItAndTheChoiceIsSaved() throws Exception {
+        answer(data, ACCOUNT_HOST, LOGIN, "{\"ticket_id\":\"t-7\",\"account_id\":\"7\",\"nickname\":\"阿木\",\"sex_type\":\"\"}");
+        final XjbLoginActivity login = openLogin();
+
+        type(login, R.id.xjb_login_name, "13800138000");
+        type(login, R.id.xjb_login_psd, "secret1");
+        click(login, R.id.xjb_login_but);
+        waitUntil("the sex prompt", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "请选择您的性别".equals(latestDialogTitle());
+            }
+        });
+        assertFalse(login.isFinishing());
+
+        clickDialogButton("男");
+        waitForRequest(server, "/v5/Info/setAccountInfoByUser");
+
+        assertEquals("1", AccountPrefs.getInstance().getSexType());
+        assertEquals("1", server.requests("/v5/Info/setAccountInfoByUser").get(0).params.get("sex"));
+        assertTrue(login.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+    }
+}

@@ -1,0 +1,90 @@
+package com.belranix.shengsheng.mine;
+
+import static com.belranix.shengsheng.mine.MineTestSupport.ACCOUNT_HOST;
+import static com.belranix.shengsheng.mine.MineTestSupport.answer;
+import static com.belranix.shengsheng.mine.MineTestSupport.openMyTab;
+import static com.belranix.shengsheng.mine.MineTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belranix.shengsheng.R;
+import com.belranix.shengsheng.app.NavigationActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+/**
+ * Job 3.1: the "my" tab shows the account's profile summary and the menu the server sends.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineDashboardJobTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private File data;
+
+    @Before
+    public void setUp() throws Exception {
+        data = folder.newFolder("data");
+        MineTestSupport.startServer(data);
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void showsTheLoggedInProfileAndTheServersMenu() throws Exception {
+        MineTestSupport.loggedIn("t-1");
+        answer(data, ACCOUNT_HOST, "/v5/Info/getAccountInfoByUser", "{\"nickname\":\"小明同学\",\"account_id\":\"1001\","
+                + "\"account_level\":\"5\",\"sex_type\":\"1\",\"avatar\":\"\"}");
+        answer(data, ACCOUNT_HOST, "/v5/Info/Me", "[{\"icon\":\"\",\"title\":\"关于我们\",\"relaction\":\"m=me&a=aboutus\"},"
+                + "{\"icon\":\"\",\"title\":\"推荐App\",\"relaction\":\"m=me&a=app\"}]");
+        final NavigationActivity nav = openMyTab();
+
+        assertEquals(View.VISIBLE, nav.findViewById(R.id.lilayoutUser).getVisibility());
+        assertEquals(View.GONE, nav.findViewById(R.id.relGuest).getVisibility());
+        waitUntil("the profile", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "5".equals(((TextView) nav.findViewById(R.id.tvUserLevelNum)).getText().toString());
+            }
+        });
+        assertEquals("小明同学", ((TextView) nav.findViewById(R.id.xjb_user_tv)).getText().toString());
+
+        final ViewGroup menu = (ViewGroup) nav.findViewById(R.id.linMineContent);
+        waitUntil("the server's menu", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return menu.getChildCount() == 2;
+            }
+        });
+        assertEquals("推荐App", ((TextView) menu.getChildAt(1).findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void aGuestSeesLoginAndRegisterAndNoCounts() throws Exception {
+        MineTestSupport.guest();
+        NavigationActivity nav = openMyTab();
+
+        assertEquals(View.VISIBLE, nav.findViewById(R.id.relGuest).getVisibility());
+        assertEquals(View.GONE, nav.findViewById(R.id.lilayoutUser).getVisibility());
+        assertEquals("0", ((TextView) nav.findViewById(R.id.tvTqCoinNum)).getText().toString());
+        // the fixed menu until the server sends its own
+        assertEquals(3, ((ViewGroup) nav.findViewById(R.id.linMineContent)).getChildCount());
+    }
+}

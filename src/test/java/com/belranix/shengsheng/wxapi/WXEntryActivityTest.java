@@ -1,0 +1,54 @@
+package com.belranix.shengsheng.wxapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.belranix.shengsheng.pub.model.EventThirdAccountInfo;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Job 6.12: WeChat's answer to a sign-in reaches the entry activity, which hands the auth code on
+ * (EventThirdAccountInfo, type 1) and closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WXEntryActivityTest {
+    private EventThirdAccountInfo received;
+
+    public void onEvent(EventThirdAccountInfo event) {
+        received = event;
+    }
+
+    @Test
+    public void signInAnswerHandsTheCodeOnAndCloses() {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = "wx-code-42";
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(bundle);
+
+        EventBus.getDefault().register(this);
+        try {
+            WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class, intent).create().get();
+            assertNotNull(received);
+            assertEquals(1, received.getType());
+            assertEquals("wx-code-42", received.getMsg());
+            assertTrue(activity.isFinishing());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+}
