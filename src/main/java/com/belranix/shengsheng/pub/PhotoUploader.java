@@ -115,20 +115,26 @@ public class PhotoUploader {
             onUploadFailed();
             return;
         }
-        ServiceAddress address = new ServiceAddress(ApiUrls.currentUploadUrl);
-        UploadManager uploadManager = new UploadManager(new Configuration.Builder()
-                .zone(new Zone(address, address))
-                .build());
-        UploadOptions options = new UploadOptions(null, null, false, null, new UpCancellationSignal() {
-            @Override
-            public boolean isCancelled() {
-                return cancelled;
+        // A put that can't even start (no upload client) fails the upload like a failed put.
+        try {
+            ServiceAddress address = new ServiceAddress(ApiUrls.currentUploadUrl);
+            UploadManager uploadManager = new UploadManager(new Configuration.Builder()
+                    .zone(new Zone(address, address))
+                    .build());
+            UploadOptions options = new UploadOptions(null, null, false, null, new UpCancellationSignal() {
+                @Override
+                public boolean isCancelled() {
+                    return cancelled;
+                }
+            });
+            for (String path : photoPaths) {
+                File file = new File(path);
+                String key = StringUtils.md5(path + file.lastModified() + System.currentTimeMillis()) + ".jpg";
+                uploadManager.put(file, key, token, new ImageUploadHandler(this, path), options);
             }
-        });
-        for (String path : photoPaths) {
-            File file = new File(path);
-            String key = StringUtils.md5(path + file.lastModified() + System.currentTimeMillis()) + ".jpg";
-            uploadManager.put(file, key, token, new ImageUploadHandler(this, path), options);
+        } catch (Exception e) {
+            e.printStackTrace();
+            onUploadFailed();
         }
     }
 

@@ -124,6 +124,8 @@ public class StartTest {
         waitFor(root, "跑步打卡圈");
         assertTrue("the forum tab shows the circle the server sent", showsText(root, "跑步打卡圈"));
         assertFalse(server.requests("/Home/getHomeModuleInfoList").isEmpty());
+        assertFalse("the launcher resolves the hosts (HTTP-DNS)", server.requests("/DiShu/get").isEmpty());
+        assertFalse("the device is registered", server.requests("/Info/regDevice").isEmpty());
 
         nav.findViewById(R.id.tabCod).performClick();
         shadowOf(Looper.getMainLooper()).idle();

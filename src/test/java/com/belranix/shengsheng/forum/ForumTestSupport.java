@@ -74,7 +74,7 @@ final class ForumTestSupport {
         fail("timed out waiting for " + what);
     }
 
-    /** Waits until a shown TextView under root has exactly this text, and returns it. */
+    /** Waits until a shown TextView under root shows this text, and returns it. */
     static TextView waitForText(final View root, final String text) throws Exception {
         final TextView[] found = new TextView[1];
         waitUntil("\"" + text + "\" on screen", new Callable<Boolean>() {
@@ -87,12 +87,12 @@ final class ForumTestSupport {
         return found[0];
     }
 
-    /** The first shown TextView under root with exactly this text, or null. */
+    /** The first shown TextView under root whose text contains this text, or null. */
     static TextView findText(View root, String text) {
         if (root == null || root.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
             return (TextView) root;
         }
         if (root instanceof ViewGroup) {

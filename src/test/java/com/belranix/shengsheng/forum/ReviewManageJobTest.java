@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -43,10 +46,11 @@ public class ReviewManageJobTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private StandInServer server;
+    private File data;
 
     @Before
     public void setUp() throws Exception {
-        File data = folder.newFolder("data");
+        data = folder.newFolder("data");
         answer(data, BBS_HOST, "/v4/Circle/getAllCircleList",
                 "{\"data\":[{\"categorys\":[{\"id\":\"3\",\"category_name\":\"吃货\"},"
                         + "{\"id\":\"5\",\"category_name\":\"旅行\"}]}]}");
@@ -96,6 +100,45 @@ public class ReviewManageJobTest {
         assertTrue(sent.get("parameter"), sent.get("parameter").contains("\"cid\":\"5\""));
     }
 
+    @Test
+    public void anExpiredManagerIsAskedForThePasswordAgainUntilItIsRight() throws Exception {
+        answerBody(BBS_HOST, "/v4/Manage/doOperation", "{\"response_status\":\"manager_expire\",\"msg\":\"\",\"info\":{}}");
+        answerBody("i.cn.appservice.example", "/v4/Info/checkManagePsw", "{\"response_status\":\"fail\",\"msg\":\"\",\"info\":{}}");
+        ForumReviewManageActivity manage = open();
+        manage.findViewById(R.id.tvBest).performClick();
+        idle();
+        confirm("您确定要将该帖子设置精华吗？");
+        waitForOperation();
+        final Dialog[] ask = new Dialog[1];
+        waitUntil("the password dialog", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ask[0] = ShadowDialog.getLatestDialog();
+                return ask[0] != null && ask[0].isShowing() && ask[0].findViewById(R.id.editPassword) != null;
+            }
+        });
+        // the action did not happen
+        assertEquals("精华", ((TextView) manage.findViewById(R.id.tvBest)).getText().toString());
+
+        ((EditText) ask[0].findViewById(R.id.editPassword)).setText("wrong");
+        ask[0].findViewById(R.id.negativeButton).performClick();
+        waitUntil("the password check", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !server.requests("/v4/Info/checkManagePsw").isEmpty();
+            }
+        });
+        assertEquals("t-1", server.requests("/v4/Info/checkManagePsw").get(0).params.get("ticket_id"));
+        waitUntil("the password asked again", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog again = ShadowDialog.getLatestDialog();
+                return again != ask[0] && again.isShowing() && again.findViewById(R.id.tvPassWordRemind) != null
+                        && "密码错误，请重新输入".equals(((TextView) again.findViewById(R.id.tvPassWordRemind)).getText().toString());
+            }
+        });
+    }
+
     /** The manage screen as the post page's admin menu opens it, for a post in circle 3. */
     private ForumReviewManageActivity open() {
         ForumPostContentInfo post = new ForumPostContentInfo();
@@ -118,6 +161,13 @@ public class ReviewManageJobTest {
         assertEquals("确认", ok.getText().toString());
         ok.performClick();
         idle();
+    }
+
+    /** A whole answer body (a failure status) for host + path. */
+    private void answerBody(String host, String path, String body) throws Exception {
+        File file = new File(data, host + path + ".body.json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
     }
 
     private Map<String, String> waitForOperation() throws Exception {

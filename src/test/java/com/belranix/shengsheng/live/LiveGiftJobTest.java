@@ -4,6 +4,7 @@ import static com.belranix.shengsheng.live.LiveRoomTestSupport.EXTRA;
 import static com.belranix.shengsheng.live.LiveRoomTestSupport.LIVE_HOST;
 import static com.belranix.shengsheng.live.LiveRoomTestSupport.TRADE_HOST;
 import static com.belranix.shengsheng.live.LiveRoomTestSupport.answer;
+import static com.belranix.shengsheng.live.LiveRoomTestSupport.giftItem;
 import static com.belranix.shengsheng.live.LiveRoomTestSupport.idle;
 import static com.belranix.shengsheng.live.LiveRoomTestSupport.openRoomLink;
 import static com.belranix.shengsheng.live.LiveRoomTestSupport.waitForRequest;
@@ -122,19 +123,5 @@ public class LiveGiftJobTest {
                 return "60".equals(balance.getText().toString());
             }
         });
-    }
-
-    /** The gift at this place on the panel's first page, laid out as the panel shows it. */
-    private static View giftItem(Dialog panel, int index) {
-        View root = panel.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
-        ViewPager pager = (ViewPager) panel.findViewById(R.id.pager);
-        RecyclerView page = (RecyclerView) pager.getChildAt(0);
-        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY));
-        page.layout(0, 0, 1080, 540);
-        return page.getChildAt(index);
     }
 }

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -120,8 +122,11 @@ final class LiveRoomTestSupport {
      * A live link (a banner's, a push's or a page's "m=live&a=watch" route) followed on whatever
      * screen shows it: the room screen it asks for.
      */
-    static WatchLiveActivity openRoomLink(String hostUuid) {
+    static WatchLiveActivity openRoomLink(String hostUuid) throws InterruptedException {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        // The router drops a link followed within 700 ms (wall clock) of the one before, which
+        // an earlier test in this JVM may have followed.
+        Thread.sleep(700);
         ActivityRouter.openUrl(screen, "m=live&a=watch&id=" + hostUuid);
         return startNext(screen, WatchLiveActivity.class);
     }
@@ -185,5 +190,19 @@ final class LiveRoomTestSupport {
             }
         }
         return null;
+    }
+
+    /** The gift at this place on the panel's first page, laid out as the panel shows it. */
+    static View giftItem(Dialog panel, int index) {
+        View root = panel.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        ViewPager pager = (ViewPager) panel.findViewById(R.id.pager);
+        RecyclerView page = (RecyclerView) pager.getChildAt(0);
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 540);
+        return page.getChildAt(index);
     }
 }

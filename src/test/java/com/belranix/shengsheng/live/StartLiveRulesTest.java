@@ -4,6 +4,7 @@ import static com.belranix.shengsheng.live.LiveRoomTestSupport.LIVE_HOST;
 import static com.belranix.shengsheng.live.LiveRoomTestSupport.answer;
 import static com.belranix.shengsheng.live.LiveRoomTestSupport.answerBody;
 import static com.belranix.shengsheng.live.LiveRoomTestSupport.clickDialogButton;
+import static com.belranix.shengsheng.live.LiveRoomTestSupport.idle;
 import static com.belranix.shengsheng.live.LiveRoomTestSupport.latestDialogTitle;
 import static com.belranix.shengsheng.live.LiveRoomTestSupport.waitForRequest;
 import static com.belranix.shengsheng.live.LiveRoomTestSupport.waitUntil;
@@ -65,12 +66,14 @@ public class StartLiveRulesTest {
     public void retriesTenTimesThenOffersToReconnect() throws Exception {
         answerBody(data, LIVE_HOST, "/v1/Room/getRoomInfo", "{\"response_status\":\"fail\",\"msg\":\"busy\",\"info\":{}}");
         openLiveRoom();
-        waitUntil("the interrupt dialog", new Callable<Boolean>() {
+        waitUntil("the interrupt dialog after eleven asks", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "直播中断".equals(latestDialogTitle());
+                return "直播中断".equals(latestDialogTitle()) && server.requests("/v1/Room/getRoomInfo").size() >= 11;
             }
         });
+        Thread.sleep(300);
+        idle();
         assertEquals(11, server.requests("/v1/Room/getRoomInfo").size());
 
         clickDialogButton("重新连接");

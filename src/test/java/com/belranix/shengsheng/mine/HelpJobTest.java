@@ -53,6 +53,8 @@ public class HelpJobTest {
         NavigationActivity nav = openMyTab();
         ViewGroup menu = (ViewGroup) nav.findViewById(R.id.linMineContent);
         // the fixed menu's last row
+        // the router ignores a second route within 700 ms
+        Thread.sleep(750);
         final MoreAppActivity apps = clickAndOpen(nav, menu.getChildAt(2), MoreAppActivity.class);
 
         waitUntil("the apps", new Callable<Boolean>() {

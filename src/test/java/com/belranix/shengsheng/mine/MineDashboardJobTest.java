@@ -5,6 +5,7 @@ import static com.belranix.shengsheng.mine.MineTestSupport.answer;
 import static com.belranix.shengsheng.mine.MineTestSupport.openMyTab;
 import static com.belranix.shengsheng.mine.MineTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,5 +87,36 @@ public class MineDashboardJobTest {
         assertEquals("0", ((TextView) nav.findViewById(R.id.tvTqCoinNum)).getText().toString());
         // the fixed menu until the server sends its own
         assertEquals(3, ((ViewGroup) nav.findViewById(R.id.linMineContent)).getChildCount());
+    }
+
+    @Test
+    public void listsTheOngoingOrdersTwoShownTheRestFolded() throws Exception {
+        MineTestSupport.loggedIn("t-1");
+        answer(data, "trade.cn.appservice.example", "/v2/Order/getUserOnGoingOrderList", "["
+                + "{\"order_sn\":\"A1\",\"status_title\":\"已发货\",\"shipping_status\":\"1\",\"real_status\":2,\"pic_list\":[]},"
+                + "{\"order_sn\":\"A2\",\"status_title\":\"待付款\",\"shipping_status\":\"0\",\"real_status\":0,\"payment_id\":3,\"pic_list\":[]},"
+                + "{\"order_sn\":\"A3\",\"status_title\":\"配货中\",\"shipping_status\":\"0\",\"real_status\":1,\"pic_list\":[]}]");
+        final NavigationActivity nav = openMyTab();
+        waitUntil("the orders", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return nav.findViewById(R.id.lilayoutOrdering).getVisibility() == View.VISIBLE;
+            }
+        });
+
+        assertEquals("进行中的订单（3）", ((TextView) nav.findViewById(R.id.tvOrderingCount)).getText().toString());
+        ViewGroup shown = (ViewGroup) nav.findViewById(R.id.lilayoutOrderingList);
+        ViewGroup folded = (ViewGroup) nav.findViewById(R.id.lilayoutOrderingListMore);
+        assertEquals(2, shown.getChildCount());
+        assertEquals(1, folded.getChildCount());
+        assertEquals("展开更多", ((TextView) nav.findViewById(R.id.imgArrawMore)).getText().toString());
+        assertEquals("查看物流", ((TextView) shown.getChildAt(0).findViewById(R.id.btnState)).getText().toString());
+        assertEquals("去支付", ((TextView) shown.getChildAt(1).findViewById(R.id.btnState)).getText().toString());
+        assertEquals("正在配货", ((TextView) folded.getChildAt(0).findViewById(R.id.btnState)).getText().toString());
+
+        shown.getChildAt(0).findViewById(R.id.btnState).performClick();
+        android.content.Intent logistics = org.robolectric.Shadows.shadowOf(nav).getNextStartedActivity();
+        assertEquals(com.belranix.shengsheng.pub.WebViewActivity.class.getName(), logistics.getComponent().getClassName());
+        assertTrue(logistics.getStringExtra("webview_url").endsWith("&order_number=A1"));
     }
 }

@@ -41,26 +41,21 @@ final class MineTestSupport {
     }
 
     /**
-     * Starts the stand-in server on this data folder. Its ports are fixed, so when another test
-     * JVM on this machine holds them, this waits for them to come free.
+     * Starts the stand-in server on this data folder (or points the running one at it). Its ports
+     * are fixed, so while another test JVM on this machine holds them, this waits for them.
      */
     static StandInServer startServer(File data) throws Exception {
         long end = System.currentTimeMillis() + 180000;
-        while (!portsFree() && System.currentTimeMillis() < end) {
-            Thread.sleep(500);
-        }
-        return StandInServer.start(data);
-    }
-
-    private static boolean portsFree() {
-        for (int port : StandInServer.PORTS) {
-            try (java.net.ServerSocket probe = new java.net.ServerSocket()) {
-                probe.bind(new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), port));
-            } catch (IOException busy) {
-                return false;
+        while (true) {
+            try {
+                return StandInServer.start(data);
+            } catch (java.net.BindException busy) {
+                if (System.currentTimeMillis() > end) {
+                    throw busy;
+                }
+                Thread.sleep(500);
             }
         }
-        return true;
     }
 
     /** The data the server answers for host + path (the app reads it from info.data). */
@@ -163,11 +158,12 @@ final class MineTestSupport {
 
     static String latestToast() {
         Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || toast.getView() == null) {
+        if (toast == null) {
             return null;
         }
-        TextView text = (TextView) toast.getView().findViewById(R.id.toast_tv);
-        return text == null ? null : text.getText().toString();
+        // screens show their text in their own toast view; plain toasts carry it themselves
+        TextView text = toast.getView() == null ? null : (TextView) toast.getView().findViewById(R.id.toast_tv);
+        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** The title of the dialog shown last, or null. */

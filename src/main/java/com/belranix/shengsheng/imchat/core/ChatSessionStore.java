@@ -25,8 +25,9 @@ public class ChatSessionStore {
     private static final String KEY_SAY_HELLO_COUNT = "im_say_hello_count_";
     private static final String KEY_STRANGER_ON = "im_stranger_message_on_";
 
+    /** The last list read or written, and the stored text it stands for. */
     private static ArrayList<FriendInfoEntity> friendList;
-    private static String friendListOwner;
+    private static String friendListData;
 
     private static String account() {
         String accountId = AccountPrefs.getInstance().getAccountId();
@@ -47,19 +48,18 @@ public class ChatSessionStore {
 
     /** A copy of the stored contact list; change it and hand it to saveFriendList to keep the change. */
     public static synchronized ArrayList<FriendInfoEntity> getFriendList() {
-        String owner = account();
-        if (friendList == null || !owner.equals(friendListOwner)) {
-            friendList = load(owner);
-            friendListOwner = owner;
+        String data = AppPreferences.getString2(KEY_FRIEND_LIST + account());
+        if (friendList == null || data == null || !data.equals(friendListData)) {
+            friendList = load(data);
+            friendListData = data;
         }
         return new ArrayList<FriendInfoEntity>(friendList);
     }
 
     public static synchronized void saveFriendList(List<FriendInfoEntity> list) {
-        String owner = account();
         friendList = new ArrayList<FriendInfoEntity>(list);
-        friendListOwner = owner;
-        AppPreferences.putString(KEY_FRIEND_LIST + owner, SerializeUtils.serialize(friendList));
+        friendListData = SerializeUtils.serialize(friendList);
+        AppPreferences.putString(KEY_FRIEND_LIST + account(), friendListData);
     }
 
     /** The contacts whose relation is friend. */
@@ -133,8 +133,7 @@ public class ChatSessionStore {
         return true;
     }
 
-    private static ArrayList<FriendInfoEntity> load(String owner) {
-        String data = AppPreferences.getString2(KEY_FRIEND_LIST + owner);
+    private static ArrayList<FriendInfoEntity> load(String data) {
         if (StringUtils.isEmpty(data)) {
             return new ArrayList<FriendInfoEntity>();
         }
