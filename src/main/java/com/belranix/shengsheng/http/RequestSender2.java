@@ -72,11 +72,14 @@ public class RequestSender2 {
     }
 
     /**
-     * Sends on the calling thread and returns once the handler has run.
+     * Hands the build to the network client at once, without the cache step (for writes such as
+     * votes and likes, sent from the screen's thread); the handle returned is the network one.
      */
     public static RequestHandle sendSync(RequestBuild build, BaseResponseHandler callback) {
-        callback.setUseSynchronousMode(true);
-        return send(build, callback);
+        callback.setRequestBuild(build);
+        RequestSender sender = callback.getUseSynchronousMode() ? syncClient : client;
+        callback.setClient(sender);
+        return sender.send(build, callback);
     }
 
     /**

@@ -18,11 +18,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.StandInServer;
 
@@ -35,9 +38,21 @@ public class NavigationRulesTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    private StandInServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
     @After
-    public void tearDown() {
-        StandInServer.stop();
+    public void tearDown() throws Exception {
+        for (ActivityController<?> controller : opened) {
+            AppTestSupport.close(controller);
+        }
+        AppTestSupport.drainAndStop(server);
+    }
+
+    private NavigationActivity open() {
+        ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     @Test
@@ -48,9 +63,9 @@ public class NavigationRulesTest {
         FileOutputStream out = new FileOutputStream(config);
         out.write("{\"data\":{\"tab_select\":\"cod_tab\",\"find_display\":false,\"needAlertDays\":3}}".getBytes("UTF-8"));
         out.close();
-        StandInServer server = StandInServer.start(data);
+        server = StandInServer.start(data);
 
-        NavigationActivity first = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        NavigationActivity first = open();
         assertEquals("bbs_tab", NavigationActivity.getCurrentTab());
         for (int i = 0; i < 100 && !"cod_tab".equals(AppSettings.getInstance().getSelectedTab()); i++) {
             Thread.sleep(30);
@@ -60,7 +75,7 @@ public class NavigationRulesTest {
         assertEquals("cod_tab", AppSettings.getInstance().getSelectedTab());
         first.finish();
 
-        NavigationActivity next = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        NavigationActivity next = open();
         assertEquals("cod_tab", NavigationActivity.getCurrentTab());
         next.findViewById(R.id.tabFind).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -70,7 +85,7 @@ public class NavigationRulesTest {
 
     @Test
     public void backAsksBeforeLeaving() {
-        NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        NavigationActivity nav = open();
 
         nav.onBackPressed();
         Dialog ask = ShadowDialog.getLatestDialog();

@@ -28,10 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.StandInServer;
 
@@ -46,6 +49,7 @@ public class StartTest {
 
     private Application app;
     private StandInServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -58,8 +62,11 @@ public class StartTest {
     }
 
     @After
-    public void tearDown() {
-        StandInServer.stop();
+    public void tearDown() throws Exception {
+        for (ActivityController<?> controller : opened) {
+            AppTestSupport.close(controller);
+        }
+        AppTestSupport.drainAndStop(server);
     }
 
     private static void write(File dir, String path, String text) throws Exception {
@@ -76,7 +83,7 @@ public class StartTest {
     }
 
     private Intent launchFromSplash(Intent intent) {
-        Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        opened.add(Robolectric.buildActivity(SplashActivity.class, intent).setup());
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull("the launcher opened no screen", next);
@@ -113,7 +120,9 @@ public class StartTest {
         Intent next = launchFromSplash(launcherIntent());
         assertEquals(NavigationActivity.class.getName(), next.getComponent().getClassName());
 
-        NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class, next).setup().get();
+        ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class, next).setup();
+        opened.add(controller);
+        NavigationActivity nav = controller.get();
         View root = nav.getWindow().getDecorView();
         assertTrue(showsText(root, nav.getString(R.string.nav_tab_bbs)));
         assertTrue(showsText(root, nav.getString(R.string.nav_tab_cod)));
@@ -158,7 +167,9 @@ public class StartTest {
     public void mainScreenOpensThePendingRouteAndTheTabAsked() {
         AppPreferences.setNotifyJumpUrl("m=shopcar&a=list");
         Intent intent = new Intent(app, NavigationActivity.class).putExtra("intent_param_tab_select", "my_tab");
-        NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
+        ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class, intent).setup();
+        opened.add(controller);
+        NavigationActivity nav = controller.get();
 
         assertEquals("my_tab", NavigationActivity.getCurrentTab());
         Intent opened = shadowOf(app).getNextStartedActivity();

@@ -21,6 +21,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -38,9 +39,15 @@ public class UpdatePromptTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    private StandInServer server;
+    private ActivityController<NavigationActivity> controller;
+
     @After
-    public void tearDown() {
-        StandInServer.stop();
+    public void tearDown() throws Exception {
+        if (controller != null) {
+            AppTestSupport.close(controller);
+        }
+        AppTestSupport.drainAndStop(server);
     }
 
     @Test
@@ -52,9 +59,10 @@ public class UpdatePromptTest {
         out.write(("{\"data\":{\"updateMethod\":\"2\",\"latestVersion\":\"9.9\",\"versionFeature\":\"修复了一些问题\","
                 + "\"latestVersionLink\":\"http://dl.apphub.example/app-9.9.apk\"}}").getBytes("UTF-8"));
         out.close();
-        StandInServer server = StandInServer.start(data);
+        server = StandInServer.start(data);
 
-        NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        controller = Robolectric.buildActivity(NavigationActivity.class).setup();
+        NavigationActivity nav = controller.get();
         Dialog dialog = null;
         for (int i = 0; i < 100 && !(dialog instanceof AppUpdateDialog); i++) {
             Thread.sleep(30);

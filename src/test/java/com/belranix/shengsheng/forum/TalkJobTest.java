@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Map;
@@ -114,5 +115,28 @@ public class TalkJobTest {
             author = (View) author.getParent();
         }
         assertEquals("真好看", ((TextView) author.findViewById(R.id.tvCommentAt)).getText().toString().trim());
+    }
+
+    @Test
+    public void aBlankCommentOrOneBelowTheLevelIsNotSent() throws Exception {
+        PermissionSettings.getInstance().setTalkContentReview(false);
+        // what TalKContentActivity.start gives for a content's uuid
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TalKContentActivity.class);
+        intent.putExtra("intent_talk_content_uuid", "u1");
+        TalKContentActivity detail = Robolectric.buildActivity(TalKContentActivity.class, intent).setup().get();
+        waitForText(detail.getWindow().getDecorView(), "花开了");
+        EditText input = (EditText) detail.findViewById(R.id.etSendMsg);
+        View send = detail.findViewById(R.id.btnSendMsg);
+
+        input.setText("   ");
+        send.performClick();
+        ForumTestSupport.idle();
+        assertEquals(detail.getString(R.string.forum_post_review_noempty), ShadowToast.getTextOfLatestToast());
+
+        input.setText("真好看");
+        send.performClick();
+        ForumTestSupport.idle();
+        assertEquals(detail.getString(R.string.forum_low_level_text) + "\n先去练练等级吧~", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests("/v5/TalkReview/addTalkReview").isEmpty());
     }
 }

@@ -62,7 +62,7 @@ public class AccountSafeJobTest {
 
     @After
     public void tearDown() {
-        StandInServer.stop();
+        MineTestSupport.cleanUp();
     }
 
     private AccountSafeActivity openAccountSafe(final String stateText) throws Exception {

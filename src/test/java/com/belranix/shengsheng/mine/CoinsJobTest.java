@@ -44,7 +44,7 @@ public class CoinsJobTest {
 
     @After
     public void tearDown() {
-        StandInServer.stop();
+        MineTestSupport.cleanUp();
     }
 
     @Test

@@ -24,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.concurrent.Callable;
 
-import standin.StandInServer;
-
 /**
  * Job 3.10: the community level, from the level count of the "my" tab.
  */
@@ -45,7 +43,7 @@ public class CommunityLevelJobTest {
 
     @After
     public void tearDown() {
-        StandInServer.stop();
+        MineTestSupport.cleanUp();
     }
 
     @Test

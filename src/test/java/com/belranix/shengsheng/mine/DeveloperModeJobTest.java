@@ -20,8 +20,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.StandInServer;
-
 /**
  * Job 3.9: developer options, switched on in the settings (long press on the version) and then
  * opened from there.
@@ -39,7 +37,7 @@ public class DeveloperModeJobTest {
 
     @After
     public void tearDown() {
-        StandInServer.stop();
+        MineTestSupport.cleanUp();
     }
 
     @Test

@@ -46,7 +46,7 @@ public class FavoritesJobTest {
 
     @After
     public void tearDown() {
-        StandInServer.stop();
+        MineTestSupport.cleanUp();
     }
 
     @Test

@@ -54,8 +54,10 @@ public class FeedbackJobTest {
     }
 
     @After
-    public void tearDown() {
-        StandInServer.stop();
+    public void tearDown() throws InterruptedException {
+        MineTestSupport.cleanUp();
+        // lets the next test's first route through the router's 700 ms gate
+        Thread.sleep(750);
     }
 
     private FeedbackTabActivity openFeedback() throws Exception {

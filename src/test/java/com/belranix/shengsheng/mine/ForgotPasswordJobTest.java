@@ -58,7 +58,7 @@ public class ForgotPasswordJobTest {
 
     @After
     public void tearDown() {
-        StandInServer.stop();
+        MineTestSupport.cleanUp();
     }
 
     private Intent toRetrieve;

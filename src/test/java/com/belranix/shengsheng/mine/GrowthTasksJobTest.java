@@ -25,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.concurrent.Callable;
 
-import standin.StandInServer;
-
 /**
  * Job 3.12: the growth centre's task list from the "my" tab: beginner tasks (the first three
  * shown, the rest folded), daily tasks, and the count of rewards waiting.
@@ -47,7 +45,7 @@ public class GrowthTasksJobTest {
 
     @After
     public void tearDown() {
-        StandInServer.stop();
+        MineTestSupport.cleanUp();
     }
 
     private static String task(int id, int status) {

@@ -22,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.concurrent.Callable;
 
-import standin.StandInServer;
-
 /**
  * Job 3.16: the "recommended apps" row of the "my" tab's menu lists the apps the server sends.
  */
@@ -42,8 +40,10 @@ public class HelpJobTest {
     }
 
     @After
-    public void tearDown() {
-        StandInServer.stop();
+    public void tearDown() throws InterruptedException {
+        MineTestSupport.cleanUp();
+        // lets the next test's first route through the router's 700 ms gate
+        Thread.sleep(750);
     }
 
     @Test

@@ -61,7 +61,7 @@ public class LoginJobTest {
 
     @After
     public void tearDown() {
-        StandInServer.stop();
+        MineTestSupport.cleanUp();
     }
 
     private XjbLoginActivity openLogin() {

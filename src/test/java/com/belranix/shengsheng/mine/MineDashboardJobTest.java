@@ -25,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.concurrent.Callable;
 
-import standin.StandInServer;
-
 /**
  * Job 3.1: the "my" tab shows the account's profile summary and the menu the server sends.
  */
@@ -45,7 +43,7 @@ public class MineDashboardJobTest {
 
     @After
     public void tearDown() {
-        StandInServer.stop();
+        MineTestSupport.cleanUp();
     }
 
     @Test

@@ -82,6 +82,16 @@ final class MineTestSupport {
         prefs.setNickName("");
     }
 
+    /** Leaves no account, PIN or developer mode behind for the tests that run next. */
+    static void cleanUp() {
+        guest();
+        com.belranix.shengsheng.utils.AppPreferences.setPassword("");
+        if (com.belranix.shengsheng.utils.AppPreferences.isDeveloperMode()) {
+            com.belranix.shengsheng.utils.AppPreferences.toggleDeveloperMode();
+        }
+        StandInServer.stop();
+    }
+
     /** A logged-in user with the given ticket. */
     static void loggedIn(String ticket) {
         AccountPrefs prefs = AccountPrefs.getInstance();

@@ -4,7 +4,6 @@ import static com.belranix.shengsheng.mine.MineTestSupport.ACCOUNT_HOST;
 import static com.belranix.shengsheng.mine.MineTestSupport.answer;
 import static com.belranix.shengsheng.mine.MineTestSupport.click;
 import static com.belranix.shengsheng.mine.MineTestSupport.clickAndOpen;
-import static com.belranix.shengsheng.mine.MineTestSupport.clickDialogButton;
 import static com.belranix.shengsheng.mine.MineTestSupport.openMyTab;
 import static com.belranix.shengsheng.mine.MineTestSupport.type;
 import static com.belranix.shengsheng.mine.MineTestSupport.waitForRequest;
@@ -61,7 +60,7 @@ public class PersonalInfoJobTest {
 
     @After
     public void tearDown() {
-        StandInServer.stop();
+        MineTestSupport.cleanUp();
     }
 
     private PersonalInfoActivity openPersonalInfo() throws Exception {

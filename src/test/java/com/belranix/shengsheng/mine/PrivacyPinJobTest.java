@@ -23,8 +23,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.StandInServer;
-
 /**
  * Job 3.5: the privacy PIN switch on the "my" tab: set it (twice alike), cancel it (only with the
  * right PIN).
@@ -44,7 +42,7 @@ public class PrivacyPinJobTest {
 
     @After
     public void tearDown() {
-        StandInServer.stop();
+        MineTestSupport.cleanUp();
     }
 
     /** Types the PIN digit by digit; each digit moves the focus to the next box. */

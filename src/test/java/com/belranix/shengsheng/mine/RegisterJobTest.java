@@ -63,7 +63,7 @@ public class RegisterJobTest {
 
     @After
     public void tearDown() {
-        StandInServer.stop();
+        MineTestSupport.cleanUp();
     }
 
     private XjbLoginActivity openRegister() {
@@ -170,5 +170,28 @@ public class RegisterJobTest {
         assertTrue(verify.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
         assertEquals("t-old", AccountPrefs.getInstance().getTicketId());
+    }
+
+    @Test
+    public void theProfileNeedsANicknameAndASixToEighteenCharacterPassword() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompleteInfoActivity.class);
+        intent.putExtra("intent_phone_num", "13800138000");
+        CompleteInfoActivity profile = Robolectric.buildActivity(CompleteInfoActivity.class, intent).setup().get();
+
+        type(profile, R.id.etPassword, "abc123");
+        click(profile, R.id.btnComplete);
+        assertEquals("昵称不能为空", MineTestSupport.latestToast());
+
+        type(profile, R.id.etNickname, "新用户");
+        type(profile, R.id.etPassword, "abc12");
+        click(profile, R.id.btnComplete);
+        assertEquals("密码长度应为 6~18 位，请重试", MineTestSupport.latestToast());
+        type(profile, R.id.etPassword, "abcdefghij123456789");
+        click(profile, R.id.btnComplete);
+        assertEquals("密码长度应为 6~18 位，请重试", MineTestSupport.latestToast());
+
+        Thread.sleep(300);
+        idle();
+        assertTrue(server.requests("/v5/Account/reg").isEmpty());
     }
 }

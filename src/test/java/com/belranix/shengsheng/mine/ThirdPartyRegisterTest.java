@@ -56,7 +56,7 @@ public class ThirdPartyRegisterTest {
 
     @After
     public void tearDown() {
-        StandInServer.stop();
+        MineTestSupport.cleanUp();
     }
 
     private CompleteInfoWithThirdAccountActivity open() {

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Job 6.1: "m=..&a=.." links open their screens, and a second link within 0.7 s is dropped.
@@ -26,23 +27,29 @@ public class ActivityRouterTest {
     @Test
     public void linksOpenTheirScreensAndQuickRepeatsAreDropped() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class).setup();
+        NavigationActivity nav = controller.get();
         shadowOf(app).clearNextStartedActivities();
-
-        ActivityRouter.openUrl(nav, "m=mine&a=home");
-        Intent mine = shadowOf(app).getNextStartedActivity();
-        assertNotNull(mine);
-        assertEquals(NavigationActivity.class.getName(), mine.getComponent().getClassName());
-        assertEquals("my_tab", mine.getStringExtra("intent_param_tab_select"));
-
-        ActivityRouter.openUrl(nav, "m=forum&a=home");
-        assertNull("a second link right after the first is ignored", shadowOf(app).getNextStartedActivity());
-
+        // The quiet interval runs from the last link the process opened, possibly in an earlier test.
         Thread.sleep(800);
-        ActivityRouter.openUrl(nav, "m=wap&a=url&ul=http://h5.example/help.html");
-        Intent web = shadowOf(app).getNextStartedActivity();
-        assertNotNull(web);
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://h5.example/help.html", web.getStringExtra("webview_url"));
+        try {
+            ActivityRouter.openUrl(nav, "m=mine&a=home");
+            Intent mine = shadowOf(app).getNextStartedActivity();
+            assertNotNull(mine);
+            assertEquals(NavigationActivity.class.getName(), mine.getComponent().getClassName());
+            assertEquals("my_tab", mine.getStringExtra("intent_param_tab_select"));
+
+            ActivityRouter.openUrl(nav, "m=forum&a=home");
+            assertNull("a second link right after the first is ignored", shadowOf(app).getNextStartedActivity());
+
+            Thread.sleep(800);
+            ActivityRouter.openUrl(nav, "m=wap&a=url&ul=http://h5.example/help.html");
+            Intent web = shadowOf(app).getNextStartedActivity();
+            assertNotNull(web);
+            assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+            assertEquals("http://h5.example/help.html", web.getStringExtra("webview_url"));
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 }
