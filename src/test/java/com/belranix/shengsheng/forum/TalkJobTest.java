@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,7 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
@@ -70,21 +75,8 @@ public class TalkJobTest {
 
     @Test
     public void aTalksContentOpensAndTakesAComment() throws Exception {
-        // what TalkContentListActivity.start gives for a topic's id and name
-        TalkInfo topic = new TalkInfo();
-        topic.talkId = "t9";
-        topic.name = "春天";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TalkContentListActivity.class);
-        intent.putExtra("talk_info", topic);
-        TalkContentListActivity list = Robolectric.buildActivity(TalkContentListActivity.class, intent).setup().get();
-
-        View listRoot = list.getWindow().getDecorView();
-        waitForText(listRoot, "说说春天");
-        TextView nick = waitForText(listRoot, "小红");
-        View row = (View) nick.getParent();
-        while (row.findViewById(R.id.frg_talk_content_list_item_comment_tv) == null) {
-            row = (View) row.getParent();
-        }
+        TalkContentListActivity list = openTopic();
+        View row = firstRow(list);
         assertEquals("t9", server.requests("/v5/TalkContent/getTalkContentList").get(0).params.get("talk_id"));
 
         final TalKContentActivity detail = ForumTestSupport.clickAndOpen(list,
@@ -138,5 +130,54 @@ public class TalkJobTest {
         ForumTestSupport.idle();
         assertEquals(detail.getString(R.string.forum_low_level_text) + "\n先去练练等级吧~", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests("/v5/TalkReview/addTalkReview").isEmpty());
+    }
+
+    @Test
+    public void likingAContentTwiceSendsTheVoteAndItsUndo() throws Exception {
+        View row = firstRow(openTopic());
+        final CheckedTextView wet = (CheckedTextView) row.findViewById(R.id.frg_talk_content_list_item_wet_tv);
+        assertEquals("3", wet.getText().toString());
+
+        wet.performClick();
+        assertEquals("4", wet.getText().toString());
+        assertTrue(wet.isChecked());
+        wet.performClick();
+        assertEquals("3", wet.getText().toString());
+        assertTrue(!wet.isChecked());
+        waitUntil("both votes", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.requests("/v5/TalkContent/addTalkContentWet").size() == 2;
+            }
+        });
+        List<StandInServer.Request> votes = server.requests("/v5/TalkContent/addTalkContentWet");
+        assertEquals("u1", votes.get(0).params.get("talk_content_uuid"));
+        // the two requests may arrive in either order
+        Set<String> types = new HashSet<>();
+        for (StandInServer.Request vote : votes) {
+            types.add(vote.params.get("wet_type"));
+        }
+        assertEquals(new HashSet<>(Arrays.asList("1", "0")), types);
+    }
+
+    /** A topic's contents as TalkContentListActivity.start opens them for its id and name. */
+    private TalkContentListActivity openTopic() throws Exception {
+        TalkInfo topic = new TalkInfo();
+        topic.talkId = "t9";
+        topic.name = "春天";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TalkContentListActivity.class);
+        intent.putExtra("talk_info", topic);
+        TalkContentListActivity list = Robolectric.buildActivity(TalkContentListActivity.class, intent).setup().get();
+        waitForText(list.getWindow().getDecorView(), "说说春天");
+        return list;
+    }
+
+    /** The row of the first content (小红's). */
+    private static View firstRow(TalkContentListActivity list) throws Exception {
+        View row = waitForText(list.getWindow().getDecorView(), "小红");
+        while (row.findViewById(R.id.frg_talk_content_list_item_comment_tv) == null) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 }
