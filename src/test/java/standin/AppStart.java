@@ -27,6 +27,8 @@ import org.robolectric.android.controller.ActivityController;
  * The start command's host part (see README): starts the stand-in server on a data folder
  * (-Dstart.data, default stubs/data), launches the manifest's MAIN/LAUNCHER activity as Android
  * would, lets the app go on by itself, and prints each screen it passes through with its texts.
+ * A first launch stops at the guide, which waits for the user; the app is then launched once more,
+ * as a user tapping its icon again would, and goes on to the main screen.
  * Not a test: surefire runs it only when named with -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +48,22 @@ public class AppStart {
         }
         launch.setClassName(app, found.get(0).activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
+        for (int launches = 0; launches < 2; launches++) {
+            System.out.println("== launch " + (launches + 1) + ": " + launch.getComponent().getClassName());
+            if (run(app, new Intent(launch))) {
+                break;
+            }
+        }
+        System.out.println("== requests to the stand-in server:");
+        for (StandInServer.Request request : server.requests()) {
+            System.out.println("   " + request);
+        }
+    }
+
+    /** Runs one launch to its last screen; true when that screen is the task's root (the main screen). */
+    private static boolean run(Application app, Intent launch) throws Exception {
         Intent next = launch;
+        Activity activity = null;
         for (int screen = 0; next != null && screen < MAX_SCREENS; screen++) {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
@@ -55,17 +72,14 @@ public class AppStart {
                 waitForBackgroundWork();
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             }
-            Activity activity = controller.get();
+            activity = controller.get();
             System.out.println("== screen: " + activity.getClass().getName());
             for (String text : visibleTexts(activity.getWindow().getDecorView())) {
                 System.out.println("   " + text);
             }
             next = shadowOf(app).getNextStartedActivity();
         }
-        System.out.println("== requests to the stand-in server:");
-        for (StandInServer.Request request : server.requests()) {
-            System.out.println("   " + request);
-        }
+        return activity != null && !activity.isFinishing() && activity.getClass().getSimpleName().equals("NavigationActivity");
     }
 
     private static void waitForBackgroundWork() throws InterruptedException {
