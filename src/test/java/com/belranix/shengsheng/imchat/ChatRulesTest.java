@@ -45,7 +45,8 @@ import standin.StandInServer;
 /**
  * The rules the chat jobs rest on: a message the peer refuses is marked failed; a stranger gets
  * one greeting (a friend request) and no more until answered; a friend who ends the friendship
- * leaves the friend rows.
+ * leaves the friend rows; a system notice is kept and counted on the system row, a show-only one
+ * is neither.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XjbApplication.class)
@@ -166,5 +167,33 @@ public class ChatRulesTest {
             }
         });
         assertTrue(com.belranix.shengsheng.imchat.core.ChatSessionStore.getFriends().isEmpty());
+    }
+
+    private static Message systemMessage(String target, android.os.Parcelable.Creator<?> creator, String extra) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        parcel.writeString(extra);
+        parcel.setDataPosition(0);
+        io.rong.imlib.model.MessageContent content = (io.rong.imlib.model.MessageContent) creator.createFromParcel(parcel);
+        parcel.recycle();
+        return Message.obtain(target, Conversation.ConversationType.SYSTEM, content);
+    }
+
+    @Test
+    public void systemNoticesAreCountedShowOnlyOnesAreNot() throws Exception {
+        final MessageHomeActivity home = ChatFlow.openMessageCentre();
+        ChatFlow.openServiceChat(server, home).finish();
+
+        ChatFlow.receive(systemMessage("taqu_only_show", com.belranix.shengsheng.imchat.core.TaQuOnlyShowMessageContent.CREATOR,
+                "{\"type\":2}"));
+        ChatFlow.receive(systemMessage("taqu_sysms", com.belranix.shengsheng.imchat.core.TaquPersistCountMessageContent.CREATOR,
+                "{\"type\":2,\"data\":[{\"title\":\"新品上架\",\"content\":\"快来看看\",\"pic_url\":\"\",\"relaction\":\"\"}]}"));
+        waitUntil("the system row with one unread notice", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View row = ChatFlow.row(home, "系统通知");
+                return row != null && "1".equals(((android.widget.TextView) row.findViewById(R.id.tvMessageCount)).getText().toString());
+            }
+        });
+        assertTrue(RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.SYSTEM, "taqu_only_show", 10).isEmpty());
     }
 }

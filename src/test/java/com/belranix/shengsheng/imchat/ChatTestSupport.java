@@ -87,9 +87,19 @@ final class ChatTestSupport {
         if (!expected.getName().equals(next.getComponent().getClassName())) {
             fail("started " + next.getComponent().getClassName() + " instead of " + expected.getName());
         }
-        T activity = Robolectric.buildActivity(expected, next).setup().get();
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(expected, next).setup();
+        controllers.put(controller.get(), controller);
         idle();
-        return activity;
+        return controller.get();
+    }
+
+    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> controllers =
+            new java.util.WeakHashMap<Activity, org.robolectric.android.controller.ActivityController<?>>();
+
+    /** The user comes back to a screen opened with openStarted (the one above it closed). */
+    static void comeBackTo(Activity activity) {
+        controllers.get(activity).pause().resume();
+        idle();
     }
 
     /** The view under root showing exactly this text, or null. */
