@@ -1,3 +1,4 @@
+// Stand-in for the app's own HTTP servers (see the class comment below).
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;

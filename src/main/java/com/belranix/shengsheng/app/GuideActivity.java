@@ -14,9 +14,11 @@ import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.app.navigation.ForumHomeFragment;
 import com.belranix.shengsheng.app.navigation.MallPortalFragment;
 import com.belranix.shengsheng.base.BaseActivity;
+import com.belranix.shengsheng.forum.ForumNewCircleGuideActivity;
 import com.belranix.shengsheng.http.LogResponseHandler;
 import com.belranix.shengsheng.mine.account.AccountApi;
 import com.belranix.shengsheng.utils.AccountManager;
+import com.belranix.shengsheng.utils.AppPreferences;
 
 /**
  * 新手向导
@@ -61,6 +63,11 @@ public class GuideActivity extends BaseActivity {
      */
     final void openNavigation() {
         startActivity((new Intent(this, NavigationActivity.class)));
+        // The new user then picks circles over the main screen, once: the circle guide records
+        // itself as shown (AppPreferences.setForumCircleGuide) when done or left.
+        if (!AppPreferences.isForumCircleGuide()) {
+            startActivity(new Intent(this, ForumNewCircleGuideActivity.class));
+        }
         finish();
     }
 

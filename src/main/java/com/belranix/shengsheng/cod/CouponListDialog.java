@@ -66,7 +66,7 @@ public class CouponListDialog extends Dialog implements View.OnClickListener, Co
         // Height is two thirds of the screen height, e.g. a 1920 px screen gives 1280 px.
         configureWindow(this).height=(int)(2.0 / 3.0 * AppSettings.getInstance().getScreenHeight());
         listView=(ListView)findViewById(R.id.coupon_list_lv);
-        // The adapter calls onLoginDismiss, which closes this dialog.
+        // The adapter calls onDismiss, which closes this dialog.
         adapter=new CouponListAdapter(context, coupons, R.layout.item_product_detail_coupon_list);
         adapter.setLoginDismissListener(this);
         listView.setAdapter(adapter);

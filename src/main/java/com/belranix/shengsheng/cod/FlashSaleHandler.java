@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Every message, whatever its what value, triggers loadFlashSaleData(false).
+ * Every message, whatever its what value, triggers requestRounds(false).
  */
 class FlashSaleHandler extends Handler {
     final FlashSaleActivity activity;

@@ -25,7 +25,7 @@ class TrialReviewListCallback extends AsyncResponseHandler {
     }
 
     public void onSuccess(ResponseModel responseModel) {
-        // Only successful responses reach showReviewList. A failure or unsuccessful status leaves
+        // Only successful responses reach showApplyUsers. A failure or unsuccessful status leaves
         // the shown list unchanged.
         if (responseModel.isResponseSuccess()) {
             this.activity.showApplyUsers((List) responseModel.getResponseObject());

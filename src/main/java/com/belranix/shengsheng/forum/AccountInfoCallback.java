@@ -46,7 +46,7 @@ class AccountInfoCallback extends AsyncResponseHandler {
                 this.activity.titleNickNameText.setVisibility(View.GONE);
                 // user type "2" gets the extra beauty tab
                 this.activity.isBeautyCertified = "2".equals(this.activity.accountInfo.getUserType());
-                // hasBeautyTab must be set before initTabs reads it. Tabs are rebuilt on every
+                // isBeautyCertified must be set before initTabs reads it. Tabs are rebuilt on every
                 // successful load.
                 this.activity.initTabs();
                 this.activity.beautyShopperSign.setImageFromUrl(this.activity.accountInfo.getAvatar());

@@ -405,7 +405,7 @@ public class LetterBoxHisActivity extends BaseActivity implements View.OnFocusCh
 
         protected ArrayList<LetterBoxInfo> queryLocalMessages(Void... voids) {
             // This runs off the main thread, with msgPos as the cursor into the local history.
-            return letterBoxDb.getLetterHistory(msgPos, account.getAccountName(), targetId);
+            return letterBoxDb.getLetterHistory(msgPos, account.getAccountId(), targetId);
         }
 
         protected void showLocalMessages(ArrayList<LetterBoxInfo> list) {

@@ -923,7 +923,8 @@ public class PersonalCenterActivity extends BaseActivity implements ViewPager.On
      * 私信
      */
     private void onMessageClick() {
-        // Guests are sent to login first; the mobile check comes before the profile is looked at.
+        // Guests are sent to login first; the mail permission check comes before the profile is
+        // looked at.
         if (!AccountManager.isUserAccount()) {
             Navigator.startLogin(this);
         } else if (!PermissionSettings.getInstance().isMailEnable()) {

@@ -39,7 +39,7 @@ class PunchOutResultCallback extends AsyncResponseHandler {
 
     @Override
     public void onFailure(ResponseModel m) {
-        // A network failure clears punchSuccess and re-enables the punch button.
+        // A network failure clears punchResultPending and re-enables the punch button.
         this.activity.punchResultPending = false;
         this.activity.makeToast("网络异常，稍后再试");
         this.activity.resetPunchButton();

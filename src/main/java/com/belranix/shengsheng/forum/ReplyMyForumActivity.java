@@ -259,7 +259,7 @@ public class ReplyMyForumActivity extends ForumBaseActivity implements
             // "0", and anything else sends "1".
             paramMap.put("status", "1".equals(pushStatus) ? "0" : "1"); // 如果是开启状态，则切换到关闭
 
-            RequestSender2.send(
+            RequestSender2.sendWithTicket(
                     new RequestBuild.Builder(ApiUrls.AccountUrls.setPushForumUrl, EnumContainer.EnumSecureModule.ACCOUNT)
                             .setMethod(HttpMethodEnum.POST)
                             .setParams(paramMap)

@@ -12,7 +12,7 @@ class ReviewManageApproveListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // The dialog closes before approvePost; the activity's current postId and postInfo are
+        // The dialog closes before topPost; the activity's current postId and postInfo are
         // read on click.
         activity.presenter.topPost(activity.postId, activity.postInfo);
     }

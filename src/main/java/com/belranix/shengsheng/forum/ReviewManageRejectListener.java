@@ -12,7 +12,7 @@ class ReviewManageRejectListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // The dialog closes before rejectPost; postId and postInfo are read when clicked.
+        // The dialog closes before recommendPost; postId and postInfo are read when clicked.
         activity.presenter.recommendPost(activity.postId, activity.postInfo);
     }
 }

@@ -52,7 +52,8 @@ class ReviewPostContentCallback extends AsyncResponseHandler {
                     // if onSuccess runs more than once.
                     if (!contentLoaded) {
                         if ("7".equals(activity.postContent.getTemplate())) {
-                            activity.loadForumDetail(false);
+                            // A guess post loads its bettors' rank next (the story request is a joke's).
+                            activity.loadMoreReplies();
                         } else {
                             activity.loadPostByUuid(false);
                         }

@@ -242,7 +242,7 @@ public class TalKContentActivity extends BaseActivity implements TalkCommentFrag
     protected void onResume() {
         super.onResume();
         // The loader is created in onCreate, so it already exists by the first onResume. Each
-        // resume reloads the talk detail and calls onTalkLoaded again.
+        // resume reloads the talk detail and calls onResponse again.
         if (null != talkLoader) {
             talkLoader.load();
         }
@@ -252,7 +252,7 @@ public class TalKContentActivity extends BaseActivity implements TalkCommentFrag
     protected void onDestroy() {
         super.onDestroy();
         if (null != talkLoader) {
-            // Drops any in-flight detail request, so onTalkLoaded does not run on a destroyed
+            // Drops any in-flight detail request, so onResponse does not run on a destroyed
             // activity.
             talkLoader.cancelPending();
         }

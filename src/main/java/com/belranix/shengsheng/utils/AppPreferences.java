@@ -237,6 +237,10 @@ public class AppPreferences {
 	public static void setForumCircleGuide(boolean showed) {
 		AppPreferences.putBoolean(KEY_FORUM_CIRCLE_GUIDE, showed);
 	}
+
+	public static boolean isForumCircleGuide() {
+		return AppPreferences.getBooleanWithDefault(KEY_FORUM_CIRCLE_GUIDE, false);
+	}
 	
 	private final static String KEY_CLIENTID_COMMIT_DAY = "pref_clientid_commit_day";
 

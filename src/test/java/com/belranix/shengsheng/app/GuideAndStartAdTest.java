@@ -68,6 +68,10 @@ public class GuideAndStartAdTest {
 
         guide.findViewById(R.id.tvSelectGirl).performClick();
 
+        // Over the main screen, the new user's circle guide opens too (job 2.5; started last).
+        Intent circleGuide = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.belranix.shengsheng.forum.ForumNewCircleGuideActivity.class.getName(),
+                circleGuide.getComponent().getClassName());
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(NavigationActivity.class.getName(), next.getComponent().getClassName());

@@ -212,4 +212,85 @@ final class MallTestSupport {
         }
         return null;
     }
+
+    /**
+     * A user logged in as the app stores it (ticket, user account), with a bound and verified
+     * mobile where the job asks for one.
+     */
+    static void logIn(String ticket, boolean verifiedMobile) {
+        com.belranix.shengsheng.app.AccountPrefs prefs = com.belranix.shengsheng.app.AccountPrefs.getInstance();
+        prefs.setTicketId(ticket);
+        prefs.setAccountType(1);
+        prefs.setAccountId("1001");
+        prefs.setNickName("Mia");
+        prefs.setBindMobile(verifiedMobile);
+        prefs.setCheckMobile(verifiedMobile);
+    }
+
+    /** Back to a guest; the account singleton outlives the test otherwise. */
+    static void logOut() {
+        com.belranix.shengsheng.app.AccountPrefs prefs = com.belranix.shengsheng.app.AccountPrefs.getInstance();
+        prefs.setTicketId("");
+        prefs.setAccountType(0);
+        prefs.setAccountId("");
+        prefs.setNickName("");
+        prefs.setBindMobile(false);
+        prefs.setCheckMobile(false);
+    }
+
+    /** The screens open() started, closed again by closeOpened(). */
+    private static final List<org.robolectric.android.controller.ActivityController<?>> opened = new ArrayList<>();
+
+    /**
+     * Starts the screen the app asked for last, as Android would (it must be of this type), and
+     * keeps it to be closed by closeOpened() at the end of the test.
+     */
+    static <T extends Activity> T open(Class<T> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("no screen was opened");
+        }
+        if (!type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("opened " + intent.getComponent().getClassName() + ", not " + type.getName());
+        }
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        settle();
+        return controller.get();
+    }
+
+    /** Closes (pause, stop, destroy) what open() started, newest first. */
+    static void closeOpened() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished by the app itself
+            }
+        }
+        opened.clear();
+    }
+
+    /**
+     * Follows an "m=..&a=.." link as the app does for banners, pushes and pages. The router drops
+     * a link followed within 700 ms of the one before, which an earlier test may have followed.
+     */
+    static void followLink(Activity from, String link) throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Thread.sleep(750);
+        com.belranix.shengsheng.utils.ActivityRouter.openUrl(from, link);
+    }
+
+    /**
+     * ButterKnife's click listeners ignore clicks until a runnable posted on the clicked view has
+     * run; a screen closed before that (in an earlier test of this JVM) leaves every later
+     * ButterKnife click ignored. This lets them through again.
+     */
+    static void allowBoundClicks() throws ReflectiveOperationException {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 }

@@ -38,6 +38,13 @@ final class ForumTestSupport {
         Files.write(file.toPath(), info.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** The whole body the server answers for host + path, e.g. a failure status. */
+    static void answerBody(File data, String host, String path, String body) throws IOException {
+        File file = new File(data, host + path + ".body.json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
+    }
+
     /** A logged-in user with the given ticket. */
     static void loggedIn(String ticket) {
         AccountPrefs prefs = AccountPrefs.getInstance();
@@ -46,6 +53,15 @@ final class ForumTestSupport {
         prefs.setAccountId("1001");
         prefs.setNickName("小明");
         prefs.setSexType("1");
+    }
+
+    /** A guest again: no ticket, no account (for the tests that run next). */
+    static void guest() {
+        AccountPrefs prefs = AccountPrefs.getInstance();
+        prefs.setTicketId("");
+        prefs.setAccountType(0);
+        prefs.setSexType("");
+        prefs.setNickName("");
     }
 
     /**
@@ -120,5 +136,29 @@ final class ForumTestSupport {
         T activity = Robolectric.buildActivity(expected, next).setup().get();
         idle();
         return activity;
+    }
+
+    /**
+     * The text of the toast shown last: a screen's own toast view (its text view, or the title and
+     * content lines of the two-row toast), else the plain toast's text; null when none was shown.
+     */
+    static String latestToastText() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View view = toast.getView();
+        if (view != null) {
+            TextView text = (TextView) view.findViewById(com.belranix.shengsheng.R.id.toast_tv);
+            if (text != null) {
+                return text.getText().toString();
+            }
+            TextView title = (TextView) view.findViewById(com.belranix.shengsheng.R.id.tvTitle);
+            TextView content = (TextView) view.findViewById(com.belranix.shengsheng.R.id.tvContent);
+            if (title != null && content != null) {
+                return title.getText() + "\n" + content.getText();
+            }
+        }
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 }

@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belranix.shengsheng.R;
-import com.belranix.shengsheng.app.XjbApplication;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -45,7 +43,6 @@ import standin.StandInServer;
  * list (5.4).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = XjbApplication.class)
 public class ChatJobTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

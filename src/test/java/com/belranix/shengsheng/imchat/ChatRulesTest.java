@@ -19,7 +19,6 @@ import android.widget.ListView;
 
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.app.AccountPrefs;
-import com.belranix.shengsheng.app.XjbApplication;
 import com.belranix.shengsheng.imchat.core.TqContactNotificationMessage;
 
 import io.rong.imlib.RongIMClient;
@@ -33,7 +32,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -49,7 +47,6 @@ import standin.StandInServer;
  * is neither.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = XjbApplication.class)
 public class ChatRulesTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

@@ -16,7 +16,6 @@ import android.widget.ListView;
 
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.app.NavigationActivity;
-import com.belranix.shengsheng.app.XjbApplication;
 import com.belranix.shengsheng.utils.AppPreferences;
 
 import io.rong.imlib.RongIMClient;
@@ -29,7 +28,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.Map;
@@ -43,7 +41,6 @@ import standin.StandInServer;
  * lists the blocked users and takes one off.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = XjbApplication.class)
 public class MessageSettingsJobTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

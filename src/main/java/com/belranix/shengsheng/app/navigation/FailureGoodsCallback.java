@@ -27,7 +27,7 @@ class FailureGoodsCallback extends AsyncResponseHandler {
 
 	@Override
 	public void onSuccess(ResponseModel e) {
-		// Starts empty, so a failed or empty response ends in showNoMore.
+		// Starts empty, so a failed or empty response ends in showEnd.
 		List list = new ArrayList();
 		if(e.isResponseSuccess()) {
 			if(e.getResponseObject() != null) {

@@ -3,8 +3,8 @@ package com.belranix.shengsheng.app.navigation;
 import com.belranix.shengsheng.app.AppRequests;
 
 /**
- * Socket callback that refreshes LiveSocketManager whatever result is reported; the flag is never
- * read.
+ * Socket callback that refreshes the live socket (AppRequests) whatever result is reported; the
+ * flag is never read.
  */
 class MineFragmentListener implements AppRequests.LiveSocketCallback {
 

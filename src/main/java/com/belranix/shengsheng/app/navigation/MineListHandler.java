@@ -9,7 +9,7 @@ import java.util.List;
 class MineListHandler extends AsyncResponseHandler {
 
     /**
-     * When true, a failure reloads the items once through loadMineItems, passing false.
+     * When true, a failure reloads the items once through loadAccountInfo, passing false.
      */
     final boolean retryOnFailure;
     final MineFragment fragment;

@@ -282,7 +282,7 @@ public class ShopCartFragment extends BaseNavFragment implements AbsListView.OnS
 	 */
 	void showNoticeBar(HashMap<String, NoticeBarInfo> noticeMap) {
 		// Key "2" wins when both are present; it is shown only after its stored hide-until time.
-		// Key "1" defers to shouldShowNotice. With neither key, the bar's visibility is left as it
+		// Key "1" defers to isNoticeBarNormal. With neither key, the bar's visibility is left as it
 		// was.
 		if (noticeMap.containsKey("2")) {
 			NoticeBarInfo info = noticeMap.get("2");

@@ -8,7 +8,7 @@ import com.belranix.shengsheng.http.ResponseModel;
 import de.greenrobot.event.EventBus;
 
 /**
- * Fetches a cache key, stores it on the fragment and posts it as a CacheKeyEvent on the default
+ * Fetches a cache key, stores it on the fragment and posts it as an EventMessageText on the default
  * EventBus. Failures are ignored.
  */
 class EventCallback extends AsyncResponseHandler {

@@ -104,7 +104,8 @@ public class ForumReplyMeListAdapter extends CommonAdapter<ForumReplyMeListInfo>
 		// Styles the first six characters, which is the label before the colon. Every label above
 		// is exactly six characters, so a label of another length needs a different end index.
 		ssHead.setSpan(new TextAppearanceSpan(mContext, R.style.text_reply_nickname), 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		// Types "1" and "4" show the header as built. Other types pass it through formatText.
+		// Types "1" and "4" show the header as built. Other types pass it through
+		// buildEmotionTextFromSpanned.
 		if (type.equals("1") || type.equals("4")) {
 			holder.replyContent.setText(ssHead);
 		} else {

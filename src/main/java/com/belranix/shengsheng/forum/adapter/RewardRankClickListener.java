@@ -22,9 +22,8 @@ class RewardRankClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        // Opens the ranking for the factory's post, using the adapter's source type, and then logs
-        // the entrance click.
-        // The ranking needs the post owner's account, which the detail screen holds.
+        // Opens the ranking for the factory's post with the post owner's account, which the detail
+        // screen holds, and then logs the entrance click.
         ForumPostContentInfo post = owner.activity instanceof ForumReviewActivity ? ((ForumReviewActivity) owner.activity).postContent : null;
         ForumRewardRankActivity.start(owner.activity, owner.postId, post != null ? post.getAccountId() : null, 2, false);
         AnalyticsUtils.trackEvent(owner.activity, "opt_forum_detail_reward_entrance_click");

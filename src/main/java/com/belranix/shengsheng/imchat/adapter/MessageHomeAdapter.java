@@ -230,7 +230,7 @@ public class MessageHomeAdapter extends CommonRecyclerviewAdapter<MessageHomeBas
     @Override
     public int getItemViewType(int position) {
         // The view type is the ordinal of the item's MessageType. This is also the value
-        // onCreateItemViewHolder branches on.
+        // createItemViewHolder branches on.
         return getItem(position).getMessageType().ordinal();
     }
 

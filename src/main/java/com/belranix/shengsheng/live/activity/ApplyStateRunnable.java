@@ -12,7 +12,7 @@ class ApplyStateRunnable implements Runnable {
     }
 
     /**
-     * Sets the stream controls and streamControlView's enabled state from the same flag, so the
+     * Sets the stream controls and torchButton's enabled state from the same flag, so the
      * two never disagree.
      */
     @Override

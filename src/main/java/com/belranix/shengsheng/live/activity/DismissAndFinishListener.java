@@ -3,7 +3,7 @@ package com.belranix.shengsheng.live.activity;
 import android.content.DialogInterface;
 
 /**
- * Dismisses activity.exitDialog, not the dialog passed in, then finishes.
+ * Dismisses activity.roomClosedDialog, not the dialog passed in, then finishes.
  */
 class DismissAndFinishListener implements DialogInterface.OnClickListener {
     final StartLiveActivity activity;

@@ -16,7 +16,7 @@ class StartLiveCallback extends AsyncResponseHandler {
 
     /**
      * A delivered reply with isResponseSuccess() false is treated like a transport failure; both
-     * call handleStartFailure, and a successful reply does nothing more.
+     * call showInterruptDialog, and a successful reply does nothing more.
      */
     @Override
     public void onSuccess(ResponseModel responseModel) {

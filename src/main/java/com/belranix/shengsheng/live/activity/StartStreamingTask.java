@@ -1,7 +1,7 @@
 package com.belranix.shengsheng.live.activity;
 
 /**
- * Runs on a worker thread. onStreamStarted is called on that same thread, after startStreaming
+ * Runs on a worker thread. requestStreamInfo is called on that same thread, after startStreaming
  * returns.
  */
 class StartStreamingTask implements Runnable {

@@ -810,7 +810,7 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
 
     /**
      * A single shared instance is needed so removeCallbacks in showFollowIcon and
-     * onFollowStateChanged matches the posted task.
+     * onStateChanged matches the posted task.
      */
     private Runnable hideFollowTask = new HideViewRunnable(this);
 

@@ -118,7 +118,7 @@ public class LiveAttentionFragment extends XjbBaseFragment implements ListViewLo
 	}
 	
 	private void requestData() {
-        // Guests get no request; finishRefresh only ends a pull-to-refresh they started.
+        // Guests get no request; refreshComplete only ends a pull-to-refresh they started.
         if (!AccountManager.isUserAccount()) {
             refreshLayout.refreshComplete(true);
         } else {

@@ -3,7 +3,6 @@ package com.belranix.shengsheng.pub.parser;
 import com.belranix.shengsheng.forum.model.LetterBoxInfo;
 import com.belranix.shengsheng.http.ResponseModel;
 import com.belranix.shengsheng.pub.model.AppVersionCheckInfo;
-import com.belranix.shengsheng.pub.model.ProductInfo;
 import com.belranix.shengsheng.pub.model.RecommendInfo;
 import com.belranix.shengsheng.pub.model.StartAdInfo;
 import com.belranix.shengsheng.pub.model.StatCubeConfigInfo;
@@ -79,10 +78,12 @@ public class ResponseParsers {
         responseModel.setResponseObject(domainMap);
     }
 
+    /**
+     * A goods list, read as the mall's own parser reads it (status and is_on_sale included, which
+     * the goods grids test).
+     */
     public static void parseProductList(ResponseModel responseModel) throws JSONException {
-        ArrayList<ProductInfo> products = fromData(responseModel, new TypeToken<ArrayList<ProductInfo>>() {
-        }.getType());
-        responseModel.setResponseObject(products != null ? products : new ArrayList<ProductInfo>());
+        com.belranix.shengsheng.cod.parse.ResponseParser.parseProducts(responseModel);
     }
 
     public static void parseRecommendations(ResponseModel responseModel) throws JSONException {

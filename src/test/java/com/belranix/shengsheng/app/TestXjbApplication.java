@@ -1,0 +1,244 @@
+package com.belranix.shengsheng.app;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.os.Bundle;
+
+import com.belranix.shengsheng.constants.AppConfig;
+import com.belranix.shengsheng.http.RequestSender2;
+import com.belranix.shengsheng.utils.ActivityRouter;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.TestLifecycleApplication;
+import org.robolectric.shadows.ShadowInstrumentation;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * The Application every test runs with: Robolectric takes a class named "Test" + the manifest's
+ * Application, in its package, in the Application's place, and tells a TestLifecycleApplication
+ * when each test ends.
+ *
+ * Each test gets a new Application, files and preferences, but the app's classes stay loaded for
+ * the whole run, and with them their static state. So that each test starts as the process of a
+ * freshly installed app would, and leaves nothing running into the next:
+ * - before the app's own onCreate, the static state a new process would not have is set back:
+ *   the route and click debounces, the eager singletons (made anew, so they read this test's
+ *   preferences), the foreground state and its listeners, the activity stacks, the host mapping,
+ *   and event subscribers left by a test that ran with another Application;
+ * - after the test, the screens it left open are closed (so they stop hearing events), subscribers
+ *   still registered are dropped, and the app's requests still on their way are waited for (so
+ *   none reaches the stand-in server while the next test uses it).
+ */
+public class TestXjbApplication extends XjbApplication implements TestLifecycleApplication {
+    private static final int CREATED = 0;
+    private static final int STARTED = 1;
+    private static final int RESUMED = 2;
+
+    /** The activities of this test not destroyed yet, oldest first, with their lifecycle state. */
+    private final Map<Activity, Integer> open = new LinkedHashMap<>();
+
+    @Override
+    public void onCreate() {
+        startAsANewProcess();
+        super.onCreate();
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                open.put(activity, CREATED);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                open.put(activity, STARTED);
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                open.put(activity, RESUMED);
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                open.put(activity, STARTED);
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                open.put(activity, CREATED);
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                open.remove(activity);
+            }
+        });
+    }
+
+    private static void startAsANewProcess() {
+        // ButterKnife ignores every click until the frame of the last one is over; a test that
+        // ends right after a click leaves that frame unfinished.
+        setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
+        setStatic(ActivityRouter.class.getName(), "lastNavigateTime", 0L);
+        ActivityRouter.mainStack.clear();
+        ActivityRouter.secondStack.clear();
+        ActivityRouter.thirdStack.clear();
+        ActivityRouter.fourthStack.clear();
+        RequestSender2.enabled = true;
+        AppConfig.headerMap.clear();
+        // AccountPrefs and AppSettings reload themselves in onCreate (and are kept by others), but
+        // PermissionSettings holds the preferences of the Application it was made with.
+        for (String singleton : new String[] {"com.belranix.shengsheng.app.PermissionSettings",
+                "com.belranix.shengsheng.app.CurrentActivityHolder", "com.belranix.shengsheng.pub.model.XjbModel"}) {
+            setStatic(singleton, "instance", newInstance(singleton));
+        }
+        Object foreground = getStatic("com.belranix.shengsheng.utils.AppForegroundStateManager", "instance");
+        ((List<?>) get(foreground, "listeners")).clear();
+        set(foreground, "foregroundActivity", null);
+        set(foreground, "state", com.belranix.shengsheng.utils.AppForegroundStateManager.AppForegroundState.NOT_IN_FOREGROUND);
+        dropSubscribers();
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    @Override
+    public void beforeTest(Method method) {
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    @Override
+    public void afterTest(Method method) {
+        closeOpenActivities();
+        dropSubscribers();
+        waitForRequests();
+    }
+
+    /** Ends the screens the test left open, newest first, as the system would. */
+    private void closeOpenActivities() {
+        Instrumentation instrumentation = ShadowInstrumentation.getInstrumentation();
+        List<Activity> activities = new ArrayList<>(open.keySet());
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            Activity activity = activities.get(i);
+            try {
+                Integer state = open.get(activity);
+                if (state != null && state == RESUMED) {
+                    instrumentation.callActivityOnPause(activity);
+                }
+                if (state != null && state >= STARTED) {
+                    instrumentation.callActivityOnStop(activity);
+                }
+                instrumentation.callActivityOnDestroy(activity);
+            } catch (Throwable e) {
+                System.err.println("TestXjbApplication: closing " + activity.getClass().getName() + " failed: " + e);
+            }
+            open.remove(activity);
+        }
+    }
+
+    /** Unregisters whatever still listens on the app's event bus. */
+    private static void dropSubscribers() {
+        EventBus bus = EventBus.getDefault();
+        Map<?, ?> subscribers = (Map<?, ?>) get(bus, "typesBySubscriber");
+        List<Object> left;
+        synchronized (bus) {
+            left = new ArrayList<Object>(subscribers.keySet());
+        }
+        for (Object subscriber : left) {
+            bus.unregister(subscriber);
+        }
+    }
+
+    /** Waits (up to 10 s) until no thread is sending one of the app's requests. */
+    private static void waitForRequests() {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (System.nanoTime() < end) {
+            if (requestThreads().isEmpty()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        System.err.println("TestXjbApplication: requests still running after the test: " + requestThreads());
+    }
+
+    private static List<String> requestThreads() {
+        List<String> names = new ArrayList<>();
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().startsWith("com.loopj.android.http.AsyncHttpRequest")
+                        || frame.getClassName().equals("com.belranix.shengsheng.http.CacheRequestThread")) {
+                    names.add(thread.getKey().getName());
+                    break;
+                }
+            }
+        }
+        return names;
+    }
+
+    private static Object newInstance(String className) {
+        try {
+            Constructor<?> constructor = Class.forName(className).getDeclaredConstructor();
+            constructor.setAccessible(true);
+            return constructor.newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Object getStatic(String className, String name) {
+        try {
+            Field field = Class.forName(className).getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void setStatic(String className, String name, Object value) {
+        try {
+            Field field = Class.forName(className).getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Object get(Object target, String name) {
+        try {
+            Field field = target.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void set(Object target, String name, Object value) {
+        try {
+            Field field = target.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(target, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

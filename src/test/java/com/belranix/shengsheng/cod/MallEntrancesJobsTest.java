@@ -1,0 +1,149 @@
+package com.belranix.shengsheng.cod;
+
+import static com.belranix.shengsheng.cod.MallTestSupport.findText;
+import static com.belranix.shengsheng.cod.MallTestSupport.next;
+import static com.belranix.shengsheng.cod.MallTestSupport.tap;
+import static com.belranix.shengsheng.cod.MallTestSupport.waitFor;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.belranix.shengsheng.R;
+import com.belranix.shengsheng.app.NavigationActivity;
+import com.belranix.shengsheng.constants.ApiUrls;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The mall's quick entrances: each opens its screen (by the link the server gives it), which
+ * lists what the server sends.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MallEntrancesJobsTest {
+    private MallTestSupport mall;
+
+    @Before
+    public void setUp() throws Exception {
+        mall = MallTestSupport.start();
+        mall.answer(ApiUrls.ShopUrls.portalModuleListAltUrl, "{\"data\":[{\"type\":1,\"element_list\":["
+                + "{\"title\":\"Daily\",\"relaction\":\"m=dailyspecial&a=list\"},"
+                + "{\"title\":\"Topics\",\"relaction\":\"m=topic&a=sexlist\"},"
+                + "{\"title\":\"Trials\",\"relaction\":\"m=trial&a=events\"},"
+                + "{\"title\":\"Gift\",\"relaction\":\"m=promotion&a=gift\"},"
+                + "{\"title\":\"Group buy\",\"relaction\":\"m=pintuan&a=events\"},"
+                + "{\"title\":\"Card\",\"relaction\":\"m=touchcard&a=buy&id=3\"}]}]}");
+    }
+
+    private <T extends Activity> T openEntrance(String title, Class<T> screen) throws Exception {
+        NavigationActivity nav = MallTestSupport.launchApp();
+        tap(nav.findViewById(R.id.tabCod));
+        assertTrue(waitFor(() -> findText(nav.getWindow().getDecorView(), title) != null));
+        tap((View) findText(nav.getWindow().getDecorView(), title).getParent());
+        return next(screen);
+    }
+
+    @Test
+    public void dailySpecialListsTheDaysGoods() throws Exception {
+        mall.answer(ApiUrls.ShopUrls.dailySpecialListUrl, "{\"data\":[{\"id\":\"3\",\"title\":\"Lamp of the day\",\"description\":\"warm light\",\"relaction\":\"m=dailyspecial&a=detail&id=3\"}]}");
+        DailySpecialActivity daily = openEntrance("Daily", DailySpecialActivity.class);
+        assertTrue(waitFor(() -> findText(daily.getWindow().getDecorView(), "Lamp of the day") != null));
+        assertFalse(mall.requests(ApiUrls.ShopUrls.dailySpecialListUrl).isEmpty());
+    }
+
+    @Test
+    public void topicListShowsTheTopics() throws Exception {
+        mall.answer(ApiUrls.ShopUrls.topicListsUrl, "{\"data\":[{\"id\":\"9\",\"title\":\"Summer picks\",\"relaction\":\"m=topic&a=detail&id=9\"}]}");
+        TopicListActivity topics = openEntrance("Topics", TopicListActivity.class);
+        assertTrue(waitFor(() -> findText(topics.getWindow().getDecorView(), "Summer picks") != null));
+    }
+
+    @Test
+    public void trialEventsListTheRunningTrials() throws Exception {
+        mall.answer(ApiUrls.ShopUrls.trialEventListUrl, "{\"data\":[{\"uuid\":\"u1\",\"show_name\":\"Face cream trial\",\"goods_quantity\":\"20\","
+                + "\"status_title\":\"Open\",\"status_bg\":\"ff6600\",\"user_count\":\"135\"}],\"extra\":{\"relaction\":\"m=trial&a=plaza\"}}");
+        // the detail screen appends its query to a URL without '?', so the uuid is part of the path
+        mall.answer(ApiUrls.ShopUrls.trialEventDetailUrl + "&uuid=u1", "{\"data\":{\"show_name\":\"Face cream trial\",\"goods_price\":\"199\","
+                + "\"goods_quantity\":20,\"status_title\":\"Applying\",\"user_count\":135,\"btn_name\":\"Apply now\",\"is_appliable\":1,"
+                + "\"criteria_description\":[\"Post a report within a week\"],\"pic_list\":[\"t1.jpg\"]}}");
+        TrialEventListActivity trials = openEntrance("Trials", TrialEventListActivity.class);
+        assertTrue(waitFor(() -> findText(trials.getWindow().getDecorView(), "Face cream trial") != null));
+        assertTrue(findText(trials.getWindow().getDecorView(), "申请人数 135") != null);
+
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) trials.findViewById(R.id.mPullToRefreshStaggeredGridView);
+        View row = findText(trials.getWindow().getDecorView(), "Face cream trial");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        TrialReviewDetailActivity detail = next(TrialReviewDetailActivity.class);
+
+        // the criteria sit in the list's header, which may lie below the visible part
+        assertTrue(waitFor(() -> findText(detail.descriptionLayout, "Post a report within a week") != null));
+        assertTrue(findText(detail.getWindow().getDecorView(), "Apply now") != null);
+    }
+
+    @Test
+    public void limitedGiftShowsTheGiftAndItsGoods() throws Exception {
+        mall.answer(ApiUrls.ShopUrls.giftDetailUrl, "{\"data\":{\"name\":\"Welcome tea set\",\"price\":\"0.01\",\"timeout\":0,"
+                + "\"list\":[{\"goods_id\":\"88\",\"title\":\"Silk scarf\",\"price\":\"12\",\"sale_price\":\"9\",\"status\":1,\"is_going\":1}]}}");
+        LimitGiftActivity gift = openEntrance("Gift", LimitGiftActivity.class);
+        assertTrue(waitFor(() -> findText(gift.getWindow().getDecorView(), "Welcome tea set") != null));
+        assertTrue(findText(gift.getWindow().getDecorView(), "Silk scarf") != null);
+    }
+
+    @Test
+    public void groupBuyCentreListsTheGroupBuys() throws Exception {
+        mall.answer(ApiUrls.ShopUrls.pintuanEventListUrl, "{\"data\":[{\"event_id\":5,\"title\":\"Tea set for three\",\"description\":\"three people\","
+                + "\"sale\":\"7\",\"goods_price\":\"99\",\"participant_number\":3,\"pintuan_price\":\"69\"}]}");
+        // the screen appends its query to a URL that has no '?', so the event id is part of the path
+        mall.answer(ApiUrls.ShopUrls.pintuanEventDetailUrl + "&event_id=5", "{\"data\":{\"title\":\"Tea set for three\",\"description\":\"Fine porcelain, six cups\","
+                + "\"pintuan_price\":\"69\",\"goods_price\":\"99\",\"participant_number\":3,\"goods_id\":\"70\",\"tips\":\"\",\"captain_promo\":\"\",\"pic_list\":[\"p1.jpg\"]}}");
+        PintuanCenterActivity centre = openEntrance("Group buy", PintuanCenterActivity.class);
+        assertTrue(waitFor(() -> findText(centre.getWindow().getDecorView(), "Tea set for three") != null));
+
+        View tile = findText(centre.getWindow().getDecorView(), "Tea set for three");
+        while (!tile.hasOnClickListeners()) {
+            tile = (View) tile.getParent();
+        }
+        tap(tile);
+        PintuanEventDetailActivity event = next(PintuanEventDetailActivity.class);
+        assertTrue(waitFor(() -> findText(event.getWindow().getDecorView(), "Fine porcelain, six cups") != null));
+    }
+
+    @Test
+    public void trialSquareListsTheTrialReports() throws Exception {
+        mall.answer(ApiUrls.ShopUrls.trialEventListUrl, "{\"data\":[],\"extra\":{\"relaction\":\"\"}}");
+        mall.answer(ApiUrls.ShopUrls.trialPlazaArticleListUrl + "&page=1&limit=12", "{\"data\":[{\"article_uuid\":\"a1\",\"article_title\":\"Two weeks with the cream\","
+                + "\"author_name\":\"Eve\",\"relaction\":\"m=forum&a=detail&id=3\"}]}");
+        TrialEventListActivity trials = openEntrance("Trials", TrialEventListActivity.class);
+        tap(trials.findViewById(R.id.btnMeterSquare));
+        TrialSquareActivity square = next(TrialSquareActivity.class);
+
+        assertTrue(waitFor(() -> findText(square.getWindow().getDecorView(), "Two weeks with the cream") != null));
+    }
+
+    @Test
+    public void touchCardAsksToVerifyTheMobileBeforePaying() throws Exception {
+        mall.answer(ApiUrls.ShopUrls.touchCardCheckoutUrl, "{\"data\":{\"title\":\"Touch card 100\",\"final_money\":\"100\",\"order_amount\":\"110\","
+                + "\"gift_money\":\"10\",\"tips\":\"\",\"describe_url\":\"\",\"payment_id\":3,\"card_id\":3,\"checkout_result\":{\"sum\":\"100\"},"
+                + "\"payment_list\":[{\"payment_id\":\"3\",\"title\":\"Alipay\",\"corner_mark\":\"0\"}]}}");
+        BuyTouchCardActivity card = openEntrance("Card", BuyTouchCardActivity.class);
+        assertTrue(waitFor(() -> findText(card.getWindow().getDecorView(), "Touch card 100") != null));
+        assertTrue(findText(card.getWindow().getDecorView(), "(省¥10)") != null);
+
+        ((android.widget.CheckBox) card.findViewById(R.id.cbTouchProtocol)).setChecked(true);
+        tap(card.findViewById(R.id.btnConfim));
+
+        // a guest's mobile is not verified: the screen asks for that and pays nothing
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(ask != null && ask.isShowing());
+        assertTrue(findText(ask.getWindow().getDecorView(), "请先验证手机号") != null);
+        assertTrue(mall.server.requests("/TouchCard/submit").isEmpty());
+    }
+}

@@ -1,0 +1,141 @@
+package com.belranix.shengsheng.cod;
+
+import static com.belranix.shengsheng.cod.MallTestSupport.findText;
+import static com.belranix.shengsheng.cod.MallTestSupport.next;
+import static com.belranix.shengsheng.cod.MallTestSupport.tap;
+import static com.belranix.shengsheng.cod.MallTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.belranix.shengsheng.R;
+import com.belranix.shengsheng.app.NavigationActivity;
+import com.belranix.shengsheng.constants.ApiUrls;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The mall tab: its modules come from the portal list, and a goods tile opens that goods.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MallHomeJobsTest {
+    private MallTestSupport mall;
+
+    @Before
+    public void setUp() throws Exception {
+        mall = MallTestSupport.start();
+        mall.answer(ApiUrls.ShopUrls.portalModuleListAltUrl, "{\"data\":[{\"title_bar\":{\"title\":\"Hot this week\"},\"type\":4,\"element_list\":["
+                + "{\"id\":\"88\",\"title\":\"Silk scarf\",\"price\":\"12\"},"
+                + "{\"id\":\"90\",\"title\":\"Tea cup\",\"price\":\"8\"},"
+                + "{\"id\":\"91\",\"title\":\"Wool hat\",\"price\":\"30\"}]}]}");
+        mall.answer(ApiUrls.ShopUrls.infoByGoodsIdUrl, "{\"data\":{\"id\":\"88\",\"title\":\"Silk scarf\",\"status\":\"1\",\"is_on_sale\":\"1\","
+                + "\"volume\":\"12\",\"intro\":\"Soft and light\"}}");
+        mall.answer(ApiUrls.ShopUrls.priceAndAttrListUrl, "{\"data\":{\"id\":\"88\",\"price\":10,\"org_price\":20,\"attr_list\":["
+                + "{\"attr_id\":\"1\",\"attr_name\":\"size\",\"goods_attr_id\":\"881\",\"attr_value\":\"L\",\"final_price\":12,\"attr_price\":2},"
+                + "{\"attr_id\":\"1\",\"attr_name\":\"size\",\"goods_attr_id\":\"882\",\"attr_value\":\"XL\",\"final_price\":13,\"attr_price\":3}]}}");
+    }
+
+    private static View clickableParent(View view) {
+        View v = view;
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    @Test
+    public void mallTabShowsThePortalModules() throws Exception {
+        NavigationActivity nav = MallTestSupport.launchApp();
+        tap(nav.findViewById(R.id.tabCod));
+
+        View root = nav.getWindow().getDecorView();
+        assertTrue(waitFor(() -> findText(root, "Hot this week") != null));
+        assertTrue(findText(root, "Silk scarf") != null);
+        // prices are shown with the yuan sign
+        assertTrue(findText(root, "¥30") != null);
+        assertTrue(!mall.requests(ApiUrls.ShopUrls.portalModuleListAltUrl).isEmpty());
+    }
+
+    @Test
+    public void goodsTileOpensTheGoodsDetail() throws Exception {
+        NavigationActivity nav = MallTestSupport.launchApp();
+        tap(nav.findViewById(R.id.tabCod));
+        assertTrue(waitFor(() -> findText(nav.getWindow().getDecorView(), "Silk scarf") != null));
+
+        tap(clickableParent(findText(nav.getWindow().getDecorView(), "Silk scarf")));
+        ProductDetailActivity detail = next(ProductDetailActivity.class);
+
+        assertTrue(waitFor(() -> findText(detail.getWindow().getDecorView(), "Soft and light") != null));
+        assertEquals("88", mall.requests(ApiUrls.ShopUrls.infoByGoodsIdUrl).get(0).params.get("goods_id"));
+    }
+
+    @Test
+    public void goodsDetailAddsTheChosenSizeToTheCart() throws Exception {
+        mall.answer(ApiUrls.ShopUrls.goodsPromotionListV2Url, "{\"data\":{\"is_activity\":\"0\",\"activity_type\":\"1\",\"list\":[]}}");
+        NavigationActivity nav = MallTestSupport.launchApp();
+        tap(nav.findViewById(R.id.tabCod));
+        assertTrue(waitFor(() -> findText(nav.getWindow().getDecorView(), "Silk scarf") != null));
+        tap(clickableParent(findText(nav.getWindow().getDecorView(), "Silk scarf")));
+        ProductDetailActivity detail = next(ProductDetailActivity.class);
+
+        // the cart button works once the goods, its sizes and its promotion state are known
+        assertTrue(waitFor(() -> detail.findViewById(R.id.btnAddShopcar).isEnabled()));
+        tap(detail.findViewById(R.id.btnAddShopcar));
+        tap(findText(detail.getWindow().getDecorView(), "XL"));
+        tap(detail.findViewById(R.id.add_btn));
+        tap(detail.findViewById(R.id.btnConfirm));
+
+        assertTrue(waitFor(() -> !mall.server.requests("/Cart/addItem").isEmpty()));
+        java.util.Map<String, String> sent = mall.requests(ApiUrls.ShopUrls.addItemUrl).get(0).params;
+        assertEquals("882", sent.get("goods_attr_id"));
+        assertEquals("2", sent.get("quantity"));
+    }
+
+    @Test
+    public void goodsDetailShowsReviewsAndOpensAllOfThem() throws Exception {
+        mall.answer(ApiUrls.ShopUrls.reviewSummaryUrl, "{\"data\":{\"total\":2,\"score\":\"4.5\",\"comment\":["
+                + "{\"member_name\":\"Amy\",\"content\":\"Very soft\",\"create_time\":\"1500000000\",\"star_rang\":\"5\",\"goods_attr\":\"size:L\"}]}}");
+        mall.answer(ApiUrls.ShopUrls.reviewListUrl, "{\"data\":["
+                + "{\"member_name\":\"Amy\",\"content\":\"Very soft\",\"create_time\":\"1500000000\",\"star_rang\":\"5\",\"goods_attr\":\"size:L\"},"
+                + "{\"member_name\":\"Bo\",\"content\":\"A bit thin\",\"create_time\":\"1500000000\",\"star_rang\":\"3\",\"goods_attr\":\"size:XL\"}]}");
+        mall.answer(ApiUrls.ShopUrls.gradeUrl, "{\"data\":{\"all\":\"2\",\"has_pics\":\"0\",\"positive\":\"1\",\"moderate\":\"1\",\"negative\":\"0\",\"score\":\"4.5\"}}");
+        NavigationActivity nav = MallTestSupport.launchApp();
+        tap(nav.findViewById(R.id.tabCod));
+        assertTrue(waitFor(() -> findText(nav.getWindow().getDecorView(), "Silk scarf") != null));
+        tap(clickableParent(findText(nav.getWindow().getDecorView(), "Silk scarf")));
+        ProductDetailActivity detail = next(ProductDetailActivity.class);
+
+        assertTrue(waitFor(() -> findText(detail.getWindow().getDecorView(), "Very soft") != null));
+        assertTrue(findText(detail.getWindow().getDecorView(), "综合评分: 4.5") != null);
+        tap(detail.findViewById(R.id.relReview));
+        CodReviewActivity reviews = next(CodReviewActivity.class);
+
+        assertTrue(waitFor(() -> findText(reviews.getWindow().getDecorView(), "A bit thin") != null));
+        assertEquals("88", mall.requests(ApiUrls.ShopUrls.reviewListUrl).get(0).params.get("goods_id"));
+    }
+
+    @Test
+    public void goodsDetailShowsExpertSharesAndOpensAllOfThem() throws Exception {
+        mall.answer(ApiUrls.ShopUrls.infoByGoodsIdUrl, "{\"data\":{\"id\":\"88\",\"title\":\"Silk scarf\",\"status\":\"1\",\"is_on_sale\":\"1\","
+                + "\"volume\":\"12\",\"intro\":\"Soft and light\",\"forum_post_article_count\":2}}");
+        mall.answer(ApiUrls.ForumUrls.postByGoodsIdUrl, "{\"data\":[{\"title\":\"How I wear it\",\"nickname\":\"Cat\",\"from\":\"forum\",\"relaction\":\"m=forum&a=detail&id=1\"}]}");
+        mall.answer(ApiUrls.ForumUrls.postByGoodsIdListUrl, "{\"data\":[{\"id\":\"1\",\"title\":\"How I wear it\",\"nickname\":\"Cat\",\"from\":\"forum\",\"review_count\":\"3\",\"type\":1},"
+                + "{\"id\":\"2\",\"title\":\"Scarf knots\",\"nickname\":\"Dan\",\"from\":\"forum\",\"review_count\":\"1\",\"type\":1}]}");
+        NavigationActivity nav = MallTestSupport.launchApp();
+        tap(nav.findViewById(R.id.tabCod));
+        assertTrue(waitFor(() -> findText(nav.getWindow().getDecorView(), "Silk scarf") != null));
+        tap(clickableParent(findText(nav.getWindow().getDecorView(), "Silk scarf")));
+        ProductDetailActivity detail = next(ProductDetailActivity.class);
+
+        assertTrue(waitFor(() -> detail.findViewById(R.id.relExpertEvaluation).getVisibility() == View.VISIBLE));
+        tap(detail.findViewById(R.id.tvMoreExpertEvaluation));
+        ProductExperienceActivity shares = next(ProductExperienceActivity.class);
+
+        assertTrue(waitFor(() -> findText(shares.getWindow().getDecorView(), "Scarf knots") != null));
+        assertEquals("88", mall.requests(ApiUrls.ForumUrls.postByGoodsIdListUrl).get(0).params.get("goods_id"));
+    }
+}

@@ -1,0 +1,290 @@
+package com.belranix.shengsheng.cod;
+
+import static com.belranix.shengsheng.cod.MallTestSupport.findText;
+import static com.belranix.shengsheng.cod.MallTestSupport.next;
+import static com.belranix.shengsheng.cod.MallTestSupport.tap;
+import static com.belranix.shengsheng.cod.MallTestSupport.texts;
+import static com.belranix.shengsheng.cod.MallTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.belranix.shengsheng.R;
+import com.belranix.shengsheng.app.NavigationActivity;
+import com.belranix.shengsheng.constants.ApiUrls;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+/**
+ * The cart and the order: from the cart tab to the confirm screen, adding a delivery address on
+ * the way, as a user does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+    private MallTestSupport mall;
+
+    @Before
+    public void setUp() throws Exception {
+        mall = MallTestSupport.start();
+        // two pieces of one goods (10 + 2 for the size) and one goods no longer on sale
+        mall.answer(ApiUrls.ShopUrls.itemListUrl, "{\"data\":["
+                + "{\"goods_id\":\"88\",\"goods_attr_id\":\"881\",\"status\":\"1\",\"is_activity\":\"0\",\"quantity\":2,"
+                + "\"title\":\"Silk scarf\",\"price\":10,\"attr_price\":2,\"attr_name\":\"size\",\"attr_value\":\"L\",\"expire_time\":\"0\"},"
+                + "{\"goods_id\":\"89\",\"goods_attr_id\":\"891\",\"status\":\"0\",\"is_activity\":\"0\",\"quantity\":1,"
+                + "\"title\":\"Old lamp\",\"price\":5,\"attr_price\":0,\"attr_name\":\"color\",\"attr_value\":\"red\",\"expire_time\":\"0\"}]}");
+        mall.answer(ApiUrls.ShopUrls.checkoutUrl, "{\"data\":[{\"payment_id\":\"1\",\"title\":\"Cash on delivery\",\"descrtiption\":\"pay at the door\",\"corner_mark\":\"0\"}]}");
+        mall.answer(ApiUrls.ShopUrls.checkoutV2Url, "{\"data\":{\"order_total\":\"24.00\",\"tips_area\":\"\",\"checkout_result\":{\"sum\":\"24.00\"},\"gift_info\":\"\"}}");
+        mall.answer(ApiUrls.ShopUrls.itemDetailUrl, "{\"data\":[{\"goods_id\":\"88\",\"goods_attr_id\":\"881\",\"status\":\"1\",\"is_activity\":\"0\","
+                + "\"title\":\"Silk scarf\",\"price\":10,\"attr_price\":2,\"attr_name\":\"size\",\"attr_value\":\"L\"}]}");
+    }
+
+    private ConfirmOrdersActivity openConfirmFromCart() throws Exception {
+        NavigationActivity nav = MallTestSupport.launchApp();
+        tap(nav.findViewById(R.id.tabShopCart));
+        assertTrue("the cart lists its goods", waitFor(() -> findText(nav.getWindow().getDecorView(), "Silk scarf") != null));
+        tap(nav.findViewById(R.id.cod_shopcar_result_but));
+        return next(ConfirmOrdersActivity.class);
+    }
+
+    @Test
+    public void cartShowsGoodsOnSaleAndTheirTotal() throws Exception {
+        NavigationActivity nav = MallTestSupport.launchApp();
+        tap(nav.findViewById(R.id.tabShopCart));
+
+        assertTrue(waitFor(() -> findText(nav.getWindow().getDecorView(), "Silk scarf") != null));
+        List<String> shown = texts(nav.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("1件商品失效了"));
+        // both pieces of the goods on sale are selected: 2 x (10 + 2)
+        assertEquals("合计:¥24.00", ((android.widget.TextView) nav.findViewById(R.id.textTotalPrice)).getText().toString());
+        assertEquals("结算(2)", ((android.widget.TextView) nav.findViewById(R.id.cod_shopcar_result_but)).getText().toString());
+    }
+
+    @Test
+    public void addAddressOnTheConfirmScreen() throws Exception {
+        ConfirmOrdersActivity confirm = openConfirmFromCart();
+        tap(confirm.findViewById(R.id.relAddr));
+        AddrAddAndUpdateActivity add = next(AddrAddAndUpdateActivity.class);
+
+        ((EditText) add.findViewById(R.id.editConsignee)).setText("Zhang San");
+        ((EditText) add.findViewById(R.id.editTel)).setText("13800138000");
+        ((EditText) add.findViewById(R.id.editAddress)).setText("1 River Road");
+        tap(add.findViewById(R.id.top_right_button));
+
+        assertTrue(waitFor(() -> add.isFinishing()));
+        List<StandInServer.Request> sent = mall.requests(ApiUrls.ShopUrls.addAddressUrl);
+        assertEquals(1, sent.size());
+        assertEquals("Zhang San", sent.get(0).params.get("consignee"));
+        assertEquals("13800138000", sent.get(0).params.get("mobile"));
+        // the first province, city and area of the region table
+        assertEquals("1", sent.get(0).params.get("province_id"));
+        assertEquals("11", sent.get(0).params.get("city_id"));
+        assertEquals("111", sent.get(0).params.get("area_id"));
+        assertEquals("1 River Road", sent.get(0).params.get("address"));
+
+        // the confirm screen now shows the new address
+        assertTrue(waitFor(() -> findText(confirm.getWindow().getDecorView(), "收货人:Zhang San") != null));
+    }
+
+    /** The account already has a default address on the server. */
+    private void haveDefaultAddress() throws Exception {
+        mall.answer(ApiUrls.ShopUrls.userAddressListUrl, "{\"data\":[{\"id\":\"5\",\"consignee\":\"Zhang San\",\"mobile\":\"13800138000\","
+                + "\"address\":\"1 River Road\",\"province_id\":\"1\",\"city_id\":\"11\",\"area_id\":\"111\",\"is_default\":1}]}");
+    }
+
+    private void answerOrder(int paymentId) throws Exception {
+        mall.answer(ApiUrls.ShopUrls.submitOrderV2Url, "{\"data\":{\"order_sn\":\"SN1001\",\"order_total\":\"24.00\",\"create_time\":\"1500000000\","
+                + "\"status_title\":\"new\",\"real_status\":\"1\",\"order_status\":\"0\",\"pay_status\":0,\"shipping_status\":\"0\","
+                + "\"alipay_submit_data\":\"partner=1&out_trade_no=SN1001\",\"submit_success_html\":\"<p>ok</p>\",\"pay_success_html\":\"<p>paid</p>\","
+                + "\"payment_id\":" + paymentId + "}}");
+    }
+
+    private ConfirmOrdersActivity confirmWithPrice() throws Exception {
+        haveDefaultAddress();
+        ConfirmOrdersActivity confirm = openConfirmFromCart();
+        assertTrue("the checkout total arrives", waitFor(() -> findText(confirm.getWindow().getDecorView(), "¥24.00") != null));
+        return confirm;
+    }
+
+    @Test
+    public void submitOrderSendsTheGoodsAndAddress() throws Exception {
+        answerOrder(1);
+        ConfirmOrdersActivity confirm = confirmWithPrice();
+
+        tap(confirm.findViewById(R.id.btnCodSubmit));
+        CodOrdersSucActivity placed = next(CodOrdersSucActivity.class);
+
+        List<StandInServer.Request> sent = mall.requests(ApiUrls.ShopUrls.submitOrderV2Url);
+        assertEquals(1, sent.size());
+        org.json.JSONObject order = new org.json.JSONObject(sent.get(0).params.get("order_data"));
+        assertEquals("Zhang San", order.getString("consignee"));
+        assertEquals("13800138000", order.getString("mobile"));
+        assertEquals("111", order.getString("area_id"));
+        org.json.JSONObject goods = order.getJSONArray("goods_attr_list").getJSONObject(0);
+        assertEquals("88", goods.getString("goods_id"));
+        assertEquals("881", goods.getString("goods_attr_id"));
+        assertEquals(2, goods.getInt("quantity"));
+        assertTrue(texts(placed.getWindow().getDecorView()).contains("订单提交成功"));
+    }
+
+    @Test
+    public void payingOnlineLeavesTheOrderUnpaidWhenAlipayDoesNotPay() throws Exception {
+        answerOrder(3);
+        ConfirmOrdersActivity confirm = confirmWithPrice();
+
+        tap(confirm.findViewById(R.id.btnCodSubmit));
+        CodOrdersSucActivity placed = next(CodOrdersSucActivity.class);
+
+        // the placed order goes straight to Alipay, which pays nothing here
+        assertTrue(waitFor(() -> "支付取消".equals(MallTestSupport.lastToast())));
+        assertTrue(texts(placed.getWindow().getDecorView()).contains("订单已提交，尚未支付"));
+        assertEquals(View.VISIBLE, placed.findViewById(R.id.btnGotoPay).getVisibility());
+    }
+
+    @Test
+    public void placedOrderOpensItsDetailWithTheActionsItsStateAllows() throws Exception {
+        answerOrder(1);
+        mall.answer(ApiUrls.ShopUrls.userOrderDetailV3Url, "{\"data\":{\"order_sn\":\"SN1001\",\"real_status\":1,\"status_title\":\"To ship\","
+                + "\"pay_status\":0,\"payment_id\":1,\"payment_name\":\"Cash on delivery\",\"consignee\":\"Zhang San\",\"mobile\":\"13800138000\","
+                + "\"order_total\":24,\"goods_number\":\"2\",\"create_time\":\"1500000000\","
+                + "\"btn_status\":[{\"type\":4,\"name\":\"Cancel order\"}],"
+                + "\"goods_list\":[{\"goods_id\":\"88\",\"goods_name\":\"Silk scarf\",\"goods_attr\":\"size:L\",\"goods_number\":\"2\",\"goods_price\":12}]}}");
+        ConfirmOrdersActivity confirm = confirmWithPrice();
+        tap(confirm.findViewById(R.id.btnCodSubmit));
+        CodOrdersSucActivity placed = next(CodOrdersSucActivity.class);
+
+        tap(placed.findViewById(R.id.btnSeeOrderDetail));
+        CodOrdersDetailActivity detail = next(CodOrdersDetailActivity.class);
+
+        View root = detail.getWindow().getDecorView();
+        assertTrue(waitFor(() -> findText(root, "Silk scarf") != null));
+        assertNotNull(findText(root, "Cancel order"));
+        assertEquals("SN1001", mall.requests(ApiUrls.ShopUrls.userOrderDetailV3Url).get(0).params.get("order_sn"));
+    }
+
+    @Test
+    public void invalidGoodsAreClearedFromTheCart() throws Exception {
+        NavigationActivity nav = MallTestSupport.launchApp();
+        tap(nav.findViewById(R.id.tabShopCart));
+        assertTrue(waitFor(() -> findText(nav.getWindow().getDecorView(), "1件商品失效了") != null));
+
+        android.widget.ListView list = (android.widget.ListView) nav.findViewById(R.id.cod_shopcar_listview);
+        View summary = findText(nav.getWindow().getDecorView(), "1件商品失效了");
+        while (summary.getParent() != list) {
+            summary = (View) summary.getParent();
+        }
+        int position = list.getPositionForView(summary);
+        list.performItemClick(summary, position, list.getItemIdAtPosition(position));
+        ShopCarSelloutActivity invalid = next(ShopCarSelloutActivity.class);
+        assertNotNull(findText(invalid.getWindow().getDecorView(), "Old lamp"));
+
+        tap(invalid.findViewById(R.id.top_right_button));
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        tap(findText(confirm.getWindow().getDecorView(), invalid.getString(R.string.dlg_positive_info)));
+
+        assertTrue(waitFor(() -> !mall.server.requests("/Cart/delItems").isEmpty()));
+        assertEquals("[\"891\"]", mall.server.requests("/Cart/delItems").get(0).params.get("data"));
+    }
+
+    @Test
+    public void chooseACouponOnTheConfirmScreen() throws Exception {
+        haveDefaultAddress();
+        mall.answer(ApiUrls.ShopUrls.checkoutV2Url, "{\"data\":{\"order_total\":\"24.00\",\"tips_area\":\"\",\"checkout_result\":{\"sum\":\"24.00\"},\"gift_info\":\"\","
+                + "\"coupon_list\":{\"available\":[{\"code\":\"C10\",\"title\":\"Ten off\",\"scope_title\":\"All goods\",\"denomination\":\"10\","
+                + "\"use_condition\":\"over 20\",\"start_time\":\"1500000000\",\"end_time\":\"1900000000\",\"type\":1}]}}}");
+        ConfirmOrdersActivity confirm = openConfirmFromCart();
+        assertTrue(waitFor(() -> findText(confirm.getWindow().getDecorView(), "¥24.00") != null));
+
+        tap(confirm.findViewById(R.id.relCoupon));
+        MyCouponActivity coupons = next(MyCouponActivity.class);
+        android.content.Intent asked = MallTestSupport.lastIntent;
+        assertTrue(waitFor(() -> findText(coupons.getWindow().getDecorView(), "All goods") != null));
+        tap(coupons.findViewById(R.id.relRight));
+        assertTrue(coupons.isFinishing());
+
+        // the chosen coupon comes back to the confirm screen, which asks for the price with it
+        int asksBefore = mall.requests(ApiUrls.ShopUrls.checkoutV2Url).size();
+        org.robolectric.Shadows.shadowOf(confirm).receiveResult(asked,
+                org.robolectric.Shadows.shadowOf(coupons).getResultCode(), org.robolectric.Shadows.shadowOf(coupons).getResultIntent());
+        assertTrue(waitFor(() -> mall.server.requests("/Order/checkoutV2").size() > asksBefore));
+        List<StandInServer.Request> asks = mall.requests(ApiUrls.ShopUrls.checkoutV2Url);
+        org.json.JSONObject order = new org.json.JSONObject(asks.get(asks.size() - 1).params.get("order_data"));
+        assertEquals("C10", order.getString("coupon_code"));
+    }
+
+    @Test
+    public void deliveredOrderOffersReviewingItsGoods() throws Exception {
+        answerOrder(1);
+        mall.answer(ApiUrls.ShopUrls.userOrderDetailV3Url, "{\"data\":{\"order_sn\":\"SN1001\",\"real_status\":3,\"status_title\":\"Delivered\","
+                + "\"pay_status\":1,\"payment_id\":1,\"order_total\":24,\"goods_number\":\"2\",\"create_time\":\"1500000000\","
+                + "\"btn_status\":[{\"type\":2,\"name\":\"Review goods\"}],"
+                + "\"goods_list\":[{\"goods_id\":\"88\",\"goods_name\":\"Silk scarf\",\"goods_attr\":\"size:L\",\"goods_number\":\"2\",\"goods_price\":12}]}}");
+        mall.answer(ApiUrls.ShopUrls.reviewOrderGoodsUrl, "{\"data\":{\"order_id\":\"SN1001\",\"list\":[{\"goods_id\":\"88\",\"goods_name\":\"Silk scarf L\","
+                + "\"goods_attr_id\":\"881\",\"goods_attr\":\"size:L\",\"is_review\":\"1\"}]}}");
+        ConfirmOrdersActivity confirm = confirmWithPrice();
+        tap(confirm.findViewById(R.id.btnCodSubmit));
+        CodOrdersSucActivity placed = next(CodOrdersSucActivity.class);
+        tap(placed.findViewById(R.id.btnSeeOrderDetail));
+        CodOrdersDetailActivity detail = next(CodOrdersDetailActivity.class);
+
+        assertTrue(waitFor(() -> findText(detail.getWindow().getDecorView(), "Review goods") != null));
+        tap(findText(detail.getWindow().getDecorView(), "Review goods"));
+        CodReviewGoodsActivity review = next(CodReviewGoodsActivity.class);
+
+        assertTrue(waitFor(() -> findText(review.getWindow().getDecorView(), "Silk scarf L") != null));
+        assertEquals("SN1001", mall.requests(ApiUrls.ShopUrls.reviewOrderGoodsUrl).get(0).params.get("order_sn"));
+    }
+
+    @Test
+    public void orderInAfterSaleShowsItsRequest() throws Exception {
+        answerOrder(1);
+        mall.answer(ApiUrls.ShopUrls.userOrderDetailV3Url, "{\"data\":{\"order_sn\":\"SN1001\",\"real_status\":3,\"status_title\":\"Delivered\","
+                + "\"pay_status\":1,\"payment_id\":1,\"order_total\":24,\"goods_number\":\"2\",\"create_time\":\"1500000000\","
+                + "\"btn_status\":[{\"type\":7,\"name\":\"After-sale\",\"ticket_sn\":\"T77\"}],"
+                + "\"goods_list\":[{\"goods_id\":\"88\",\"goods_name\":\"Silk scarf\",\"goods_attr\":\"size:L\",\"goods_number\":\"2\",\"goods_price\":12}]}}");
+        mall.answer(ApiUrls.ShopUrls.ticketDetailUrl, "{\"data\":{\"title\":\"Waiting for review\",\"tips\":\"We answer within a day\",\"status\":\"1\","
+                + "\"btn_type\":\"0\",\"btn_name\":\"\",\"after_sale_tel\":\"\",\"pic_list\":[],"
+                + "\"detail_list\":[{\"title\":\"Reason\",\"value\":\"Torn seam\"}]}}");
+        ConfirmOrdersActivity confirm = confirmWithPrice();
+        tap(confirm.findViewById(R.id.btnCodSubmit));
+        CodOrdersSucActivity placed = next(CodOrdersSucActivity.class);
+        tap(placed.findViewById(R.id.btnSeeOrderDetail));
+        CodOrdersDetailActivity detail = next(CodOrdersDetailActivity.class);
+
+        assertTrue(waitFor(() -> findText(detail.getWindow().getDecorView(), "After-sale") != null));
+        tap(findText(detail.getWindow().getDecorView(), "After-sale"));
+        AfterSaleDetailActivity afterSale = next(AfterSaleDetailActivity.class);
+
+        assertTrue(waitFor(() -> findText(afterSale.getWindow().getDecorView(), "Torn seam") != null));
+        assertNotNull(findText(afterSale.getWindow().getDecorView(), "Waiting for review"));
+        assertEquals("T77", mall.requests(ApiUrls.ShopUrls.ticketDetailUrl).get(0).params.get("ticket_sn"));
+    }
+
+    @Test
+    public void changingAQuantitySendsOnlyTheChangeAndCountsItAtOnce() throws Exception {
+        NavigationActivity nav = MallTestSupport.launchApp();
+        tap(nav.findViewById(R.id.tabShopCart));
+        assertTrue(waitFor(() -> findText(nav.getWindow().getDecorView(), "Silk scarf") != null));
+
+        tap(nav.findViewById(R.id.cod_shopcar_item_add));
+        // the row and the checkout button count the pending piece right away
+        assertEquals("3", ((android.widget.TextView) nav.findViewById(R.id.cod_shopcar_item_num)).getText().toString());
+        assertEquals("结算(3)", ((android.widget.TextView) nav.findViewById(R.id.cod_shopcar_result_but)).getText().toString());
+
+        // a moment later the change (+1, not the new total) is saved
+        assertTrue(waitFor(() -> !mall.server.requests("/Cart/modifyItems").isEmpty()));
+        org.json.JSONArray sent = new org.json.JSONArray(mall.server.requests("/Cart/modifyItems").get(0).params.get("data"));
+        assertEquals(1, sent.length());
+        assertEquals("881", sent.getJSONObject(0).getString("goods_attr_id"));
+        assertEquals(1, sent.getJSONObject(0).getInt("quantity"));
+    }
+}

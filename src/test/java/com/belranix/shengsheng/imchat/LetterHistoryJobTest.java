@@ -1,0 +1,144 @@
+package com.belranix.shengsheng.imchat;
+
+import static com.belranix.shengsheng.imchat.ChatTestSupport.MSG_HOST;
+import static com.belranix.shengsheng.imchat.ChatTestSupport.answer;
+import static com.belranix.shengsheng.imchat.ChatTestSupport.findText;
+import static com.belranix.shengsheng.imchat.ChatTestSupport.keyed;
+import static com.belranix.shengsheng.imchat.ChatTestSupport.openStarted;
+import static com.belranix.shengsheng.imchat.ChatTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import com.belranix.shengsheng.R;
+import com.belranix.shengsheng.forum.LetterBoxHisActivity;
+import com.belranix.shengsheng.forum.model.LetterBoxInfo;
+
+import io.rong.imlib.RongIMClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+/**
+ * Job 5.8: the old private letters with a friend, from the chat's "more" menu (历史私信记录). The
+ * letters fetched are kept on the device: a second visit shows the older ones from there without
+ * asking the server for history again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LetterHistoryJobTest {
+    private static final String LETTERS = "/v4/Letter/getHistoryChatList";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private File data;
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        RongIMClient.reset();
+        data = folder.newFolder("data");
+        server = StandInServer.start(data);
+        ChatTestSupport.loggedIn("t-1", "1001");
+        answer(data, "i.cn.appservice.example", "/v5/Info/getAccountPriv",
+                "{\"data\":{\"priv_option\":{\"letter_enable\":\"1\",\"say_hello\":\"1\",\"say_hello_num\":\"1\"}}}");
+        answer(data, MSG_HOST, "/v2/IM/getIMToken", keyed("{\"im_token\":\"1001@tok\"}"));
+        answer(data, MSG_HOST, "/v2/IM/getHistoryFriendList", keyed("{\"list\":[\"2002\"]}"));
+        answer(data, MSG_HOST, "/v2/IM/getFriendInfoByUuid", keyed("{\"list\":[{\"uuid\":\"2002\",\"account_name\":\"小红\",\"avatar\":\"a.png\",\"is_history\":\"1\"}]}"));
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+        RongIMClient.reset();
+    }
+
+    @Test
+    public void showsOldLettersAndKeepsThem() throws Exception {
+        answer(data, "bbs.cn.appservice.example", LETTERS, "{\"data\":["
+                + "{\"lteid\":11,\"msg\":\"去年的问候\",\"is_sender\":\"0\",\"create_time\":\"1600000000\"},"
+                + "{\"lteid\":12,\"msg\":\"我也好\",\"is_sender\":\"1\",\"create_time\":\"1600000100\"}],"
+                + "\"extra\":{\"target_avatar\":\"\"}}");
+        MessageHomeActivity home = ChatFlow.openMessageCentre();
+        ChatFlow.openServiceChat(server, home).finish();
+        ChatFlow.receive(ChatFlow.incoming("2002", "小红", "在吗"));
+        waitUntil("the friend's row", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ChatFlow.row(home, "小红") != null;
+            }
+        });
+        ChatFlow.row(home, "小红").performClick();
+        ChatMessageActivity chat = openStarted(home, ChatMessageActivity.class);
+
+        final LetterBoxHisActivity letters = openLetters(chat, "去年的问候");
+        Map<String, String> first = server.requests(LETTERS).get(0).params;
+        assertEquals("2002", first.get("friend_uuid"));
+        assertEquals("0", first.get("is_history"));
+        assertEquals("t-1", first.get("ticket_id"));
+        // nothing older on the device yet: the server is asked for letters before the oldest shown
+        waitUntil("the history request", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.requests(LETTERS).size() == 2;
+            }
+        });
+        assertEquals("1", server.requests(LETTERS).get(1).params.get("is_history"));
+        assertEquals("11", server.requests(LETTERS).get(1).params.get("pos"));
+        assertEquals("小红", ((android.widget.TextView) letters.findViewById(R.id.module_title_text_view)).getText().toString());
+        letters.finish();
+        ChatTestSupport.idle();
+
+        // the next visit: the server has one new letter, the old ones come from the device
+        answer(data, "bbs.cn.appservice.example", LETTERS, "{\"data\":["
+                + "{\"lteid\":13,\"msg\":\"新的一封\",\"is_sender\":\"0\",\"create_time\":\"1600000200\"}],"
+                + "\"extra\":{\"target_avatar\":\"\"}}");
+        Thread.sleep(800);
+        LetterBoxHisActivity again = openLetters(chat, "去年的问候");
+        assertEquals(3, server.requests(LETTERS).size());
+        assertEquals("0", server.requests(LETTERS).get(2).params.get("is_history"));
+        assertEquals(java.util.Arrays.asList("去年的问候", "我也好", "新的一封"), shown(again));
+        again.finish();
+        chat.finish();
+        home.finish();
+        ChatTestSupport.idle();
+    }
+
+    /** The chat's "more" menu, then its history item; waits until the letter with this text shows. */
+    private static LetterBoxHisActivity openLetters(ChatMessageActivity chat, final String text) throws Exception {
+        chat.findViewById(R.id.top_right_button).performClick();
+        ChatTestSupport.idle();
+        findText(chat.getWindow().getDecorView(), "历史私信记录").performClick();
+        final LetterBoxHisActivity letters = openStarted(chat, LetterBoxHisActivity.class);
+        waitUntil("the letter " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shown(letters).contains(text);
+            }
+        });
+        return letters;
+    }
+
+    /** The letters in the screen's list, oldest first (the list scrolls, so not all have rows). */
+    private static java.util.List<String> shown(LetterBoxHisActivity letters) {
+        android.widget.ListView list = ((com.evmeza.widget.pullfresh.PullToRefreshListView)
+                letters.findViewById(R.id.letter_box_listview)).getRefreshableView();
+        java.util.List<String> texts = new java.util.ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof LetterBoxInfo) {
+                texts.add(((LetterBoxInfo) item).getMsgContent());
+            }
+        }
+        return texts;
+    }
+}

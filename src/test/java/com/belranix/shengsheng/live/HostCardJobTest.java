@@ -1,0 +1,108 @@
+package com.belranix.shengsheng.live;
+
+import static com.belranix.shengsheng.live.LiveRoomTestSupport.EXTRA;
+import static com.belranix.shengsheng.live.LiveRoomTestSupport.LIVE_HOST;
+import static com.belranix.shengsheng.live.LiveRoomTestSupport.answer;
+import static com.belranix.shengsheng.live.LiveRoomTestSupport.clickDialogButton;
+import static com.belranix.shengsheng.live.LiveRoomTestSupport.findByText;
+import static com.belranix.shengsheng.live.LiveRoomTestSupport.idle;
+import static com.belranix.shengsheng.live.LiveRoomTestSupport.openRoomLink;
+import static com.belranix.shengsheng.live.LiveRoomTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belranix.shengsheng.R;
+import com.belranix.shengsheng.live.activity.WatchLiveActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+/**
+ * Job 4.6, the viewer's side: in a live room, the host's card (tap the host's avatar) shows the
+ * host, follows the host and reports the host.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HostCardJobTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private File data;
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        data = folder.newFolder("data");
+        server = StandInServer.start(data);
+        LiveRoomTestSupport.loggedIn("t-1", "1001");
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    @Test
+    public void followsAndReportsTheHostFromTheCard() throws Exception {
+        answer(data, LIVE_HOST, "/v1/Room/accountGetRoomInfo", "{\"data\":{\"title\":\"晚上好\",\"live_status\":\"1\","
+                + "\"avatar\":\"a.png\",\"nickname\":\"主播甲\",\"host_uuid\":\"2002\",\"onlines\":\"42\",\"is_follow\":\"0\","
+                + "\"rtmp_url\":\"rtmp://live.example/2002\",\"cover_url\":\"c.png\"}," + EXTRA + "}");
+        answer(data, LIVE_HOST, "/v1/Host/getHostInfo", "{\"data\":{\"uuid\":\"2002\",\"nickname\":\"主播甲\",\"avatar\":\"a.png\","
+                + "\"host_intro\":\"爱唱歌\",\"is_follow\":\"0\",\"fans_num\":10,\"charm_value\":300,\"type\":3}," + EXTRA + "}");
+
+        final WatchLiveActivity room = openRoomLink("2002");
+        room.findViewById(R.id.ib_avatar).performClick();
+        final Dialog card = ShadowDialog.getLatestDialog();
+        waitUntil("the host's card", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "主播甲".equals(((TextView) card.findViewById(R.id.tvName)).getText().toString());
+            }
+        });
+        assertEquals("2002", server.requests("/v1/Host/getHostInfo").get(0).params.get("host_uuid"));
+        assertEquals("爱唱歌", ((TextView) card.findViewById(R.id.tvInfo)).getText().toString());
+        assertEquals("10", ((TextView) card.findViewById(R.id.tvFollowers)).getText().toString());
+
+        final TextView follow = (TextView) card.findViewById(R.id.btnFollow);
+        assertEquals("关注", follow.getText().toString());
+        follow.performClick();
+        waitUntil("the followed card", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "已关注".equals(follow.getText().toString());
+            }
+        });
+        Map<String, String> followParams = server.requests("/v1/Follow/operateFollow").get(0).params;
+        assertEquals("2002", followParams.get("host_uuid"));
+        assertEquals("add", followParams.get("method"));
+        assertEquals("11", ((TextView) card.findViewById(R.id.tvFollowers)).getText().toString());
+        // The room's follow button follows the card.
+        assertEquals(View.VISIBLE, room.findViewById(R.id.btn_has_focus).getVisibility());
+
+        card.findViewById(R.id.tvReport).performClick();
+        idle();
+        clickDialogButton("确  定");
+        waitUntil("the report confirmation", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !server.requests("/v1/Host/reportHost").isEmpty() && ShadowDialog.getLatestDialog() != card
+                        && findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您已成功举报", false) != null;
+            }
+        });
+        assertEquals("2002", server.requests("/v1/Host/reportHost").get(0).params.get("host_uuid"));
+    }
+}

@@ -1,0 +1,225 @@
+package com.belranix.shengsheng.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belranix.shengsheng.R;
+import com.belranix.shengsheng.app.AccountPrefs;
+import com.belranix.shengsheng.live.activity.LiveRankListActivity;
+import com.belranix.shengsheng.live.activity.WatchLiveActivity;
+import com.belranix.shengsheng.utils.ActivityRouter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+/**
+ * Job 4.7: in a live room, the gift income button opens the host's rankings (this week's givers
+ * first, all-time givers on the second tab); the "more" end of the top givers row opens the
+ * audience list: this week's givers in the room and the viewers online, with the guests' count.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRankingsJobTest {
+    private static final String LIVE_HOST = "api.live.apphub.example";
+    private static final String EXTRA = "\"extra\":{\"img_host\":\"http://images.example/\",\"avatar_host\":\"http://images.example/\"}";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private File data;
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        com.facebook.common.soloader.SoLoaderShim.setInTestMode();
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(org.robolectric.RuntimeEnvironment.getApplication());
+        data = folder.newFolder("data");
+        server = StandInServer.start(data);
+        AccountPrefs prefs = AccountPrefs.getInstance();
+        prefs.setTicketId("t-1");
+        prefs.setAccountType(1);
+        prefs.setAccountId("1001");
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    private void answer(String path, String info) throws Exception {
+        File file = new File(data, LIVE_HOST + path + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), info.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    private static <T extends Activity> T startNext(Activity from, Class<T> expected) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was started", next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(expected, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    private static String rankList(String first, String second) {
+        return "{\"data\":{\"rank_list\":[{\"account_uuid\":\"3001\",\"avatar\":\"p.png\",\"nickname\":\"" + first
+                + "\",\"devote_num\":\"1200\",\"is_host\":\"0\",\"sex_type\":\"2\"},{\"account_uuid\":\"3002\",\"avatar\":\"q.png\",\"nickname\":\""
+                + second + "\",\"devote_num\":\"300\",\"is_host\":\"0\",\"sex_type\":\"1\"}],\"is_on_rank\":\"0\",\"my_week_outlay\":\"0\"}," + EXTRA + "}";
+    }
+
+    private WatchLiveActivity openRoom() throws Exception {
+        answer("/v1/Room/accountGetRoomInfo", "{\"data\":{\"title\":\"晚上好\",\"live_status\":\"1\",\"avatar\":\"a.png\","
+                + "\"nickname\":\"主播甲\",\"host_uuid\":\"2002\",\"onlines\":\"42\",\"is_follow\":\"1\",\"rtmp_url\":\"rtmp://live.example/2002\","
+                + "\"cover_url\":\"c.png\"}," + EXTRA + "}");
+        answer("/v1/Rank/getRoomRankList", rankList("大方哥", "小气鬼"));
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        Thread.sleep(700);
+        ActivityRouter.openUrl(screen, "m=live&a=watch&id=2002");
+        return startNext(screen, WatchLiveActivity.class);
+    }
+
+    @Test
+    public void weeklyAndAllTimeGivers() throws Exception {
+        WatchLiveActivity room = openRoom();
+        room.findViewById(R.id.audience_gift_layout).performClick();
+        final LiveRankListActivity ranks = startNext(room, LiveRankListActivity.class);
+
+        final ViewPager pager = (ViewPager) ranks.findViewById(R.id.viewpager);
+        waitUntil("this week's givers", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                layout(ranks);
+                return findText(pager, "大方哥") != null && findText(pager, "小气鬼") != null;
+            }
+        });
+        boolean week = false;
+        for (StandInServer.Request request : server.requests("/Rank/getRoomRankList")) {
+            assertEquals("2002", request.params.get("host_uuid"));
+            week |= "week".equals(request.params.get("type"));
+        }
+        assertEquals(true, week);
+        TabLayout tabs = (TabLayout) ranks.findViewById(R.id.tablayout);
+        assertEquals("周榜", tabs.getTabAt(0).getText().toString());
+
+        tabs.getTabAt(1).select();
+        assertEquals(1, pager.getCurrentItem());
+        waitUntil("the all-time ranking asked for", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (StandInServer.Request request : server.requests("/Rank/getRoomRankList")) {
+                    if ("all".equals(request.params.get("type"))) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+    }
+
+    @Test
+    public void audienceList() throws Exception {
+        answer("/v1/Rank/getRoomOnlineList", "{\"data\":{\"list\":["
+                + "{\"nickname\":\"看客一\",\"avatar\":\"u.png\",\"account_uuid\":\"5001\",\"is_manage\":\"1\",\"outlay\":\"88\",\"sex_type\":\"2\"},"
+                + "{\"nickname\":\"看客二\",\"avatar\":\"v.png\",\"account_uuid\":\"5002\",\"is_manage\":\"0\",\"outlay\":\"0\",\"sex_type\":\"1\"}],"
+                + "\"visitors\":\"12\"}," + EXTRA + "}");
+        final WatchLiveActivity room = openRoom();
+        // The room socket's push of the top givers: one giver and the "more" end.
+        java.util.List<com.belranix.shengsheng.live.model.event.EventMsgDevoteInfo> givers = new java.util.ArrayList<>();
+        com.belranix.shengsheng.live.model.event.EventMsgDevoteInfo giver = new com.belranix.shengsheng.live.model.event.EventMsgDevoteInfo();
+        giver.setAccountUuid("3001");
+        givers.add(giver);
+        givers.add(new com.belranix.shengsheng.live.model.event.EventMsgDevoteInfo());
+        de.greenrobot.event.EventBus.getDefault().post(givers);
+        final android.support.v7.widget.RecyclerView top = (android.support.v7.widget.RecyclerView) room.findViewById(R.id.rv_horizontal);
+        waitUntil("the top givers row", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                layout(room);
+                return top.getChildCount() == 2;
+            }
+        });
+        top.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        final android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull("no audience list", dialog);
+        final ViewPager pager = (ViewPager) dialog.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        waitUntil("the viewers online and the guests", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View root = dialog.getWindow().getDecorView();
+                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                root.layout(0, 0, 1080, 1920);
+                return findText(pager, "看客一") != null && findText(pager, "看客二") != null && findText(pager, "12") != null;
+            }
+        });
+        StandInServer.Request online = server.requests("/Rank/getRoomOnlineList").get(0);
+        assertEquals("2002", online.params.get("host_uuid"));
+        assertEquals("1", online.params.get("page"));
+        boolean weekInRoom = false;
+        for (StandInServer.Request request : server.requests("/Rank/getRoomRankList")) {
+            weekInRoom |= "onlineweek".equals(request.params.get("type"));
+        }
+        assertEquals(true, weekInRoom);
+    }
+}

@@ -1,0 +1,161 @@
+package com.belranix.shengsheng.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belranix.shengsheng.R;
+import com.belranix.shengsheng.app.AccountPrefs;
+import com.belranix.shengsheng.app.NavigationActivity;
+import com.belranix.shengsheng.live.activity.LiveIntroduceActivity;
+import com.belranix.shengsheng.live.activity.MyLiveActivity;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+/**
+ * Job 4.8: a host's own live room from the "my" tab: the intro from the server, edited on the
+ * intro screen (its length tip follows the typing), saved and shown back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyLiveJobTest {
+    private static final String LIVE_HOST = "api.live.apphub.example";
+    private static final String EXTRA = "\"extra\":{\"img_host\":\"http://images.example/\",\"avatar_host\":\"http://images.example/\"}";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private File data;
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        com.facebook.common.soloader.SoLoaderShim.setInTestMode();
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(org.robolectric.RuntimeEnvironment.getApplication());
+        data = folder.newFolder("data");
+        server = StandInServer.start(data);
+        AccountPrefs prefs = AccountPrefs.getInstance();
+        prefs.setTicketId("t-1");
+        prefs.setAccountType(1);
+        prefs.setAccountId("1001");
+        prefs.setHost(true);
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    private void answer(String path, String info) throws Exception {
+        File file = new File(data, LIVE_HOST + path + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), info.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    private static <T extends Activity> T startNext(Activity from, Class<T> expected) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was started", next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(expected, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void editsTheIntro() throws Exception {
+        answer("/v1/Host/getLiveRoomInfo", "{\"data\":{\"cover_url\":\"c.png\",\"host_intro\":\"每晚八点见\"}," + EXTRA + "}");
+        answer("/v1/Host/updateHostIntro", "{\"data\":{}}");
+
+        NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class, new Intent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        nav.findViewById(R.id.tabMy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        nav.findViewById(R.id.lilayoutMyLive).performClick();
+        final MyLiveActivity myLive = startNext(nav, MyLiveActivity.class);
+        final TextView intro = (TextView) myLive.findViewById(R.id.tvIntroduce);
+        waitUntil("the intro", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "每晚八点见".equals(intro.getText().toString());
+            }
+        });
+
+        myLive.findViewById(R.id.linIntroduce).performClick();
+        final LiveIntroduceActivity edit = startNext(myLive, LiveIntroduceActivity.class);
+        EditText text = (EditText) edit.findViewById(R.id.tvLiveIntroduce);
+        TextView tip = (TextView) edit.findViewById(R.id.tvLiveIntroduceTip);
+        assertEquals("每晚八点见", text.getText().toString());
+        assertEquals(edit.getString(R.string.live_introduce_num_tip, "5"), tip.getText().toString());
+        text.setText("周末下午也开播");
+        assertEquals(edit.getString(R.string.live_introduce_num_tip, "7"), tip.getText().toString());
+
+        edit.findViewById(R.id.top_right_button).performClick();
+        waitUntil("the saved intro", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return edit.isFinishing();
+            }
+        });
+        assertEquals("周末下午也开播", server.requests("/Host/updateHostIntro").get(0).params.get("host_intro"));
+        shadowOf(myLive).receiveResult(shadowOf(myLive).getNextStartedActivityForResult().intent,
+                shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals("周末下午也开播", intro.getText().toString());
+    }
+}

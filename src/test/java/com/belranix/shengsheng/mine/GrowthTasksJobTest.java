@@ -1,0 +1,79 @@
+package com.belranix.shengsheng.mine;
+
+import static com.belranix.shengsheng.mine.MineTestSupport.answer;
+import static com.belranix.shengsheng.mine.MineTestSupport.clickAndOpen;
+import static com.belranix.shengsheng.mine.MineTestSupport.openMyTab;
+import static com.belranix.shengsheng.mine.MineTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+
+import com.belranix.shengsheng.R;
+import com.belranix.shengsheng.app.NavigationActivity;
+import com.belranix.shengsheng.mine.model.TaskActivity;
+import com.belranix.shengsheng.mine.model.TaskInfo;
+import com.belranix.shengsheng.utils.AppPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+/**
+ * Job 3.12: the growth centre's task list from the "my" tab: beginner tasks (the first three
+ * shown, the rest folded), daily tasks, and the count of rewards waiting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GrowthTasksJobTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private File data;
+
+    @Before
+    public void setUp() throws Exception {
+        data = folder.newFolder("data");
+        MineTestSupport.startServer(data);
+        MineTestSupport.loggedIn("t-1");
+    }
+
+    @After
+    public void tearDown() {
+        MineTestSupport.cleanUp();
+    }
+
+    private static String task(int id, int status) {
+        return "{\"id\":\"" + id + "\",\"title\":\"任务" + id + "\",\"complete_status\":" + status
+                + ",\"day_count\":1,\"finish_day_count\":0,\"experience\":10,\"tqcoin\":5,\"type\":1,\"relaction\":\"\"}";
+    }
+
+    @Test
+    public void listsTheTasksAndCountsTheRewardsWaiting() throws Exception {
+        answer(data, "bbs.cn.appservice.example", "/v4/GrowthCenter/taskList", "{\"new\":["
+                + task(1, 0) + "," + task(2, 1) + "," + task(3, 2) + "," + task(4, 0) + "],"
+                + "\"daily\":[" + task(5, 0) + "],\"tqcoin_shop\":{\"relaction\":\"m=forum&a=shop\"}}");
+        NavigationActivity nav = openMyTab();
+        final TaskActivity tasks = clickAndOpen(nav, nav.findViewById(R.id.lilayoutTask), TaskActivity.class);
+        final ListView list = (ListView) tasks.findViewById(R.id.listview);
+
+        // the header, then: title, 3 tasks, the folded row, title, 1 daily task
+        waitUntil("the task list", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getCount() == 1 + 7;
+            }
+        });
+        TaskInfo folded = (TaskInfo) list.getAdapter().getItem(1 + 4);
+        assertEquals(TaskInfo.MORE_VIEW, folded.getViewType());
+        assertEquals("4", folded.getMoreTask().get(0).getId());
+        assertEquals("日常任务", ((TaskInfo) list.getAdapter().getItem(1 + 5)).getTitle());
+        // tasks 1, 4 and 5 are not done yet
+        assertEquals(3, AppPreferences.getRedeemNum());
+    }
+}
