@@ -6,7 +6,9 @@ import android.os.Bundle;
 
 import com.belranix.shengsheng.constants.AppConfig;
 import com.belranix.shengsheng.http.RequestSender2;
+import com.belranix.shengsheng.pub.model.XjbModel;
 import com.belranix.shengsheng.utils.ActivityRouter;
+import com.belranix.shengsheng.utils.AppForegroundStateManager;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -19,6 +21,7 @@ import java.util.Map;
 import org.robolectric.TestLifecycleApplication;
 import org.robolectric.shadows.ShadowInstrumentation;
 
+import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
 
 /**
@@ -30,12 +33,14 @@ import de.greenrobot.event.EventBus;
  * the whole run, and with them their static state. So that each test starts as the process of a
  * freshly installed app would, and leaves nothing running into the next:
  * - before the app's own onCreate, the static state a new process would not have is set back:
- *   the route and click debounces, the eager singletons (made anew, so they read this test's
- *   preferences), the foreground state and its listeners, the activity stacks, the host mapping,
- *   and event subscribers left by a test that ran with another Application;
+ *   the route and click debounces, the eager singletons that keep state of their own (made anew;
+ *   PermissionSettings would go on reading the preferences of the first test's Application), the
+ *   foreground state and its listeners, the activity stacks, the host mapping, and event
+ *   subscribers left over;
  * - after the test, the screens it left open are closed (so they stop hearing events), subscribers
  *   still registered are dropped, and the app's requests still on their way are waited for (so
  *   none reaches the stand-in server while the next test uses it).
+ * A test that names its Application in @Config runs without all this.
  */
 public class TestXjbApplication extends XjbApplication implements TestLifecycleApplication {
     private static final int CREATED = 0;
@@ -89,8 +94,9 @@ public class TestXjbApplication extends XjbApplication implements TestLifecycleA
     private static void startAsANewProcess() {
         // ButterKnife ignores every click until the frame of the last one is over; a test that
         // ends right after a click leaves that frame unfinished.
-        setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
-        setStatic(ActivityRouter.class.getName(), "lastNavigateTime", 0L);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        // The router drops a route followed within 700 ms of the one before, an earlier test's too.
+        setStatic(ActivityRouter.class, "lastNavigateTime", 0L);
         ActivityRouter.mainStack.clear();
         ActivityRouter.secondStack.clear();
         ActivityRouter.thirdStack.clear();
@@ -99,14 +105,13 @@ public class TestXjbApplication extends XjbApplication implements TestLifecycleA
         AppConfig.headerMap.clear();
         // AccountPrefs and AppSettings reload themselves in onCreate (and are kept by others), but
         // PermissionSettings holds the preferences of the Application it was made with.
-        for (String singleton : new String[] {"com.belranix.shengsheng.app.PermissionSettings",
-                "com.belranix.shengsheng.app.CurrentActivityHolder", "com.belranix.shengsheng.pub.model.XjbModel"}) {
+        for (Class<?> singleton : new Class<?>[] {PermissionSettings.class, CurrentActivityHolder.class, XjbModel.class}) {
             setStatic(singleton, "instance", newInstance(singleton));
         }
-        Object foreground = getStatic("com.belranix.shengsheng.utils.AppForegroundStateManager", "instance");
+        AppForegroundStateManager foreground = AppForegroundStateManager.getInstance();
         ((List<?>) get(foreground, "listeners")).clear();
         set(foreground, "foregroundActivity", null);
-        set(foreground, "state", com.belranix.shengsheng.utils.AppForegroundStateManager.AppForegroundState.NOT_IN_FOREGROUND);
+        set(foreground, "state", AppForegroundStateManager.AppForegroundState.NOT_IN_FOREGROUND);
         dropSubscribers();
         EventBus.getDefault().removeAllStickyEvents();
     }
@@ -192,9 +197,9 @@ public class TestXjbApplication extends XjbApplication implements TestLifecycleA
         return names;
     }
 
-    private static Object newInstance(String className) {
+    private static Object newInstance(Class<?> type) {
         try {
-            Constructor<?> constructor = Class.forName(className).getDeclaredConstructor();
+            Constructor<?> constructor = type.getDeclaredConstructor();
             constructor.setAccessible(true);
             return constructor.newInstance();
         } catch (ReflectiveOperationException e) {
@@ -202,19 +207,9 @@ public class TestXjbApplication extends XjbApplication implements TestLifecycleA
         }
     }
 
-    private static Object getStatic(String className, String name) {
+    private static void setStatic(Class<?> type, String name, Object value) {
         try {
-            Field field = Class.forName(className).getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static void setStatic(String className, String name, Object value) {
-        try {
-            Field field = Class.forName(className).getDeclaredField(name);
+            Field field = type.getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, value);
         } catch (ReflectiveOperationException e) {
