@@ -1,8 +1,11 @@
 package com.belranix.shengsheng.app;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.belranix.shengsheng.constants.AppConfig;
 import com.belranix.shengsheng.http.RequestSender2;
@@ -20,6 +23,7 @@ import java.util.Map;
 
 import org.robolectric.TestLifecycleApplication;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowLooper;
 
 import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
@@ -181,6 +185,28 @@ public class TestXjbApplication extends XjbApplication implements TestLifecycleA
             }
         }
         System.err.println("TestXjbApplication: requests still running after the test: " + requestThreads());
+    }
+
+    /**
+     * Lets the app's requests on their way come back: runs the main looper until no request is
+     * being sent and nothing is due on it (for a test that must not act while an answer is due).
+     */
+    public static void settleRequests() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int quiet = 0, i = 0; quiet < 2 && i < 500; i++) {
+            looper.idle();
+            if (requestThreads().isEmpty() && looper.isIdle()) {
+                quiet++;
+            } else {
+                quiet = 0;
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
+        }
     }
 
     private static List<String> requestThreads() {

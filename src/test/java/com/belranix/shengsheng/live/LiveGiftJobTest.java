@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belranix.shengsheng.R;
+import com.belranix.shengsheng.app.TestXjbApplication;
 import com.belranix.shengsheng.live.activity.WatchLiveActivity;
 
 import org.junit.After;
@@ -86,6 +87,10 @@ public class LiveGiftJobTest {
                 return "100".equals(balance.getText().toString()) && pager.getAdapter() != null;
             }
         });
+        // The room asked for the balance when it came up and the panel asks again as it opens:
+        // the gift goes once both answers are in, so neither lands after the gift's own.
+        TestXjbApplication.settleRequests();
+        assertEquals("100", balance.getText().toString());
 
         giftItem(panel, 0).performClick();
         waitUntil("the balance after the gift", new Callable<Boolean>() {
