@@ -2,6 +2,7 @@ package com.belranix.shengsheng.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static com.belranix.shengsheng.live.LiveRoomTestSupport.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -44,8 +45,6 @@ import standin.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveBoardJobTest {
-    private static final String LIVE_HOST = "api.live.apphub.example";
-    private static final String EXTRA = "\"extra\":{\"img_host\":\"http://images.example/\",\"avatar_host\":\"http://images.example/\"}";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -70,59 +69,9 @@ public class LiveBoardJobTest {
         StandInServer.stop();
     }
 
-    private void answer(String path, String info) throws Exception {
-        File file = new File(data, LIVE_HOST + path + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), info.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out waiting for " + what);
-    }
-
-    private static <T extends Activity> T startNext(Activity from, Class<T> expected) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing was started", next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(expected, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    private static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
     @Test
     public void hotHostsAndIntoARoom() throws Exception {
-        answer("/v1/HomeHall/getHostList", "{\"data\":["
+        answer(data, LIVE_HOST, "/v1/HomeHall/getHostList", "{\"data\":["
                 + "{\"host_uuid\":\"2002\",\"avatar\":\"a.png\",\"nickname\":\"主播甲\",\"sex_type\":\"2\",\"cover_url\":\"c.png\",\"title\":\"晚上好\",\"onlines\":\"42\",\"status\":\"1\",\"is_follow\":\"0\"},"
                 + "{\"host_uuid\":\"2003\",\"avatar\":\"b.png\",\"nickname\":\"主播乙\",\"sex_type\":\"1\",\"cover_url\":\"d.png\",\"title\":\"唱歌\",\"onlines\":\"7\",\"status\":\"1\",\"is_follow\":\"1\"}],"
                 + EXTRA + "}");

@@ -2,6 +2,7 @@ package com.belranix.shengsheng.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static com.belranix.shengsheng.live.LiveRoomTestSupport.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -43,8 +44,6 @@ import standin.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRankingsJobTest {
-    private static final String LIVE_HOST = "api.live.apphub.example";
-    private static final String EXTRA = "\"extra\":{\"img_host\":\"http://images.example/\",\"avatar_host\":\"http://images.example/\"}";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -69,56 +68,6 @@ public class LiveRankingsJobTest {
         StandInServer.stop();
     }
 
-    private void answer(String path, String info) throws Exception {
-        File file = new File(data, LIVE_HOST + path + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), info.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out waiting for " + what);
-    }
-
-    private static <T extends Activity> T startNext(Activity from, Class<T> expected) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing was started", next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(expected, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    private static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-    }
-
     private static String rankList(String first, String second) {
         return "{\"data\":{\"rank_list\":[{\"account_uuid\":\"3001\",\"avatar\":\"p.png\",\"nickname\":\"" + first
                 + "\",\"devote_num\":\"1200\",\"is_host\":\"0\",\"sex_type\":\"2\"},{\"account_uuid\":\"3002\",\"avatar\":\"q.png\",\"nickname\":\""
@@ -126,10 +75,10 @@ public class LiveRankingsJobTest {
     }
 
     private WatchLiveActivity openRoom() throws Exception {
-        answer("/v1/Room/accountGetRoomInfo", "{\"data\":{\"title\":\"晚上好\",\"live_status\":\"1\",\"avatar\":\"a.png\","
+        answer(data, LIVE_HOST, "/v1/Room/accountGetRoomInfo", "{\"data\":{\"title\":\"晚上好\",\"live_status\":\"1\",\"avatar\":\"a.png\","
                 + "\"nickname\":\"主播甲\",\"host_uuid\":\"2002\",\"onlines\":\"42\",\"is_follow\":\"1\",\"rtmp_url\":\"rtmp://live.example/2002\","
                 + "\"cover_url\":\"c.png\"}," + EXTRA + "}");
-        answer("/v1/Rank/getRoomRankList", rankList("大方哥", "小气鬼"));
+        answer(data, LIVE_HOST, "/v1/Rank/getRoomRankList", rankList("大方哥", "小气鬼"));
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         Thread.sleep(700);
         ActivityRouter.openUrl(screen, "m=live&a=watch&id=2002");
@@ -176,7 +125,7 @@ public class LiveRankingsJobTest {
 
     @Test
     public void audienceList() throws Exception {
-        answer("/v1/Rank/getRoomOnlineList", "{\"data\":{\"list\":["
+        answer(data, LIVE_HOST, "/v1/Rank/getRoomOnlineList", "{\"data\":{\"list\":["
                 + "{\"nickname\":\"看客一\",\"avatar\":\"u.png\",\"account_uuid\":\"5001\",\"is_manage\":\"1\",\"outlay\":\"88\",\"sex_type\":\"2\"},"
                 + "{\"nickname\":\"看客二\",\"avatar\":\"v.png\",\"account_uuid\":\"5002\",\"is_manage\":\"0\",\"outlay\":\"0\",\"sex_type\":\"1\"}],"
                 + "\"visitors\":\"12\"}," + EXTRA + "}");
