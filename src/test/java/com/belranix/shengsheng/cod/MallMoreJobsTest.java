@@ -140,9 +140,10 @@ public class MallMoreJobsTest {
         Thread.sleep(100);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {25f, -20f, 30f}).build());
 
-        assertTrue("the prize arrives", waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        // The progress dialog shows first while the draw is in flight; the prize dialog replaces it.
+        assertTrue("the prize arrives", waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Not this time") != null));
         Dialog prize = ShadowDialog.getLatestDialog();
-        assertTrue(findText(prize.getWindow().getDecorView(), "Not this time") != null);
         assertTrue(findText(prize.getWindow().getDecorView(), "Try again tomorrow") != null);
         assertTrue(findText(root(shake), "今日剩余次数: 2") != null);
         int draws = 0;

@@ -3,42 +3,17 @@ package com.belranix.shengsheng.imchat.core;
 import android.os.Parcel;
 
 import io.rong.imlib.MessageTag;
-import io.rong.imlib.model.MessageContent;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
- * System message that is only shown when it arrives: neither stored nor counted; its extra (JSON) says what it carries.
+ * System message that is only shown when it arrives: neither stored nor counted. It carries the same extra
+ * (JSON) as the counted system message; only its tag differs.
  */
 @MessageTag(value = "TQ:OnlyShowMsg", flag = MessageTag.NONE)
-public class TaQuOnlyShowMessageContent extends MessageContent {
+public class TaQuOnlyShowMessageContent extends TaquPersistCountMessageContent {
 
     public static final Creator CREATOR = new TaQuOnlyShowMessageContentCreator();
 
-    private String extra;
-
     public TaQuOnlyShowMessageContent(Parcel in) {
-        extra = in.readString();
-    }
-
-    public String getExtra() {
-        return extra;
-    }
-
-    @Override
-    public byte[] encode() {
-        JSONObject json = new JSONObject();
-        try {
-            if (extra != null) json.put("extra", extra);
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-        return encodeJson(json);
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(extra);
+        super(in);
     }
 }
