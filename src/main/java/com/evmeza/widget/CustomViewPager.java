@@ -1,15 +1,16 @@
 package com.evmeza.widget;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
+
+import com.belranix.shengsheng.pub.imageselector.widget.PreviewViewPager;
 
 /**
- * 放可缩放图片的 ViewPager：子 View 多点触控缩放时 ViewPager 可能因指针索引越界抛出
- * IllegalArgumentException，这里吞掉该异常，不拦截这次事件。
+ * ViewPager for zoomable images. A child's multi-touch zoom can make ViewPager throw an
+ * IllegalArgumentException (pointer index out of range); PreviewViewPager swallows it and leaves
+ * that event unhandled.
  */
-public class CustomViewPager extends ViewPager {
+public class CustomViewPager extends PreviewViewPager {
 
     public CustomViewPager(Context context) {
         super(context);
@@ -17,25 +18,5 @@ public class CustomViewPager extends ViewPager {
 
     public CustomViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        try {
-            return super.onInterceptTouchEvent(ev);
-        } catch (IllegalArgumentException e) {
-            e.printStackTrace();
-            return false;
-        }
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        try {
-            return super.onTouchEvent(ev);
-        } catch (IllegalArgumentException e) {
-            e.printStackTrace();
-            return false;
-        }
     }
 }

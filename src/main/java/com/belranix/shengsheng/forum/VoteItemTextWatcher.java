@@ -1,37 +1,24 @@
 package com.belranix.shengsheng.forum;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.widget.ImageView;
 
+import com.belranix.shengsheng.forum.adapter.VoteTextWatcher;
 import com.belranix.shengsheng.forum.model.ForumVoteItemInfo;
 
 /**
- * Keeps the option's name in step with its input and colours its dot.
+ * Keeps the option's name in step with its input and colours its dot through the activity.
  */
-class VoteItemTextWatcher implements TextWatcher {
+class VoteItemTextWatcher extends VoteTextWatcher {
 
     final ForumCreateVoteActivity activity;
-    final ForumVoteItemInfo itemInfo;
-    final ImageView dot;
 
     VoteItemTextWatcher(ForumCreateVoteActivity activity, ForumVoteItemInfo itemInfo, ImageView dot) {
+        super(null, itemInfo, dot);
         this.activity = activity;
-        this.itemInfo = itemInfo;
-        this.dot = dot;
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        itemInfo.setName(s.toString());
-        activity.setDotImage(dot, s.toString());
+    protected void setDot(ImageView dot, String text) {
+        activity.setDotImage(dot, text);
     }
 }

@@ -7,15 +7,19 @@ import android.widget.ImageView;
 import com.belranix.shengsheng.forum.model.ForumVoteItemInfo;
 
 /**
- * Keeps the option's name in step with its input and colours its dot.
+ * Keeps the option's name in step with its input and colours its dot. The create-vote screen's
+ * watcher extends this one and only colours the dot its own way.
  */
-class VoteTextWatcher implements TextWatcher {
+public class VoteTextWatcher implements TextWatcher {
 
     final VoteItemAdapter adapter;
     final ForumVoteItemInfo voteItemInfo;
     final ImageView dot;
 
-    VoteTextWatcher(VoteItemAdapter adapter, ForumVoteItemInfo voteItemInfo, ImageView dot) {
+    /**
+     * adapter may be null in a subclass that overrides setDot.
+     */
+    protected VoteTextWatcher(VoteItemAdapter adapter, ForumVoteItemInfo voteItemInfo, ImageView dot) {
         this.adapter = adapter;
         this.voteItemInfo = voteItemInfo;
         this.dot = dot;
@@ -32,6 +36,10 @@ class VoteTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         voteItemInfo.setName(s.toString());
-        adapter.setDotState(dot, s.toString());
+        setDot(dot, s.toString());
+    }
+
+    protected void setDot(ImageView dot, String text) {
+        adapter.setDotState(dot, text);
     }
 }

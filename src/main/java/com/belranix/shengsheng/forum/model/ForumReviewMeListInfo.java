@@ -2,6 +2,10 @@ package com.belranix.shengsheng.forum.model;
 
 import java.io.Serializable;
 
+/**
+ * A comment on my content in the message list. ForumReplyMeListInfo extends it with the
+ * replier's badge fields.
+ */
 public class ForumReviewMeListInfo implements Serializable {
     private static final long serialVersionUID = 1L;
     private String account_id;
@@ -109,6 +113,10 @@ public class ForumReviewMeListInfo implements Serializable {
 
     public void setPostTpye(String postTpye) {
         this.postTpye = postTpye;
+    }
+
+    public String getPost_cid() {
+        return post_cid;
     }
 
     public void setPost_cid(String post_cid) {
