@@ -246,13 +246,8 @@ public class RongIMClient {
     // ---------------------------------------------------------------- conversations
 
     public void getConversationList(final ResultCallback<List<Conversation>> callback, Conversation.ConversationType... types) {
-        final List<Conversation> list = new ArrayList<Conversation>();
-        synchronized (RongIMClient.class) {
-            Store store = store();
-            if (store == null) {
-                fail(callback, ErrorCode.IPC_DISCONNECT);
-                return;
-            }
+        withStore(callback, store -> {
+            List<Conversation> list = new ArrayList<Conversation>();
             List<Conv> convs = new ArrayList<Conv>();
             for (Conv conv : store.conversations.values()) {
                 if (conv.listed && (types == null || types.length == 0 || contains(types, conv.type))) {
@@ -268,36 +263,24 @@ public class RongIMClient {
                 }
             });
             for (Conv conv : convs) list.add(snapshot(conv));
-        }
-        succeed(callback, list);
+            return list;
+        });
     }
 
     public void getConversation(Conversation.ConversationType type, String targetId, ResultCallback<Conversation> callback) {
-        Conversation conversation = null;
-        synchronized (RongIMClient.class) {
-            Store store = store();
-            if (store == null) {
-                fail(callback, ErrorCode.IPC_DISCONNECT);
-                return;
-            }
+        withStore(callback, store -> {
             Conv conv = store.conversations.get(key(type, targetId));
-            if (conv != null && conv.listed) conversation = snapshot(conv);
-        }
-        succeed(callback, conversation);
+            return conv != null && conv.listed ? snapshot(conv) : null;
+        });
     }
 
     public void setConversationToTop(Conversation.ConversationType type, String targetId, boolean isTop, ResultCallback<Boolean> callback) {
-        synchronized (RongIMClient.class) {
-            Store store = store();
-            if (store == null) {
-                fail(callback, ErrorCode.IPC_DISCONNECT);
-                return;
-            }
+        withStore(callback, store -> {
             Conv conv = conv(store, type, targetId);
             conv.listed = true;
             conv.top = isTop;
-        }
-        succeed(callback, Boolean.TRUE);
+            return Boolean.TRUE;
+        });
     }
 
     public boolean removeConversation(Conversation.ConversationType type, String targetId) {
@@ -313,37 +296,23 @@ public class RongIMClient {
     }
 
     public void removeConversation(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
-        if (store() == null) {
-            fail(callback, ErrorCode.IPC_DISCONNECT);
-            return;
-        }
-        succeed(callback, removeConversation(type, targetId));
+        withStore(callback, store -> removeConversation(type, targetId));
     }
 
     public void clearMessages(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
-        synchronized (RongIMClient.class) {
-            Store store = store();
-            if (store == null) {
-                fail(callback, ErrorCode.IPC_DISCONNECT);
-                return;
-            }
+        withStore(callback, store -> {
             Conv conv = store.conversations.get(key(type, targetId));
             if (conv != null) {
                 conv.messages.clear();
                 conv.unread = 0;
             }
-        }
-        succeed(callback, Boolean.TRUE);
+            return Boolean.TRUE;
+        });
     }
 
     public void deleteMessages(int[] messageIds, ResultCallback<Boolean> callback) {
-        boolean deleted = false;
-        synchronized (RongIMClient.class) {
-            Store store = store();
-            if (store == null) {
-                fail(callback, ErrorCode.IPC_DISCONNECT);
-                return;
-            }
+        withStore(callback, store -> {
+            boolean deleted = false;
             Set<Integer> ids = new HashSet<Integer>();
             for (int id : messageIds) ids.add(id);
             for (Conv conv : store.conversations.values()) {
@@ -354,8 +323,8 @@ public class RongIMClient {
                     }
                 }
             }
-        }
-        succeed(callback, deleted);
+            return deleted;
+        });
     }
 
     // ---------------------------------------------------------------- unread counts
@@ -380,11 +349,7 @@ public class RongIMClient {
     }
 
     public void clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
-        if (store() == null) {
-            fail(callback, ErrorCode.IPC_DISCONNECT);
-            return;
-        }
-        succeed(callback, clearMessagesUnreadStatus(type, targetId));
+        withStore(callback, store -> clearMessagesUnreadStatus(type, targetId));
     }
 
     // ---------------------------------------------------------------- history
@@ -395,21 +360,13 @@ public class RongIMClient {
     }
 
     public void getLatestMessages(Conversation.ConversationType type, String targetId, int count, ResultCallback<List<Message>> callback) {
-        if (store() == null) {
-            fail(callback, ErrorCode.IPC_DISCONNECT);
-            return;
-        }
-        succeed(callback, getLatestMessages(type, targetId, count));
+        withStore(callback, store -> getLatestMessages(type, targetId, count));
     }
 
     /** Up to {@code count} messages older than {@code oldestMessageId} (-1: from the newest), newest first. */
     public void getHistoryMessages(Conversation.ConversationType type, String targetId, int oldestMessageId, int count,
                                    ResultCallback<List<Message>> callback) {
-        if (store() == null) {
-            fail(callback, ErrorCode.IPC_DISCONNECT);
-            return;
-        }
-        succeed(callback, older(type, targetId, oldestMessageId < 0 ? Integer.MAX_VALUE : oldestMessageId, count));
+        withStore(callback, store -> older(type, targetId, oldestMessageId < 0 ? Integer.MAX_VALUE : oldestMessageId, count));
     }
 
     private static List<Message> older(Conversation.ConversationType type, String targetId, int beforeId, int count) {
@@ -435,20 +392,7 @@ public class RongIMClient {
             fail(resultCallback, ErrorCode.PARAMETER_ERROR);
             return null;
         }
-        Message message = Message.obtain(targetId, type, content);
-        message.setMessageDirection(Message.MessageDirection.SEND);
-        message.setSentStatus(Message.SentStatus.SENDING);
-        synchronized (RongIMClient.class) {
-            message.setSenderUserId(currentUserId);
-            message.setMessageId(++lastMessageId);
-            message.setSentTime(now());
-            Store store = store();
-            if (store != null && persisted(content)) {
-                Conv conv = conv(store, type, targetId);
-                conv.listed = true;
-                conv.messages.add(message);
-            }
-        }
+        Message message = outgoing(type, targetId, content, persisted(content));
         succeed(resultCallback, message);
         deliver(message, callback);
         return message;
@@ -480,20 +424,7 @@ public class RongIMClient {
      */
     public void sendImageMessage(Conversation.ConversationType type, String targetId, ImageMessage content, String pushContent,
                                  String pushData, final SendImageMessageCallback callback) {
-        final Message message = Message.obtain(targetId, type, content);
-        message.setMessageDirection(Message.MessageDirection.SEND);
-        message.setSentStatus(Message.SentStatus.SENDING);
-        synchronized (RongIMClient.class) {
-            message.setSenderUserId(currentUserId);
-            message.setMessageId(++lastMessageId);
-            message.setSentTime(now());
-            Store store = store();
-            if (store != null) {
-                Conv conv = conv(store, type, targetId);
-                conv.listed = true;
-                conv.messages.add(message);
-            }
-        }
+        final Message message = outgoing(type, targetId, content, true);
         post(new Runnable() {
             @Override
             public void run() {
@@ -501,6 +432,25 @@ public class RongIMClient {
             }
         });
         deliver(message, callback);
+    }
+
+    /** A new outgoing message from the connected user, stored in its conversation when {@code keep}. */
+    private static Message outgoing(Conversation.ConversationType type, String targetId, MessageContent content, boolean keep) {
+        Message message = Message.obtain(targetId, type, content);
+        message.setMessageDirection(Message.MessageDirection.SEND);
+        message.setSentStatus(Message.SentStatus.SENDING);
+        synchronized (RongIMClient.class) {
+            message.setSenderUserId(currentUserId);
+            message.setMessageId(++lastMessageId);
+            message.setSentTime(now());
+            Store store = store();
+            if (store != null && keep) {
+                Conv conv = conv(store, type, targetId);
+                conv.listed = true;
+                conv.messages.add(message);
+            }
+        }
+        return message;
     }
 
     private static void deliver(final Message message, final SendMessageCallback callback) {
@@ -544,68 +494,31 @@ public class RongIMClient {
     // ---------------------------------------------------------------- blacklist
 
     public void addToBlacklist(String userId, OperationCallback callback) {
-        synchronized (RongIMClient.class) {
-            Store store = store();
-            if (store == null) {
-                fail(callback, ErrorCode.IPC_DISCONNECT);
-                return;
-            }
-            store.blacklist.add(userId);
-        }
-        succeed(callback);
+        withStore(callback, store -> store.blacklist.add(userId));
     }
 
     public void removeFromBlacklist(String userId, OperationCallback callback) {
-        synchronized (RongIMClient.class) {
-            Store store = store();
-            if (store == null) {
-                fail(callback, ErrorCode.IPC_DISCONNECT);
-                return;
-            }
-            store.blacklist.remove(userId);
-        }
-        succeed(callback);
+        withStore(callback, store -> store.blacklist.remove(userId));
     }
 
     public void getBlacklistStatus(String userId, ResultCallback<BlacklistStatus> callback) {
-        BlacklistStatus result;
-        synchronized (RongIMClient.class) {
-            Store store = store();
-            if (store == null) {
-                fail(callback, ErrorCode.IPC_DISCONNECT);
-                return;
-            }
-            result = store.blacklist.contains(userId) ? BlacklistStatus.IN_BLACK_LIST : BlacklistStatus.NOT_IN_BLACK_LIST;
-        }
-        succeed(callback, result);
+        withStore(callback, store -> store.blacklist.contains(userId) ? BlacklistStatus.IN_BLACK_LIST : BlacklistStatus.NOT_IN_BLACK_LIST);
     }
 
     // ---------------------------------------------------------------- quiet hours
 
     public void setNotificationQuietHours(String startTime, int spanMinutes, OperationCallback callback) {
-        synchronized (RongIMClient.class) {
-            Store store = store();
-            if (store == null) {
-                fail(callback, ErrorCode.IPC_DISCONNECT);
-                return;
-            }
-            store.quietStart = startTime;
-            store.quietSpan = spanMinutes;
-        }
-        succeed(callback);
+        withStore(callback, store -> quietHours(store, startTime, spanMinutes));
     }
 
     public void removeNotificationQuietHours(OperationCallback callback) {
-        synchronized (RongIMClient.class) {
-            Store store = store();
-            if (store == null) {
-                fail(callback, ErrorCode.IPC_DISCONNECT);
-                return;
-            }
-            store.quietStart = null;
-            store.quietSpan = 0;
-        }
-        succeed(callback);
+        withStore(callback, store -> quietHours(store, null, 0));
+    }
+
+    private static Store quietHours(Store store, String startTime, int spanMinutes) {
+        store.quietStart = startTime;
+        store.quietSpan = spanMinutes;
+        return store;
     }
 
     /** No quiet hours set: onSuccess("", 0). */
@@ -857,23 +770,37 @@ public class RongIMClient {
         });
     }
 
-    private static void succeed(final OperationCallback callback) {
-        if (callback == null) return;
-        post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onSuccess();
-            }
-        });
+    /** What a call does with the connected user's store, under the lock; its result is the answer. */
+    private interface StoreWork<T> {
+        T run(Store store);
     }
 
-    private static void fail(final OperationCallback callback, final ErrorCode errorCode) {
-        if (callback == null) return;
-        post(new Runnable() {
+    /** Runs {@code work} on the connected user's store and answers its result; IPC_DISCONNECT when nobody is connected. */
+    private static <T> void withStore(ResultCallback<T> callback, StoreWork<? extends T> work) {
+        T result;
+        synchronized (RongIMClient.class) {
+            Store store = store();
+            if (store == null) {
+                fail(callback, ErrorCode.IPC_DISCONNECT);
+                return;
+            }
+            result = work.run(store);
+        }
+        succeed(callback, result);
+    }
+
+    /** As above, for a call that answers onSuccess() without a value. */
+    private static void withStore(final OperationCallback callback, StoreWork<?> work) {
+        withStore(callback == null ? null : new ResultCallback<Object>() {
             @Override
-            public void run() {
+            public void onSuccess(Object ignored) {
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onError(ErrorCode errorCode) {
                 callback.onError(errorCode);
             }
-        });
+        }, work);
     }
 }

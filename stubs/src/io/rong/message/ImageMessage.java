@@ -6,9 +6,6 @@ import android.net.Uri;
 import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.MessageContent;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 @MessageTag(value = "RC:ImgMsg", flag = MessageTag.ISCOUNTED)
 public class ImageMessage extends MessageContent {
     private Uri thumUri;
@@ -46,14 +43,6 @@ public class ImageMessage extends MessageContent {
 
     @Override
     public byte[] encode() {
-        JSONObject json = new JSONObject();
-        try {
-            if (thumUri != null) json.put("thumb", thumUri.toString());
-            if (remoteUri != null) json.put("imageUri", remoteUri.toString());
-            json.put("full", full);
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-        return encodeJson(json);
+        return encodeFields("thumb", thumUri, "imageUri", remoteUri, "full", full);
     }
 }

@@ -4,9 +4,6 @@ package io.rong.message;
 import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.MessageContent;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 @MessageTag(value = "RC:TxtMsg", flag = MessageTag.ISCOUNTED)
 public class TextMessage extends MessageContent {
     private String content;
@@ -38,13 +35,6 @@ public class TextMessage extends MessageContent {
 
     @Override
     public byte[] encode() {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("content", content);
-            if (extra != null) json.put("extra", extra);
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-        return encodeJson(json);
+        return encodeFields("content", content, "extra", extra);
     }
 }

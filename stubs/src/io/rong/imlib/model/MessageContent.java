@@ -39,6 +39,23 @@ public abstract class MessageContent implements Parcelable {
         dest.writeByteArray(encode());
     }
 
+    /**
+     * encodeJson of the given name/value pairs (name, value, name, value, ...): a null value is left out,
+     * a Uri goes in as its string.
+     */
+    protected byte[] encodeFields(Object... namesAndValues) {
+        JSONObject json = new JSONObject();
+        try {
+            for (int i = 0; i < namesAndValues.length; i += 2) {
+                Object value = namesAndValues[i + 1];
+                if (value != null) json.put((String) namesAndValues[i], value instanceof Uri ? value.toString() : value);
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return encodeJson(json);
+    }
+
     /** JSON bytes of the given fields plus the user info, for encode() of the subclasses. */
     protected byte[] encodeJson(JSONObject fields) {
         JSONObject json = fields == null ? new JSONObject() : fields;

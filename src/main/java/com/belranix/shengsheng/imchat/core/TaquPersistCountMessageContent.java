@@ -5,9 +5,6 @@ import android.os.Parcel;
 import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.MessageContent;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * System message that is stored and counted as unread; its extra (JSON) says what it carries.
  */
@@ -28,13 +25,7 @@ public class TaquPersistCountMessageContent extends MessageContent {
 
     @Override
     public byte[] encode() {
-        JSONObject json = new JSONObject();
-        try {
-            if (extra != null) json.put("extra", extra);
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-        return encodeJson(json);
+        return encodeFields("extra", extra);
     }
 
     @Override

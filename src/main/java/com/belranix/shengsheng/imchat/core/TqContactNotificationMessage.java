@@ -5,9 +5,6 @@ import android.os.Parcel;
 import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.MessageContent;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * Contact notice between two users: a friend request ("Request"), its acceptance ("AcceptResponse"),
  * or the end of a friendship / a block (TQ_OPERATION_RELEASE_FRIENDSHIP, TQ_OPERATION_BLACK_FRIEND).
@@ -70,17 +67,8 @@ public class TqContactNotificationMessage extends MessageContent {
 
     @Override
     public byte[] encode() {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("operation", operation);
-            json.put("sourceUserId", sourceUserId);
-            json.put("targetUserId", targetUserId);
-            json.put("message", message);
-            if (extra != null) json.put("extra", extra);
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-        return encodeJson(json);
+        return encodeFields("operation", operation, "sourceUserId", sourceUserId, "targetUserId", targetUserId,
+                "message", message, "extra", extra);
     }
 
     @Override

@@ -3,32 +3,5 @@ package com.belranix.shengsheng.live.model.event;
 /**
  * A room notice about a manager being set or removed.
  */
-public class EventMsgAdmin extends EventMsgBase {
-    private String accountUuid;
-    private String nickName;
-    private String msgContent;
-
-    public String getAccountUuid() {
-        return accountUuid;
-    }
-
-    public void setAccountUuid(String accountUuid) {
-        this.accountUuid = accountUuid;
-    }
-
-    public String getNickName() {
-        return nickName;
-    }
-
-    public void setNickName(String nickName) {
-        this.nickName = nickName;
-    }
-
-    public String getMsgContent() {
-        return msgContent;
-    }
-
-    public void setMsgContent(String msgContent) {
-        this.msgContent = msgContent;
-    }
+public class EventMsgAdmin extends EventMsgLine {
 }
