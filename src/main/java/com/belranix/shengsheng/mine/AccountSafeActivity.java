@@ -3,18 +3,12 @@ package com.belranix.shengsheng.mine;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import com.sina.weibo.sdk.auth.AuthInfo;
-import com.sina.weibo.sdk.auth.Oauth2AccessToken;
-import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
-import com.sina.weibo.sdk.exception.WeiboException;
-import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
-import com.tencent.tauth.UiError;
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.app.AccountPrefs;
 import com.belranix.shengsheng.base.BaseActivity;
@@ -29,15 +23,12 @@ import com.belranix.shengsheng.mine.model.ThirdBindInfo;
 import com.belranix.shengsheng.pub.model.EventThirdAccountInfo;
 import com.belranix.shengsheng.utils.AnalyticsUtils;
 import com.belranix.shengsheng.utils.SocialShareConfig;
-import com.xjb.shengsheng.weibo.WeiboTokenStore;
 
 import cn.evterix.lib.utils.StringUtils;
 
 import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
-
-import org.json.JSONObject;
 
 /**
  * 账号与安全: login password (set or change), the mobile (bind, verify, change) and the QQ,
@@ -60,7 +51,7 @@ public class AccountSafeActivity extends BaseActivity {
     ThirdBindInfo bindInfo;
 
     Tencent tencentApi;
-    IUiListener qqAuthListener;
+    ThirdAuthListener authListener;
     SsoHandler ssoHandler;
     private AuthInfo authInfo;
 
@@ -98,7 +89,12 @@ public class AccountSafeActivity extends BaseActivity {
         weiboLayout.setOnClickListener(this);
 
         tencentApi = SocialShareConfig.getTencentApi();
-        qqAuthListener = new QqAuthListener();
+        authListener = new ThirdAuthListener(this, tencentApi, "授权失败") {
+            @Override
+            void onAuthorized(String openId, String type) {
+                bindThirdAccount(openId, type, null);
+            }
+        };
         authInfo = new AuthInfo(this, SocialShareConfig.getWeiboAppKey(), "http://",
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
         ssoHandler = new SsoHandler(this, authInfo);
@@ -245,13 +241,7 @@ public class AccountSafeActivity extends BaseActivity {
         if (code != null) {
             params.put("code", code);
         } else {
-            params.put("open_id", openId);
-            // open_secret is derived from the open id and a per-platform salt
-            if ("QQ".equals(type)) {
-                params.put("open_secret", StringUtils.md5(openId + "YOUR_QQ_OPEN_SECRET_SALT"));
-            } else if ("WeiBo".equals(type)) {
-                params.put("open_secret", StringUtils.md5(openId + "YOUR_WEIBO_OPEN_SECRET_SALT"));
-            }
+            ThirdAuthListener.putOpenId(params, openId, type);
         }
         RequestBuild requestBuild = new RequestBuild.Builder(ApiUrls.AccountUrls.bindThirdLoginUrl, EnumContainer.EnumSecureModule.ACCOUNT)
                 .setMethod(HttpMethodEnum.POST)
@@ -286,7 +276,7 @@ public class AccountSafeActivity extends BaseActivity {
         if (ssoHandler != null) {
             ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
-        Tencent.onActivityResultData(requestCode, resultCode, data, qqAuthListener);
+        Tencent.onActivityResultData(requestCode, resultCode, data, authListener);
         switch (requestCode) {
             case BIND_PHONE_REQUEST:
             case PASSWORD_REQUEST:
@@ -304,67 +294,6 @@ public class AccountSafeActivity extends BaseActivity {
                 break;
             default:
                 break;
-        }
-    }
-
-    /**
-     * 微博授权回调
-     */
-    class AuthorizeCallback implements WeiboAuthListener {
-        @Override
-        public void onComplete(Bundle values) {
-            Oauth2AccessToken weiboToken = Oauth2AccessToken.parseAccessToken(values);
-            if (weiboToken.isSessionValid()) {
-                WeiboTokenStore.saveAccessToken(AccountSafeActivity.this, weiboToken);
-                bindThirdAccount("" + weiboToken.getUid(), "WeiBo", null);
-            } else {
-                String code = values.getString("code");
-                String message = "授权失败";
-                if (!TextUtils.isEmpty(code)) {
-                    message = message + "\nObtained the code: " + code;
-                }
-                makeToast(message);
-            }
-        }
-
-        @Override
-        public void onCancel() {
-        }
-
-        @Override
-        public void onWeiboException(WeiboException e) {
-            makeToast("Auth exception : " + e.getMessage());
-        }
-    }
-
-    private class QqAuthListener implements IUiListener {
-        @Override
-        public void onComplete(Object response) {
-            if (null == response) {
-                makeToast("返回为空,授权失败");
-                return;
-            }
-            try {
-                JSONObject jsonResponse = (JSONObject) response;
-                String accessToken = jsonResponse.getString("access_token");
-                String expires = jsonResponse.getString("expires_in");
-                String openId = jsonResponse.getString("openid");
-                if (!TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(expires)
-                        && !TextUtils.isEmpty(openId)) {
-                    tencentApi.setAccessToken(accessToken, expires);
-                    tencentApi.setOpenId(openId);
-                    bindThirdAccount(openId, "QQ", null);
-                }
-            } catch (Exception e) {
-            }
-        }
-
-        @Override
-        public void onError(UiError e) {
-        }
-
-        @Override
-        public void onCancel() {
         }
     }
 }

@@ -13,9 +13,8 @@ class AccountSafeAuthorizeListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        // The dialog is closed before authorization starts with a new AuthorizeCallback bound to
-        // this activity.
-        this.activity.ssoHandler.authorize(this.activity.new AuthorizeCallback());
+        // The dialog is closed before authorization starts with the activity's listener.
+        this.activity.ssoHandler.authorize(this.activity.authListener);
     }
 
 }

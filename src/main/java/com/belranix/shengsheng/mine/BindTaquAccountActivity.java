@@ -2,7 +2,6 @@ package com.belranix.shengsheng.mine;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -58,19 +57,7 @@ public class BindTaquAccountActivity extends BaseActivity {
 
     @Override
     protected void onClickReal(View v) {
-        if (!v.equals(bindButton)) {
-            return;
-        }
-        if (StringUtils.isEmpty(accountEdit.getText().toString())) {
-            makeToast(getString(R.string.account_email_noempty));
-            accountEdit.requestFocus();
-        } else if (StringUtils.isEmpty(passwordEdit.getText().toString())) {
-            makeToast(getString(R.string.account_password_noempty));
-            passwordEdit.requestFocus();
-        } else if (passwordEdit.getText().toString().length() < 6 || passwordEdit.getText().toString().length() > 20) {
-            makeToast("密码错误，请重新输入");
-            passwordEdit.requestFocus();
-        } else {
+        if (v.equals(bindButton) && XjbCheckPasswordActivity.validateInput(this, accountEdit, passwordEdit)) {
             bindAccount();
         }
     }
@@ -118,12 +105,6 @@ public class BindTaquAccountActivity extends BaseActivity {
     }
 
     public void hideKeyboard() {
-        try {
-            if (getCurrentFocus() != null) {
-                ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
-                        .hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-            }
-        } catch (Exception e) {
-        }
+        XjbCheckPasswordActivity.hideKeyboard(this);
     }
 }

@@ -3,7 +3,6 @@ package com.belranix.shengsheng.mine;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -13,6 +12,7 @@ import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.base.BaseActivity;
 import com.belranix.shengsheng.constants.ApiUrls;
 import com.belranix.shengsheng.constants.EnumContainer;
+import com.belranix.shengsheng.http.AsyncResponseHandler;
 import com.belranix.shengsheng.http.HttpMethodEnum;
 import com.belranix.shengsheng.http.ReadCacheEnum;
 import com.belranix.shengsheng.http.RequestBuild;
@@ -29,18 +29,18 @@ import java.util.HashMap;
 
 /**
  * 完善资料, the last step of registering by phone: avatar, nickname, sex and password for the
- * verified number (intent_phone_num).
+ * verified number (intent_phone_num). CompleteInfoWithThirdAccountActivity builds on it.
  */
 public class CompleteInfoActivity extends BaseActivity {
 
     private static final int PHOTO_REQUEST = 1;
 
     AvatarDraweeView avatarView;
-    private EditText nicknameEdit;
+    EditText nicknameEdit;
     EditText passwordEdit;
-    private RadioButton maleButton;
+    RadioButton maleButton;
     private CheckBox passwordVisibleCheck;
-    private Button completeButton;
+    Button completeButton;
 
     String localAvatarPath;
     String avatarUrl;
@@ -49,21 +49,34 @@ public class CompleteInfoActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_complete_info);
+        initViews();
+    }
+
+    /**
+     * Shows the layout and wires what both profile screens have: avatar, nickname, sex and the
+     * complete button.
+     */
+    final void initForm(int layoutId) {
+        setContentView(layoutId);
         setSwipeEnable(false);
         showTopLeftButton();
         setModuleTitle("完善资料");
-        phoneNum = getIntent().getStringExtra("intent_phone_num");
-
         avatarView = (AvatarDraweeView) findViewById(R.id.avatar_img);
         nicknameEdit = (EditText) findViewById(R.id.etNickname);
-        passwordEdit = (EditText) findViewById(R.id.etPassword);
         maleButton = (RadioButton) findViewById(R.id.rbMale);
-        passwordVisibleCheck = (CheckBox) findViewById(R.id.cbPassWordvisible);
         completeButton = (Button) findViewById(R.id.btnComplete);
-
         avatarView.setOnClickListener(this);
         completeButton.setOnClickListener(this);
+    }
+
+    /**
+     * The phone form; the third-account screen has its own.
+     */
+    void initViews() {
+        initForm(R.layout.activity_complete_info);
+        phoneNum = getIntent().getStringExtra("intent_phone_num");
+        passwordEdit = (EditText) findViewById(R.id.etPassword);
+        passwordVisibleCheck = (CheckBox) findViewById(R.id.cbPassWordvisible);
         maleButton.setOnCheckedChangeListener(new CompleteInfoAvatarToggleListener(this));
         passwordVisibleCheck.setOnCheckedChangeListener(new CompleteInfoPasswordVisibilityListener(this));
 
@@ -79,19 +92,24 @@ public class CompleteInfoActivity extends BaseActivity {
             intent.putExtra("intent_select_photo_limit", 1);
             intent.putStringArrayListExtra("intent_photo_path_list", new ArrayList<String>());
             startActivityForResult(intent, PHOTO_REQUEST);
-        } else if (v.equals(completeButton)) {
-            if (validateInputs()) {
-                if (StringUtils.isNotEmpty(localAvatarPath)) {
-                    showProgressDialog();
-                    PhotoUploader uploader = new PhotoUploader(this);
-                    uploader.setFilePath(localAvatarPath);
-                    uploader.setUrl(ApiUrls.ForumUrls.avatarTokenUrl);
-                    uploader.setCallback(new CompleteInfoUploadCallback(this));
-                    uploader.upload();
-                } else {
-                    submitRegistration("");
-                }
-            }
+        } else if (v.equals(completeButton) && validateInputs()) {
+            submitProfile();
+        }
+    }
+
+    /**
+     * Uploads the avatar picked from the phone, if any, and then registers.
+     */
+    final void submitProfile() {
+        if (StringUtils.isNotEmpty(localAvatarPath)) {
+            showProgressDialog();
+            PhotoUploader uploader = new PhotoUploader(this);
+            uploader.setFilePath(localAvatarPath);
+            uploader.setUrl(ApiUrls.ForumUrls.avatarTokenUrl);
+            uploader.setCallback(new CompleteInfoUploadCallback(this));
+            uploader.upload();
+        } else {
+            submitRegistration("");
         }
     }
 
@@ -119,33 +137,35 @@ public class CompleteInfoActivity extends BaseActivity {
     /**
      * 注册: the phone becomes the account name.
      */
-    final void submitRegistration(String avatarJson) {
+    void submitRegistration(String avatarJson) {
         XjbAccountInfo accountInfo = new XjbAccountInfo(phoneNum, StringUtils.encodePassword(passwordEdit.getText().toString()));
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("mobile", phoneNum);
         params.put("password", accountInfo.getPassword());
+        sendProfile(ApiUrls.AccountUrls.regUrl, params, avatarJson, avatarUrl, new CompleteInfoRegisterCallback(this, accountInfo));
+    }
+
+    /**
+     * Adds the nickname, the sex and the uploaded avatar (else the given avatar url) to params
+     * and posts them to url.
+     */
+    final void sendProfile(String url, HashMap<String, String> params, String avatarJson, String avatar, AsyncResponseHandler callback) {
         params.put("nickname", nicknameEdit.getText().toString().trim());
         params.put("sex_type", maleButton.isChecked() ? "1" : "2");
         if (StringUtils.isNotEmpty(avatarJson)) {
             params.put("avatar_json", avatarJson);
         } else {
-            params.put("avatar", avatarUrl);
+            params.put("avatar", avatar);
         }
-        RequestBuild requestBuild = new RequestBuild.Builder(ApiUrls.AccountUrls.regUrl, EnumContainer.EnumSecureModule.ACCOUNT)
+        RequestBuild requestBuild = new RequestBuild.Builder(url, EnumContainer.EnumSecureModule.ACCOUNT)
                 .setMethod(HttpMethodEnum.POST)
                 .setReadCache(ReadCacheEnum.NEVER_READ_CACHE)
                 .setParams(params).build();
-        RequestSender2.send(requestBuild, new CompleteInfoRegisterCallback(this, accountInfo));
+        RequestSender2.send(requestBuild, callback);
     }
 
     public void hideKeyboard() {
-        try {
-            if (getCurrentFocus() != null) {
-                ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
-                        .hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-            }
-        } catch (Exception e) {
-        }
+        XjbCheckPasswordActivity.hideKeyboard(this);
     }
 
     @Override
@@ -158,7 +178,7 @@ public class CompleteInfoActivity extends BaseActivity {
         confirmGiveUp();
     }
 
-    private void confirmGiveUp() {
+    void confirmGiveUp() {
         showCustomDialog(this, "资料还没完善，确定放弃注册？", "放弃", new CompleteInfoGiveUpListener(this), "继续", new CompleteInfoDismissListener(this));
     }
 

@@ -34,7 +34,7 @@ class QqUserInfoListener implements IUiListener {
             thirdUserInfo.setAccount_type("QQ");
             thirdUserInfo.setAvatar(jsonObject.optString("figureurl_qq_2"));
             thirdUserInfo.setNickname(jsonObject.optString("nickname"));
-            thirdUserInfo.setOpen_id(this.activity.qqOpenId);
+            thirdUserInfo.setOpen_id(this.activity.authListener.qqOpenId);
             // Only "女" maps to 2. A missing or other gender gives 1.
             thirdUserInfo.setSex_type(!"男".equalsIgnoreCase(jsonObject.optString("gender")) && "女".equalsIgnoreCase(jsonObject.optString("gender")) ? 2 : 1);
             this.activity.startCompleteInfo(thirdUserInfo);

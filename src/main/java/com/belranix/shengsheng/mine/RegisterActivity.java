@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -14,15 +13,11 @@ import android.widget.RelativeLayout;
 
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
-import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
-import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
 import com.tencent.connect.UserInfo;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
-import com.tencent.tauth.UiError;
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.base.BaseActivity;
 import com.belranix.shengsheng.constants.ApiUrls;
@@ -40,7 +35,6 @@ import com.belranix.shengsheng.utils.AccountManager;
 import com.belranix.shengsheng.utils.ActivityRouter;
 import com.belranix.shengsheng.utils.AnalyticsUtils;
 import com.belranix.shengsheng.utils.SocialShareConfig;
-import com.xjb.shengsheng.weibo.WeiboTokenStore;
 import com.xjb.shengsheng.weibo.WeiboUserInfoApi;
 
 import cn.evterix.lib.utils.StringUtils;
@@ -48,8 +42,6 @@ import cn.evterix.lib.utils.StringUtils;
 import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
-
-import org.json.JSONObject;
 
 public class RegisterActivity extends BaseActivity implements TextWatcher {
 
@@ -60,14 +52,11 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
     private RelativeLayout weixinLoginLayout;
     private RelativeLayout weiboLoginLayout;
     private Tencent tencent;
-    private QqLoginListener qqAuthListener;
+    ThirdAuthListener authListener;
     private SsoHandler ssoHandler;
     private AuthInfo authInfo;
-    private Oauth2AccessToken weiboToken;
     private WeiboUserInfoApi weiboUserInfoRequest;
     private UserInfo qqUserInfoRequest;
-    String weiboUid;
-    String qqOpenId;
 
     private String phoneConfirmMessage = "确认手机号码\n 我们将发送验证码短信到这个号码:\n";
     private String phoneErrorMessage = "手机号码错误\n您输入的是一个无效的手机号码 ";
@@ -92,7 +81,12 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
         initViews();
 
         tencent = SocialShareConfig.getTencentApi();
-        qqAuthListener = new QqLoginListener();
+        authListener = new ThirdAuthListener(this, tencent, "登录失败") {
+            @Override
+            void onAuthorized(String openId, String type) {
+                loginWithThirdParty(openId, type);
+            }
+        };
 
         authInfo = new AuthInfo(this, SocialShareConfig.getWeiboAppKey(), "http://",
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
@@ -154,15 +148,15 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
         }
         else if(v.equals(qqLoginLayout)) {
             if (!tencent.isSessionValid()) {
-                tencent.login(RegisterActivity.this, "all", qqAuthListener);
+                tencent.login(RegisterActivity.this, "all", authListener);
             } else {
                 tencent.logout(RegisterActivity.this);
-                tencent.login(RegisterActivity.this, "all", qqAuthListener);
+                tencent.login(RegisterActivity.this, "all", authListener);
             }
         }
         else if(v.equals(weiboLoginLayout)) {
             if (ssoHandler.isWeiboAppInstalled()) {
-                ssoHandler.authorize(new WeiboLoginListener());
+                ssoHandler.authorize(authListener);
             } else {
                 makeToast("请先安装微博");
             }
@@ -349,42 +343,13 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
     }
 
     private void loginWeibo() {
+        Oauth2AccessToken weiboToken = authListener.weiboToken;
         weiboUserInfoRequest = new WeiboUserInfoApi(this, SocialShareConfig.getWeiboAppKey(), weiboToken);
         if (weiboToken != null && weiboToken.isSessionValid()) {
             showLoadingBar();
 
             long uid = Long.parseLong(weiboToken.getUid());
             weiboUserInfoRequest.requestUserInfo(uid, userInfoListener);
-        }
-    }
-
-    class WeiboLoginListener implements WeiboAuthListener {
-        @Override
-        public void onComplete(Bundle values) {
-            weiboToken = Oauth2AccessToken.parseAccessToken(values);
-            if (weiboToken.isSessionValid()) {
-                WeiboTokenStore.saveAccessToken(RegisterActivity.this, weiboToken);
-                weiboUid = ""+weiboToken.getUid();
-                loginWithThirdParty(weiboUid, "WeiBo");
-
-            } else {
-                String code = values.getString("code");
-                String message = "授权失败";
-                if (!TextUtils.isEmpty(code)) {
-                    message = message + "\nObtained the code: " + code;
-                }
-                makeToast(message);
-            }
-        }
-
-        @Override
-        public void onCancel() {
-
-        }
-
-        @Override
-        public void onWeiboException(WeiboException e) {
-            makeToast("Auth exception : " + e.getMessage());
         }
     }
 
@@ -397,42 +362,6 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
                 qqUserInfoRequest = new UserInfo(this, tencent.getQQToken());
                 qqUserInfoRequest.getUserInfo(listener);
             }
-
-        }
-    }
-
-    private class QqLoginListener implements IUiListener {
-
-        @Override
-        public void onComplete(Object response) {
-            if (null == response) {
-                makeToast("返回为空,登录失败");
-                return;
-            }
-            try {
-                JSONObject jsonResponse = (JSONObject) response;
-
-                String accessToken = jsonResponse.getString("access_token");
-                String expires = jsonResponse.getString("expires_in");
-                String openId = jsonResponse.getString("openid");
-                if (!TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(expires)
-                        && !TextUtils.isEmpty(openId)) {
-                    tencent.setAccessToken(accessToken, expires);
-                    tencent.setOpenId(openId);
-                    qqOpenId = openId;
-                    loginWithThirdParty(qqOpenId, "QQ");
-                }
-            } catch(Exception e) {
-            }
-        }
-
-        @Override
-        public void onError(UiError e) {
-
-        }
-
-        @Override
-        public void onCancel() {
 
         }
     }

@@ -18,10 +18,10 @@ class ToggleBindDialogListener implements DialogInterface.OnClickListener {
         di.dismiss();
         // Both branches log in with scope "all"; a still-valid session is logged out first.
         if (!activity.tencentApi.isSessionValid()) {
-            activity.tencentApi.login(activity, "all", activity.qqAuthListener);
+            activity.tencentApi.login(activity, "all", activity.authListener);
         } else {
             activity.tencentApi.logout(activity);
-            activity.tencentApi.login(activity, "all", activity.qqAuthListener);
+            activity.tencentApi.login(activity, "all", activity.authListener);
         }
     }
 }

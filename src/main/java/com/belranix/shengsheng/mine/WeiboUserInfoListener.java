@@ -29,7 +29,7 @@ class WeiboUserInfoListener implements RequestListener {
                 thirdUserInfo.setNickname(user.nickname);
                 thirdUserInfo.setAvatar(user.avatarUrl);
                 thirdUserInfo.setAccount_type("WeiBo");
-                thirdUserInfo.setOpen_id(this.activity.weiboUid);
+                thirdUserInfo.setOpen_id(this.activity.authListener.weiboUid);
                 // Only "f" maps to 2, ignoring case. "m", null, empty or any other value gives 1.
                 thirdUserInfo.setSex_type(!"m".equalsIgnoreCase(user.gender) && "f".equalsIgnoreCase(user.gender) ? 2 : 1);
                 this.activity.startCompleteInfo(thirdUserInfo);

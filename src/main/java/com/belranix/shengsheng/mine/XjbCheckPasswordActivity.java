@@ -1,5 +1,6 @@
 package com.belranix.shengsheng.mine;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -82,7 +83,7 @@ public class XjbCheckPasswordActivity extends BaseActivity implements View.OnFoc
 	}
 
 	public void xjbLogin(View v) {
-		if (validateInput()) {
+		if (validateInput(this, accountInput, passwordInput)) {
 			// 输入符合规范后进行登录
 			doLogin();
 		}
@@ -108,19 +109,20 @@ public class XjbCheckPasswordActivity extends BaseActivity implements View.OnFoc
 
 	/**
 	 * 验证是否合法, 合法return true
+	 * The login and bind screens check their fields with it too.
 	 * @return boolean
 	 */
-	private boolean validateInput() {
+	static boolean validateInput(BaseActivity activity, EditText accountInput, EditText passwordInput) {
 		boolean isCanLogin = false;
 		// Checks run in order and the first failure wins. It shows a toast and focuses that field.
 		if (StringUtils.isEmpty(accountInput.getText().toString())) {//输入框为空
-			makeToast(getString(R.string.account_email_noempty));
+			activity.makeToast(activity.getString(R.string.account_email_noempty));
 			accountInput.requestFocus();
 		} else if (StringUtils.isEmpty(passwordInput.getText().toString())) {
-			makeToast(getString(R.string.account_password_noempty));
+			activity.makeToast(activity.getString(R.string.account_password_noempty));
 			passwordInput.requestFocus();
 		} else if (passwordInput.getText().toString().length() < 6 || passwordInput.getText().toString().length() > 20) {
-			makeToast("密码错误，请重新输入");
+			activity.makeToast("密码错误，请重新输入");
 			passwordInput.requestFocus();
 		} else {
 			isCanLogin = true;
@@ -193,12 +195,19 @@ public class XjbCheckPasswordActivity extends BaseActivity implements View.OnFoc
 	}
 
     public void hideKeyboard() {
+        hideKeyboard(this);
+    }
+
+    /**
+     * Also how the profile and bind screens hide the keyboard.
+     */
+    static void hideKeyboard(Activity activity) {
         try {
             // With no focused view there is no window token, so the keyboard is left alone. Any
             // exception is swallowed.
-            if (getCurrentFocus() != null) {
-                ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
-                        .hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            if (activity.getCurrentFocus() != null) {
+                ((InputMethodManager) activity.getSystemService(INPUT_METHOD_SERVICE))
+                        .hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         } catch (Exception e) {
         }

@@ -3,7 +3,6 @@ package com.belranix.shengsheng.mine;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -13,14 +12,10 @@ import android.widget.TextView;
 
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
-import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
-import com.sina.weibo.sdk.exception.WeiboException;
 import com.tencent.connect.UserInfo;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
-import com.tencent.tauth.UiError;
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.app.AccountPrefs;
 import com.belranix.shengsheng.base.BaseActivity;
@@ -39,7 +34,6 @@ import com.belranix.shengsheng.utils.AccountManager;
 import com.belranix.shengsheng.utils.ActivityRouter;
 import com.belranix.shengsheng.utils.AnalyticsUtils;
 import com.belranix.shengsheng.utils.SocialShareConfig;
-import com.xjb.shengsheng.weibo.WeiboTokenStore;
 import com.xjb.shengsheng.weibo.WeiboUserInfoApi;
 
 import cn.evterix.lib.utils.StringUtils;
@@ -47,8 +41,6 @@ import cn.evterix.lib.utils.StringUtils;
 import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
-
-import org.json.JSONObject;
 
 /**
  * Login and register screen. Two tabs: login by account (phone) and password, and register or
@@ -95,12 +87,9 @@ public class XjbLoginActivity extends BaseActivity {
     private boolean sexAsked;
 
     private Tencent tencent;
-    private IUiListener qqAuthListener;
+    ThirdAuthListener authListener;
     private SsoHandler ssoHandler;
     private AuthInfo authInfo;
-    private Oauth2AccessToken weiboToken;
-    String weiboUid;
-    String qqOpenId;
 
     private String phoneConfirmMessage = "确认手机号码\n 我们将发送验证码短信到这个号码:\n";
     private String phoneErrorMessage = "手机号码错误\n您输入的是一个无效的手机号码 ";
@@ -128,7 +117,12 @@ public class XjbLoginActivity extends BaseActivity {
         initViews();
 
         tencent = SocialShareConfig.getTencentApi();
-        qqAuthListener = new QqAuthListener();
+        authListener = new ThirdAuthListener(this, tencent, "登录失败") {
+            @Override
+            void onAuthorized(String openId, String type) {
+                loginWithThirdParty(openId, type);
+            }
+        };
 
         authInfo = new AuthInfo(this, SocialShareConfig.getWeiboAppKey(), "http://",
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
@@ -216,7 +210,7 @@ public class XjbLoginActivity extends BaseActivity {
         } else if (v.equals(registerTab)) {
             switchToRegisterTab();
         } else if (v.equals(loginButton)) {
-            if (validateInput()) {
+            if (XjbCheckPasswordActivity.validateInput(this, accountEdit, passwordEdit)) {
                 doLogin();
             }
         } else if (v.equals(registerButton)) {
@@ -232,14 +226,14 @@ public class XjbLoginActivity extends BaseActivity {
             startActivityForResult(intent, RETRIEVE_PASSWORD_REQUEST);
         } else if (v.equals(qqLoginLayout) || v.equals(registerQqLoginLayout)) {
             if (!tencent.isSessionValid()) {
-                tencent.login(this, "all", qqAuthListener);
+                tencent.login(this, "all", authListener);
             } else {
                 tencent.logout(this);
-                tencent.login(this, "all", qqAuthListener);
+                tencent.login(this, "all", authListener);
             }
         } else if (v.equals(weiboLoginLayout) || v.equals(registerWeiboLoginLayout)) {
             if (ssoHandler.isWeiboAppInstalled()) {
-                ssoHandler.authorize(new WeiboAuthLoginListener());
+                ssoHandler.authorize(authListener);
             } else {
                 makeToast("请先安装微博");
             }
@@ -253,26 +247,6 @@ public class XjbLoginActivity extends BaseActivity {
                 makeToast("请先安装微信");
             }
         }
-    }
-
-    /**
-     * 验证是否合法, 合法return true
-     */
-    private boolean validateInput() {
-        boolean isCanLogin = false;
-        if (StringUtils.isEmpty(accountEdit.getText().toString())) {
-            makeToast(getString(R.string.account_email_noempty));
-            accountEdit.requestFocus();
-        } else if (StringUtils.isEmpty(passwordEdit.getText().toString())) {
-            makeToast(getString(R.string.account_password_noempty));
-            passwordEdit.requestFocus();
-        } else if (passwordEdit.getText().toString().length() < 6 || passwordEdit.getText().toString().length() > 20) {
-            makeToast("密码错误，请重新输入");
-            passwordEdit.requestFocus();
-        } else {
-            isCanLogin = true;
-        }
-        return isCanLogin;
     }
 
     /**
@@ -436,14 +410,8 @@ public class XjbLoginActivity extends BaseActivity {
 
     private void loginWithThirdParty(String openId, String type) {
         HashMap<String, String> paramsMap = new HashMap<String, String>();
-        paramsMap.put("open_id", openId);
         paramsMap.put("type", type);
-        // open_secret is derived from the open id and a per-platform salt
-        if ("QQ".equals(type)) {
-            paramsMap.put("open_secret", StringUtils.md5(openId + "YOUR_QQ_OPEN_SECRET_SALT"));
-        } else if ("WeiBo".equals(type)) {
-            paramsMap.put("open_secret", StringUtils.md5(openId + "YOUR_WEIBO_OPEN_SECRET_SALT"));
-        }
+        ThirdAuthListener.putOpenId(paramsMap, openId, type);
 
         RequestBuild.Builder builder = new RequestBuild.Builder(ApiUrls.AccountUrls.thirdLoginUrl, EnumContainer.EnumSecureModule.ACCOUNT)
                 .setReadCache(ReadCacheEnum.NEVER_READ_CACHE)
@@ -465,6 +433,7 @@ public class XjbLoginActivity extends BaseActivity {
     }
 
     private void loginWeibo() {
+        Oauth2AccessToken weiboToken = authListener.weiboToken;
         WeiboUserInfoApi weiboUserInfoRequest = new WeiboUserInfoApi(this, SocialShareConfig.getWeiboAppKey(), weiboToken);
         if (weiboToken != null && weiboToken.isSessionValid()) {
             showLoadingBar();
@@ -506,7 +475,7 @@ public class XjbLoginActivity extends BaseActivity {
         if (ssoHandler != null) {
             ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
-        Tencent.onActivityResultData(requestCode, resultCode, data, qqAuthListener);
+        Tencent.onActivityResultData(requestCode, resultCode, data, authListener);
         switch (requestCode) {
             case VERIFY_CODE_REQUEST:
                 if (resultCode == RESULT_OK) {
@@ -536,66 +505,6 @@ public class XjbLoginActivity extends BaseActivity {
                 break;
             default:
                 break;
-        }
-    }
-
-    private class WeiboAuthLoginListener implements WeiboAuthListener {
-        @Override
-        public void onComplete(Bundle values) {
-            weiboToken = Oauth2AccessToken.parseAccessToken(values);
-            if (weiboToken.isSessionValid()) {
-                WeiboTokenStore.saveAccessToken(XjbLoginActivity.this, weiboToken);
-                weiboUid = "" + weiboToken.getUid();
-                loginWithThirdParty(weiboUid, "WeiBo");
-            } else {
-                String code = values.getString("code");
-                String message = "授权失败";
-                if (!TextUtils.isEmpty(code)) {
-                    message = message + "\nObtained the code: " + code;
-                }
-                makeToast(message);
-            }
-        }
-
-        @Override
-        public void onCancel() {
-        }
-
-        @Override
-        public void onWeiboException(WeiboException e) {
-            makeToast("Auth exception : " + e.getMessage());
-        }
-    }
-
-    private class QqAuthListener implements IUiListener {
-        @Override
-        public void onComplete(Object response) {
-            if (null == response) {
-                makeToast("返回为空,登录失败");
-                return;
-            }
-            try {
-                JSONObject jsonResponse = (JSONObject) response;
-                String accessToken = jsonResponse.getString("access_token");
-                String expires = jsonResponse.getString("expires_in");
-                String openId = jsonResponse.getString("openid");
-                if (!TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(expires)
-                        && !TextUtils.isEmpty(openId)) {
-                    tencent.setAccessToken(accessToken, expires);
-                    tencent.setOpenId(openId);
-                    qqOpenId = openId;
-                    loginWithThirdParty(qqOpenId, "QQ");
-                }
-            } catch (Exception e) {
-            }
-        }
-
-        @Override
-        public void onError(UiError e) {
-        }
-
-        @Override
-        public void onCancel() {
         }
     }
 }

@@ -37,7 +37,7 @@ class XjbLoginQqListener implements IUiListener {
             // null.
             thirdUserInfo.setAvatar(jsonObject.optString("figureurl_qq_2"));
             thirdUserInfo.setNickname(jsonObject.optString("nickname"));
-            thirdUserInfo.setOpen_id(activity.qqOpenId);
+            thirdUserInfo.setOpen_id(activity.authListener.qqOpenId);
             //男1女2
             thirdUserInfo.setSex_type("男".equalsIgnoreCase(jsonObject.optString("gender")) ? 1 : ("女".equalsIgnoreCase(jsonObject.optString("gender")) ? 2 : 1));
             activity.startCompleteThirdInfo(thirdUserInfo);

@@ -29,7 +29,7 @@ class XjbLoginWeiboListener implements RequestListener {
                 thirdUserInfo.setNickname(userResponse.screenName);
                 thirdUserInfo.setAvatar(userResponse.avatarUrl);
                 thirdUserInfo.setAccount_type("WeiBo");
-                thirdUserInfo.setOpen_id(activity.weiboUid);
+                thirdUserInfo.setOpen_id(activity.authListener.weiboUid);
                 // "m" maps to 1 and "f" to 2, both case-insensitive; any other value, including
                 // null, also gives 1.
                 thirdUserInfo.setSex_type("m".equalsIgnoreCase(userResponse.gender) ? 1 : ("f".equalsIgnoreCase(userResponse.gender) ? 2 : 1));
