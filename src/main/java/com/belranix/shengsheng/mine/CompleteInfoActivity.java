@@ -25,6 +25,8 @@ import com.belranix.shengsheng.widget.fresco.AvatarDraweeView;
 import cn.evterix.lib.utils.StringUtils;
 
 import java.util.ArrayList;
+import com.belranix.shengsheng.pub.inteface.UploadCallback;
+
 import java.util.HashMap;
 
 /**
@@ -106,11 +108,15 @@ public class CompleteInfoActivity extends BaseActivity {
             PhotoUploader uploader = new PhotoUploader(this);
             uploader.setFilePath(localAvatarPath);
             uploader.setUrl(ApiUrls.ForumUrls.avatarTokenUrl);
-            uploader.setCallback(new CompleteInfoUploadCallback(this));
+            uploader.setCallback(newUploadCallback());
             uploader.upload();
         } else {
             submitRegistration("");
         }
+    }
+
+    UploadCallback newUploadCallback() {
+        return new CompleteInfoUploadCallback(this);
     }
 
     private boolean validateInputs() {

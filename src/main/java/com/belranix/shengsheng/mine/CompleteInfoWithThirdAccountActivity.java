@@ -19,6 +19,8 @@ import com.belranix.shengsheng.mine.model.ThirdUserInfo;
 
 import cn.evterix.lib.utils.StringUtils;
 
+import com.belranix.shengsheng.pub.inteface.UploadCallback;
+
 import java.util.HashMap;
 
 /**
@@ -100,7 +102,16 @@ public class CompleteInfoWithThirdAccountActivity extends CompleteInfoActivity i
      * Makes the new account for the third-party one, with the form's nickname, sex and avatar.
      */
     @Override
+    UploadCallback newUploadCallback() {
+        return new ThirdAccountUploadCallback(this);
+    }
+
+    @Override
     void submitRegistration(String avatarJson) {
+        registerThirdAccount(avatarJson);
+    }
+
+    void registerThirdAccount(String avatarJson) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("ticket_id", AccountPrefs.getInstance().getTicketId());
         params.put("type", thirdUserInfo.getAccount_type());
