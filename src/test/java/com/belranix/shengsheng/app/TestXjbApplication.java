@@ -112,6 +112,8 @@ public class TestXjbApplication extends XjbApplication implements TestLifecycleA
         for (Class<?> singleton : new Class<?>[] {PermissionSettings.class, CurrentActivityHolder.class, XjbModel.class}) {
             setStatic(singleton, "instance", newInstance(singleton));
         }
+        // AppSettings.loadPreferences does not read this one back from the new preferences.
+        set(AppSettings.getInstance(), "giveGiftEnable", false);
         AppForegroundStateManager foreground = AppForegroundStateManager.getInstance();
         ((List<?>) get(foreground, "listeners")).clear();
         set(foreground, "foregroundActivity", null);

@@ -1,28 +1,20 @@
 package com.belranix.shengsheng.forum;
 
-import static com.belranix.shengsheng.forum.ForumTestSupport.BBS_HOST;
-import static com.belranix.shengsheng.forum.ForumTestSupport.answer;
-import static com.belranix.shengsheng.forum.ForumTestSupport.idle;
-import static com.belranix.shengsheng.forum.ForumTestSupport.waitForText;
-import static org.junit.Assert.assertTrue;
+import static com.belranix.shengsheng.app.AppTestSupport.*;
+import static com.belranix.shengsheng.forum.ForumTestSupport.*;
+import static org.junit.Assert.*;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.app.AppSettings;
 import com.belranix.shengsheng.app.NavigationActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
 
 import standin.StandInServer;
 
@@ -32,32 +24,21 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryJobTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private StandInServer server;
+    public final StandIn server = new StandIn();
 
     @Before
     public void setUp() throws Exception {
-        File data = folder.newFolder("data");
-        answer(data, BBS_HOST, "/v4/Find/getTabList",
+        server.answer(BBS_HOST, "/v4/Find/getTabList",
                 "{\"data\":[{\"id\":\"t1\",\"tab_name\":\"精选\",\"show_banner\":\"0\",\"type\":\"1\"},"
                         + "{\"id\":\"t2\",\"tab_name\":\"美妆\",\"show_banner\":\"0\",\"type\":\"1\"}]}");
-        answer(data, BBS_HOST, "/v4/Find/getFindListByTab",
+        server.answer(BBS_HOST, "/v4/Find/getFindListByTab",
                 "{\"data\":[{\"id\":\"d1\",\"template\":1,\"type\":1,\"title\":\"春季穿搭指南\",\"type_tab\":\"精选\",\"pv\":12,\"review_num\":\"3\"}]}");
-        server = StandInServer.start(data);
-        ForumTestSupport.initImages();
         AppSettings.getInstance().setShowDiscovery(true);
-    }
-
-    @After
-    public void tearDown() {
-        AppSettings.getInstance().setShowDiscovery(false);
-        StandInServer.stop();
     }
 
     @Test
     public void discoveryTabShowsTabsAndFeed() throws Exception {
-        NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class, new Intent()).setup().get();
+        NavigationActivity nav = openMain();
         nav.findViewById(R.id.tabFind).performClick();
         idle();
         View content = nav.findViewById(android.R.id.content);

@@ -1,45 +1,28 @@
 package com.belranix.shengsheng.forum;
 
-import static com.belranix.shengsheng.forum.ForumTestSupport.BBS_HOST;
-import static com.belranix.shengsheng.forum.ForumTestSupport.answer;
-import static com.belranix.shengsheng.forum.ForumTestSupport.answerBody;
-import static com.belranix.shengsheng.forum.ForumTestSupport.waitForText;
-import static com.belranix.shengsheng.forum.ForumTestSupport.waitUntil;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.belranix.shengsheng.app.AppTestSupport.*;
+import static com.belranix.shengsheng.forum.ForumTestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.app.PermissionSettings;
-import com.belranix.shengsheng.forum.model.bean.TalkInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.Map;
-import java.util.concurrent.Callable;
-
-import standin.StandInServer;
 
 /**
  * Job 2.16: a talk topic's "post" button opens the writing page under the topic's name and hint;
@@ -49,41 +32,23 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ForumCreateTalkJobTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private File data;
-    private StandInServer server;
-    private ActivityController<TalkContentListActivity> listController;
-    private ActivityController<ForumCreateTalkActivity> createController;
+    public final StandIn server = new StandIn();
 
     @Before
     public void setUp() throws Exception {
-        data = folder.newFolder("data");
-        answer(data, BBS_HOST, "/v5/Talk/getTalkInfo",
+        server.answer(BBS_HOST, "/v5/Talk/getTalkInfo",
                 "{\"data\":{\"talk_id\":\"t9\",\"talk_name\":\"春天\",\"talk_description\":\"说说春天\","
                         + "\"talk_content_send_img\":\"2\",\"tip\":\"你眼中的春天\"}}");
-        answer(data, BBS_HOST, "/v5/TalkContent/getTalkContentList", "{\"data\":[]}");
-        answer(data, BBS_HOST, "/v5/TalkContent/addTalkContent", "{\"data\":{}}");
-        server = StandInServer.start(data);
-        ForumTestSupport.loggedIn("t-1");
+        server.answer(BBS_HOST, "/v5/TalkContent/getTalkContentList", "{\"data\":[]}");
+        server.answer(BBS_HOST, "/v5/TalkContent/addTalkContent", "{\"data\":{}}");
+        loggedIn("t-1");
         // what the account's privileges answer gives a user allowed to post into talks
         PermissionSettings.getInstance().setTalkContent(true);
     }
 
-    @After
-    public void tearDown() {
-        if (createController != null) {
-            createController.pause().stop().destroy();
-        }
-        listController.pause().stop().destroy();
-        PermissionSettings.getInstance().setTalkContent(false);
-        ForumTestSupport.guest();
-        StandInServer.stop();
-    }
-
     @Test
     public void aTextPostGoesIntoTheTopic() throws Exception {
-        final ForumCreateTalkActivity create = openWriting(openTopic());
+        ForumCreateTalkActivity create = openWriting(openTopic());
         assertEquals("春天", ((TextView) create.findViewById(R.id.module_title_text_view)).getText().toString());
         EditText content = (EditText) create.findViewById(R.id.etContent);
         assertEquals("你眼中的春天", content.getHint().toString());
@@ -93,74 +58,47 @@ public class ForumCreateTalkJobTest {
         content.setText("桃花开了");
         assertTrue(submit.isEnabled());
         submit.performClick();
-        waitUntil("the post sent and the page closed", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return create.isFinishing();
-            }
-        });
+        waitUntil("the post sent and the page closed", () -> create.isFinishing());
         Map<String, String> sent = server.requests("/v5/TalkContent/addTalkContent").get(0).params;
         assertEquals("t9", sent.get("talk_id"));
         assertEquals("桃花开了", sent.get("content"));
         assertEquals("t-1", sent.get("ticket_id"));
         assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
-        assertEquals("发布成功！", ForumTestSupport.latestToastText());
+        assertEquals("发布成功！", latestToast());
     }
 
     @Test
     public void noPostWithoutThePrivilegeAndARefusalIsShown() throws Exception {
-        answerBody(data, BBS_HOST, "/v5/TalkContent/addTalkContent",
+        server.answerBody(BBS_HOST, "/v5/TalkContent/addTalkContent",
                 "{\"response_status\":\"account_forum_speechless\",\"msg\":\"你已被禁言\",\"info\":{}}");
         PermissionSettings.getInstance().setTalkContent(false);
         TalkContentListActivity list = openTopic();
         list.findViewById(R.id.act_talk_content_create_btn).performClick();
-        ForumTestSupport.idle();
+        idle();
         assertNull("the writing page opened", shadowOf(list).getNextStartedActivity());
         assertEquals(list.getString(R.string.forum_low_level_text) + "\n还不能发布内容,先去练练级吧~",
                 ShadowToast.getTextOfLatestToast());
 
         PermissionSettings.getInstance().setTalkContent(true);
-        final ForumCreateTalkActivity create = openWriting(list);
+        ForumCreateTalkActivity create = openWriting(list);
         ((EditText) create.findViewById(R.id.etContent)).setText("桃花开了");
-        final View submit = create.findViewById(R.id.top_right_button);
+        View submit = create.findViewById(R.id.top_right_button);
         submit.performClick();
-        waitUntil("the refusal shown", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Dialog shown = ShadowDialog.getLatestDialog();
-                return shown != null && shown.isShowing() && submit.isClickable();
-            }
+        waitUntil("the refusal shown", () -> {
+            Dialog shown = ShadowDialog.getLatestDialog();
+            return shown != null && shown.isShowing() && submit.isClickable();
         });
         Dialog refusal = ShadowDialog.getLatestDialog();
         assertEquals("你已被禁言", ((TextView) refusal.findViewById(R.id.title)).getText().toString());
         assertFalse(create.isFinishing());
         refusal.findViewById(R.id.negativeButton).performClick();
-        ForumTestSupport.idle();
+        idle();
         assertTrue("the page closes after the refusal is read", create.isFinishing());
         assertEquals(1, server.requests("/v5/TalkContent/addTalkContent").size());
     }
 
-    /** A topic's contents, as TalkContentListActivity.start opens them for its id and name. */
-    private TalkContentListActivity openTopic() throws Exception {
-        TalkInfo topic = new TalkInfo();
-        topic.talkId = "t9";
-        topic.name = "春天";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TalkContentListActivity.class);
-        intent.putExtra("talk_info", topic);
-        listController = Robolectric.buildActivity(TalkContentListActivity.class, intent).setup();
-        TalkContentListActivity list = listController.get();
-        waitForText(list.getWindow().getDecorView(), "说说春天");
-        return list;
-    }
-
     /** The topic's "post" button and the writing page it opens. */
     private ForumCreateTalkActivity openWriting(TalkContentListActivity list) {
-        list.findViewById(R.id.act_talk_content_create_btn).performClick();
-        ForumTestSupport.idle();
-        Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals(ForumCreateTalkActivity.class.getName(), next.getComponent().getClassName());
-        createController = Robolectric.buildActivity(ForumCreateTalkActivity.class, next).setup();
-        ForumTestSupport.idle();
-        return createController.get();
+        return clickAndOpen(list.findViewById(R.id.act_talk_content_create_btn), ForumCreateTalkActivity.class);
     }
 }

@@ -1,28 +1,17 @@
 package com.belranix.shengsheng.forum;
 
-import static com.belranix.shengsheng.forum.ForumTestSupport.BBS_HOST;
-import static com.belranix.shengsheng.forum.ForumTestSupport.answer;
-import static com.belranix.shengsheng.forum.ForumTestSupport.waitForText;
-import static org.junit.Assert.assertEquals;
+import static com.belranix.shengsheng.app.AppTestSupport.*;
+import static com.belranix.shengsheng.forum.ForumTestSupport.*;
+import static org.junit.Assert.*;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.belranix.shengsheng.R;
-import com.belranix.shengsheng.app.NavigationActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
-
-import standin.StandInServer;
 
 /**
  * Job 2.19: a home module's "more" row opens its full list; here the hot posts, loaded from the
@@ -31,33 +20,18 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ForumHotPostsJobTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        File data = folder.newFolder("data");
-        answer(data, BBS_HOST, "/v4/Home/getHomeModuleInfoList",
-                "{\"data\":[{\"module_type\":4,\"id\":\"m4\",\"module_name\":\"热门话题\",\"more_name\":\"查看更多热门\","
-                        + "\"data_list\":[{\"post_uuid\":\"p1\",\"title\":\"今天吃什么\",\"review_count\":\"5\"}]}]}");
-        answer(data, BBS_HOST, "/v4/Home/getMoreHomeHotPostList",
-                "{\"data\":[{\"post_uuid\":\"p1\",\"title\":\"今天吃什么\",\"review_count\":5,\"nickname\":\"阿花\"},"
-                        + "{\"post_uuid\":\"p9\",\"title\":\"夜宵去哪儿\",\"review_count\":12,\"nickname\":\"小白\"}]}");
-        server = StandInServer.start(data);
-        ForumTestSupport.initImages();
-    }
-
-    @After
-    public void tearDown() {
-        StandInServer.stop();
-    }
+    public final StandIn server = new StandIn();
 
     @Test
     public void moreRowOpensTheFullHotList() throws Exception {
-        NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class, new Intent()).setup().get();
-        View more = waitForText(nav.findViewById(R.id.listViewForumHome), "查看更多热门");
-        ForumHotPostActivity hot = ForumTestSupport.clickAndOpen(nav, more, ForumHotPostActivity.class);
+        server.answer(BBS_HOST, "/v4/Home/getHomeModuleInfoList",
+                "{\"data\":[{\"module_type\":4,\"id\":\"m4\",\"module_name\":\"热门话题\",\"more_name\":\"查看更多热门\","
+                        + "\"data_list\":[{\"post_uuid\":\"p1\",\"title\":\"今天吃什么\",\"review_count\":\"5\"}]}]}");
+        server.answer(BBS_HOST, "/v4/Home/getMoreHomeHotPostList",
+                "{\"data\":[{\"post_uuid\":\"p1\",\"title\":\"今天吃什么\",\"review_count\":5,\"nickname\":\"阿花\"},"
+                        + "{\"post_uuid\":\"p9\",\"title\":\"夜宵去哪儿\",\"review_count\":12,\"nickname\":\"小白\"}]}");
+        View more = waitForText(openMain().findViewById(R.id.listViewForumHome), "查看更多热门");
+        ForumHotPostActivity hot = clickAndOpen(more, ForumHotPostActivity.class);
 
         View list = hot.findViewById(R.id.listviewPost);
         waitForText(list, "夜宵去哪儿");

@@ -1,164 +1,175 @@
 package com.belranix.shengsheng.forum;
 
+import static com.belranix.shengsheng.app.AppTestSupport.clickAndOpen;
+import static com.belranix.shengsheng.app.AppTestSupport.clickRow;
+import static com.belranix.shengsheng.app.AppTestSupport.idle;
+import static com.belranix.shengsheng.app.AppTestSupport.loggedInWithMobile;
+import static com.belranix.shengsheng.app.AppTestSupport.openMain;
+import static com.belranix.shengsheng.app.AppTestSupport.start;
+import static com.belranix.shengsheng.app.AppTestSupport.startNext;
+import static com.belranix.shengsheng.app.AppTestSupport.waitForText;
+import static com.belranix.shengsheng.app.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.GridView;
+import android.widget.ListView;
 
-import com.belranix.shengsheng.app.AccountPrefs;
+import com.belranix.shengsheng.R;
+import com.belranix.shengsheng.app.AppSettings;
+import com.belranix.shengsheng.app.AppTestSupport.StandIn;
+import com.belranix.shengsheng.forum.model.bean.TalkInfo;
 
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.concurrent.Callable;
-
-/**
- * What the forum tests share: the stand-in server's answers, waiting on the app's requests, and
- * finding the texts the screens show.
- */
+/** What the forum tests share: the forum's host, and the forum home's ways to a circle, a post or a feed item. */
 final class ForumTestSupport {
     static final String BBS_HOST = "bbs.cn.appservice.example";
+    /** The circle the circle tests follow. */
+    static final String CIRCLE = "{\"id\":\"3\",\"category_name\":\"美食圈\",\"user_could_post\":\"1\"}";
 
     private ForumTestSupport() {
     }
 
-    /** The "info" the server answers for host + path. */
-    static void answer(File data, String host, String path, String info) throws IOException {
-        File file = new File(data, host + path + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), info.getBytes(StandardCharsets.UTF_8));
+    /** The forum home lists the followed circle 美食圈 (id 3), whose page has one tab. */
+    static void answerCircle(StandIn server) throws Exception {
+        server.answer(BBS_HOST, "/v4/Home/getHomeModuleInfoList",
+                "{\"data\":[{\"module_type\":1,\"id\":\"m1\",\"module_name\":\"我的圈子\",\"data_list\":[" + CIRCLE + "]}]}");
+        server.answer(BBS_HOST, "/v5/Circle/getCircleInfo",
+                "{\"data\":{\"cate_info\":" + CIRCLE + ",\"tab_list\":[{\"type\":\"1\",\"tab_name\":\"最新\"}]}}");
     }
 
-    /** The whole body the server answers for host + path, e.g. a failure status. */
-    static void answerBody(File data, String host, String path, String body) throws IOException {
-        File file = new File(data, host + path + ".body.json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
+    /** Opens the circle from the forum home's circle grid. */
+    static ForumListActivity openCircle() throws Exception {
+        View home = openMain().findViewById(R.id.listViewForumHome);
+        View circleName = waitForText(home, "美食圈");
+        GridView grid = (GridView) home.findViewById(R.id.gridView);
+        assertNotNull(grid);
+        grid.performItemClick(circleName, 0, 0);
+        idle();
+        return startNext(ForumListActivity.class);
     }
 
-    /** A logged-in user with the given ticket. */
-    static void loggedIn(String ticket) {
-        AccountPrefs prefs = AccountPrefs.getInstance();
-        prefs.setTicketId(ticket);
-        prefs.setAccountType(1);
-        prefs.setAccountId("1001");
-        prefs.setNickName("小明");
-        prefs.setSexType("1");
+    /** As answerCircle, with no posts in the circle yet and its tip for a new post. */
+    static void answerCircleToWriteIn(StandIn server) throws Exception {
+        answerCircle(server);
+        server.answer(BBS_HOST, "/v4/Post/getPostByType", "{\"data\":{\"cate_info\":" + CIRCLE + ",\"data_list\":[]}}");
+        server.answer(BBS_HOST, "/v4/Circle/circleTip", "{\"data\":[{\"cid\":\"3\",\"tip\":\"晒出你的美食\"}]}");
     }
 
-    /** A guest again: no ticket, no account (for the tests that run next). */
-    static void guest() {
-        AccountPrefs prefs = AccountPrefs.getInstance();
-        prefs.setTicketId("");
-        prefs.setAccountType(0);
-        prefs.setSexType("");
-        prefs.setNickName("");
-    }
-
-    /**
-     * The manifest names no Application class yet, so the image library the screens' drawee views
-     * need is started here, with its native loader in test mode.
-     */
-    static void initImages() {
-        com.facebook.common.soloader.SoLoaderShim.setInTestMode();
-        com.facebook.drawee.backends.pipeline.Fresco.initialize(org.robolectric.RuntimeEnvironment.getApplication());
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds (the app's requests answer on it). */
-    static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out waiting for " + what);
-    }
-
-    /** Waits until a shown TextView under root shows this text, and returns it. */
-    static TextView waitForText(final View root, final String text) throws Exception {
-        final TextView[] found = new TextView[1];
-        waitUntil("\"" + text + "\" on screen", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                found[0] = findText(root, text);
-                return found[0] != null;
-            }
+    /** Opens the circle and, once its page has come, the "+" menu's item with this id. */
+    static <T extends Activity> T openCreate(StandIn server, int item, Class<T> type) throws Exception {
+        ForumListActivity circle = openCircle();
+        waitUntil("the circle's post menu", () -> {
+            View menu = circle.findViewById(item);
+            return menu != null && ((View) menu.getParent()).getVisibility() == View.VISIBLE
+                    && !server.requests("/v5/Circle/getCircleInfo").isEmpty();
         });
-        return found[0];
+        return clickAndOpen(circle.findViewById(item), type);
     }
 
-    /** The first shown TextView under root whose text contains this text, or null. */
-    static TextView findText(View root, String text) {
-        if (root == null || root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView child = findText(group.getChildAt(i), text);
-                if (child != null) {
-                    return child;
-                }
-            }
-        }
-        return null;
+    /** The forum home's hot topics list one post. */
+    static void answerHotPost(StandIn server, String id, String title, String reviewCount, String cid) throws Exception {
+        server.answer(BBS_HOST, "/v4/Home/getHomeModuleInfoList",
+                "{\"data\":[{\"module_type\":4,\"id\":\"m4\",\"module_name\":\"热门话题\",\"data_list\":[{\"post_uuid\":\"" + id
+                        + "\",\"title\":\"" + title + "\",\"review_count\":\"" + reviewCount + "\",\"cid\":\"" + cid + "\"}]}]}");
     }
 
-    /** Clicks a view and starts the screen it asked for, with the intent it gave. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T clickAndOpen(Activity from, View view, Class<T> expected) {
-        view.performClick();
-        idle();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing was started", next);
-        if (!expected.getName().equals(next.getComponent().getClassName())) {
-            fail("started " + next.getComponent().getClassName() + " instead of " + expected.getName());
-        }
-        T activity = Robolectric.buildActivity(expected, next).setup().get();
-        idle();
-        return activity;
+    /** The hot post p1 "今天吃什么" by 阿花 (this account) in circle 3, with this body text. */
+    static void answerPost(StandIn server, String reviewCount, String posterId, String body) throws Exception {
+        answerHotPost(server, "p1", "今天吃什么", reviewCount, "3");
+        server.answer(BBS_HOST, "/v4/Post/getPostById",
+                "{\"data\":{\"id\":\"p1\",\"title\":\"今天吃什么\",\"cid\":\"3\",\"nickname\":\"阿花\",\"account_id\":\"" + posterId
+                        + "\",\"template\":\"3\",\"content\":[{\"type\":2,\"description\":\"" + body + "\"}]}}");
     }
 
     /**
-     * The text of the toast shown last: a screen's own toast view (its text view, or the title and
-     * content lines of the two-row toast), else the plain toast's text; null when none was shown.
+     * The hot guess post p7 "今晚谁赢" (主队赢 3 bettors, 客队赢 1), on which each user may bet this
+     * many coins in all, for a signed-in user with a verified mobile whose level allows betting.
      */
-    static String latestToastText() {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        View view = toast.getView();
-        if (view != null) {
-            TextView text = (TextView) view.findViewById(com.belranix.shengsheng.R.id.toast_tv);
-            if (text != null) {
-                return text.getText().toString();
+    static void answerGuess(StandIn server, int maxCoins) throws Exception {
+        answerHotPost(server, "p7", "今晚谁赢", "0", "9");
+        server.answer(BBS_HOST, "/v4/Post/getPostById",
+                "{\"data\":{\"id\":\"p7\",\"title\":\"今晚谁赢\",\"cid\":\"9\",\"template\":\"7\",\"quiz_status\":\"1\","
+                        + "\"end_time\":4102444800,\"max_qucion\":" + maxCoins + ",\"total_user\":4,\"total_coin\":\"200\",\"guess_type\":\"1\","
+                        + "\"extend_list\":[{\"id\":\"q1\",\"name\":\"主队赢\",\"quiz_count\":3},{\"id\":\"q2\",\"name\":\"客队赢\",\"quiz_count\":1}]}}");
+        loggedInWithMobile("t-1001");
+        com.belranix.shengsheng.app.PermissionSettings.getInstance().setBetPermission(true);
+    }
+
+    /** Opens the post with this title from the forum home. */
+    static ForumReviewActivity openPost(String title) throws Exception {
+        View post = waitForText(openMain().findViewById(R.id.listViewForumHome), title);
+        return clickAndOpen((View) post.getParent(), ForumReviewActivity.class);
+    }
+
+    /**
+     * A signed-in user with a verified mobile, whose level allows rewards and gifts (kept from an
+     * earlier privileges answer), and the gifts the server offers: a rose for 10 coins.
+     */
+    static void answerGifts(StandIn server) throws Exception {
+        loggedInWithMobile("t-1001");
+        AppSettings.getInstance().setQucoinRewardEnable(true);
+        AppSettings.getInstance().setGiveGiftEnable(true);
+        server.answer(BBS_HOST, "/v4/Gift/getGift",
+                "{\"data\":[{\"id\":\"g1\",\"type\":2,\"tqcoin\":10,\"gift_name\":\"玫瑰\"},{\"id\":\"g0\",\"type\":1}]}");
+    }
+
+    /** Scrolls the post's rows until its reward button is laid out (and the gift list has come). */
+    static View rewardButton(StandIn server, ListView list) throws Exception {
+        int[] row = {0};
+        waitUntil("the reward row and the gift list", () -> {
+            if (list.getCount() > 0) {
+                list.setSelection(row[0]++ % list.getCount());
             }
-            TextView title = (TextView) view.findViewById(com.belranix.shengsheng.R.id.tvTitle);
-            TextView content = (TextView) view.findViewById(com.belranix.shengsheng.R.id.tvContent);
-            if (title != null && content != null) {
-                return title.getText() + "\n" + content.getText();
-            }
-        }
-        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+            return list.findViewById(R.id.imgBtnReward) != null && !server.requests("/v4/Gift/getGift").isEmpty();
+        });
+        return list.findViewById(R.id.imgBtnReward);
+    }
+
+    /** Picks the gift whose price shows this text in the gift grid. */
+    static void pickGift(GridView grid, String price) throws Exception {
+        clickRow(grid, waitForText(grid, price));
+    }
+
+    /** The discovery tab (shown) has one tab, whose feed is this one item. */
+    static void answerFeed(StandIn server, String item) throws Exception {
+        server.answer(BBS_HOST, "/v4/Find/getTabList",
+                "{\"data\":[{\"id\":\"t1\",\"tab_name\":\"精选\",\"show_banner\":\"0\",\"type\":\"1\"}]}");
+        server.answer(BBS_HOST, "/v4/Find/getFindListByTab", "{\"data\":[" + item + "]}");
+        AppSettings.getInstance().setShowDiscovery(true);
+    }
+
+    /** Opens the discovery tab and the feed item with this title, which opens this screen. */
+    static <T extends Activity> T openFeedItem(String title, Class<T> type) throws Exception {
+        Activity nav = openMain();
+        nav.findViewById(R.id.tabFind).performClick();
+        idle();
+        ListView feed = (ListView) nav.findViewById(R.id.listview);
+        clickRow(feed, waitForText(feed, title));
+        return startNext(type);
+    }
+
+    /** A talk topic's contents (t9, 春天), as TalkContentListActivity.start opens them for its id and name. */
+    static TalkContentListActivity openTopic() throws Exception {
+        TalkInfo topic = new TalkInfo();
+        topic.talkId = "t9";
+        topic.name = "春天";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TalkContentListActivity.class);
+        intent.putExtra("talk_info", topic);
+        TalkContentListActivity list = start(TalkContentListActivity.class, intent);
+        waitForText(list.getWindow().getDecorView(), "说说春天");
+        return list;
+    }
+
+    /** The "replies to me" list, as its notification (route m=forum&a=replyme) opens it. */
+    static ForumReplyMeListActivity openRepliesToMe() {
+        // The route opens only for AccountManager.isLoggedIn(), which also asks for the host flag.
+        com.belranix.shengsheng.app.AccountPrefs.getInstance().setHost(true);
+        com.belranix.shengsheng.utils.AppPreferences.setNotifyJumpUrl("m=forum&a=replyme");
+        openMain();
+        return startNext(ForumReplyMeListActivity.class);
     }
 }

@@ -1,36 +1,26 @@
 package com.belranix.shengsheng.forum;
 
-import static com.belranix.shengsheng.forum.ForumTestSupport.answer;
-import static com.belranix.shengsheng.forum.ForumTestSupport.waitForText;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static com.belranix.shengsheng.app.AppTestSupport.*;
+import static com.belranix.shengsheng.forum.ForumTestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.app.PermissionSettings;
 import com.belranix.shengsheng.imchat.ChatMessageActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-
-import standin.StandInServer;
 
 /**
  * Job 2.22: a user's page, opened from their avatar, shows who they are and their tabs, and its
@@ -39,26 +29,16 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterJobTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private StandInServer server;
-    private File data;
+    public final StandIn server = new StandIn();
 
     @Before
     public void setUp() throws Exception {
-        data = folder.newFolder("data");
-        answer(data, "i.cn.appservice.example", "/v5/Home/getProfile",
+        server.answer("i.cn.appservice.example", "/v5/Home/getProfile",
                 "{\"data\":{\"account_id\":\"2002\",\"nickname\":\"小红\",\"avatar\":\"a.jpg\",\"account_level\":\"6\","
                         + "\"sex_type\":\"2\",\"account_actor\":\"0\",\"user_type\":\"1\"}}");
-        server = StandInServer.start(data);
-        ForumTestSupport.loggedIn("t-1");
+        loggedIn("t-1");
         // what the account's privileges answer gives a user allowed to send private messages
         PermissionSettings.getInstance().setMailEnable(true);
-    }
-
-    @After
-    public void tearDown() {
-        StandInServer.stop();
     }
 
     @Test
@@ -69,7 +49,7 @@ public class PersonalCenterJobTest {
         waitForText(center.findViewById(R.id.pagerSlidingTabStrip), "打卡");
 
         center.findViewById(R.id.tvPersonalCenterLetter).performClick();
-        ForumTestSupport.idle();
+        idle();
         Intent chat = shadowOf(center).getNextStartedActivity();
         assertNotNull("no chat was opened", chat);
         assertEquals(ChatMessageActivity.class.getName(), chat.getComponent().getClassName());
@@ -82,18 +62,18 @@ public class PersonalCenterJobTest {
         PermissionSettings.getInstance().setMailEnable(false);
         PersonalCenterActivity center = open("2002");
         center.findViewById(R.id.tvPersonalCenterLetter).performClick();
-        ForumTestSupport.idle();
+        idle();
         assertNull(shadowOf(center).getNextStartedActivity());
         Dialog gate = ShadowDialog.getLatestDialog();
         assertEquals("要5级才可以私信呢，去练练级吧~", ((TextView) gate.findViewById(R.id.textContent)).getText().toString());
 
         // the signed-in user (小明) on their own page
         PermissionSettings.getInstance().setMailEnable(true);
-        answer(data, "i.cn.appservice.example", "/v5/Home/getProfile",
+        server.answer("i.cn.appservice.example", "/v5/Home/getProfile",
                 "{\"data\":{\"account_id\":\"1001\",\"nickname\":\"小明\",\"account_level\":\"6\",\"sex_type\":\"1\"}}");
         PersonalCenterActivity own = open("1001");
         own.findViewById(R.id.tvPersonalCenterLetter).performClick();
-        ForumTestSupport.idle();
+        idle();
         assertNull(shadowOf(own).getNextStartedActivity());
         TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv);
         assertEquals("不能向自己发私信哦~", toast.getText().toString());
@@ -103,7 +83,7 @@ public class PersonalCenterJobTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalCenterActivity.class);
         intent.putExtra("intent_personal_center_account_id", accountId);
         intent.putExtra("intent_personal_center_tab_value", "tab_type_info");
-        PersonalCenterActivity center = Robolectric.buildActivity(PersonalCenterActivity.class, intent).setup().get();
+        PersonalCenterActivity center = start(PersonalCenterActivity.class, intent);
         waitForText(center.findViewById(R.id.pagerSlidingTabStrip), "资料");
         return center;
     }

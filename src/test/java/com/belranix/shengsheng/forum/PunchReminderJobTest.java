@@ -1,12 +1,8 @@
 package com.belranix.shengsheng.forum;
 
-import static com.belranix.shengsheng.forum.ForumTestSupport.BBS_HOST;
-import static com.belranix.shengsheng.forum.ForumTestSupport.answer;
-import static com.belranix.shengsheng.forum.ForumTestSupport.findText;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.belranix.shengsheng.app.AppTestSupport.*;
+import static com.belranix.shengsheng.forum.ForumTestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -24,24 +20,17 @@ import com.belranix.shengsheng.receiver.PunchClockReceiver;
 import com.belranix.shengsheng.utils.AppPreferences;
 import com.evmeza.widget.wheel.WheelView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
-
-import standin.StandInServer;
 
 /**
  * Job 2.21: from a punch card's page the user opens the reminder settings, turns the reminder on,
@@ -52,33 +41,15 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class PunchReminderJobTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private ActivityController<PunchOutDetailActivity> cardController;
-    private ActivityController<PunchNoticeSettingActivity> settingController;
+    public final StandIn server = new StandIn();
 
     @Before
     public void setUp() throws Exception {
-        File data = folder.newFolder("data");
-        answer(data, BBS_HOST, "/v4/PunchCard/getPunchCardInfo",
+        server.answer(BBS_HOST, "/v4/PunchCard/getPunchCardInfo",
                 "{\"data\":{\"id\":\"31\",\"title\":\"早起打卡\",\"description\":\"六点前起床\",\"logo\":\"\",\"start_time\":0,"
                         + "\"end_time\":24,\"times_limit\":3,\"today_times\":1,\"time_interval\":0,\"last_time\":0,"
                         + "\"is_follow\":\"1\"}}");
-        StandInServer.start(data);
-        ForumTestSupport.loggedIn("t-1");
-    }
-
-    @After
-    public void tearDown() {
-        if (settingController != null) {
-            settingController.pause().stop().destroy();
-        }
-        if (cardController != null) {
-            cardController.pause().stop().destroy();
-        }
-        AppPreferences.setPunchClockNotice((PunchClockNoticeEntity) null, "31");
-        ForumTestSupport.guest();
-        StandInServer.stop();
+        loggedIn("t-1");
     }
 
     @Test
@@ -86,23 +57,17 @@ public class PunchReminderJobTest {
         Intent toCard = new Intent(RuntimeEnvironment.getApplication(), PunchOutDetailActivity.class);
         toCard.putExtra("intent_punch_id", "31");
         toCard.putExtra("intent_punch_need_punch", false);
-        cardController = Robolectric.buildActivity(PunchOutDetailActivity.class, toCard).setup();
-        PunchOutDetailActivity card = cardController.get();
-        ForumTestSupport.idle();
+        PunchOutDetailActivity card = start(PunchOutDetailActivity.class, toCard);
+        idle();
 
-        card.findViewById(R.id.llNotice).performClick();
-        ForumTestSupport.idle();
-        Intent next = shadowOf(card).getNextStartedActivity();
-        assertEquals(PunchNoticeSettingActivity.class.getName(), next.getComponent().getClassName());
-        settingController = Robolectric.buildActivity(PunchNoticeSettingActivity.class, next).setup();
-        PunchNoticeSettingActivity setting = settingController.get();
+        PunchNoticeSettingActivity setting = clickAndOpen(card.findViewById(R.id.llNotice), PunchNoticeSettingActivity.class);
         View week = setting.findViewById(R.id.llWeekNs);
         assertEquals("off until switched on", View.GONE, week.getVisibility());
 
         setting.findViewById(R.id.cbPunchNotice).performClick();
         assertEquals(View.VISIBLE, week.getVisibility());
         // leave Sunday out
-        ((View) findText(week, "周日").getParent()).performClick();
+        ((View) findTextContaining(week, "周日").getParent()).performClick();
         ((WheelView) setting.findViewById(R.id.wvAmPm)).setCurrentItem(1);   // 下午
         ((WheelView) setting.findViewById(R.id.wvHour)).setCurrentItem(6);   // 7
         ((WheelView) setting.findViewById(R.id.wvMinute)).setCurrentItem(30);
@@ -140,13 +105,12 @@ public class PunchReminderJobTest {
         saved.setWeekNoticeSelected(days(true));
         AppPreferences.setPunchClockNotice(saved, "31");
         app.sendBroadcast(new Intent("cn.xjb.shengsheng.punchclock").putExtra("intent_punch_id", "31"));
-        ForumTestSupport.idle();
+        idle();
         assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
 
         // the settings page shows it switched on; switching it off and saving cancels the alarm
         Intent toSetting = new Intent(app, PunchNoticeSettingActivity.class).putExtra("intent_punch_id", "31");
-        settingController = Robolectric.buildActivity(PunchNoticeSettingActivity.class, toSetting).setup();
-        PunchNoticeSettingActivity setting = settingController.get();
+        PunchNoticeSettingActivity setting = start(PunchNoticeSettingActivity.class, toSetting);
         CheckBox on = (CheckBox) setting.findViewById(R.id.cbPunchNotice);
         assertTrue(on.isChecked());
         assertEquals("08:00", ((TextView) setting.findViewById(R.id.tvTime)).getText().toString());
@@ -167,7 +131,7 @@ public class PunchReminderJobTest {
         AppPreferences.setPunchClockNotice(saved, "31");
         NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         app.sendBroadcast(new Intent("cn.xjb.shengsheng.punchclock.timeup").putExtra("intent_punch_id", "31"));
-        ForumTestSupport.idle();
+        idle();
         assertTrue(shadowOf(notices).getAllNotifications().isEmpty());
         Calendar next = Calendar.getInstance();
         next.setTimeInMillis(shadowOf(alarms).getNextScheduledAlarm().getTriggerAtMs());
@@ -179,7 +143,7 @@ public class PunchReminderJobTest {
         saved.setWeekNoticeSelected(days(true));
         AppPreferences.setPunchClockNotice(saved, "31");
         app.sendBroadcast(new Intent("cn.xjb.shengsheng.punchclock.timeup").putExtra("intent_punch_id", "31"));
-        ForumTestSupport.idle();
+        idle();
         assertEquals(1, shadowOf(notices).getAllNotifications().size());
         Intent opens = shadowOf(shadowOf(notices).getAllNotifications().get(0).contentIntent).getSavedIntent();
         assertEquals(PunchOutDetailActivity.class.getName(), opens.getComponent().getClassName());

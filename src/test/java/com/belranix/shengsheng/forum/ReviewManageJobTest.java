@@ -1,12 +1,8 @@
 package com.belranix.shengsheng.forum;
 
-import static com.belranix.shengsheng.forum.ForumTestSupport.BBS_HOST;
-import static com.belranix.shengsheng.forum.ForumTestSupport.answer;
-import static com.belranix.shengsheng.forum.ForumTestSupport.idle;
-import static com.belranix.shengsheng.forum.ForumTestSupport.waitForText;
-import static com.belranix.shengsheng.forum.ForumTestSupport.waitUntil;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.belranix.shengsheng.app.AppTestSupport.*;
+import static com.belranix.shengsheng.forum.ForumTestSupport.*;
+import static org.junit.Assert.*;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -17,24 +13,15 @@ import android.widget.TextView;
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.forum.model.ForumPostContentInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Map;
-import java.util.concurrent.Callable;
-
-import standin.StandInServer;
 
 /**
  * Job 2.23: an admin manages a post: pinning it asks first, sends the operation and turns the
@@ -43,24 +30,14 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ReviewManageJobTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private StandInServer server;
-    private File data;
+    public final StandIn server = new StandIn();
 
     @Before
     public void setUp() throws Exception {
-        data = folder.newFolder("data");
-        answer(data, BBS_HOST, "/v4/Circle/getAllCircleList",
+        server.answer(BBS_HOST, "/v4/Circle/getAllCircleList",
                 "{\"data\":[{\"categorys\":[{\"id\":\"3\",\"category_name\":\"吃货\"},"
                         + "{\"id\":\"5\",\"category_name\":\"旅行\"}]}]}");
-        server = StandInServer.start(data);
-        ForumTestSupport.loggedIn("t-1");
-    }
-
-    @After
-    public void tearDown() {
-        StandInServer.stop();
+        loggedIn("t-1");
     }
 
     @Test
@@ -85,12 +62,7 @@ public class ReviewManageJobTest {
         ForumReviewManageActivity manage = open();
         manage.findViewById(R.id.tvMove).performClick();
         final ListView circles = (ListView) manage.findViewById(R.id.listViewCategory);
-        waitUntil("the circles", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return circles.getAdapter().getCount() == 2;
-            }
-        });
+        waitUntil("the circles", () -> circles.getAdapter().getCount() == 2);
         circles.performItemClick(null, 1, 1);
         manage.findViewById(R.id.btnConfirm).performClick();
         idle();
@@ -102,40 +74,28 @@ public class ReviewManageJobTest {
 
     @Test
     public void anExpiredManagerIsAskedForThePasswordAgainUntilItIsRight() throws Exception {
-        answerBody(BBS_HOST, "/v4/Manage/doOperation", "{\"response_status\":\"manager_expire\",\"msg\":\"\",\"info\":{}}");
-        answerBody("i.cn.appservice.example", "/v4/Info/checkManagePsw", "{\"response_status\":\"fail\",\"msg\":\"\",\"info\":{}}");
+        server.answerBody(BBS_HOST, "/v4/Manage/doOperation", "{\"response_status\":\"manager_expire\",\"msg\":\"\",\"info\":{}}");
+        server.answerBody("i.cn.appservice.example", "/v4/Info/checkManagePsw", "{\"response_status\":\"fail\",\"msg\":\"\",\"info\":{}}");
         ForumReviewManageActivity manage = open();
         manage.findViewById(R.id.tvBest).performClick();
         idle();
         confirm("您确定要将该帖子设置精华吗？");
         waitForOperation();
         final Dialog[] ask = new Dialog[1];
-        waitUntil("the password dialog", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                ask[0] = ShadowDialog.getLatestDialog();
-                return ask[0] != null && ask[0].isShowing() && ask[0].findViewById(R.id.editPassword) != null;
-            }
+        waitUntil("the password dialog", () -> {
+            ask[0] = ShadowDialog.getLatestDialog();
+            return ask[0] != null && ask[0].isShowing() && ask[0].findViewById(R.id.editPassword) != null;
         });
         // the action did not happen
         assertEquals("精华", ((TextView) manage.findViewById(R.id.tvBest)).getText().toString());
 
         ((EditText) ask[0].findViewById(R.id.editPassword)).setText("wrong");
         ask[0].findViewById(R.id.negativeButton).performClick();
-        waitUntil("the password check", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !server.requests("/v4/Info/checkManagePsw").isEmpty();
-            }
-        });
-        assertEquals("t-1", server.requests("/v4/Info/checkManagePsw").get(0).params.get("ticket_id"));
-        waitUntil("the password asked again", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Dialog again = ShadowDialog.getLatestDialog();
-                return again != ask[0] && again.isShowing() && again.findViewById(R.id.tvPassWordRemind) != null
-                        && "密码错误，请重新输入".equals(((TextView) again.findViewById(R.id.tvPassWordRemind)).getText().toString());
-            }
+        assertEquals("t-1", server.waitForRequest("/v4/Info/checkManagePsw").params.get("ticket_id"));
+        waitUntil("the password asked again", () -> {
+            Dialog again = ShadowDialog.getLatestDialog();
+            return again != ask[0] && again.isShowing() && again.findViewById(R.id.tvPassWordRemind) != null
+                    && "密码错误，请重新输入".equals(((TextView) again.findViewById(R.id.tvPassWordRemind)).getText().toString());
         });
     }
 
@@ -147,7 +107,7 @@ public class ReviewManageJobTest {
         post.setCname("吃货");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumReviewManageActivity.class);
         intent.putExtra("Intent_forum_post_info", post);
-        ForumReviewManageActivity manage = Robolectric.buildActivity(ForumReviewManageActivity.class, intent).setup().get();
+        ForumReviewManageActivity manage = start(ForumReviewManageActivity.class, intent);
         idle();
         return manage;
     }
@@ -163,20 +123,7 @@ public class ReviewManageJobTest {
         idle();
     }
 
-    /** A whole answer body (a failure status) for host + path. */
-    private void answerBody(String host, String path, String body) throws Exception {
-        File file = new File(data, host + path + ".body.json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
-    }
-
     private Map<String, String> waitForOperation() throws Exception {
-        waitUntil("the manage operation", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !server.requests("/v4/Manage/doOperation").isEmpty();
-            }
-        });
-        return server.requests("/v4/Manage/doOperation").get(0).params;
+        return server.waitForRequest("/v4/Manage/doOperation").params;
     }
 }

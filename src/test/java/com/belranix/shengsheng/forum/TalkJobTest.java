@@ -1,11 +1,8 @@
 package com.belranix.shengsheng.forum;
 
-import static com.belranix.shengsheng.forum.ForumTestSupport.BBS_HOST;
-import static com.belranix.shengsheng.forum.ForumTestSupport.answer;
-import static com.belranix.shengsheng.forum.ForumTestSupport.waitForText;
-import static com.belranix.shengsheng.forum.ForumTestSupport.waitUntil;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.belranix.shengsheng.app.AppTestSupport.*;
+import static com.belranix.shengsheng.forum.ForumTestSupport.*;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.view.View;
@@ -15,26 +12,20 @@ import android.widget.TextView;
 
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.app.PermissionSettings;
-import com.belranix.shengsheng.forum.model.bean.TalkInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
@@ -45,32 +36,23 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class TalkJobTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private StandInServer server;
+    public final StandIn server = new StandIn();
 
     @Before
     public void setUp() throws Exception {
-        File data = folder.newFolder("data");
         String content = "{\"talk_content_uuid\":\"u1\",\"talk_id\":\"t9\",\"talk_name\":\"春天\",\"account_uuid\":\"2002\","
                 + "\"account_name\":\"小红\",\"avatar\":\"a.jpg\",\"content\":\"花开了\",\"review_count\":1,\"wet_count\":3,"
                 + "\"city\":\"杭州\",\"examine_time\":\"1500000000\",\"sex_type\":\"2\"}";
-        answer(data, BBS_HOST, "/v5/Talk/getTalkInfo",
+        server.answer(BBS_HOST, "/v5/Talk/getTalkInfo",
                 "{\"data\":{\"talk_id\":\"t9\",\"talk_name\":\"春天\",\"talk_description\":\"说说春天\"}}");
-        answer(data, BBS_HOST, "/v5/TalkContent/getTalkContentList", "{\"data\":[" + content + "]}");
-        answer(data, BBS_HOST, "/v5/TalkContent/getTalkContentInfo", "{\"data\":" + content + "}");
-        answer(data, BBS_HOST, "/v5/TalkReview/getTalkReviewList", "{\"data\":{\"review_list\":[]}}");
-        answer(data, BBS_HOST, "/v5/Wet/getTalkReviewWetList", "{\"data\":{\"review_list\":[]}}");
-        answer(data, BBS_HOST, "/v5/TalkReview/addTalkReview", "{\"data\":{\"uuid\":\"r1\"}}");
-        server = StandInServer.start(data);
-        ForumTestSupport.loggedIn("t-1");
+        server.answer(BBS_HOST, "/v5/TalkContent/getTalkContentList", "{\"data\":[" + content + "]}");
+        server.answer(BBS_HOST, "/v5/TalkContent/getTalkContentInfo", "{\"data\":" + content + "}");
+        server.answer(BBS_HOST, "/v5/TalkReview/getTalkReviewList", "{\"data\":{\"review_list\":[]}}");
+        server.answer(BBS_HOST, "/v5/Wet/getTalkReviewWetList", "{\"data\":{\"review_list\":[]}}");
+        server.answer(BBS_HOST, "/v5/TalkReview/addTalkReview", "{\"data\":{\"uuid\":\"r1\"}}");
+        loggedIn("t-1");
         // what the account's privileges answer gives a user allowed to comment on talks
         PermissionSettings.getInstance().setTalkContentReview(true);
-    }
-
-    @After
-    public void tearDown() {
-        StandInServer.stop();
     }
 
     @Test
@@ -79,8 +61,7 @@ public class TalkJobTest {
         View row = firstRow(list);
         assertEquals("t9", server.requests("/v5/TalkContent/getTalkContentList").get(0).params.get("talk_id"));
 
-        final TalKContentActivity detail = ForumTestSupport.clickAndOpen(list,
-                row.findViewById(R.id.frg_talk_content_list_item_comment_tv), TalKContentActivity.class);
+        TalKContentActivity detail = clickAndOpen(row.findViewById(R.id.frg_talk_content_list_item_comment_tv), TalKContentActivity.class);
         View detailRoot = detail.getWindow().getDecorView();
         waitForText(detailRoot, "小红");
         waitForText(detailRoot, "花开了");
@@ -91,21 +72,12 @@ public class TalkJobTest {
         assertTrue(send.isEnabled());
         send.performClick();
 
-        waitUntil("the comment sent", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !server.requests("/v5/TalkReview/addTalkReview").isEmpty();
-            }
-        });
-        Map<String, String> sent = server.requests("/v5/TalkReview/addTalkReview").get(0).params;
+        Map<String, String> sent = server.waitForRequest("/v5/TalkReview/addTalkReview").params;
         assertEquals("u1", sent.get("talk_content_uuid"));
         assertEquals("真好看", sent.get("content"));
         assertEquals("t-1", sent.get("ticket_id"));
         // the new comment tops the list, under the writer's name
-        View author = waitForText(detail.findViewById(R.id.vpFrgContainer), "小明");
-        while (author.findViewById(R.id.tvCommentAt) == null) {
-            author = (View) author.getParent();
-        }
+        View author = parentHolding(waitForText(detail.findViewById(R.id.vpFrgContainer), "小明"), R.id.tvCommentAt);
         assertEquals("真好看", ((TextView) author.findViewById(R.id.tvCommentAt)).getText().toString().trim());
     }
 
@@ -114,20 +86,19 @@ public class TalkJobTest {
         PermissionSettings.getInstance().setTalkContentReview(false);
         // what TalKContentActivity.start gives for a content's uuid
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TalKContentActivity.class);
-        intent.putExtra("intent_talk_content_uuid", "u1");
-        TalKContentActivity detail = Robolectric.buildActivity(TalKContentActivity.class, intent).setup().get();
+        TalKContentActivity detail = start(TalKContentActivity.class, intent.putExtra("intent_talk_content_uuid", "u1"));
         waitForText(detail.getWindow().getDecorView(), "花开了");
         EditText input = (EditText) detail.findViewById(R.id.etSendMsg);
         View send = detail.findViewById(R.id.btnSendMsg);
 
         input.setText("   ");
         send.performClick();
-        ForumTestSupport.idle();
+        idle();
         assertEquals(detail.getString(R.string.forum_post_review_noempty), ShadowToast.getTextOfLatestToast());
 
         input.setText("真好看");
         send.performClick();
-        ForumTestSupport.idle();
+        idle();
         assertEquals(detail.getString(R.string.forum_low_level_text) + "\n先去练练等级吧~", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests("/v5/TalkReview/addTalkReview").isEmpty());
     }
@@ -135,7 +106,7 @@ public class TalkJobTest {
     @Test
     public void likingAContentTwiceSendsTheVoteAndItsUndo() throws Exception {
         View row = firstRow(openTopic());
-        final CheckedTextView wet = (CheckedTextView) row.findViewById(R.id.frg_talk_content_list_item_wet_tv);
+        CheckedTextView wet = (CheckedTextView) row.findViewById(R.id.frg_talk_content_list_item_wet_tv);
         assertEquals("3", wet.getText().toString());
 
         wet.performClick();
@@ -144,12 +115,7 @@ public class TalkJobTest {
         wet.performClick();
         assertEquals("3", wet.getText().toString());
         assertTrue(!wet.isChecked());
-        waitUntil("both votes", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.requests("/v5/TalkContent/addTalkContentWet").size() == 2;
-            }
-        });
+        waitUntil("both votes", () -> server.requests("/v5/TalkContent/addTalkContentWet").size() == 2);
         List<StandInServer.Request> votes = server.requests("/v5/TalkContent/addTalkContentWet");
         assertEquals("u1", votes.get(0).params.get("talk_content_uuid"));
         // the two requests may arrive in either order
@@ -160,24 +126,8 @@ public class TalkJobTest {
         assertEquals(new HashSet<>(Arrays.asList("1", "0")), types);
     }
 
-    /** A topic's contents as TalkContentListActivity.start opens them for its id and name. */
-    private TalkContentListActivity openTopic() throws Exception {
-        TalkInfo topic = new TalkInfo();
-        topic.talkId = "t9";
-        topic.name = "春天";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TalkContentListActivity.class);
-        intent.putExtra("talk_info", topic);
-        TalkContentListActivity list = Robolectric.buildActivity(TalkContentListActivity.class, intent).setup().get();
-        waitForText(list.getWindow().getDecorView(), "说说春天");
-        return list;
-    }
-
     /** The row of the first content (小红's). */
     private static View firstRow(TalkContentListActivity list) throws Exception {
-        View row = waitForText(list.getWindow().getDecorView(), "小红");
-        while (row.findViewById(R.id.frg_talk_content_list_item_comment_tv) == null) {
-            row = (View) row.getParent();
-        }
-        return row;
+        return parentHolding(waitForText(list.getWindow().getDecorView(), "小红"), R.id.frg_talk_content_list_item_comment_tv);
     }
 }

@@ -24,7 +24,6 @@ import io.rong.message.TextMessage;
 
 import org.robolectric.Robolectric;
 
-import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
@@ -51,21 +50,10 @@ final class ChatFlow {
 
     /** Opens the service chat from the message centre and waits until it has connected the IM client. */
     static ChatMessageActivity openServiceChat(final StandInServer server, final MessageHomeActivity home) throws Exception {
-        waitUntil("the service row", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return row(home, "商城客服") != null;
-            }
-        });
+        waitUntil("the service row", () -> row(home, "商城客服") != null);
         row(home, "商城客服").performClick();
         ChatMessageActivity chat = openStarted(home, ChatMessageActivity.class);
-        waitUntil("the IM connection and the friend sync", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "1001".equals(RongIMClient.getInstance().getCurrentUserId())
-                        && !server.requests("/IM/getFriendInfoByUuid").isEmpty();
-            }
-        });
+        waitUntil("the IM connection and the friend sync", () -> "1001".equals(RongIMClient.getInstance().getCurrentUserId()) && !server.requests("/IM/getFriendInfoByUuid").isEmpty());
         return chat;
     }
 
@@ -73,12 +61,9 @@ final class ChatFlow {
         ((EditText) chat.findViewById(R.id.edtContent)).setText(text);
         chat.findViewById(R.id.tvSend).performClick();
         final ListView messages = (ListView) chat.findViewById(R.id.listviewChat);
-        waitUntil("\"" + text + "\" in the chat", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                layout(chat);
-                return findText(messages, text) != null;
-            }
+        waitUntil("\"" + text + "\" in the chat", () -> {
+            layout(chat);
+            return findText(messages, text) != null;
         });
     }
 

@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
@@ -88,24 +87,18 @@ public class ChatJobTest {
         ChatFlow.openServiceChat(server, home).finish();
 
         ChatFlow.receive(ChatFlow.incoming("2002", "小红", "在吗"));
-        waitUntil("the friend's row with one unread message", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                View row = ChatFlow.row(home, "小红");
-                return row != null
-                        && "1".equals(((TextView) row.findViewById(R.id.tvMessageCount)).getText().toString())
-                        && "在吗".equals(((TextView) row.findViewById(R.id.tvMessageContent)).getText().toString());
-            }
+        waitUntil("the friend's row with one unread message", () -> {
+            View row = ChatFlow.row(home, "小红");
+            return row != null
+                    && "1".equals(((TextView) row.findViewById(R.id.tvMessageCount)).getText().toString())
+                    && "在吗".equals(((TextView) row.findViewById(R.id.tvMessageContent)).getText().toString());
         });
 
         ChatFlow.row(home, "小红").performClick();
         final ChatMessageActivity chat = openStarted(home, ChatMessageActivity.class);
-        waitUntil("the friend's message in the chat", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                layout(chat);
-                return findText(chat.findViewById(R.id.listviewChat), "在吗") != null;
-            }
+        waitUntil("the friend's message in the chat", () -> {
+            layout(chat);
+            return findText(chat.findViewById(R.id.listviewChat), "在吗") != null;
         });
         ChatFlow.send(chat, "在的");
         assertEquals(0, RongIMClient.getInstance().getUnreadCount(Conversation.ConversationType.PRIVATE, "2002"));
@@ -121,23 +114,15 @@ public class ChatJobTest {
         final MessageHomeActivity home = ChatFlow.openMessageCentre();
         ChatFlow.openServiceChat(server, home).finish();
         ChatFlow.receive(ChatFlow.incoming("3003", "路人", "你好呀"));
-        waitUntil("the stranger row", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ChatFlow.row(home, "陌生人") != null;
-            }
-        });
+        waitUntil("the stranger row", () -> ChatFlow.row(home, "陌生人") != null);
         assertEquals(null, ChatFlow.row(home, "路人"));
 
         ChatFlow.row(home, "陌生人").performClick();
         final StrangerMessageListActivity strangers = openStarted(home, StrangerMessageListActivity.class);
-        waitUntil("the stranger's conversation", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                layout(strangers);
-                View row = rowWithText((RecyclerView) strangers.findViewById(R.id.recyclerMessageList), "路人");
-                return row != null && findText(row, "你好呀") != null;
-            }
+        waitUntil("the stranger's conversation", () -> {
+            layout(strangers);
+            View row = rowWithText((RecyclerView) strangers.findViewById(R.id.recyclerMessageList), "路人");
+            return row != null && findText(row, "你好呀") != null;
         });
     }
 
@@ -149,21 +134,13 @@ public class ChatJobTest {
         // The message centre drops a refresh within 400 ms of the last one.
         Thread.sleep(500);
         ChatTestSupport.comeBackTo(home);
-        waitUntil("the friends row", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ChatFlow.row(home, "我的好友") != null;
-            }
-        });
+        waitUntil("the friends row", () -> ChatFlow.row(home, "我的好友") != null);
         ChatFlow.row(home, "我的好友").performClick();
         final FriendListActivity friends = openStarted(home, FriendListActivity.class);
         final RecyclerView list = (RecyclerView) friends.findViewById(R.id.act_friend_list_rv);
-        waitUntil("both friends", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                layout(friends);
-                return rowWithText(list, "小红") != null && rowWithText(list, "小刚") != null;
-            }
+        waitUntil("both friends", () -> {
+            layout(friends);
+            return rowWithText(list, "小红") != null && rowWithText(list, "小刚") != null;
         });
         assertEquals("1", server.requests("/IM/getFriendList").get(0).params.get("page"));
 

@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
@@ -82,12 +81,7 @@ public class ChatRulesTest {
     }
 
     private static void waitForRow(final MessageHomeActivity home, final String text) throws Exception {
-        waitUntil("the row " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ChatFlow.row(home, text) != null;
-            }
-        });
+        waitUntil("the row " + text, () -> ChatFlow.row(home, text) != null);
     }
 
     @Test
@@ -101,13 +95,10 @@ public class ChatRulesTest {
         ((EditText) chat.findViewById(R.id.edtContent)).setText("还在吗");
         chat.findViewById(R.id.tvSend).performClick();
         final ListView messages = (ListView) chat.findViewById(R.id.listviewChat);
-        waitUntil("the refused message with its error mark", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                layout(chat);
-                View row = rowWithText(messages, "还在吗");
-                return row != null && row.findViewById(R.id.imgSendError).getVisibility() == View.VISIBLE;
-            }
+        waitUntil("the refused message with its error mark", () -> {
+            layout(chat);
+            View row = rowWithText(messages, "还在吗");
+            return row != null && row.findViewById(R.id.imgSendError).getVisibility() == View.VISIBLE;
         });
         assertEquals(chat.getString(R.string.im_notice_is_beblocked), ShadowToast.getTextOfLatestToast());
         Message refused = RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, "2002", 1).get(0);
@@ -123,12 +114,9 @@ public class ChatRulesTest {
         ChatFlow.row(home, "陌生人").performClick();
         final StrangerMessageListActivity strangers = openStarted(home, StrangerMessageListActivity.class);
         final RecyclerView list = (RecyclerView) strangers.findViewById(R.id.recyclerMessageList);
-        waitUntil("the stranger's row", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                layout(strangers);
-                return rowWithText(list, "路人") != null;
-            }
+        waitUntil("the stranger's row", () -> {
+            layout(strangers);
+            return rowWithText(list, "路人") != null;
         });
         rowWithText(list, "路人").performClick();
         final ChatMessageActivity chat = openStarted(strangers, ChatMessageActivity.class);
@@ -157,12 +145,7 @@ public class ChatRulesTest {
         Message release = Message.obtain("2002", Conversation.ConversationType.PRIVATE,
                 TqContactNotificationMessage.obtain("TQ_OPERATION_RELEASE_FRIENDSHIP", "2002", "1001", "与对方解除好友关系"));
         ChatFlow.receive(release);
-        waitUntil("the friend's row gone", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ChatFlow.row(home, "小红") == null;
-            }
-        });
+        waitUntil("the friend's row gone", () -> ChatFlow.row(home, "小红") == null);
         assertTrue(com.belranix.shengsheng.imchat.core.ChatSessionStore.getFriends().isEmpty());
     }
 
@@ -184,12 +167,9 @@ public class ChatRulesTest {
                 "{\"type\":2}"));
         ChatFlow.receive(systemMessage("taqu_sysms", com.belranix.shengsheng.imchat.core.TaquPersistCountMessageContent.CREATOR,
                 "{\"type\":2,\"data\":[{\"title\":\"新品上架\",\"content\":\"快来看看\",\"pic_url\":\"\",\"relaction\":\"\"}]}"));
-        waitUntil("the system row with one unread notice", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                View row = ChatFlow.row(home, "系统通知");
-                return row != null && "1".equals(((android.widget.TextView) row.findViewById(R.id.tvMessageCount)).getText().toString());
-            }
+        waitUntil("the system row with one unread notice", () -> {
+            View row = ChatFlow.row(home, "系统通知");
+            return row != null && "1".equals(((android.widget.TextView) row.findViewById(R.id.tvMessageCount)).getText().toString());
         });
         assertTrue(RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.SYSTEM, "taqu_only_show", 10).isEmpty());
     }

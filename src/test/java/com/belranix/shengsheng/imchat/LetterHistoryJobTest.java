@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
@@ -71,12 +70,7 @@ public class LetterHistoryJobTest {
         MessageHomeActivity home = ChatFlow.openMessageCentre();
         ChatFlow.openServiceChat(server, home).finish();
         ChatFlow.receive(ChatFlow.incoming("2002", "小红", "在吗"));
-        waitUntil("the friend's row", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ChatFlow.row(home, "小红") != null;
-            }
-        });
+        waitUntil("the friend's row", () -> ChatFlow.row(home, "小红") != null);
         ChatFlow.row(home, "小红").performClick();
         ChatMessageActivity chat = openStarted(home, ChatMessageActivity.class);
 
@@ -86,12 +80,7 @@ public class LetterHistoryJobTest {
         assertEquals("0", first.get("is_history"));
         assertEquals("t-1", first.get("ticket_id"));
         // nothing older on the device yet: the server is asked for letters before the oldest shown
-        waitUntil("the history request", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.requests(LETTERS).size() == 2;
-            }
-        });
+        waitUntil("the history request", () -> server.requests(LETTERS).size() == 2);
         assertEquals("1", server.requests(LETTERS).get(1).params.get("is_history"));
         assertEquals("11", server.requests(LETTERS).get(1).params.get("pos"));
         assertEquals("小红", ((android.widget.TextView) letters.findViewById(R.id.module_title_text_view)).getText().toString());
@@ -119,12 +108,7 @@ public class LetterHistoryJobTest {
         ChatTestSupport.idle();
         findText(chat.getWindow().getDecorView(), "历史私信记录").performClick();
         final LetterBoxHisActivity letters = openStarted(chat, LetterBoxHisActivity.class);
-        waitUntil("the letter " + text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shown(letters).contains(text);
-            }
-        });
+        waitUntil("the letter " + text, () -> shown(letters).contains(text));
         return letters;
     }
 

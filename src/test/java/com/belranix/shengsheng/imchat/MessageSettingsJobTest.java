@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
@@ -78,21 +77,11 @@ public class MessageSettingsJobTest {
         final MessageSettingActivity settings = openStarted(home, MessageSettingActivity.class);
 
         final CheckBox stranger = (CheckBox) settings.findViewById(R.id.ckStrangerReceiveSetting);
-        waitUntil("the server's switches", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return stranger.isChecked() && ((CheckBox) settings.findViewById(R.id.cbRereplies)).isChecked();
-            }
-        });
+        waitUntil("the server's switches", () -> stranger.isChecked() && ((CheckBox) settings.findViewById(R.id.cbRereplies)).isChecked());
         assertEquals(false, ((CheckBox) settings.findViewById(R.id.cbReview)).isChecked());
 
         stranger.performClick();
-        waitUntil("the saved switches", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !server.requests("/Info/setAccountPushConfig").isEmpty();
-            }
-        });
+        waitUntil("the saved switches", () -> !server.requests("/Info/setAccountPushConfig").isEmpty());
         Map<String, String> saved = server.requests("/Info/setAccountPushConfig").get(0).params;
         assertEquals("0", saved.get("is_stranger_on"));
         assertEquals("0", saved.get("is_reviews_on"));
@@ -102,20 +91,14 @@ public class MessageSettingsJobTest {
         settings.findViewById(R.id.rlBlackList).performClick();
         final MessageBlackListActivity blacklist = openStarted(settings, MessageBlackListActivity.class);
         final ListView list = (ListView) blacklist.findViewById(R.id.listViewBlackList);
-        waitUntil("both blocked users", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                layout(blacklist);
-                return rowWithText(list, "坏人") != null && rowWithText(list, "骗子") != null;
-            }
+        waitUntil("both blocked users", () -> {
+            layout(blacklist);
+            return rowWithText(list, "坏人") != null && rowWithText(list, "骗子") != null;
         });
         rowWithText(list, "坏人").findViewById(R.id.tvRemoveFromBlack).performClick();
-        waitUntil("the unblocked user gone", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                layout(blacklist);
-                return rowWithText(list, "坏人") == null && findText(list, "骗子") != null;
-            }
+        waitUntil("the unblocked user gone", () -> {
+            layout(blacklist);
+            return rowWithText(list, "坏人") == null && findText(list, "骗子") != null;
         });
         assertEquals("4004", server.requests("/IM/removeBlackList").get(0).params.get("uuid"));
     }

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
@@ -67,12 +66,7 @@ public class HostCardJobTest {
         final WatchLiveActivity room = openRoomLink("2002");
         room.findViewById(R.id.ib_avatar).performClick();
         final Dialog card = ShadowDialog.getLatestDialog();
-        waitUntil("the host's card", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "主播甲".equals(((TextView) card.findViewById(R.id.tvName)).getText().toString());
-            }
-        });
+        waitUntil("the host's card", () -> "主播甲".equals(((TextView) card.findViewById(R.id.tvName)).getText().toString()));
         assertEquals("2002", server.requests("/v1/Host/getHostInfo").get(0).params.get("host_uuid"));
         assertEquals("爱唱歌", ((TextView) card.findViewById(R.id.tvInfo)).getText().toString());
         assertEquals("10", ((TextView) card.findViewById(R.id.tvFollowers)).getText().toString());
@@ -80,12 +74,7 @@ public class HostCardJobTest {
         final TextView follow = (TextView) card.findViewById(R.id.btnFollow);
         assertEquals("关注", follow.getText().toString());
         follow.performClick();
-        waitUntil("the followed card", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "已关注".equals(follow.getText().toString());
-            }
-        });
+        waitUntil("the followed card", () -> "已关注".equals(follow.getText().toString()));
         Map<String, String> followParams = server.requests("/v1/Follow/operateFollow").get(0).params;
         assertEquals("2002", followParams.get("host_uuid"));
         assertEquals("add", followParams.get("method"));
@@ -96,13 +85,7 @@ public class HostCardJobTest {
         card.findViewById(R.id.tvReport).performClick();
         idle();
         clickDialogButton("确  定");
-        waitUntil("the report confirmation", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !server.requests("/v1/Host/reportHost").isEmpty() && ShadowDialog.getLatestDialog() != card
-                        && findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您已成功举报", false) != null;
-            }
-        });
+        waitUntil("the report confirmation", () -> !server.requests("/v1/Host/reportHost").isEmpty() && ShadowDialog.getLatestDialog() != card && findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您已成功举报", false) != null);
         assertEquals("2002", server.requests("/v1/Host/reportHost").get(0).params.get("host_uuid"));
     }
 }

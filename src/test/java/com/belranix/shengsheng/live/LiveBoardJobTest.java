@@ -34,7 +34,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
@@ -82,12 +81,9 @@ public class LiveBoardJobTest {
         NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class, new Intent()).setup().get();
         final LiveBoardActivity board = startNext(nav, LiveBoardActivity.class);
         final ListView list = (ListView) board.findViewById(R.id.tv_live_list);
-        waitUntil("both hosts", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                layout(board);
-                return findText(list, "主播甲") != null && findText(list, "主播乙") != null;
-            }
+        waitUntil("both hosts", () -> {
+            layout(board);
+            return findText(list, "主播甲") != null && findText(list, "主播乙") != null;
         });
         assertEquals("1", server.requests("/HomeHall/getHostList").get(0).params.get("page"));
         assertEquals("t-1", server.requests("/HomeHall/getHostList").get(0).params.get("ticket_id"));
@@ -114,12 +110,7 @@ public class LiveBoardJobTest {
         assertEquals(false, agreement.findViewById(R.id.btn_live_agree).isEnabled());
         agreement.findViewById(R.id.tv_live_readed).performClick();
         agreement.findViewById(R.id.btn_live_agree).performClick();
-        waitUntil("the agreement sent", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !server.requests("/Account/agreeTerms").isEmpty();
-            }
-        });
+        waitUntil("the agreement sent", () -> !server.requests("/Account/agreeTerms").isEmpty());
         assertEquals("t-1", server.requests("/Account/agreeTerms").get(0).params.get("ticket_id"));
         LiveBoardActivity again = startNext(agreement, LiveBoardActivity.class);
         assertEquals(false, again.isFinishing());

@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.time.Duration;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
@@ -80,12 +79,9 @@ public class LiveGiftJobTest {
         room.findViewById(R.id.btn_gift).performClick();
         final Dialog panel = ShadowDialog.getLatestDialog();
         final TextView balance = (TextView) panel.findViewById(R.id.tvBalance);
-        waitUntil("the balance and the gifts", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                ViewPager pager = (ViewPager) panel.findViewById(R.id.pager);
-                return "100".equals(balance.getText().toString()) && pager.getAdapter() != null;
-            }
+        waitUntil("the balance and the gifts", () -> {
+            ViewPager pager = (ViewPager) panel.findViewById(R.id.pager);
+            return "100".equals(balance.getText().toString()) && pager.getAdapter() != null;
         });
         // The room asked for the balance when it came up and the panel asks again as it opens:
         // the gift goes once both answers are in, so neither lands after the gift's own.
@@ -93,12 +89,7 @@ public class LiveGiftJobTest {
         assertEquals("100", balance.getText().toString());
 
         giftItem(panel, 0).performClick();
-        waitUntil("the balance after the gift", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "70".equals(balance.getText().toString());
-            }
-        });
+        waitUntil("the balance after the gift", () -> "70".equals(balance.getText().toString()));
         Map<String, String> gift = server.requests("/v1/Order/sendGift").get(0).params;
         assertEquals("g1", gift.get("gid"));
         assertEquals("2002", gift.get("host_uuid"));
@@ -122,11 +113,6 @@ public class LiveGiftJobTest {
         Map<String, String> dan = server.requests("/v1/Order/sendDan").get(0).params;
         assertEquals("上弹幕", dan.get("message"));
         assertEquals("2002", dan.get("host_uuid"));
-        waitUntil("the balance after the bullet comment", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "60".equals(balance.getText().toString());
-            }
-        });
+        waitUntil("the balance after the bullet comment", () -> "60".equals(balance.getText().toString()));
     }
 }

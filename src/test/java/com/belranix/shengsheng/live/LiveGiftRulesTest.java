@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
@@ -76,20 +75,10 @@ public class LiveGiftRulesTest {
         room.findViewById(R.id.btn_gift).performClick();
         final Dialog panel = ShadowDialog.getLatestDialog();
         final TextView balance = (TextView) panel.findViewById(R.id.tvBalance);
-        waitUntil("the balance and the gifts", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "20".equals(balance.getText().toString()) && ((ViewPager) panel.findViewById(R.id.pager)).getAdapter() != null;
-            }
-        });
+        waitUntil("the balance and the gifts", () -> "20".equals(balance.getText().toString()) && ((ViewPager) panel.findViewById(R.id.pager)).getAdapter() != null);
 
         giftItem(panel, 0).performClick();
-        waitUntil("the top-up offer", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "余额不足".equals(latestDialogTitle());
-            }
-        });
+        waitUntil("the top-up offer", () -> "余额不足".equals(latestDialogTitle()));
         assertEquals("g2", server.requests("/v1/Order/sendGift").get(0).params.get("gid"));
         assertEquals("20", balance.getText().toString());
         assertEquals(0, ((RecyclerView) room.findViewById(R.id.list_msg)).getAdapter().getItemCount());

@@ -33,7 +33,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
@@ -92,12 +91,9 @@ public class LiveRankingsJobTest {
         final LiveRankListActivity ranks = startNext(room, LiveRankListActivity.class);
 
         final ViewPager pager = (ViewPager) ranks.findViewById(R.id.viewpager);
-        waitUntil("this week's givers", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                layout(ranks);
-                return findText(pager, "大方哥") != null && findText(pager, "小气鬼") != null;
-            }
+        waitUntil("this week's givers", () -> {
+            layout(ranks);
+            return findText(pager, "大方哥") != null && findText(pager, "小气鬼") != null;
         });
         boolean week = false;
         for (StandInServer.Request request : server.requests("/Rank/getRoomRankList")) {
@@ -110,16 +106,13 @@ public class LiveRankingsJobTest {
 
         tabs.getTabAt(1).select();
         assertEquals(1, pager.getCurrentItem());
-        waitUntil("the all-time ranking asked for", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (StandInServer.Request request : server.requests("/Rank/getRoomRankList")) {
-                    if ("all".equals(request.params.get("type"))) {
-                        return true;
-                    }
+        waitUntil("the all-time ranking asked for", () -> {
+            for (StandInServer.Request request : server.requests("/Rank/getRoomRankList")) {
+                if ("all".equals(request.params.get("type"))) {
+                    return true;
                 }
-                return false;
             }
+            return false;
         });
     }
 
@@ -138,12 +131,9 @@ public class LiveRankingsJobTest {
         givers.add(new com.belranix.shengsheng.live.model.event.EventMsgDevoteInfo());
         de.greenrobot.event.EventBus.getDefault().post(givers);
         final android.support.v7.widget.RecyclerView top = (android.support.v7.widget.RecyclerView) room.findViewById(R.id.rv_horizontal);
-        waitUntil("the top givers row", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                layout(room);
-                return top.getChildCount() == 2;
-            }
+        waitUntil("the top givers row", () -> {
+            layout(room);
+            return top.getChildCount() == 2;
         });
         top.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -152,15 +142,12 @@ public class LiveRankingsJobTest {
         assertNotNull("no audience list", dialog);
         final ViewPager pager = (ViewPager) dialog.findViewById(R.id.viewpager);
         pager.setCurrentItem(1);
-        waitUntil("the viewers online and the guests", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                View root = dialog.getWindow().getDecorView();
-                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-                root.layout(0, 0, 1080, 1920);
-                return findText(pager, "看客一") != null && findText(pager, "看客二") != null && findText(pager, "12") != null;
-            }
+        waitUntil("the viewers online and the guests", () -> {
+            View root = dialog.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            return findText(pager, "看客一") != null && findText(pager, "看客二") != null && findText(pager, "12") != null;
         });
         StandInServer.Request online = server.requests("/Rank/getRoomOnlineList").get(0);
         assertEquals("2002", online.params.get("host_uuid"));

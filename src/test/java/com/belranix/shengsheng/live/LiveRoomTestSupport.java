@@ -110,12 +110,7 @@ final class LiveRoomTestSupport {
     }
 
     static void waitForRequest(final StandInServer server, final String pathSuffix) throws Exception {
-        waitUntil("a request to " + pathSuffix, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !server.requests(pathSuffix).isEmpty();
-            }
-        });
+        waitUntil("a request to " + pathSuffix, () -> !server.requests(pathSuffix).isEmpty());
     }
 
     /**

@@ -32,7 +32,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
@@ -79,12 +78,7 @@ public class MyLiveJobTest {
         nav.findViewById(R.id.lilayoutMyLive).performClick();
         final MyLiveActivity myLive = startNext(nav, MyLiveActivity.class);
         final TextView intro = (TextView) myLive.findViewById(R.id.tvIntroduce);
-        waitUntil("the intro", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "每晚八点见".equals(intro.getText().toString());
-            }
-        });
+        waitUntil("the intro", () -> "每晚八点见".equals(intro.getText().toString()));
 
         myLive.findViewById(R.id.linIntroduce).performClick();
         final LiveIntroduceActivity edit = startNext(myLive, LiveIntroduceActivity.class);
@@ -96,12 +90,7 @@ public class MyLiveJobTest {
         assertEquals(edit.getString(R.string.live_introduce_num_tip, "7"), tip.getText().toString());
 
         edit.findViewById(R.id.top_right_button).performClick();
-        waitUntil("the saved intro", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return edit.isFinishing();
-            }
-        });
+        waitUntil("the saved intro", () -> edit.isFinishing());
         assertEquals("周末下午也开播", server.requests("/Host/updateHostIntro").get(0).params.get("host_intro"));
         shadowOf(myLive).receiveResult(shadowOf(myLive).getNextStartedActivityForResult().intent,
                 shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());

@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
@@ -70,12 +69,7 @@ public class StartLiveJobTest {
 
         ((EditText) live.findViewById(R.id.editTitle)).setText("今晚唱歌");
         live.findViewById(R.id.start_live_btn).performClick();
-        waitUntil("the live room's title bar", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return live.findViewById(R.id.anchor_room_title).getVisibility() == View.VISIBLE;
-            }
-        });
+        waitUntil("the live room's title bar", () -> live.findViewById(R.id.anchor_room_title).getVisibility() == View.VISIBLE);
         assertEquals("今晚唱歌", server.requests("/v1/Room/updateRoomTitle").get(0).params.get("title"));
         assertEquals("t-9", server.requests("/v1/Room/getRoomInfo").get(0).params.get("ticket_id"));
         assertEquals(View.GONE, live.findViewById(R.id.layoutStartLive).getVisibility());

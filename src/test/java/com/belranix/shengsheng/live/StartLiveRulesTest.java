@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
@@ -66,23 +65,13 @@ public class StartLiveRulesTest {
     public void retriesTenTimesThenOffersToReconnect() throws Exception {
         answerBody(data, LIVE_HOST, "/v1/Room/getRoomInfo", "{\"response_status\":\"fail\",\"msg\":\"busy\",\"info\":{}}");
         openLiveRoom();
-        waitUntil("the interrupt dialog after eleven asks", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "直播中断".equals(latestDialogTitle()) && server.requests("/v1/Room/getRoomInfo").size() >= 11;
-            }
-        });
+        waitUntil("the interrupt dialog after eleven asks", () -> "直播中断".equals(latestDialogTitle()) && server.requests("/v1/Room/getRoomInfo").size() >= 11);
         Thread.sleep(300);
         idle();
         assertEquals(11, server.requests("/v1/Room/getRoomInfo").size());
 
         clickDialogButton("重新连接");
-        waitUntil("a fresh round of requests", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return server.requests("/v1/Room/getRoomInfo").size() == 22 && "直播中断".equals(latestDialogTitle());
-            }
-        });
+        waitUntil("a fresh round of requests", () -> server.requests("/v1/Room/getRoomInfo").size() == 22 && "直播中断".equals(latestDialogTitle()));
     }
 
     @Test
@@ -90,12 +79,7 @@ public class StartLiveRulesTest {
         answer(data, LIVE_HOST, "/v1/Room/getRoomInfo", "{\"data\":{\"title\":\"昨晚\",\"stream_id\":\"s-3003\","
                 + "\"live_status\":\"3\",\"onlines\":\"0\",\"host_uuid\":\"3003\",\"stream_json\":{\"id\":\"s-3003\"}}}");
         final StartLiveActivity live = openLiveRoom();
-        waitUntil("the ended dialog", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "你的直播已结束".equals(latestDialogTitle());
-            }
-        });
+        waitUntil("the ended dialog", () -> "你的直播已结束".equals(latestDialogTitle()));
         assertEquals(View.GONE, live.findViewById(R.id.anchor_room_title).getVisibility());
 
         clickDialogButton("关闭");

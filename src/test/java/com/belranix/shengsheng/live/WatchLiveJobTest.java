@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
@@ -69,24 +68,14 @@ public class WatchLiveJobTest {
 
         final WatchLiveActivity room = openRoomLink("2002");
         final TextView count = (TextView) room.findViewById(R.id.tv_count);
-        waitUntil("the room's online count", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return count.getText().toString().contains("42");
-            }
-        });
+        waitUntil("the room's online count", () -> count.getText().toString().contains("42"));
         assertEquals("2002", server.requests("/v1/Room/accountGetRoomInfo").get(0).params.get("host_uuid"));
         assertEquals("主播甲", ((TextView) room.findViewById(R.id.tv_anchor_name)).getText().toString());
         final View follow = room.findViewById(R.id.btn_focus);
         assertEquals(View.VISIBLE, follow.getVisibility());
 
         follow.performClick();
-        waitUntil("the followed mark", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return room.findViewById(R.id.btn_has_focus).getVisibility() == View.VISIBLE;
-            }
-        });
+        waitUntil("the followed mark", () -> room.findViewById(R.id.btn_has_focus).getVisibility() == View.VISIBLE);
         Map<String, String> followParams = server.requests("/v1/Follow/operateFollow").get(0).params;
         assertEquals("2002", followParams.get("host_uuid"));
         assertEquals("add", followParams.get("method"));
@@ -104,12 +93,7 @@ public class WatchLiveJobTest {
 
         room.findViewById(R.id.btn_share).performClick();
         waitForRequest(server, "/v1/Share/getShareInfo");
-        waitUntil("the share panel", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shownInWindows(R.id.share_copy) != null;
-            }
-        });
+        waitUntil("the share panel", () -> shownInWindows(R.id.share_copy) != null);
         clickInWindows(R.id.share_copy);
         ClipboardManager clipboard = (ClipboardManager) room.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(ApiUrls.RoomUrls.roomShareH5Url + "2002", clipboard.getText().toString());

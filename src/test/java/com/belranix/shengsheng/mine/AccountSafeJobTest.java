@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import cn.evterix.lib.utils.StringUtils;
 import standin.StandInServer;
@@ -68,19 +67,9 @@ public class AccountSafeJobTest {
     private AccountSafeActivity openAccountSafe(final String stateText) throws Exception {
         NavigationActivity nav = openMyTab();
         final PersonalInfoActivity info = clickAndOpen(nav, nav.findViewById(R.id.lilayoutUser), PersonalInfoActivity.class);
-        waitUntil("the profile", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return info.findViewById(R.id.llContent).getVisibility() == View.VISIBLE;
-            }
-        });
+        waitUntil("the profile", () -> info.findViewById(R.id.llContent).getVisibility() == View.VISIBLE);
         final AccountSafeActivity safe = clickAndOpen(info, info.findViewById(R.id.llAccountSafe), AccountSafeActivity.class);
-        waitUntil("the security state", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return stateText.equals(((TextView) safe.findViewById(R.id.tvPhoneState)).getText().toString());
-            }
-        });
+        waitUntil("the security state", () -> stateText.equals(((TextView) safe.findViewById(R.id.tvPhoneState)).getText().toString()));
         return safe;
     }
 
@@ -97,12 +86,7 @@ public class AccountSafeJobTest {
         type(change, R.id.editNewPassword, "new4567");
         type(change, R.id.editConfirmNewPassword, "new4567");
         click(change, R.id.btnCommit);
-        waitUntil("the change to be done", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return change.isFinishing();
-            }
-        });
+        waitUntil("the change to be done", () -> change.isFinishing());
 
         Map<String, String> sent = server.requests(MODIFY_PASSWORD).get(0).params;
         assertEquals(StringUtils.encryptPassword("old123"), sent.get("old_password"));
@@ -150,12 +134,7 @@ public class AccountSafeJobTest {
         waitForRequest(server, "/v5/Verify/sendBindMobileCode");
         assertEquals("13700137000", server.requests("/v5/Verify/sendBindMobileCode").get(0).params.get("mobile"));
 
-        waitUntil("the code screen", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(bind).peekNextStartedActivity() != null;
-            }
-        });
+        waitUntil("the code screen", () -> shadowOf(bind).peekNextStartedActivity() != null);
         Intent toCode = shadowOf(bind).getNextStartedActivity();
         assertEquals(VerifyCodeActivity.class.getName(), toCode.getComponent().getClassName());
         assertEquals(2, toCode.getIntExtra("intent_code_type", 0));

@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
@@ -69,12 +68,7 @@ public class BeanWalletJobTest {
         NavigationActivity nav = openMyTab();
         final TradeActivity trade = clickAndOpen(nav, nav.findViewById(R.id.lilayoutTouchBean), TradeActivity.class);
         final TextView balance = (TextView) trade.findViewById(R.id.tvMyBanlance);
-        waitUntil("the balance", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "50".equals(balance.getText().toString());
-            }
-        });
+        waitUntil("the balance", () -> "50".equals(balance.getText().toString()));
         // WeChat is not installed: only Alipay is offered
         assertEquals(View.GONE, trade.findViewById(R.id.tvPayWeixin).getVisibility());
 
@@ -87,24 +81,14 @@ public class BeanWalletJobTest {
         assertEquals("1", sent.get("payment_id"));
         assertEquals("t-9", sent.get("ticket_id"));
 
-        waitUntil("the cancel message", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "用户取消支付宝钱包支付".equals(MineTestSupport.latestToast());
-            }
-        });
+        waitUntil("the cancel message", () -> "用户取消支付宝钱包支付".equals(MineTestSupport.latestToast()));
         assertEquals("50", balance.getText().toString());
         assertEquals(1, server.requests("/v1/Balance/get").size());
 
         final TradeHistoryListActivity history = clickAndOpen(trade, trade.findViewById(R.id.top_right_button),
                 TradeHistoryListActivity.class);
         final ListView list = (ListView) history.findViewById(R.id.tvTradeHistory);
-        waitUntil("a history record", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tvTradeTitle) != null;
-            }
-        });
+        waitUntil("a history record", () -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tvTradeTitle) != null);
         View row = list.getChildAt(0);
         assertEquals("充值", ((TextView) row.findViewById(R.id.tvTradeTitle)).getText().toString());
         assertEquals("+600", ((TextView) row.findViewById(R.id.tvTradeNum)).getText().toString());
@@ -112,12 +96,7 @@ public class BeanWalletJobTest {
         list.performItemClick(row, 0, list.getItemIdAtPosition(0));
         idle();
         final TradeDetailsActivity detail = clickAndOpenStarted(history);
-        waitUntil("the record detail", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "IN-1".equals(((TextView) detail.findViewById(R.id.tvUserOrOrderid)).getText().toString());
-            }
-        });
+        waitUntil("the record detail", () -> "IN-1".equals(((TextView) detail.findViewById(R.id.tvUserOrOrderid)).getText().toString()));
         assertEquals("J-1", server.requests("/v1/History/getJournalRecordDetail").get(0).params.get("journal_sn"));
         assertEquals("6.00", ((TextView) detail.findViewById(R.id.tvIdOrMoeny)).getText().toString());
         assertEquals("支付宝", ((TextView) detail.findViewById(R.id.tvNameOrPay)).getText().toString());

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
@@ -55,12 +54,7 @@ public class CoinsJobTest {
         NavigationActivity nav = openMyTab();
         final TQCoinActivity coins = clickAndOpen(nav, nav.findViewById(R.id.lilayoutTqCoinNum), TQCoinActivity.class);
 
-        waitUntil("the balance", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "我的趣币：120个".equals(((TextView) coins.findViewById(R.id.tvMyTQCoin)).getText().toString());
-            }
-        });
+        waitUntil("the balance", () -> "我的趣币：120个".equals(((TextView) coins.findViewById(R.id.tvMyTQCoin)).getText().toString()));
         assertEquals("t-1", server.requests("/v4/QuCoin/quCoinDetails").get(0).params.get("ticket_id"));
         TextView shopDescription = (TextView) coins.findViewById(R.id.tvTQCoinShopDescription);
         assertEquals("兑换好礼", shopDescription.getText().toString());

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 /**
  * Job 3.10: the community level, from the level count of the "my" tab.
@@ -54,12 +53,7 @@ public class CommunityLevelJobTest {
         NavigationActivity nav = openMyTab();
         final MyForumActivity level = clickAndOpen(nav, nav.findViewById(R.id.lilayoutUserLevel), MyForumActivity.class);
 
-        waitUntil("the level", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "LV6 老司机".equals(((TextView) level.findViewById(R.id.tvAccountLevelMedal)).getText().toString());
-            }
-        });
+        waitUntil("the level", () -> "LV6 老司机".equals(((TextView) level.findViewById(R.id.tvAccountLevelMedal)).getText().toString()));
         assertEquals("小明同学", ((TextView) level.findViewById(R.id.tvAccountNickname)).getText().toString());
     }
 }

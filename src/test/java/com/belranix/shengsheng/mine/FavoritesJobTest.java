@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
@@ -66,12 +65,7 @@ public class FavoritesJobTest {
         }
         assertNotNull(forum);
         final ForumFavoriteFragment posts = forum;
-        waitUntil("the favourite posts", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return posts.adapter.getItems() != null && posts.adapter.getItems().size() == 2;
-            }
-        });
+        waitUntil("the favourite posts", () -> posts.adapter.getItems() != null && posts.adapter.getItems().size() == 2);
         assertEquals("第二帖", posts.adapter.getItems().get(1).title);
         assertEquals("1", server.requests("/v4/Account/getMyFavoriteList").get(0).params.get("page"));
         assertEquals("t-1", server.requests("/v4/Account/getMyFavoriteList").get(0).params.get("ticket_id"));

@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
@@ -63,12 +62,7 @@ public class FeedbackJobTest {
     private FeedbackTabActivity openFeedback() throws Exception {
         NavigationActivity nav = openMyTab();
         final ViewGroup menu = (ViewGroup) nav.findViewById(R.id.linMineContent);
-        waitUntil("the server's menu", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return menu.getChildCount() == 1;
-            }
-        });
+        waitUntil("the server's menu", () -> menu.getChildCount() == 1);
         // the router ignores a second route within 700 ms
         Thread.sleep(750);
         return clickAndOpen(nav, menu.getChildAt(0), FeedbackTabActivity.class);

@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import cn.evterix.lib.utils.StringUtils;
 import standin.StandInServer;
@@ -85,12 +84,7 @@ public class ForgotPasswordJobTest {
         type(retrieve, R.id.etVerifyCode, "135790");
         type(retrieve, R.id.etnewPassword, "newpass1");
         click(retrieve, R.id.btnReset);
-        waitUntil("the reset", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return retrieve.isFinishing();
-            }
-        });
+        waitUntil("the reset", () -> retrieve.isFinishing());
         Map<String, String> sent = server.requests(RESET).get(0).params;
         assertEquals("135790", sent.get("verify"));
         assertEquals(StringUtils.encryptPassword("newpass1"), sent.get("password"));
@@ -112,12 +106,7 @@ public class ForgotPasswordJobTest {
         type(retrieve, R.id.etVerifyCode, "135790");
         type(retrieve, R.id.etnewPassword, "newpass1");
         click(retrieve, R.id.btnReset);
-        waitUntil("the registration offer", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "该手机号未注册".equals(latestDialogTitle());
-            }
-        });
+        waitUntil("the registration offer", () -> "该手机号未注册".equals(latestDialogTitle()));
         assertFalse(retrieve.isFinishing());
     }
 }

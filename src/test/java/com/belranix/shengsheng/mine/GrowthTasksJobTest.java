@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 /**
  * Job 3.12: the growth centre's task list from the "my" tab: beginner tasks (the first three
@@ -63,12 +62,7 @@ public class GrowthTasksJobTest {
         final ListView list = (ListView) tasks.findViewById(R.id.listview);
 
         // the header, then: title, 3 tasks, the folded row, title, 1 daily task
-        waitUntil("the task list", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getCount() == 1 + 7;
-            }
-        });
+        waitUntil("the task list", () -> list.getAdapter().getCount() == 1 + 7);
         TaskInfo folded = (TaskInfo) list.getAdapter().getItem(1 + 4);
         assertEquals(TaskInfo.MORE_VIEW, folded.getViewType());
         assertEquals("4", folded.getMoreTask().get(0).getId());

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 /**
  * Job 3.16: the "recommended apps" row of the "my" tab's menu lists the apps the server sends.
@@ -57,12 +56,7 @@ public class HelpJobTest {
         Thread.sleep(750);
         final MoreAppActivity apps = clickAndOpen(nav, menu.getChildAt(2), MoreAppActivity.class);
 
-        waitUntil("the apps", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return apps.apps.size() == 2;
-            }
-        });
+        waitUntil("the apps", () -> apps.apps.size() == 2);
         assertEquals("音乐", apps.apps.get(1).getTitle());
         assertEquals("http://apps.example/b.apk", apps.apps.get(1).getDownloadUrl());
     }

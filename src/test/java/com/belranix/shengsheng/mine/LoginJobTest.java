@@ -34,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import cn.evterix.lib.utils.StringUtils;
 import standin.StandInServer;
@@ -70,12 +69,7 @@ public class LoginJobTest {
     }
 
     private void waitForFinish(final Activity activity) throws Exception {
-        waitUntil("the login screen to close", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
+        waitUntil("the login screen to close", () -> activity.isFinishing());
     }
 
     @Test
@@ -106,12 +100,7 @@ public class LoginJobTest {
         type(login, R.id.xjb_login_name, "13800138000");
         type(login, R.id.xjb_login_psd, "wrong12");
         click(login, R.id.xjb_login_but);
-        waitUntil("the error dialog", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "密码不对哦".equals(latestDialogTitle());
-            }
-        });
+        waitUntil("the error dialog", () -> "密码不对哦".equals(latestDialogTitle()));
 
         assertFalse(login.isFinishing());
         assertFalse(AccountManager.isUserAccount());
@@ -155,12 +144,7 @@ public class LoginJobTest {
         type(login, R.id.xjb_login_name, "13800138000");
         type(login, R.id.xjb_login_psd, "secret1");
         click(login, R.id.xjb_login_but);
-        waitUntil("the sex prompt", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "请选择您的性别".equals(latestDialogTitle());
-            }
-        });
+        waitUntil("the sex prompt", () -> "请选择您的性别".equals(latestDialogTitle()));
         assertFalse(login.isFinishing());
 
         clickDialogButton("男");

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 /**
  * Job 3.1: the "my" tab shows the account's profile summary and the menu the server sends.
@@ -57,21 +56,11 @@ public class MineDashboardJobTest {
 
         assertEquals(View.VISIBLE, nav.findViewById(R.id.lilayoutUser).getVisibility());
         assertEquals(View.GONE, nav.findViewById(R.id.relGuest).getVisibility());
-        waitUntil("the profile", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "5".equals(((TextView) nav.findViewById(R.id.tvUserLevelNum)).getText().toString());
-            }
-        });
+        waitUntil("the profile", () -> "5".equals(((TextView) nav.findViewById(R.id.tvUserLevelNum)).getText().toString()));
         assertEquals("小明同学", ((TextView) nav.findViewById(R.id.xjb_user_tv)).getText().toString());
 
         final ViewGroup menu = (ViewGroup) nav.findViewById(R.id.linMineContent);
-        waitUntil("the server's menu", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return menu.getChildCount() == 2;
-            }
-        });
+        waitUntil("the server's menu", () -> menu.getChildCount() == 2);
         assertEquals("推荐App", ((TextView) menu.getChildAt(1).findViewById(R.id.tvTitle)).getText().toString());
     }
 
@@ -95,12 +84,7 @@ public class MineDashboardJobTest {
                 + "{\"order_sn\":\"A2\",\"status_title\":\"待付款\",\"shipping_status\":\"0\",\"real_status\":0,\"payment_id\":3,\"pic_list\":[]},"
                 + "{\"order_sn\":\"A3\",\"status_title\":\"配货中\",\"shipping_status\":\"0\",\"real_status\":1,\"pic_list\":[]}]");
         final NavigationActivity nav = openMyTab();
-        waitUntil("the orders", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return nav.findViewById(R.id.lilayoutOrdering).getVisibility() == View.VISIBLE;
-            }
-        });
+        waitUntil("the orders", () -> nav.findViewById(R.id.lilayoutOrdering).getVisibility() == View.VISIBLE);
 
         assertEquals("进行中的订单（3）", ((TextView) nav.findViewById(R.id.tvOrderingCount)).getText().toString());
         ViewGroup shown = (ViewGroup) nav.findViewById(R.id.lilayoutOrderingList);

@@ -120,12 +120,7 @@ final class MineTestSupport {
     }
 
     static void waitForRequest(final StandInServer server, final String pathSuffix) throws Exception {
-        waitUntil("a request to " + pathSuffix, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !server.requests(pathSuffix).isEmpty();
-            }
-        });
+        waitUntil("a request to " + pathSuffix, () -> !server.requests(pathSuffix).isEmpty());
     }
 
     /** The app's main screen with the "my" tab chosen in the tab bar. */

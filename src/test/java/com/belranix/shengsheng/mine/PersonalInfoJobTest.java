@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
@@ -66,12 +65,7 @@ public class PersonalInfoJobTest {
     private PersonalInfoActivity openPersonalInfo() throws Exception {
         NavigationActivity nav = openMyTab();
         final PersonalInfoActivity info = clickAndOpen(nav, nav.findViewById(R.id.lilayoutUser), PersonalInfoActivity.class);
-        waitUntil("the profile", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return info.findViewById(R.id.llContent).getVisibility() == View.VISIBLE;
-            }
-        });
+        waitUntil("the profile", () -> info.findViewById(R.id.llContent).getVisibility() == View.VISIBLE);
         return info;
     }
 
@@ -84,20 +78,10 @@ public class PersonalInfoJobTest {
         assertEquals("单身", ((TextView) info.findViewById(R.id.tvMarital)).getText().toString());
 
         final ChangeNicknameActivity change = clickAndOpen(info, info.findViewById(R.id.llNickname), ChangeNicknameActivity.class);
-        waitUntil("the change rule", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "每30天可修改一次".equals(((TextView) change.findViewById(R.id.tvChangeRate)).getText().toString());
-            }
-        });
+        waitUntil("the change rule", () -> "每30天可修改一次".equals(((TextView) change.findViewById(R.id.tvChangeRate)).getText().toString()));
         type(change, R.id.etNickname, "大明");
         click(change, R.id.top_right_button);
-        waitUntil("the change to be saved", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return change.isFinishing();
-            }
-        });
+        waitUntil("the change to be saved", () -> change.isFinishing());
 
         assertEquals("大明", server.requests(SET_NICKNAME).get(0).params.get("nickname"));
         assertEquals("t-1", server.requests(SET_NICKNAME).get(0).params.get("ticket_id"));
@@ -109,12 +93,7 @@ public class PersonalInfoJobTest {
         answer(data, ACCOUNT_HOST, RATE, "{\"nick_name_enable\":\"0\",\"title\":\"30天内只能修改一次\",\"sub_title\":\"上次修改：3天前\"}");
         PersonalInfoActivity info = openPersonalInfo();
         final ChangeNicknameActivity change = clickAndOpen(info, info.findViewById(R.id.llNickname), ChangeNicknameActivity.class);
-        waitUntil("the change rule", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !change.findViewById(R.id.top_right_button).isClickable();
-            }
-        });
+        waitUntil("the change rule", () -> !change.findViewById(R.id.top_right_button).isClickable());
         assertEquals("上次修改：3天前", ((TextView) change.findViewById(R.id.tvOldChangeTime)).getText().toString());
     }
 
@@ -130,12 +109,7 @@ public class PersonalInfoJobTest {
         click(setting, R.id.cbSecret);
         click(setting, R.id.top_right_button);
         waitForRequest(server, "/v5/Info/setAccountInfoByUser");
-        waitUntil("the screen to close", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return setting.isFinishing();
-            }
-        });
+        waitUntil("the screen to close", () -> setting.isFinishing());
 
         Map<String, String> sent = server.requests("/v5/Info/setAccountInfoByUser").get(0).params;
         assertEquals("恋爱中", sent.get("affectivestatus"));

@@ -36,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import cn.evterix.lib.utils.StringUtils;
 import standin.StandInServer;
@@ -88,12 +87,7 @@ public class RegisterJobTest {
         waitForRequest(server, SEND_CODE);
         assertEquals("13800138000", server.requests(SEND_CODE).get(0).params.get("mobile"));
 
-        waitUntil("the code screen", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(register).peekNextStartedActivity() != null;
-            }
-        });
+        waitUntil("the code screen", () -> shadowOf(register).peekNextStartedActivity() != null);
         Intent toCode = shadowOf(register).getNextStartedActivity();
         assertEquals(VerifyCodeActivity.class.getName(), toCode.getComponent().getClassName());
         final VerifyCodeActivity verify = Robolectric.buildActivity(VerifyCodeActivity.class, toCode).setup().get();
@@ -102,12 +96,7 @@ public class RegisterJobTest {
         click(verify, R.id.btnCommit);
         waitForRequest(server, "/v5/Verify/checkRegCode");
         assertEquals("246810", server.requests("/v5/Verify/checkRegCode").get(0).params.get("verify"));
-        waitUntil("the profile screen", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(verify).peekNextStartedActivity() != null;
-            }
-        });
+        waitUntil("the profile screen", () -> shadowOf(verify).peekNextStartedActivity() != null);
         Intent toProfile = shadowOf(verify).getNextStartedActivity();
         assertEquals(CompleteInfoActivity.class.getName(), toProfile.getComponent().getClassName());
         final CompleteInfoActivity profile = Robolectric.buildActivity(CompleteInfoActivity.class, toProfile).setup().get();
@@ -115,12 +104,7 @@ public class RegisterJobTest {
         type(profile, R.id.etNickname, "新用户");
         type(profile, R.id.etPassword, "abc123");
         click(profile, R.id.btnComplete);
-        waitUntil("registration to finish", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return profile.isFinishing();
-            }
-        });
+        waitUntil("registration to finish", () -> profile.isFinishing());
 
         Map<String, String> sent = server.requests("/v5/Account/reg").get(0).params;
         assertEquals("13800138000", sent.get("mobile"));
@@ -158,12 +142,9 @@ public class RegisterJobTest {
 
         type(verify, R.id.etVerifyCode, "111111");
         click(verify, R.id.btnCommit);
-        waitUntil("the registered-phone prompt", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                String title = latestDialogTitle();
-                return title != null && title.startsWith("该手机号码已经注册");
-            }
+        waitUntil("the registered-phone prompt", () -> {
+            String title = latestDialogTitle();
+            return title != null && title.startsWith("该手机号码已经注册");
         });
         clickDialogButton("登录账号");
 

@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
@@ -60,12 +59,7 @@ public class SettingsJobTest {
         click(settings, R.id.btnLogout);
         clickInWindows(R.id.btn_pup_login_off);
         waitForRequest(server, "/v5/Account/logout");
-        waitUntil("the logout to be done", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return settings.findViewById(R.id.btnLogout).getVisibility() == View.GONE;
-            }
-        });
+        waitUntil("the logout to be done", () -> settings.findViewById(R.id.btnLogout).getVisibility() == View.GONE);
 
         assertEquals("t-1", server.requests("/v5/Account/logout").get(0).params.get("ticket_id"));
         assertFalse(AccountManager.isUserAccount());

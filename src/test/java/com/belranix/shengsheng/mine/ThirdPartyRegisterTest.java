@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
@@ -79,12 +78,7 @@ public class ThirdPartyRegisterTest {
         click(profile, R.id.btnComplete);
         // the sex cannot change later, so it is confirmed first
         clickDialogButton("确定");
-        waitUntil("the registration", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return profile.isFinishing();
-            }
-        });
+        waitUntil("the registration", () -> profile.isFinishing());
 
         Map<String, String> sent = server.requests("/v5/ThirdLogin/thirdReg").get(0).params;
         assertEquals("QQ", sent.get("type"));
@@ -99,12 +93,7 @@ public class ThirdPartyRegisterTest {
         answer(data, ACCOUNT_HOST, "/v5/Info/isExistNickname", "{\"exist_nickname\":\"1\"}");
         final CompleteInfoWithThirdAccountActivity profile = open();
 
-        waitUntil("the nickname check", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return profile.findViewById(R.id.tvLimitPrompt).getVisibility() == View.VISIBLE;
-            }
-        });
+        waitUntil("the nickname check", () -> profile.findViewById(R.id.tvLimitPrompt).getVisibility() == View.VISIBLE);
         assertEquals("昵称已存在", ((TextView) profile.findViewById(R.id.tvLimitPrompt)).getText().toString());
         assertFalse(profile.findViewById(R.id.btnComplete).isEnabled());
         assertTrue(server.requests("/v5/ThirdLogin/thirdReg").isEmpty());
