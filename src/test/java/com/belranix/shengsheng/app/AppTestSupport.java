@@ -89,6 +89,22 @@ public final class AppTestSupport {
             super.after();
         }
 
+        /**
+         * Lets the app's requests through until none has come for a while: the main screen sends
+         * its startup requests from a background thread, and none should reach a later test's server.
+         */
+        public void drain() throws InterruptedException {
+            int quiet = 0;
+            int seen = requests().size();
+            for (int i = 0; i < 50 && quiet < 4; i++) {
+                Thread.sleep(80);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(80));
+                int now = requests().size();
+                quiet = now == seen ? quiet + 1 : 0;
+                seen = now;
+            }
+        }
+
         /** The server answers host + path with {"response_status":"success","msg":"","info":info}. */
         public void answer(String host, String path, String info) throws IOException {
             write(host + path + ".json", info);
@@ -295,9 +311,23 @@ public final class AppTestSupport {
         ActivityRouter.openUrl(from, link);
     }
 
+    /** The screen's whole window. */
+    public static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** The dialog's whole window. */
+    public static View root(Dialog dialog) {
+        return dialog.getWindow().getDecorView();
+    }
+
     /** Lays the screen out at a phone's size, so that lists bind their rows. */
     public static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
+        layout(activity.getWindow().getDecorView());
+    }
+
+    /** Lays this window's views out at a phone's size. */
+    public static void layout(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
@@ -553,35 +583,5 @@ public final class AppTestSupport {
         prefs.setAccountId("");
         prefs.setSexType("");
         prefs.setNickName("");
-    }
-
-    // The app package's own tests.
-
-    /** Ends a screen a test opened, so it and its tabs stop listening for events later tests post. */
-    static void close(ActivityController<?> controller) {
-        try {
-            controller.pause().stop().destroy();
-        } catch (RuntimeException ignored) {
-            // A screen that cannot be ended cleanly has already failed its own test.
-        }
-    }
-
-    /**
-     * The main screen sends its startup requests from a background thread: they are let through
-     * (until none has come for a while) before the server stops, so none reaches a later test's.
-     */
-    static void drainAndStop(StandInServer server) throws InterruptedException {
-        if (server != null) {
-            int quiet = 0;
-            int seen = server.requests().size();
-            for (int i = 0; i < 50 && quiet < 4; i++) {
-                Thread.sleep(80);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(80));
-                int now = server.requests().size();
-                quiet = now == seen ? quiet + 1 : 0;
-                seen = now;
-            }
-        }
-        StandInServer.stop();
     }
 }

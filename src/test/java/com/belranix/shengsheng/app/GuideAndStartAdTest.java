@@ -1,5 +1,6 @@
 package com.belranix.shengsheng.app;
 
+import static com.belranix.shengsheng.app.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -19,11 +20,8 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.belranix.shengsheng.pub.model.StartAdInfo;
 import com.belranix.shengsheng.utils.AppPreferences;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,21 +39,9 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class GuideAndStartAdTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public final StandIn server = new StandIn();
 
-    private Application app;
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        server = StandInServer.start(folder.newFolder("data"));
-    }
-
-    @After
-    public void tearDown() {
-        StandInServer.stop();
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void guideGenderPickIsSavedAndSentThenOpensMainScreen() throws Exception {
@@ -64,7 +50,7 @@ public class GuideAndStartAdTest {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         ViewPager pager = (ViewPager) guide.findViewById(R.id.viewPager);
         pager.setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         guide.findViewById(R.id.tvSelectGirl).performClick();
 
@@ -76,15 +62,8 @@ public class GuideAndStartAdTest {
         assertNotNull(next);
         assertEquals(NavigationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", AccountPrefs.getInstance().getSexType());
-        List<StandInServer.Request> sent = null;
-        for (int i = 0; i < 100; i++) {
-            sent = server.requests("/Info/setAccountInfoByUser");
-            if (!sent.isEmpty()) {
-                break;
-            }
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        waitFor(() -> !server.requests("/Info/setAccountInfoByUser").isEmpty());
+        List<StandInServer.Request> sent = server.requests("/Info/setAccountInfoByUser");
         assertEquals(1, sent.size());
         assertEquals("2", sent.get(0).params.get("sex"));
         assertEquals("t-guide", sent.get(0).params.get("ticket_id"));
@@ -103,7 +82,7 @@ public class GuideAndStartAdTest {
         Intent intent = new Intent(app, StartAdActivity.class).putExtra("intent_start_ad_info", ad);
 
         StartAdActivity activity = Robolectric.buildActivity(StartAdActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNull("the ad stays while it is shown", shadowOf(app).getNextStartedActivity());
 
         activity.findViewById(R.id.imgStartAd).performClick();

@@ -1,5 +1,6 @@
 package com.belranix.shengsheng.app;
 
+import static com.belranix.shengsheng.app.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,17 +10,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.List;
 
 import standin.StandInServer;
@@ -31,16 +28,10 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiverTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    @After
-    public void tearDown() {
-        StandInServer.stop();
-    }
+    public final StandIn server = new StandIn();
 
     @Test
     public void passThroughPushNotifiesWithItsRouteAndClientIdIsUploaded() throws Exception {
-        StandInServer server = StandInServer.start(folder.newFolder("data"));
         Application app = RuntimeEnvironment.getApplication();
         String push = "{\"t\":\"限时优惠\",\"msg\":\"购物车里的宝贝降价啦\",\"nt\":\"1\",\"jumpUrl\":\"m=shopcar&a=list\"}";
 
@@ -48,7 +39,7 @@ public class PushReceiverTest {
         payload.putExtra("action", 10001);
         payload.putExtra("payload", push.getBytes("UTF-8"));
         app.sendBroadcast(payload);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(notifications).getNotification(1);
@@ -63,12 +54,8 @@ public class PushReceiverTest {
         clientId.putExtra("action", 10002);
         clientId.putExtra("clientid", "gexin-cid-7");
         app.sendBroadcast(clientId);
+        waitFor(() -> !server.requests("/Push/androidSubmitDevice").isEmpty());
         List<StandInServer.Request> sent = server.requests("/Push/androidSubmitDevice");
-        for (int i = 0; i < 100 && sent.isEmpty(); i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            sent = server.requests("/Push/androidSubmitDevice");
-        }
         assertEquals(1, sent.size());
         assertEquals("gexin-cid-7", sent.get(0).params.get("device_token"));
     }

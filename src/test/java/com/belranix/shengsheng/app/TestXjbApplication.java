@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
+import io.rong.imlib.RongIMClient;
 
 /**
  * The Application every test runs with: Robolectric takes a class named "Test" + the manifest's
@@ -40,7 +41,7 @@ import de.greenrobot.event.EventBus;
  *   the route and click debounces, the eager singletons that keep state of their own (made anew;
  *   PermissionSettings would go on reading the preferences of the first test's Application), the
  *   foreground state and its listeners, the activity stacks, the host mapping, and event
- *   subscribers left over;
+ *   subscribers left over, and the chat service stand-in's conversations;
  * - after the test, the screens it left open are closed (so they stop hearing events), subscribers
  *   still registered are dropped, and the app's requests still on their way are waited for (so
  *   none reaches the stand-in server while the next test uses it).
@@ -120,6 +121,8 @@ public class TestXjbApplication extends XjbApplication implements TestLifecycleA
         set(foreground, "state", AppForegroundStateManager.AppForegroundState.NOT_IN_FOREGROUND);
         dropSubscribers();
         EventBus.getDefault().removeAllStickyEvents();
+        // the chat service stand-in keeps its conversations and listeners in the process
+        RongIMClient.reset();
     }
 
     @Override

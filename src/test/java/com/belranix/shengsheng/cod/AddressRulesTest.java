@@ -1,10 +1,8 @@
 package com.belranix.shengsheng.cod;
 
-import static com.belranix.shengsheng.cod.MallTestSupport.tap;
-import static com.belranix.shengsheng.cod.MallTestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.belranix.shengsheng.app.AppTestSupport.*;
+import static com.belranix.shengsheng.cod.MallTestSupport.*;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -13,7 +11,7 @@ import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.cod.model.ConsigneeInfo;
 import com.belranix.shengsheng.constants.ApiUrls;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +24,8 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressRulesTest {
-    private MallTestSupport mall;
-
-    @Before
-    public void setUp() throws Exception {
-        mall = MallTestSupport.start();
-    }
+    @Rule
+    public final StandIn mall = new StandIn();
 
     private AddrAddAndUpdateActivity open(Intent intent) {
         return Robolectric.buildActivity(AddrAddAndUpdateActivity.class, intent).setup().get();
@@ -50,15 +44,15 @@ public class AddressRulesTest {
 
         fill(form, " ", "13800138000", "1 River Road");
         tap(form.findViewById(R.id.top_right_button));
-        assertEquals("请填写收货人姓名", MallTestSupport.lastToast());
+        assertEquals("请填写收货人姓名", latestToast());
 
         fill(form, "Zhang San", "1380013", "1 River Road");
         tap(form.findViewById(R.id.top_right_button));
-        assertEquals("请填写正确的手机号码", MallTestSupport.lastToast());
+        assertEquals("请填写正确的手机号码", latestToast());
 
         fill(form, "Zhang San", "13800138000", "");
         tap(form.findViewById(R.id.top_right_button));
-        assertEquals("请填写详细地址", MallTestSupport.lastToast());
+        assertEquals("请填写详细地址", latestToast());
 
         assertTrue(mall.requests(ApiUrls.ShopUrls.addAddressUrl).isEmpty());
         assertFalse(form.isFinishing());
@@ -81,8 +75,8 @@ public class AddressRulesTest {
         ((EditText) form.findViewById(R.id.editAddress)).setText("3 Hill Street");
         tap(form.findViewById(R.id.top_right_button));
 
-        assertTrue(waitFor(() -> !mall.server.requests("/Address/update").isEmpty()));
-        java.util.Map<String, String> sent = mall.server.requests("/Address/update").get(0).params;
+        assertTrue(waitFor(() -> !mall.requests("/Address/update").isEmpty()));
+        java.util.Map<String, String> sent = mall.requests("/Address/update").get(0).params;
         assertEquals("7", sent.get("address_id"));
         assertEquals("12", sent.get("city_id"));
         assertEquals("121", sent.get("area_id"));

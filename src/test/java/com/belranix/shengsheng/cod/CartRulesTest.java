@@ -1,8 +1,8 @@
 package com.belranix.shengsheng.cod;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.belranix.shengsheng.app.AppTestSupport.*;
+import static com.belranix.shengsheng.cod.MallTestSupport.*;
+import static org.junit.Assert.*;
 
 import com.belranix.shengsheng.app.navigation.ShopCartFragment;
 import com.belranix.shengsheng.cod.model.CodShopcarInfo;

@@ -1,11 +1,8 @@
 package com.belranix.shengsheng.cod;
 
-import static com.belranix.shengsheng.cod.MallTestSupport.findText;
-import static com.belranix.shengsheng.cod.MallTestSupport.next;
-import static com.belranix.shengsheng.cod.MallTestSupport.tap;
-import static com.belranix.shengsheng.cod.MallTestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.belranix.shengsheng.app.AppTestSupport.*;
+import static com.belranix.shengsheng.cod.MallTestSupport.*;
+import static org.junit.Assert.*;
 
 import android.view.View;
 import android.widget.ListView;
@@ -16,6 +13,7 @@ import com.belranix.shengsheng.app.NavigationActivity;
 import com.belranix.shengsheng.constants.ApiUrls;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,11 +24,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryJobsTest {
-    private MallTestSupport mall;
+    @Rule
+    public final StandIn mall = new StandIn();
 
     @Before
     public void setUp() throws Exception {
-        mall = MallTestSupport.start();
         mall.answer(ApiUrls.ShopUrls.categoryPortalUrl, "{\"data\":[{\"title\":\"Scarves\",\"description\":\"silk and wool\","
                 + "\"relaction\":\"m=shop&a=list&id=77&tl=Scarves&p=\"}]}");
         mall.answer(ApiUrls.ShopUrls.searchUrl, "{\"data\":[{\"id\":\"88\",\"title\":\"Silk scarf\",\"price\":\"12\",\"org_price\":\"20\",\"volume\":5}]}");
@@ -39,9 +37,9 @@ public class CategoryJobsTest {
 
     @Test
     public void categoryTabListsTheCategoriesAndOpensOne() throws Exception {
-        NavigationActivity nav = MallTestSupport.launchApp();
+        NavigationActivity nav = launchApp();
         tap(nav.findViewById(R.id.tabFind));
-        View root = nav.getWindow().getDecorView();
+        View root = root(nav);
         assertTrue(waitFor(() -> findText(root, "Scarves") != null));
 
         ListView list = (ListView) nav.findViewById(R.id.listView);
@@ -53,7 +51,7 @@ public class CategoryJobsTest {
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         CategoryListActivity goods = next(CategoryListActivity.class);
 
-        assertTrue(waitFor(() -> findText(goods.getWindow().getDecorView(), "Silk scarf") != null));
+        assertTrue(waitFor(() -> findText(root(goods), "Silk scarf") != null));
         assertEquals("77", mall.requests(ApiUrls.ShopUrls.searchUrl).get(0).params.get("category_id"));
     }
 }

@@ -1,11 +1,8 @@
 package com.belranix.shengsheng.cod;
 
-import static com.belranix.shengsheng.cod.MallTestSupport.findText;
-import static com.belranix.shengsheng.cod.MallTestSupport.next;
-import static com.belranix.shengsheng.cod.MallTestSupport.tap;
-import static com.belranix.shengsheng.cod.MallTestSupport.waitFor;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.belranix.shengsheng.app.AppTestSupport.*;
+import static com.belranix.shengsheng.cod.MallTestSupport.*;
+import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.view.View;
@@ -15,6 +12,7 @@ import com.belranix.shengsheng.app.NavigationActivity;
 import com.belranix.shengsheng.constants.ApiUrls;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +23,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallEntrancesJobsTest {
-    private MallTestSupport mall;
+    @Rule
+    public final StandIn mall = new StandIn();
 
     @Before
     public void setUp() throws Exception {
-        mall = MallTestSupport.start();
         mall.answer(ApiUrls.ShopUrls.portalModuleListAltUrl, "{\"data\":[{\"type\":1,\"element_list\":["
                 + "{\"title\":\"Daily\",\"relaction\":\"m=dailyspecial&a=list\"},"
                 + "{\"title\":\"Topics\",\"relaction\":\"m=topic&a=sexlist\"},"
@@ -40,10 +38,10 @@ public class MallEntrancesJobsTest {
     }
 
     private <T extends Activity> T openEntrance(String title, Class<T> screen) throws Exception {
-        NavigationActivity nav = MallTestSupport.launchApp();
+        NavigationActivity nav = launchApp();
         tap(nav.findViewById(R.id.tabCod));
-        assertTrue(waitFor(() -> findText(nav.getWindow().getDecorView(), title) != null));
-        tap((View) findText(nav.getWindow().getDecorView(), title).getParent());
+        assertTrue(waitFor(() -> findText(root(nav), title) != null));
+        tap((View) findText(root(nav), title).getParent());
         return next(screen);
     }
 
@@ -51,7 +49,7 @@ public class MallEntrancesJobsTest {
     public void dailySpecialListsTheDaysGoods() throws Exception {
         mall.answer(ApiUrls.ShopUrls.dailySpecialListUrl, "{\"data\":[{\"id\":\"3\",\"title\":\"Lamp of the day\",\"description\":\"warm light\",\"relaction\":\"m=dailyspecial&a=detail&id=3\"}]}");
         DailySpecialActivity daily = openEntrance("Daily", DailySpecialActivity.class);
-        assertTrue(waitFor(() -> findText(daily.getWindow().getDecorView(), "Lamp of the day") != null));
+        assertTrue(waitFor(() -> findText(root(daily), "Lamp of the day") != null));
         assertFalse(mall.requests(ApiUrls.ShopUrls.dailySpecialListUrl).isEmpty());
     }
 
@@ -59,7 +57,7 @@ public class MallEntrancesJobsTest {
     public void topicListShowsTheTopics() throws Exception {
         mall.answer(ApiUrls.ShopUrls.topicListsUrl, "{\"data\":[{\"id\":\"9\",\"title\":\"Summer picks\",\"relaction\":\"m=topic&a=detail&id=9\"}]}");
         TopicListActivity topics = openEntrance("Topics", TopicListActivity.class);
-        assertTrue(waitFor(() -> findText(topics.getWindow().getDecorView(), "Summer picks") != null));
+        assertTrue(waitFor(() -> findText(root(topics), "Summer picks") != null));
     }
 
     @Test
@@ -71,11 +69,11 @@ public class MallEntrancesJobsTest {
                 + "\"goods_quantity\":20,\"status_title\":\"Applying\",\"user_count\":135,\"btn_name\":\"Apply now\",\"is_appliable\":1,"
                 + "\"criteria_description\":[\"Post a report within a week\"],\"pic_list\":[\"t1.jpg\"]}}");
         TrialEventListActivity trials = openEntrance("Trials", TrialEventListActivity.class);
-        assertTrue(waitFor(() -> findText(trials.getWindow().getDecorView(), "Face cream trial") != null));
-        assertTrue(findText(trials.getWindow().getDecorView(), "申请人数 135") != null);
+        assertTrue(waitFor(() -> findText(root(trials), "Face cream trial") != null));
+        assertTrue(findText(root(trials), "申请人数 135") != null);
 
         android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) trials.findViewById(R.id.mPullToRefreshStaggeredGridView);
-        View row = findText(trials.getWindow().getDecorView(), "Face cream trial");
+        View row = findText(root(trials), "Face cream trial");
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
@@ -85,7 +83,7 @@ public class MallEntrancesJobsTest {
 
         // the criteria sit in the list's header, which may lie below the visible part
         assertTrue(waitFor(() -> findText(detail.descriptionLayout, "Post a report within a week") != null));
-        assertTrue(findText(detail.getWindow().getDecorView(), "Apply now") != null);
+        assertTrue(findText(root(detail), "Apply now") != null);
     }
 
     @Test
@@ -93,8 +91,8 @@ public class MallEntrancesJobsTest {
         mall.answer(ApiUrls.ShopUrls.giftDetailUrl, "{\"data\":{\"name\":\"Welcome tea set\",\"price\":\"0.01\",\"timeout\":0,"
                 + "\"list\":[{\"goods_id\":\"88\",\"title\":\"Silk scarf\",\"price\":\"12\",\"sale_price\":\"9\",\"status\":1,\"is_going\":1}]}}");
         LimitGiftActivity gift = openEntrance("Gift", LimitGiftActivity.class);
-        assertTrue(waitFor(() -> findText(gift.getWindow().getDecorView(), "Welcome tea set") != null));
-        assertTrue(findText(gift.getWindow().getDecorView(), "Silk scarf") != null);
+        assertTrue(waitFor(() -> findText(root(gift), "Welcome tea set") != null));
+        assertTrue(findText(root(gift), "Silk scarf") != null);
     }
 
     @Test
@@ -105,15 +103,15 @@ public class MallEntrancesJobsTest {
         mall.answer(ApiUrls.ShopUrls.pintuanEventDetailUrl + "&event_id=5", "{\"data\":{\"title\":\"Tea set for three\",\"description\":\"Fine porcelain, six cups\","
                 + "\"pintuan_price\":\"69\",\"goods_price\":\"99\",\"participant_number\":3,\"goods_id\":\"70\",\"tips\":\"\",\"captain_promo\":\"\",\"pic_list\":[\"p1.jpg\"]}}");
         PintuanCenterActivity centre = openEntrance("Group buy", PintuanCenterActivity.class);
-        assertTrue(waitFor(() -> findText(centre.getWindow().getDecorView(), "Tea set for three") != null));
+        assertTrue(waitFor(() -> findText(root(centre), "Tea set for three") != null));
 
-        View tile = findText(centre.getWindow().getDecorView(), "Tea set for three");
+        View tile = findText(root(centre), "Tea set for three");
         while (!tile.hasOnClickListeners()) {
             tile = (View) tile.getParent();
         }
         tap(tile);
         PintuanEventDetailActivity event = next(PintuanEventDetailActivity.class);
-        assertTrue(waitFor(() -> findText(event.getWindow().getDecorView(), "Fine porcelain, six cups") != null));
+        assertTrue(waitFor(() -> findText(root(event), "Fine porcelain, six cups") != null));
     }
 
     @Test
@@ -125,7 +123,7 @@ public class MallEntrancesJobsTest {
         tap(trials.findViewById(R.id.btnMeterSquare));
         TrialSquareActivity square = next(TrialSquareActivity.class);
 
-        assertTrue(waitFor(() -> findText(square.getWindow().getDecorView(), "Two weeks with the cream") != null));
+        assertTrue(waitFor(() -> findText(root(square), "Two weeks with the cream") != null));
     }
 
     @Test
@@ -134,8 +132,8 @@ public class MallEntrancesJobsTest {
                 + "\"gift_money\":\"10\",\"tips\":\"\",\"describe_url\":\"\",\"payment_id\":3,\"card_id\":3,\"checkout_result\":{\"sum\":\"100\"},"
                 + "\"payment_list\":[{\"payment_id\":\"3\",\"title\":\"Alipay\",\"corner_mark\":\"0\"}]}}");
         BuyTouchCardActivity card = openEntrance("Card", BuyTouchCardActivity.class);
-        assertTrue(waitFor(() -> findText(card.getWindow().getDecorView(), "Touch card 100") != null));
-        assertTrue(findText(card.getWindow().getDecorView(), "(省¥10)") != null);
+        assertTrue(waitFor(() -> findText(root(card), "Touch card 100") != null));
+        assertTrue(findText(root(card), "(省¥10)") != null);
 
         ((android.widget.CheckBox) card.findViewById(R.id.cbTouchProtocol)).setChecked(true);
         tap(card.findViewById(R.id.btnConfim));
@@ -143,7 +141,7 @@ public class MallEntrancesJobsTest {
         // a guest's mobile is not verified: the screen asks for that and pays nothing
         android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(ask != null && ask.isShowing());
-        assertTrue(findText(ask.getWindow().getDecorView(), "请先验证手机号") != null);
-        assertTrue(mall.server.requests("/TouchCard/submit").isEmpty());
+        assertTrue(findText(root(ask), "请先验证手机号") != null);
+        assertTrue(mall.requests("/TouchCard/submit").isEmpty());
     }
 }

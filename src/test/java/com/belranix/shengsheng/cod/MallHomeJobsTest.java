@@ -1,11 +1,8 @@
 package com.belranix.shengsheng.cod;
 
-import static com.belranix.shengsheng.cod.MallTestSupport.findText;
-import static com.belranix.shengsheng.cod.MallTestSupport.next;
-import static com.belranix.shengsheng.cod.MallTestSupport.tap;
-import static com.belranix.shengsheng.cod.MallTestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.belranix.shengsheng.app.AppTestSupport.*;
+import static com.belranix.shengsheng.cod.MallTestSupport.*;
+import static org.junit.Assert.*;
 
 import android.view.View;
 
@@ -14,6 +11,7 @@ import com.belranix.shengsheng.app.NavigationActivity;
 import com.belranix.shengsheng.constants.ApiUrls;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +21,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallHomeJobsTest {
-    private MallTestSupport mall;
+    @Rule
+    public final StandIn mall = new StandIn();
 
     @Before
     public void setUp() throws Exception {
-        mall = MallTestSupport.start();
         mall.answer(ApiUrls.ShopUrls.portalModuleListAltUrl, "{\"data\":[{\"title_bar\":{\"title\":\"Hot this week\"},\"type\":4,\"element_list\":["
                 + "{\"id\":\"88\",\"title\":\"Silk scarf\",\"price\":\"12\"},"
                 + "{\"id\":\"90\",\"title\":\"Tea cup\",\"price\":\"8\"},"
@@ -49,10 +47,10 @@ public class MallHomeJobsTest {
 
     @Test
     public void mallTabShowsThePortalModules() throws Exception {
-        NavigationActivity nav = MallTestSupport.launchApp();
+        NavigationActivity nav = launchApp();
         tap(nav.findViewById(R.id.tabCod));
 
-        View root = nav.getWindow().getDecorView();
+        View root = root(nav);
         assertTrue(waitFor(() -> findText(root, "Hot this week") != null));
         assertTrue(findText(root, "Silk scarf") != null);
         // prices are shown with the yuan sign
@@ -62,34 +60,34 @@ public class MallHomeJobsTest {
 
     @Test
     public void goodsTileOpensTheGoodsDetail() throws Exception {
-        NavigationActivity nav = MallTestSupport.launchApp();
+        NavigationActivity nav = launchApp();
         tap(nav.findViewById(R.id.tabCod));
-        assertTrue(waitFor(() -> findText(nav.getWindow().getDecorView(), "Silk scarf") != null));
+        assertTrue(waitFor(() -> findText(root(nav), "Silk scarf") != null));
 
-        tap(clickableParent(findText(nav.getWindow().getDecorView(), "Silk scarf")));
+        tap(clickableParent(findText(root(nav), "Silk scarf")));
         ProductDetailActivity detail = next(ProductDetailActivity.class);
 
-        assertTrue(waitFor(() -> findText(detail.getWindow().getDecorView(), "Soft and light") != null));
+        assertTrue(waitFor(() -> findText(root(detail), "Soft and light") != null));
         assertEquals("88", mall.requests(ApiUrls.ShopUrls.infoByGoodsIdUrl).get(0).params.get("goods_id"));
     }
 
     @Test
     public void goodsDetailAddsTheChosenSizeToTheCart() throws Exception {
         mall.answer(ApiUrls.ShopUrls.goodsPromotionListV2Url, "{\"data\":{\"is_activity\":\"0\",\"activity_type\":\"1\",\"list\":[]}}");
-        NavigationActivity nav = MallTestSupport.launchApp();
+        NavigationActivity nav = launchApp();
         tap(nav.findViewById(R.id.tabCod));
-        assertTrue(waitFor(() -> findText(nav.getWindow().getDecorView(), "Silk scarf") != null));
-        tap(clickableParent(findText(nav.getWindow().getDecorView(), "Silk scarf")));
+        assertTrue(waitFor(() -> findText(root(nav), "Silk scarf") != null));
+        tap(clickableParent(findText(root(nav), "Silk scarf")));
         ProductDetailActivity detail = next(ProductDetailActivity.class);
 
         // the cart button works once the goods, its sizes and its promotion state are known
         assertTrue(waitFor(() -> detail.findViewById(R.id.btnAddShopcar).isEnabled()));
         tap(detail.findViewById(R.id.btnAddShopcar));
-        tap(findText(detail.getWindow().getDecorView(), "XL"));
+        tap(findText(root(detail), "XL"));
         tap(detail.findViewById(R.id.add_btn));
         tap(detail.findViewById(R.id.btnConfirm));
 
-        assertTrue(waitFor(() -> !mall.server.requests("/Cart/addItem").isEmpty()));
+        assertTrue(waitFor(() -> !mall.requests("/Cart/addItem").isEmpty()));
         java.util.Map<String, String> sent = mall.requests(ApiUrls.ShopUrls.addItemUrl).get(0).params;
         assertEquals("882", sent.get("goods_attr_id"));
         assertEquals("2", sent.get("quantity"));
@@ -103,18 +101,18 @@ public class MallHomeJobsTest {
                 + "{\"member_name\":\"Amy\",\"content\":\"Very soft\",\"create_time\":\"1500000000\",\"star_rang\":\"5\",\"goods_attr\":\"size:L\"},"
                 + "{\"member_name\":\"Bo\",\"content\":\"A bit thin\",\"create_time\":\"1500000000\",\"star_rang\":\"3\",\"goods_attr\":\"size:XL\"}]}");
         mall.answer(ApiUrls.ShopUrls.gradeUrl, "{\"data\":{\"all\":\"2\",\"has_pics\":\"0\",\"positive\":\"1\",\"moderate\":\"1\",\"negative\":\"0\",\"score\":\"4.5\"}}");
-        NavigationActivity nav = MallTestSupport.launchApp();
+        NavigationActivity nav = launchApp();
         tap(nav.findViewById(R.id.tabCod));
-        assertTrue(waitFor(() -> findText(nav.getWindow().getDecorView(), "Silk scarf") != null));
-        tap(clickableParent(findText(nav.getWindow().getDecorView(), "Silk scarf")));
+        assertTrue(waitFor(() -> findText(root(nav), "Silk scarf") != null));
+        tap(clickableParent(findText(root(nav), "Silk scarf")));
         ProductDetailActivity detail = next(ProductDetailActivity.class);
 
-        assertTrue(waitFor(() -> findText(detail.getWindow().getDecorView(), "Very soft") != null));
-        assertTrue(findText(detail.getWindow().getDecorView(), "综合评分: 4.5") != null);
+        assertTrue(waitFor(() -> findText(root(detail), "Very soft") != null));
+        assertTrue(findText(root(detail), "综合评分: 4.5") != null);
         tap(detail.findViewById(R.id.relReview));
         CodReviewActivity reviews = next(CodReviewActivity.class);
 
-        assertTrue(waitFor(() -> findText(reviews.getWindow().getDecorView(), "A bit thin") != null));
+        assertTrue(waitFor(() -> findText(root(reviews), "A bit thin") != null));
         assertEquals("88", mall.requests(ApiUrls.ShopUrls.reviewListUrl).get(0).params.get("goods_id"));
     }
 
@@ -125,17 +123,17 @@ public class MallHomeJobsTest {
         mall.answer(ApiUrls.ForumUrls.postByGoodsIdUrl, "{\"data\":[{\"title\":\"How I wear it\",\"nickname\":\"Cat\",\"from\":\"forum\",\"relaction\":\"m=forum&a=detail&id=1\"}]}");
         mall.answer(ApiUrls.ForumUrls.postByGoodsIdListUrl, "{\"data\":[{\"id\":\"1\",\"title\":\"How I wear it\",\"nickname\":\"Cat\",\"from\":\"forum\",\"review_count\":\"3\",\"type\":1},"
                 + "{\"id\":\"2\",\"title\":\"Scarf knots\",\"nickname\":\"Dan\",\"from\":\"forum\",\"review_count\":\"1\",\"type\":1}]}");
-        NavigationActivity nav = MallTestSupport.launchApp();
+        NavigationActivity nav = launchApp();
         tap(nav.findViewById(R.id.tabCod));
-        assertTrue(waitFor(() -> findText(nav.getWindow().getDecorView(), "Silk scarf") != null));
-        tap(clickableParent(findText(nav.getWindow().getDecorView(), "Silk scarf")));
+        assertTrue(waitFor(() -> findText(root(nav), "Silk scarf") != null));
+        tap(clickableParent(findText(root(nav), "Silk scarf")));
         ProductDetailActivity detail = next(ProductDetailActivity.class);
 
         assertTrue(waitFor(() -> detail.findViewById(R.id.relExpertEvaluation).getVisibility() == View.VISIBLE));
         tap(detail.findViewById(R.id.tvMoreExpertEvaluation));
         ProductExperienceActivity shares = next(ProductExperienceActivity.class);
 
-        assertTrue(waitFor(() -> findText(shares.getWindow().getDecorView(), "Scarf knots") != null));
+        assertTrue(waitFor(() -> findText(root(shares), "Scarf knots") != null));
         assertEquals("88", mall.requests(ApiUrls.ForumUrls.postByGoodsIdListUrl).get(0).params.get("goods_id"));
     }
 }

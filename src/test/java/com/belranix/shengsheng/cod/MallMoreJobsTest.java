@@ -1,16 +1,10 @@
 package com.belranix.shengsheng.cod;
 
-import static com.belranix.shengsheng.cod.MallTestSupport.findText;
-import static com.belranix.shengsheng.cod.MallTestSupport.followLink;
-import static com.belranix.shengsheng.cod.MallTestSupport.open;
-import static com.belranix.shengsheng.cod.MallTestSupport.tap;
-import static com.belranix.shengsheng.cod.MallTestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static com.belranix.shengsheng.app.AppTestSupport.*;
+import static com.belranix.shengsheng.cod.MallTestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.hardware.Sensor;
@@ -27,8 +21,7 @@ import com.belranix.shengsheng.pub.SearchGridActivity;
 import com.belranix.shengsheng.pub.TopicActivity;
 import com.belranix.shengsheng.pub.XjbSearchActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,40 +38,22 @@ import standin.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallMoreJobsTest {
-    private MallTestSupport mall;
-    private boolean showDiscovery;
-
-    @Before
-    public void setUp() throws Exception {
-        mall = MallTestSupport.start();
-        MallTestSupport.allowBoundClicks();
-        showDiscovery = AppSettings.getInstance().isShowDiscovery();
-    }
-
-    @After
-    public void tearDown() {
-        MallTestSupport.closeOpened();
-        MallTestSupport.logOut();
-        AppSettings.getInstance().setShowDiscovery(showDiscovery);
-    }
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
+    @Rule
+    public final StandIn mall = new StandIn();
 
     @Test
     public void searchWithAHotWordListsTheGoodsAndKeepsTheWord() throws Exception {
         AppSettings.getInstance().setShowDiscovery(false);
         mall.answer(ApiUrls.ShopUrls.hotWordsUrl, "{\"data\":[\"Green tea\",\"Silk scarf\"]}");
         mall.answer(ApiUrls.ShopUrls.searchUrl, "{\"data\":[{\"id\":\"61\",\"title\":\"Longjing green tea\",\"price\":\"38\",\"org_price\":\"50\",\"volume\":9,\"status\":\"1\",\"is_on_sale\":\"1\"}]}");
-        NavigationActivity nav = MallTestSupport.launchApp();
+        NavigationActivity nav = launchApp();
         tap(nav.findViewById(R.id.tabFind));
         tap(nav.findViewById(R.id.relSearch));
-        XjbSearchActivity search = open(XjbSearchActivity.class);
+        XjbSearchActivity search = next(XjbSearchActivity.class);
 
         assertTrue("the server's hot words", waitFor(() -> findText(root(search), "Green tea") != null));
         tap(findText(root(search), "Green tea"));
-        SearchGridActivity grid = open(SearchGridActivity.class);
+        SearchGridActivity grid = next(SearchGridActivity.class);
 
         assertTrue(waitFor(() -> findText(root(grid), "Longjing green tea") != null));
         StandInServer.Request sent = mall.requests(ApiUrls.ShopUrls.searchUrl).get(0);
@@ -87,19 +62,19 @@ public class MallMoreJobsTest {
 
         // the next search starts from the word searched before
         tap(nav.findViewById(R.id.relSearch));
-        XjbSearchActivity again = open(XjbSearchActivity.class);
-        assertEquals("[Green tea]", MallTestSupport.texts(again.findViewById(R.id.flowSearchHistory)).toString());
+        XjbSearchActivity again = next(XjbSearchActivity.class);
+        assertEquals("[Green tea]", texts(again.findViewById(R.id.flowSearchHistory)).toString());
     }
 
     @Test
     public void myOrdersListsTheAccountsOrders() throws Exception {
-        MallTestSupport.logIn("T-77", false);
+        logIn("T-77", false);
         mall.answer(ApiUrls.ShopUrls.userOrderListUrl, "{\"data\":[{\"order_sn\":\"SN2001\",\"order_total\":\"58.00\",\"create_time\":\"1500000000\","
                 + "\"status_title\":\"Shipped\",\"real_status\":\"2\",\"payment_name\":\"Alipay\",\"goods_number\":\"2\"}]}");
-        NavigationActivity nav = MallTestSupport.launchApp();
+        NavigationActivity nav = launchApp();
         tap(nav.findViewById(R.id.tabMy));
         tap(nav.findViewById(R.id.lilayoutMyAllOrder));
-        MineOrdersListActivity orders = open(MineOrdersListActivity.class);
+        MineOrdersListActivity orders = next(MineOrdersListActivity.class);
 
         assertTrue(waitFor(() -> findText(root(orders), "SN2001") != null));
         assertTrue(findText(root(orders), "¥58.00") != null);
@@ -112,9 +87,9 @@ public class MallMoreJobsTest {
     @Test
     public void topicLinkListsTheTopicsGoods() throws Exception {
         mall.answer(ApiUrls.ShopUrls.goodsListByTopicIdUrl, "{\"data\":[{\"id\":\"44\",\"title\":\"Straw hat\",\"price\":\"19\",\"org_price\":\"25\",\"volume\":3,\"status\":\"1\",\"is_on_sale\":\"1\"}]}");
-        NavigationActivity nav = MallTestSupport.launchApp();
+        NavigationActivity nav = launchApp();
         followLink(nav, "m=topic&a=list&id=9&tl=Summer picks");
-        TopicActivity topic = open(TopicActivity.class);
+        TopicActivity topic = next(TopicActivity.class);
 
         assertTrue(waitFor(() -> findText(root(topic), "Straw hat") != null));
         assertTrue(findText(root(topic), "Summer picks") != null);
@@ -129,9 +104,9 @@ public class MallMoreJobsTest {
                 .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         mall.answer(ApiUrls.ShopUrls.louOptionsUrl, "{\"data\":{\"lou_num\":3,\"lou_bg\":\"\",\"lou_prize\":[{\"title\":\"Ann won a fan\",\"create_time\":\"1500000000\"}]}}");
         mall.answer(ApiUrls.ShopUrls.kaiLouLeUrl, "{\"data\":{\"type\":7,\"remain_lou_num\":2,\"content\":[\"Not this time\"],\"subcontent\":\"Try again tomorrow\"}}");
-        NavigationActivity nav = MallTestSupport.launchApp();
+        NavigationActivity nav = launchApp();
         followLink(nav, "m=promotion&a=loualou");
-        ShakePrizeActivity shake = open(ShakePrizeActivity.class);
+        ShakePrizeActivity shake = next(ShakePrizeActivity.class);
         assertTrue(waitFor(() -> findText(root(shake), "今日剩余次数: 3") != null));
 
         SensorManager sensors = (SensorManager) shake.getSystemService(Context.SENSOR_SERVICE);
@@ -144,7 +119,7 @@ public class MallMoreJobsTest {
         assertTrue("the prize arrives", waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Not this time") != null));
         Dialog prize = ShadowDialog.getLatestDialog();
-        assertTrue(findText(prize.getWindow().getDecorView(), "Try again tomorrow") != null);
+        assertTrue(findText(root(prize), "Try again tomorrow") != null);
         assertTrue(findText(root(shake), "今日剩余次数: 2") != null);
         int draws = 0;
         for (StandInServer.Request r : mall.requests(ApiUrls.ShopUrls.kaiLouLeUrl)) {
@@ -164,25 +139,25 @@ public class MallMoreJobsTest {
 
     @Test
     public void applyForATrialThenSeeItsWinnersAndReports() throws Exception {
-        MallTestSupport.logIn("T-88", true);
+        logIn("T-88", true);
         answerTrialDetail();
         mall.answer(ApiUrls.ShopUrls.userAddressListUrl, "{\"data\":[{\"id\":\"5\",\"consignee\":\"Zhang San\",\"mobile\":\"13800138000\","
                 + "\"address\":\"1 River Road\",\"province_id\":\"1\",\"city_id\":\"11\",\"area_id\":\"111\",\"is_default\":1}]}");
         mall.answer(ApiUrls.ShopUrls.applySuccessUserAltUrl, "{\"data\":[{\"account_name\":\"Eve\",\"avatar\":\"e.jpg\"}]}");
-        NavigationActivity nav = MallTestSupport.launchApp();
+        NavigationActivity nav = launchApp();
         followLink(nav, "m=trial&a=detail&uuid=u1");
-        TrialReviewDetailActivity detail = open(TrialReviewDetailActivity.class);
+        TrialReviewDetailActivity detail = next(TrialReviewDetailActivity.class);
         assertTrue(waitFor(() -> findText(root(detail), "Apply now") != null));
 
         tap(detail.findViewById(R.id.btnApply));
-        ApplyTrialActivity apply = open(ApplyTrialActivity.class);
+        ApplyTrialActivity apply = next(ApplyTrialActivity.class);
         assertTrue(findText(root(apply), "Face cream trial") != null);
         ((EditText) apply.findViewById(R.id.etApplyContent)).setText("Dry skin, I will post a report");
         ((EditText) apply.findViewById(R.id.etEmail)).setText("mia@mail.example");
         tap(apply.findViewById(R.id.top_right_button));
 
         assertTrue(waitFor(apply::isFinishing));
-        assertEquals("申请成功", MallTestSupport.lastToast());
+        assertEquals("申请成功", latestToast());
         StandInServer.Request sent = mall.requests(ApiUrls.ShopUrls.applyTrialUrl).get(0);
         assertEquals("u1", sent.params.get("uuid"));
         assertEquals("T-88", sent.params.get("ticket_id"));
@@ -191,25 +166,25 @@ public class MallMoreJobsTest {
         assertEquals("Zhang San", sent.params.get("consignee"));
 
         tap(detail.findViewById(R.id.relTrialUser));
-        ApplySuccessUserListActivity winners = open(ApplySuccessUserListActivity.class);
+        ApplySuccessUserListActivity winners = next(ApplySuccessUserListActivity.class);
         assertTrue(waitFor(() -> findText(root(winners), "Eve") != null));
 
         tap(detail.findViewById(R.id.relTrialReport));
-        TrialReportActivity reports = open(TrialReportActivity.class);
+        TrialReportActivity reports = next(TrialReportActivity.class);
         assertTrue(waitFor(() -> findText(root(reports), "Two weeks with the cream") != null));
     }
 
     @Test
     public void myTrialsListTheApplicationsAndTheirStatus() throws Exception {
-        MallTestSupport.logIn("T-99", false);
+        logIn("T-99", false);
         mall.answer(ApiUrls.ShopUrls.trialEventListUrl, "{\"data\":[],\"extra\":{\"relaction\":\"\"}}");
         mall.answer(ApiUrls.ShopUrls.myTrialListUrl, "{\"data\":[{\"uuid\":\"u1\",\"show_name\":\"Face cream trial\",\"application_status\":\"1\","
                 + "\"status_title\":\"Chosen\",\"apply_user_count\":\"135\",\"confirmed_time\":\"2017-07-01\",\"is_shipped\":\"0\",\"is_published\":\"0\"}]}");
-        NavigationActivity nav = MallTestSupport.launchApp();
+        NavigationActivity nav = launchApp();
         followLink(nav, "m=trial&a=events");
-        TrialEventListActivity events = open(TrialEventListActivity.class);
+        TrialEventListActivity events = next(TrialEventListActivity.class);
         tap(events.findViewById(R.id.btnMyTrial));
-        MyTrialListActivity mine = open(MyTrialListActivity.class);
+        MyTrialListActivity mine = next(MyTrialListActivity.class);
 
         assertTrue(waitFor(() -> findText(root(mine), "Face cream trial") != null));
         assertTrue(findText(root(mine), "Chosen") != null);
@@ -227,7 +202,7 @@ public class MallMoreJobsTest {
 
     @Test
     public void groupBuyOrderShowsItsDeliveryAndOrderLines() throws Exception {
-        MallTestSupport.logIn("T-55", false);
+        logIn("T-55", false);
         mall.answer(ApiUrls.ShopUrls.pintuanEventListUrl, "{\"data\":[]}");
         mall.answer(ApiUrls.ShopUrls.pintuanTeamListV2Url, "{\"data\":[{\"team_id\":\"12\",\"event_id\":\"5\",\"order_sn\":\"PT900\",\"title\":\"Tea set for three\","
                 + "\"pintuan_price\":\"69\",\"participant_number\":\"3\",\"valid_participant_number\":\"1\",\"status_code\":\"-1\",\"status_title\":\"Unpaid, cancelled\","
@@ -235,12 +210,12 @@ public class MallMoreJobsTest {
         mall.answer(ApiUrls.ShopUrls.pintuanUserOrderDetailV2Url, "{\"data\":{\"order_sn\":\"PT900\",\"consignee\":\"Zhang San\",\"mobile\":\"13800138000\","
                 + "\"baseaddr\":\"Hangzhou\",\"address\":\"1 River Road\",\"status_code\":\"7\",\"team_id\":12,\"event_id\":5,\"is_captain\":1,"
                 + "\"order_detail\":[{\"key\":\"Order no.\",\"value\":\"PT900\"}]}}");
-        NavigationActivity nav = MallTestSupport.launchApp();
+        NavigationActivity nav = launchApp();
         followLink(nav, "m=pintuan&a=events");
-        PintuanCenterActivity centre = open(PintuanCenterActivity.class);
+        PintuanCenterActivity centre = next(PintuanCenterActivity.class);
         assertTrue(waitFor(() -> centre.findViewById(R.id.act_pintuan_center_list_header_my_pintuan_tv) != null));
         tap(centre.findViewById(R.id.act_pintuan_center_list_header_my_pintuan_tv));
-        PinTuanMineActivity teams = open(PinTuanMineActivity.class);
+        PinTuanMineActivity teams = next(PinTuanMineActivity.class);
         assertTrue(waitFor(() -> findText(root(teams), "Unpaid, cancelled") != null));
 
         View row = findText(root(teams), "Unpaid, cancelled");
@@ -248,7 +223,7 @@ public class MallMoreJobsTest {
             row = (View) row.getParent();
         }
         tap(row);
-        PinTuanOrderDetailActivity order = open(PinTuanOrderDetailActivity.class);
+        PinTuanOrderDetailActivity order = next(PinTuanOrderDetailActivity.class);
 
         assertTrue(waitFor(() -> findText(root(order), "收货人: Zhang San") != null));
         assertTrue(findText(root(order), "收货地址： Hangzhou 1 River Road") != null);

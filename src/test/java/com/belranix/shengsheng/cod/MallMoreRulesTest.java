@@ -1,13 +1,8 @@
 package com.belranix.shengsheng.cod;
 
-import static com.belranix.shengsheng.cod.MallTestSupport.findText;
-import static com.belranix.shengsheng.cod.MallTestSupport.followLink;
-import static com.belranix.shengsheng.cod.MallTestSupport.open;
-import static com.belranix.shengsheng.cod.MallTestSupport.tap;
-import static com.belranix.shengsheng.cod.MallTestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.belranix.shengsheng.app.AppTestSupport.*;
+import static com.belranix.shengsheng.cod.MallTestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -26,8 +21,7 @@ import com.belranix.shengsheng.utils.AppPreferences;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,54 +34,40 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallMoreRulesTest {
-    private MallTestSupport mall;
-    private boolean showDiscovery;
-
-    @Before
-    public void setUp() throws Exception {
-        mall = MallTestSupport.start();
-        MallTestSupport.allowBoundClicks();
-        showDiscovery = AppSettings.getInstance().isShowDiscovery();
-    }
-
-    @After
-    public void tearDown() {
-        MallTestSupport.closeOpened();
-        MallTestSupport.logOut();
-        AppSettings.getInstance().setShowDiscovery(showDiscovery);
-    }
+    @Rule
+    public final StandIn mall = new StandIn();
 
     private static void search(XjbSearchActivity screen, String typed) {
         EditText input = (EditText) screen.findViewById(R.id.mKeywordEt);
         input.setText(typed);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        MallTestSupport.settle();
+        settle();
     }
 
     @Test
     public void searchHistoryKeepsTheTwelveLatestWordsWithoutRepeats() throws Exception {
         AppSettings.getInstance().setShowDiscovery(false);
         AppPreferences.setSearchHistory(new ArrayList<>(Arrays.asList("w1", "w2", "w3", "w4", "w5", "w6", "w7", "w8", "w9", "w10", "w11", "w12")));
-        NavigationActivity nav = MallTestSupport.launchApp();
+        NavigationActivity nav = launchApp();
         tap(nav.findViewById(R.id.tabFind));
         tap(nav.findViewById(R.id.relSearch));
-        XjbSearchActivity screen = open(XjbSearchActivity.class);
+        XjbSearchActivity screen = next(XjbSearchActivity.class);
 
         // nothing typed and no suggested word: nothing is searched
         search(screen, "  ");
-        assertEquals("请输入搜索关键词", MallTestSupport.lastToast());
+        assertEquals("请输入搜索关键词", latestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
         // a word searched again moves to the front; a new word pushes out the oldest
         tap(findText(screen.findViewById(R.id.flowSearchHistory), "w5"));
-        open(SearchGridActivity.class);
+        next(SearchGridActivity.class);
         search(screen, "lamp");
-        open(SearchGridActivity.class);
+        next(SearchGridActivity.class);
 
         tap(nav.findViewById(R.id.relSearch));
-        XjbSearchActivity again = open(XjbSearchActivity.class);
+        XjbSearchActivity again = next(XjbSearchActivity.class);
         assertEquals("[lamp, w5, w1, w2, w3, w4, w6, w7, w8, w9, w10, w11]",
-                MallTestSupport.texts(again.findViewById(R.id.flowSearchHistory)).toString());
+                texts(again.findViewById(R.id.flowSearchHistory)).toString());
         assertEquals("lamp", mall.requests(ApiUrls.ShopUrls.searchUrl).get(1).params.get("title"));
         assertEquals("0", mall.requests(ApiUrls.ShopUrls.searchUrl).get(1).params.get("is_default_keyword"));
     }
@@ -97,37 +77,37 @@ public class MallMoreRulesTest {
                 + "\"goods_quantity\":20,\"status_title\":\"Applying\",\"user_count\":135,\"btn_name\":\"Apply now\",\"is_appliable\":1,\"pic_list\":[\"t1.jpg\"]}}");
         mall.answer(ApiUrls.ShopUrls.userAddressListUrl, "{\"data\":[{\"id\":\"5\",\"consignee\":\"Zhang San\",\"mobile\":\"13800138000\","
                 + "\"address\":\"1 River Road\",\"province_id\":\"1\",\"city_id\":\"11\",\"area_id\":\"111\",\"is_default\":1}]}");
-        NavigationActivity nav = MallTestSupport.launchApp();
+        NavigationActivity nav = launchApp();
         followLink(nav, "m=trial&a=detail&uuid=u1");
-        TrialReviewDetailActivity detail = open(TrialReviewDetailActivity.class);
-        assertTrue(waitFor(() -> findText(detail.getWindow().getDecorView(), "Apply now") != null));
+        TrialReviewDetailActivity detail = next(TrialReviewDetailActivity.class);
+        assertTrue(waitFor(() -> findText(root(detail), "Apply now") != null));
         return detail;
     }
 
     @Test
     public void aTrialNeedsAVerifiedMobile() throws Exception {
-        MallTestSupport.logIn("T-88", false);
+        logIn("T-88", false);
         TrialReviewDetailActivity detail = openTrial();
         tap(detail.findViewById(R.id.btnApply));
 
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask != null && ask.isShowing());
-        assertTrue(findText(ask.getWindow().getDecorView(), "手机号还未绑定，暂时不能申请哟") != null);
+        assertTrue(findText(root(ask), "手机号还未绑定，暂时不能申请哟") != null);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     @Test
     public void aTrialApplicationNeedsAValidEmail() throws Exception {
-        MallTestSupport.logIn("T-88", true);
+        logIn("T-88", true);
         TrialReviewDetailActivity detail = openTrial();
         tap(detail.findViewById(R.id.btnApply));
-        ApplyTrialActivity apply = open(ApplyTrialActivity.class);
+        ApplyTrialActivity apply = next(ApplyTrialActivity.class);
 
         tap(apply.findViewById(R.id.top_right_button));
-        assertEquals("请先填写邮箱!", MallTestSupport.lastToast());
+        assertEquals("请先填写邮箱!", latestToast());
         ((EditText) apply.findViewById(R.id.etEmail)).setText("mia at mail");
         tap(apply.findViewById(R.id.top_right_button));
-        assertEquals("邮箱格式错误！", MallTestSupport.lastToast());
+        assertEquals("邮箱格式错误！", latestToast());
         assertTrue(mall.requests(ApiUrls.ShopUrls.applyTrialUrl).isEmpty());
     }
 
@@ -135,11 +115,11 @@ public class MallMoreRulesTest {
     public void couponGroupLinkListsTheGroupsGoods() throws Exception {
         mall.answer(ApiUrls.ShopUrls.goodsListByCouponGroupUrl, "{\"data\":[{\"id\":\"45\",\"title\":\"Linen shirt\",\"price\":\"59\",\"org_price\":\"89\","
                 + "\"volume\":4,\"status\":\"1\",\"is_on_sale\":\"1\"}]}");
-        NavigationActivity nav = MallTestSupport.launchApp();
+        NavigationActivity nav = launchApp();
         followLink(nav, "m=shop&a=coupon_activity&id=G7&tl=Coupon goods");
-        TopicActivity grid = open(TopicActivity.class);
+        TopicActivity grid = next(TopicActivity.class);
 
-        assertTrue(waitFor(() -> findText(grid.getWindow().getDecorView(), "Linen shirt") != null));
+        assertTrue(waitFor(() -> findText(root(grid), "Linen shirt") != null));
         assertEquals("G7", mall.requests(ApiUrls.ShopUrls.goodsListByCouponGroupUrl).get(0).params.get("coupon_group_uuid"));
         assertTrue(mall.requests(ApiUrls.ShopUrls.goodsListByTopicIdUrl).isEmpty());
     }

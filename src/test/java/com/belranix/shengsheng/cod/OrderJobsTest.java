@@ -1,13 +1,8 @@
 package com.belranix.shengsheng.cod;
 
-import static com.belranix.shengsheng.cod.MallTestSupport.findText;
-import static com.belranix.shengsheng.cod.MallTestSupport.next;
-import static com.belranix.shengsheng.cod.MallTestSupport.tap;
-import static com.belranix.shengsheng.cod.MallTestSupport.texts;
-import static com.belranix.shengsheng.cod.MallTestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static com.belranix.shengsheng.app.AppTestSupport.*;
+import static com.belranix.shengsheng.cod.MallTestSupport.*;
+import static org.junit.Assert.*;
 
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +14,7 @@ import com.belranix.shengsheng.constants.ApiUrls;
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,11 +27,11 @@ import standin.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
-    private MallTestSupport mall;
+    @Rule
+    public final StandIn mall = new StandIn();
 
     @Before
     public void setUp() throws Exception {
-        mall = MallTestSupport.start();
         // two pieces of one goods (10 + 2 for the size) and one goods no longer on sale
         mall.answer(ApiUrls.ShopUrls.itemListUrl, "{\"data\":["
                 + "{\"goods_id\":\"88\",\"goods_attr_id\":\"881\",\"status\":\"1\",\"is_activity\":\"0\",\"quantity\":2,"
@@ -49,20 +45,20 @@ public class OrderJobsTest {
     }
 
     private ConfirmOrdersActivity openConfirmFromCart() throws Exception {
-        NavigationActivity nav = MallTestSupport.launchApp();
+        NavigationActivity nav = launchApp();
         tap(nav.findViewById(R.id.tabShopCart));
-        assertTrue("the cart lists its goods", waitFor(() -> findText(nav.getWindow().getDecorView(), "Silk scarf") != null));
+        assertTrue("the cart lists its goods", waitFor(() -> findText(root(nav), "Silk scarf") != null));
         tap(nav.findViewById(R.id.cod_shopcar_result_but));
         return next(ConfirmOrdersActivity.class);
     }
 
     @Test
     public void cartShowsGoodsOnSaleAndTheirTotal() throws Exception {
-        NavigationActivity nav = MallTestSupport.launchApp();
+        NavigationActivity nav = launchApp();
         tap(nav.findViewById(R.id.tabShopCart));
 
-        assertTrue(waitFor(() -> findText(nav.getWindow().getDecorView(), "Silk scarf") != null));
-        List<String> shown = texts(nav.getWindow().getDecorView());
+        assertTrue(waitFor(() -> findText(root(nav), "Silk scarf") != null));
+        List<String> shown = texts(root(nav));
         assertTrue(shown.toString(), shown.contains("1件商品失效了"));
         // both pieces of the goods on sale are selected: 2 x (10 + 2)
         assertEquals("合计:¥24.00", ((android.widget.TextView) nav.findViewById(R.id.textTotalPrice)).getText().toString());
@@ -92,7 +88,7 @@ public class OrderJobsTest {
         assertEquals("1 River Road", sent.get(0).params.get("address"));
 
         // the confirm screen now shows the new address
-        assertTrue(waitFor(() -> findText(confirm.getWindow().getDecorView(), "收货人:Zhang San") != null));
+        assertTrue(waitFor(() -> findText(root(confirm), "收货人:Zhang San") != null));
     }
 
     /** The account already has a default address on the server. */
@@ -111,8 +107,17 @@ public class OrderJobsTest {
     private ConfirmOrdersActivity confirmWithPrice() throws Exception {
         haveDefaultAddress();
         ConfirmOrdersActivity confirm = openConfirmFromCart();
-        assertTrue("the checkout total arrives", waitFor(() -> findText(confirm.getWindow().getDecorView(), "¥24.00") != null));
+        assertTrue("the checkout total arrives", waitFor(() -> findText(root(confirm), "¥24.00") != null));
         return confirm;
+    }
+
+    /** Places an order paid on delivery and opens its detail, which the server answers with this. */
+    private CodOrdersDetailActivity placedOrderDetail(String detail) throws Exception {
+        answerOrder(1);
+        mall.answer(ApiUrls.ShopUrls.userOrderDetailV3Url, detail);
+        tap(confirmWithPrice().findViewById(R.id.btnCodSubmit));
+        tap(next(CodOrdersSucActivity.class).findViewById(R.id.btnSeeOrderDetail));
+        return next(CodOrdersDetailActivity.class);
     }
 
     @Test
@@ -133,7 +138,7 @@ public class OrderJobsTest {
         assertEquals("88", goods.getString("goods_id"));
         assertEquals("881", goods.getString("goods_attr_id"));
         assertEquals(2, goods.getInt("quantity"));
-        assertTrue(texts(placed.getWindow().getDecorView()).contains("订单提交成功"));
+        assertTrue(texts(root(placed)).contains("订单提交成功"));
     }
 
     @Test
@@ -145,27 +150,20 @@ public class OrderJobsTest {
         CodOrdersSucActivity placed = next(CodOrdersSucActivity.class);
 
         // the placed order goes straight to Alipay, which pays nothing here
-        assertTrue(waitFor(() -> "支付取消".equals(MallTestSupport.lastToast())));
-        assertTrue(texts(placed.getWindow().getDecorView()).contains("订单已提交，尚未支付"));
+        assertTrue(waitFor(() -> "支付取消".equals(latestToast())));
+        assertTrue(texts(root(placed)).contains("订单已提交，尚未支付"));
         assertEquals(View.VISIBLE, placed.findViewById(R.id.btnGotoPay).getVisibility());
     }
 
     @Test
     public void placedOrderOpensItsDetailWithTheActionsItsStateAllows() throws Exception {
-        answerOrder(1);
-        mall.answer(ApiUrls.ShopUrls.userOrderDetailV3Url, "{\"data\":{\"order_sn\":\"SN1001\",\"real_status\":1,\"status_title\":\"To ship\","
+        CodOrdersDetailActivity detail = placedOrderDetail("{\"data\":{\"order_sn\":\"SN1001\",\"real_status\":1,\"status_title\":\"To ship\","
                 + "\"pay_status\":0,\"payment_id\":1,\"payment_name\":\"Cash on delivery\",\"consignee\":\"Zhang San\",\"mobile\":\"13800138000\","
                 + "\"order_total\":24,\"goods_number\":\"2\",\"create_time\":\"1500000000\","
                 + "\"btn_status\":[{\"type\":4,\"name\":\"Cancel order\"}],"
                 + "\"goods_list\":[{\"goods_id\":\"88\",\"goods_name\":\"Silk scarf\",\"goods_attr\":\"size:L\",\"goods_number\":\"2\",\"goods_price\":12}]}}");
-        ConfirmOrdersActivity confirm = confirmWithPrice();
-        tap(confirm.findViewById(R.id.btnCodSubmit));
-        CodOrdersSucActivity placed = next(CodOrdersSucActivity.class);
 
-        tap(placed.findViewById(R.id.btnSeeOrderDetail));
-        CodOrdersDetailActivity detail = next(CodOrdersDetailActivity.class);
-
-        View root = detail.getWindow().getDecorView();
+        View root = root(detail);
         assertTrue(waitFor(() -> findText(root, "Silk scarf") != null));
         assertNotNull(findText(root, "Cancel order"));
         assertEquals("SN1001", mall.requests(ApiUrls.ShopUrls.userOrderDetailV3Url).get(0).params.get("order_sn"));
@@ -173,26 +171,26 @@ public class OrderJobsTest {
 
     @Test
     public void invalidGoodsAreClearedFromTheCart() throws Exception {
-        NavigationActivity nav = MallTestSupport.launchApp();
+        NavigationActivity nav = launchApp();
         tap(nav.findViewById(R.id.tabShopCart));
-        assertTrue(waitFor(() -> findText(nav.getWindow().getDecorView(), "1件商品失效了") != null));
+        assertTrue(waitFor(() -> findText(root(nav), "1件商品失效了") != null));
 
         android.widget.ListView list = (android.widget.ListView) nav.findViewById(R.id.cod_shopcar_listview);
-        View summary = findText(nav.getWindow().getDecorView(), "1件商品失效了");
+        View summary = findText(root(nav), "1件商品失效了");
         while (summary.getParent() != list) {
             summary = (View) summary.getParent();
         }
         int position = list.getPositionForView(summary);
         list.performItemClick(summary, position, list.getItemIdAtPosition(position));
         ShopCarSelloutActivity invalid = next(ShopCarSelloutActivity.class);
-        assertNotNull(findText(invalid.getWindow().getDecorView(), "Old lamp"));
+        assertNotNull(findText(root(invalid), "Old lamp"));
 
         tap(invalid.findViewById(R.id.top_right_button));
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        tap(findText(confirm.getWindow().getDecorView(), invalid.getString(R.string.dlg_positive_info)));
+        tap(findText(root(confirm), invalid.getString(R.string.dlg_positive_info)));
 
-        assertTrue(waitFor(() -> !mall.server.requests("/Cart/delItems").isEmpty()));
-        assertEquals("[\"891\"]", mall.server.requests("/Cart/delItems").get(0).params.get("data"));
+        assertTrue(waitFor(() -> !mall.requests("/Cart/delItems").isEmpty()));
+        assertEquals("[\"891\"]", mall.requests("/Cart/delItems").get(0).params.get("data"));
     }
 
     @Test
@@ -202,12 +200,12 @@ public class OrderJobsTest {
                 + "\"coupon_list\":{\"available\":[{\"code\":\"C10\",\"title\":\"Ten off\",\"scope_title\":\"All goods\",\"denomination\":\"10\","
                 + "\"use_condition\":\"over 20\",\"start_time\":\"1500000000\",\"end_time\":\"1900000000\",\"type\":1}]}}}");
         ConfirmOrdersActivity confirm = openConfirmFromCart();
-        assertTrue(waitFor(() -> findText(confirm.getWindow().getDecorView(), "¥24.00") != null));
+        assertTrue(waitFor(() -> findText(root(confirm), "¥24.00") != null));
 
         tap(confirm.findViewById(R.id.relCoupon));
         MyCouponActivity coupons = next(MyCouponActivity.class);
-        android.content.Intent asked = MallTestSupport.lastIntent;
-        assertTrue(waitFor(() -> findText(coupons.getWindow().getDecorView(), "All goods") != null));
+        android.content.Intent asked = lastIntent;
+        assertTrue(waitFor(() -> findText(root(coupons), "All goods") != null));
         tap(coupons.findViewById(R.id.relRight));
         assertTrue(coupons.isFinishing());
 
@@ -215,7 +213,7 @@ public class OrderJobsTest {
         int asksBefore = mall.requests(ApiUrls.ShopUrls.checkoutV2Url).size();
         org.robolectric.Shadows.shadowOf(confirm).receiveResult(asked,
                 org.robolectric.Shadows.shadowOf(coupons).getResultCode(), org.robolectric.Shadows.shadowOf(coupons).getResultIntent());
-        assertTrue(waitFor(() -> mall.server.requests("/Order/checkoutV2").size() > asksBefore));
+        assertTrue(waitFor(() -> mall.requests("/Order/checkoutV2").size() > asksBefore));
         List<StandInServer.Request> asks = mall.requests(ApiUrls.ShopUrls.checkoutV2Url);
         org.json.JSONObject order = new org.json.JSONObject(asks.get(asks.size() - 1).params.get("order_data"));
         assertEquals("C10", order.getString("coupon_code"));
@@ -223,57 +221,45 @@ public class OrderJobsTest {
 
     @Test
     public void deliveredOrderOffersReviewingItsGoods() throws Exception {
-        answerOrder(1);
-        mall.answer(ApiUrls.ShopUrls.userOrderDetailV3Url, "{\"data\":{\"order_sn\":\"SN1001\",\"real_status\":3,\"status_title\":\"Delivered\","
+        mall.answer(ApiUrls.ShopUrls.reviewOrderGoodsUrl, "{\"data\":{\"order_id\":\"SN1001\",\"list\":[{\"goods_id\":\"88\",\"goods_name\":\"Silk scarf L\","
+                + "\"goods_attr_id\":\"881\",\"goods_attr\":\"size:L\",\"is_review\":\"1\"}]}}");
+        CodOrdersDetailActivity detail = placedOrderDetail("{\"data\":{\"order_sn\":\"SN1001\",\"real_status\":3,\"status_title\":\"Delivered\","
                 + "\"pay_status\":1,\"payment_id\":1,\"order_total\":24,\"goods_number\":\"2\",\"create_time\":\"1500000000\","
                 + "\"btn_status\":[{\"type\":2,\"name\":\"Review goods\"}],"
                 + "\"goods_list\":[{\"goods_id\":\"88\",\"goods_name\":\"Silk scarf\",\"goods_attr\":\"size:L\",\"goods_number\":\"2\",\"goods_price\":12}]}}");
-        mall.answer(ApiUrls.ShopUrls.reviewOrderGoodsUrl, "{\"data\":{\"order_id\":\"SN1001\",\"list\":[{\"goods_id\":\"88\",\"goods_name\":\"Silk scarf L\","
-                + "\"goods_attr_id\":\"881\",\"goods_attr\":\"size:L\",\"is_review\":\"1\"}]}}");
-        ConfirmOrdersActivity confirm = confirmWithPrice();
-        tap(confirm.findViewById(R.id.btnCodSubmit));
-        CodOrdersSucActivity placed = next(CodOrdersSucActivity.class);
-        tap(placed.findViewById(R.id.btnSeeOrderDetail));
-        CodOrdersDetailActivity detail = next(CodOrdersDetailActivity.class);
 
-        assertTrue(waitFor(() -> findText(detail.getWindow().getDecorView(), "Review goods") != null));
-        tap(findText(detail.getWindow().getDecorView(), "Review goods"));
+        assertTrue(waitFor(() -> findText(root(detail), "Review goods") != null));
+        tap(findText(root(detail), "Review goods"));
         CodReviewGoodsActivity review = next(CodReviewGoodsActivity.class);
 
-        assertTrue(waitFor(() -> findText(review.getWindow().getDecorView(), "Silk scarf L") != null));
+        assertTrue(waitFor(() -> findText(root(review), "Silk scarf L") != null));
         assertEquals("SN1001", mall.requests(ApiUrls.ShopUrls.reviewOrderGoodsUrl).get(0).params.get("order_sn"));
     }
 
     @Test
     public void orderInAfterSaleShowsItsRequest() throws Exception {
-        answerOrder(1);
-        mall.answer(ApiUrls.ShopUrls.userOrderDetailV3Url, "{\"data\":{\"order_sn\":\"SN1001\",\"real_status\":3,\"status_title\":\"Delivered\","
-                + "\"pay_status\":1,\"payment_id\":1,\"order_total\":24,\"goods_number\":\"2\",\"create_time\":\"1500000000\","
-                + "\"btn_status\":[{\"type\":7,\"name\":\"After-sale\",\"ticket_sn\":\"T77\"}],"
-                + "\"goods_list\":[{\"goods_id\":\"88\",\"goods_name\":\"Silk scarf\",\"goods_attr\":\"size:L\",\"goods_number\":\"2\",\"goods_price\":12}]}}");
         mall.answer(ApiUrls.ShopUrls.ticketDetailUrl, "{\"data\":{\"title\":\"Waiting for review\",\"tips\":\"We answer within a day\",\"status\":\"1\","
                 + "\"btn_type\":\"0\",\"btn_name\":\"\",\"after_sale_tel\":\"\",\"pic_list\":[],"
                 + "\"detail_list\":[{\"title\":\"Reason\",\"value\":\"Torn seam\"}]}}");
-        ConfirmOrdersActivity confirm = confirmWithPrice();
-        tap(confirm.findViewById(R.id.btnCodSubmit));
-        CodOrdersSucActivity placed = next(CodOrdersSucActivity.class);
-        tap(placed.findViewById(R.id.btnSeeOrderDetail));
-        CodOrdersDetailActivity detail = next(CodOrdersDetailActivity.class);
+        CodOrdersDetailActivity detail = placedOrderDetail("{\"data\":{\"order_sn\":\"SN1001\",\"real_status\":3,\"status_title\":\"Delivered\","
+                + "\"pay_status\":1,\"payment_id\":1,\"order_total\":24,\"goods_number\":\"2\",\"create_time\":\"1500000000\","
+                + "\"btn_status\":[{\"type\":7,\"name\":\"After-sale\",\"ticket_sn\":\"T77\"}],"
+                + "\"goods_list\":[{\"goods_id\":\"88\",\"goods_name\":\"Silk scarf\",\"goods_attr\":\"size:L\",\"goods_number\":\"2\",\"goods_price\":12}]}}");
 
-        assertTrue(waitFor(() -> findText(detail.getWindow().getDecorView(), "After-sale") != null));
-        tap(findText(detail.getWindow().getDecorView(), "After-sale"));
+        assertTrue(waitFor(() -> findText(root(detail), "After-sale") != null));
+        tap(findText(root(detail), "After-sale"));
         AfterSaleDetailActivity afterSale = next(AfterSaleDetailActivity.class);
 
-        assertTrue(waitFor(() -> findText(afterSale.getWindow().getDecorView(), "Torn seam") != null));
-        assertNotNull(findText(afterSale.getWindow().getDecorView(), "Waiting for review"));
+        assertTrue(waitFor(() -> findText(root(afterSale), "Torn seam") != null));
+        assertNotNull(findText(root(afterSale), "Waiting for review"));
         assertEquals("T77", mall.requests(ApiUrls.ShopUrls.ticketDetailUrl).get(0).params.get("ticket_sn"));
     }
 
     @Test
     public void changingAQuantitySendsOnlyTheChangeAndCountsItAtOnce() throws Exception {
-        NavigationActivity nav = MallTestSupport.launchApp();
+        NavigationActivity nav = launchApp();
         tap(nav.findViewById(R.id.tabShopCart));
-        assertTrue(waitFor(() -> findText(nav.getWindow().getDecorView(), "Silk scarf") != null));
+        assertTrue(waitFor(() -> findText(root(nav), "Silk scarf") != null));
 
         tap(nav.findViewById(R.id.cod_shopcar_item_add));
         // the row and the checkout button count the pending piece right away
@@ -281,8 +267,8 @@ public class OrderJobsTest {
         assertEquals("结算(3)", ((android.widget.TextView) nav.findViewById(R.id.cod_shopcar_result_but)).getText().toString());
 
         // a moment later the change (+1, not the new total) is saved
-        assertTrue(waitFor(() -> !mall.server.requests("/Cart/modifyItems").isEmpty()));
-        org.json.JSONArray sent = new org.json.JSONArray(mall.server.requests("/Cart/modifyItems").get(0).params.get("data"));
+        assertTrue(waitFor(() -> !mall.requests("/Cart/modifyItems").isEmpty()));
+        org.json.JSONArray sent = new org.json.JSONArray(mall.requests("/Cart/modifyItems").get(0).params.get("data"));
         assertEquals(1, sent.length());
         assertEquals("881", sent.getJSONObject(0).getString("goods_attr_id"));
         assertEquals(1, sent.getJSONObject(0).getInt("quantity"));

@@ -1,9 +1,8 @@
 package com.belranix.shengsheng.cod;
 
-import static com.belranix.shengsheng.cod.MallTestSupport.next;
-import static com.belranix.shengsheng.cod.MallTestSupport.tap;
-import static com.belranix.shengsheng.cod.MallTestSupport.waitFor;
-import static org.junit.Assert.assertTrue;
+import static com.belranix.shengsheng.app.AppTestSupport.*;
+import static com.belranix.shengsheng.cod.MallTestSupport.*;
+import static org.junit.Assert.*;
 
 import android.app.Dialog;
 
@@ -12,6 +11,7 @@ import com.belranix.shengsheng.app.NavigationActivity;
 import com.belranix.shengsheng.constants.ApiUrls;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +23,11 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeGiftJobTest {
-    private MallTestSupport mall;
+    @Rule
+    public final StandIn mall = new StandIn();
 
     @Before
     public void setUp() throws Exception {
-        mall = MallTestSupport.start();
         mall.answer(ApiUrls.ShopUrls.floatAdListUrl, "{\"data\":[{\"id\":\"g1\",\"type\":4,\"title\":\"Welcome gift\",\"name\":\"Tea cup for new users\","
                 + "\"timeout\":0,\"receive\":0,\"relaction\":\"\"}]}");
     }
@@ -44,7 +44,7 @@ public class WelcomeGiftJobTest {
 
     @Test
     public void welcomeGiftIsOfferedAndAsksAGuestToLogIn() throws Exception {
-        NavigationActivity nav = MallTestSupport.launchApp();
+        NavigationActivity nav = launchApp();
         tap(nav.findViewById(R.id.tabCod));
 
         // the gift ad pops up once the deferred start requests have run
@@ -53,12 +53,12 @@ public class WelcomeGiftJobTest {
         tap(offer.findViewById(R.id.img));
         WelcomeGiftActivity gift = next(WelcomeGiftActivity.class);
 
-        assertTrue(MallTestSupport.findText(gift.getWindow().getDecorView(), "Tea cup for new users") != null);
+        assertTrue(findText(root(gift), "Tea cup for new users") != null);
 
         // claiming needs an account: a guest is sent to log in first and nothing is claimed yet
         tap(gift.findViewById(R.id.btnReceive));
         android.content.Intent login = org.robolectric.Shadows.shadowOf(gift).getNextStartedActivityForResult().intent;
         assertTrue(login.getComponent().getClassName().endsWith("LoginActivity"));
-        assertTrue(mall.server.requests("/Gift/receiveGift").isEmpty());
+        assertTrue(mall.requests("/Gift/receiveGift").isEmpty());
     }
 }

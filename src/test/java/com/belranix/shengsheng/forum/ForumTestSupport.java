@@ -147,8 +147,12 @@ final class ForumTestSupport {
         Activity nav = openMain();
         nav.findViewById(R.id.tabFind).performClick();
         idle();
-        ListView feed = (ListView) nav.findViewById(R.id.listview);
-        clickRow(feed, waitForText(feed, title));
+        // The pager keeps a feed page beside the shown one; the item is clicked in its own list.
+        View row = waitForText(nav.findViewById(android.R.id.content), title);
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        clickRow((ListView) row.getParent(), row);
         return startNext(type);
     }
 

@@ -1,44 +1,31 @@
 package com.belranix.shengsheng.imchat;
 
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
+import static com.belranix.shengsheng.app.AppTestSupport.*;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import cn.evterix.lib.utils.StringUtils;
 
-import com.belranix.shengsheng.app.AccountPrefs;
+import com.belranix.shengsheng.R;
+import com.belranix.shengsheng.utils.AppPreferences;
 
-import org.robolectric.Robolectric;
-
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.concurrent.Callable;
-
-import standin.StandInServer;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.UserInfo;
+import io.rong.message.TextMessage;
 
 /**
- * What the chat tests share: the stand-in server's answers (the IM answers carry the key the app
- * checks), waiting on the main looper, and finding rows by their text.
+ * What the chat tests share: the IM answers (which carry the key the app checks), and the ways a
+ * user goes through the chat screens.
  */
 final class ChatTestSupport {
     static final String MSG_HOST = "msg.cn.appservice.example";
 
     private ChatTestSupport() {
-    }
-
-    static void answer(File data, String host, String path, String info) throws IOException {
-        File file = new File(data, host + path + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), info.getBytes(StandardCharsets.UTF_8));
     }
 
     /** An info whose "data" carries the key the app verifies (hash of the data text and the salt). */
@@ -47,94 +34,75 @@ final class ChatTestSupport {
         return "{\"data\":" + data + ",\"extra\":{\"key\":\"" + key + "\",\"json_length\":" + data.length() + "}}";
     }
 
-    static void loggedIn(String ticket, String accountId) {
-        AccountPrefs prefs = AccountPrefs.getInstance();
-        prefs.setTicketId(ticket);
-        prefs.setAccountType(1);
-        prefs.setAccountId(accountId);
-        prefs.setNickName("小明");
-        prefs.setSexType("1");
+    /**
+     * User 1001, allowed to write letters and to greet this many strangers, with an IM token and
+     * one friend, 小红 (2002), whose chat history the server keeps or not ("1" or "0").
+     */
+    static void answerChat(StandIn server, String sayHelloNum, String isHistory) throws Exception {
+        RongIMClient.reset();
+        loggedIn("t-1", "1001");
+        server.answer(I_HOST, "/v5/Info/getAccountPriv", "{\"data\":{\"priv_option\":{\"letter_enable\":\"1\",\"say_hello\":\"1\","
+                + "\"say_hello_num\":\"" + sayHelloNum + "\"}}}");
+        server.answer(MSG_HOST, "/v2/IM/getIMToken", keyed("{\"im_token\":\"1001@tok\"}"));
+        server.answer(MSG_HOST, "/v2/IM/getHistoryFriendList", keyed("{\"list\":[\"2002\"]}"));
+        server.answer(MSG_HOST, "/v2/IM/getFriendInfoByUuid", keyed("{\"list\":[{\"uuid\":\"2002\",\"account_name\":\"小红\","
+                + "\"avatar\":\"a.png\",\"is_history\":\"" + isHistory + "\"}]}"));
     }
 
-    /** Fresco as the app's start sets it up (the drawee views need it). */
-    static void initImages() {
-        com.facebook.common.soloader.SoLoaderShim.setInTestMode();
-        com.facebook.drawee.backends.pipeline.Fresco.initialize(org.robolectric.RuntimeEnvironment.getApplication());
+    /** The message centre, opened the way a chat notification opens it. */
+    static MessageHomeActivity openMessageCentre() throws InterruptedException {
+        // Without a pause here the service row at times never shows: the centre's refresh gate and
+        // the chat stand-in go by the wall clock.
+        Thread.sleep(800);
+        AppPreferences.setNotifyJumpUrl("m=im&a=message_home");
+        openMain();
+        MessageHomeActivity home = startNext(MessageHomeActivity.class);
+        layout(home);
+        return home;
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    /** The message centre after the service chat connected, and a message from this peer. */
+    static MessageHomeActivity messageCentreWith(StandIn server, String from, String name, String text) throws Exception {
+        MessageHomeActivity home = openMessageCentre();
+        openServiceChat(server, home).finish();
+        receive(incoming(from, name, text));
+        return home;
     }
 
-    static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out waiting for " + what);
+    static View row(MessageHomeActivity home, String text) {
+        layout(home);
+        return rowWithText((RecyclerView) home.findViewById(R.id.recyclerMessageList), text);
     }
 
-    /** Starts the screen the last click or route asked for. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T openStarted(Activity from, Class<T> expected) {
-        idle();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing was started", next);
-        if (!expected.getName().equals(next.getComponent().getClassName())) {
-            fail("started " + next.getComponent().getClassName() + " instead of " + expected.getName());
-        }
-        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(expected, next).setup();
-        controllers.put(controller.get(), controller);
-        idle();
-        return controller.get();
+    /** Opens the service chat from the message centre and waits until it has connected the IM client. */
+    static ChatMessageActivity openServiceChat(StandIn server, MessageHomeActivity home) throws Exception {
+        waitUntil("the service row", () -> row(home, "商城客服") != null);
+        row(home, "商城客服").performClick();
+        ChatMessageActivity chat = startNext(ChatMessageActivity.class);
+        waitUntil("the IM connection and the friend sync", () -> "1001".equals(RongIMClient.getInstance().getCurrentUserId())
+                && !server.requests("/IM/getFriendInfoByUuid").isEmpty());
+        return chat;
     }
 
-    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> controllers =
-            new java.util.WeakHashMap<Activity, org.robolectric.android.controller.ActivityController<?>>();
-
-    /** The user comes back to a screen opened with openStarted (the one above it closed). */
-    static void comeBackTo(Activity activity) {
-        controllers.get(activity).pause().resume();
-        idle();
+    static void send(ChatMessageActivity chat, String text) throws Exception {
+        ((EditText) chat.findViewById(R.id.edtContent)).setText(text);
+        chat.findViewById(R.id.tvSend).performClick();
+        ListView messages = (ListView) chat.findViewById(R.id.listviewChat);
+        waitUntil("\"" + text + "\" in the chat", () -> {
+            layout(chat);
+            return findText(messages, text) != null;
+        });
     }
 
-    /** The view under root showing exactly this text, or null. */
-    static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    /** A message from the peer; the message centre drops a refresh within 400 ms of the last one. */
+    static void receive(Message message) throws InterruptedException {
+        Thread.sleep(500);
+        RongIMClient.injectReceivedMessage(message);
     }
 
-    /** The direct child of list that holds a view showing this text, or null. */
-    static View rowWithText(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            if (findText(child, text) != null) {
-                return child;
-            }
-        }
-        return null;
-    }
-
-    static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        idle();
+    static Message incoming(String from, String name, String text) {
+        TextMessage content = new TextMessage(text);
+        content.setUserInfo(new UserInfo(from, name, android.net.Uri.parse("http://img.example/" + from + ".png")));
+        return Message.obtain(from, Conversation.ConversationType.PRIVATE, content);
     }
 }

@@ -1,31 +1,20 @@
 package com.belranix.shengsheng.imchat;
 
-import static com.belranix.shengsheng.imchat.ChatTestSupport.MSG_HOST;
-import static com.belranix.shengsheng.imchat.ChatTestSupport.answer;
-import static com.belranix.shengsheng.imchat.ChatTestSupport.findText;
-import static com.belranix.shengsheng.imchat.ChatTestSupport.keyed;
-import static com.belranix.shengsheng.imchat.ChatTestSupport.openStarted;
-import static com.belranix.shengsheng.imchat.ChatTestSupport.waitUntil;
-import static org.junit.Assert.assertEquals;
+import static com.belranix.shengsheng.app.AppTestSupport.*;
+import static com.belranix.shengsheng.imchat.ChatTestSupport.*;
+import static org.junit.Assert.*;
 
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.forum.LetterBoxHisActivity;
 import com.belranix.shengsheng.forum.model.LetterBoxInfo;
 
-import io.rong.imlib.RongIMClient;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.Map;
-
-import standin.StandInServer;
 
 /**
  * Job 5.8: the old private letters with a friend, from the chat's "more" menu (历史私信记录). The
@@ -34,47 +23,28 @@ import standin.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LetterHistoryJobTest {
-    private static final String LETTERS = "/v4/Letter/getHistoryChatList";
+    private static String LETTERS = "/v4/Letter/getHistoryChatList";
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private File data;
-    private StandInServer server;
+    public final StandIn server = new StandIn();
 
     @Before
     public void setUp() throws Exception {
-        RongIMClient.reset();
-        data = folder.newFolder("data");
-        server = StandInServer.start(data);
-        ChatTestSupport.loggedIn("t-1", "1001");
-        answer(data, "i.cn.appservice.example", "/v5/Info/getAccountPriv",
-                "{\"data\":{\"priv_option\":{\"letter_enable\":\"1\",\"say_hello\":\"1\",\"say_hello_num\":\"1\"}}}");
-        answer(data, MSG_HOST, "/v2/IM/getIMToken", keyed("{\"im_token\":\"1001@tok\"}"));
-        answer(data, MSG_HOST, "/v2/IM/getHistoryFriendList", keyed("{\"list\":[\"2002\"]}"));
-        answer(data, MSG_HOST, "/v2/IM/getFriendInfoByUuid", keyed("{\"list\":[{\"uuid\":\"2002\",\"account_name\":\"小红\",\"avatar\":\"a.png\",\"is_history\":\"1\"}]}"));
-    }
-
-    @After
-    public void tearDown() {
-        StandInServer.stop();
-        RongIMClient.reset();
+        answerChat(server, "1", "1");
     }
 
     @Test
     public void showsOldLettersAndKeepsThem() throws Exception {
-        answer(data, "bbs.cn.appservice.example", LETTERS, "{\"data\":["
+        server.answer("bbs.cn.appservice.example", LETTERS, "{\"data\":["
                 + "{\"lteid\":11,\"msg\":\"去年的问候\",\"is_sender\":\"0\",\"create_time\":\"1600000000\"},"
                 + "{\"lteid\":12,\"msg\":\"我也好\",\"is_sender\":\"1\",\"create_time\":\"1600000100\"}],"
                 + "\"extra\":{\"target_avatar\":\"\"}}");
-        MessageHomeActivity home = ChatFlow.openMessageCentre();
-        ChatFlow.openServiceChat(server, home).finish();
-        ChatFlow.receive(ChatFlow.incoming("2002", "小红", "在吗"));
-        waitUntil("the friend's row", () -> ChatFlow.row(home, "小红") != null);
-        ChatFlow.row(home, "小红").performClick();
-        ChatMessageActivity chat = openStarted(home, ChatMessageActivity.class);
+        MessageHomeActivity home = messageCentreWith(server, "2002", "小红", "在吗");
+        waitUntil("the friend's row", () -> row(home, "小红") != null);
+        row(home, "小红").performClick();
+        ChatMessageActivity chat = startNext(ChatMessageActivity.class);
 
-        final LetterBoxHisActivity letters = openLetters(chat, "去年的问候");
+        LetterBoxHisActivity letters = openLetters(chat, "去年的问候");
         Map<String, String> first = server.requests(LETTERS).get(0).params;
         assertEquals("2002", first.get("friend_uuid"));
         assertEquals("0", first.get("is_history"));
@@ -85,10 +55,10 @@ public class LetterHistoryJobTest {
         assertEquals("11", server.requests(LETTERS).get(1).params.get("pos"));
         assertEquals("小红", ((android.widget.TextView) letters.findViewById(R.id.module_title_text_view)).getText().toString());
         letters.finish();
-        ChatTestSupport.idle();
+        idle();
 
         // the next visit: the server has one new letter, the old ones come from the device
-        answer(data, "bbs.cn.appservice.example", LETTERS, "{\"data\":["
+        server.answer("bbs.cn.appservice.example", LETTERS, "{\"data\":["
                 + "{\"lteid\":13,\"msg\":\"新的一封\",\"is_sender\":\"0\",\"create_time\":\"1600000200\"}],"
                 + "\"extra\":{\"target_avatar\":\"\"}}");
         Thread.sleep(800);
@@ -99,15 +69,15 @@ public class LetterHistoryJobTest {
         again.finish();
         chat.finish();
         home.finish();
-        ChatTestSupport.idle();
+        idle();
     }
 
     /** The chat's "more" menu, then its history item; waits until the letter with this text shows. */
     private static LetterBoxHisActivity openLetters(ChatMessageActivity chat, final String text) throws Exception {
         chat.findViewById(R.id.top_right_button).performClick();
-        ChatTestSupport.idle();
+        idle();
         findText(chat.getWindow().getDecorView(), "历史私信记录").performClick();
-        final LetterBoxHisActivity letters = openStarted(chat, LetterBoxHisActivity.class);
+        LetterBoxHisActivity letters = startNext(LetterBoxHisActivity.class);
         waitUntil("the letter " + text, () -> shown(letters).contains(text));
         return letters;
     }

@@ -1,14 +1,8 @@
 package com.belranix.shengsheng.live;
 
-import static com.belranix.shengsheng.live.LiveRoomTestSupport.EXTRA;
-import static com.belranix.shengsheng.live.LiveRoomTestSupport.LIVE_HOST;
-import static com.belranix.shengsheng.live.LiveRoomTestSupport.answer;
-import static com.belranix.shengsheng.live.LiveRoomTestSupport.clickDialogButton;
-import static com.belranix.shengsheng.live.LiveRoomTestSupport.findByText;
-import static com.belranix.shengsheng.live.LiveRoomTestSupport.idle;
-import static com.belranix.shengsheng.live.LiveRoomTestSupport.openRoomLink;
-import static com.belranix.shengsheng.live.LiveRoomTestSupport.waitUntil;
-import static org.junit.Assert.assertEquals;
+import static com.belranix.shengsheng.app.AppTestSupport.*;
+import static com.belranix.shengsheng.live.LiveRoomTestSupport.*;
+import static org.junit.Assert.*;
 
 import android.app.Dialog;
 import android.view.View;
@@ -17,19 +11,14 @@ import android.widget.TextView;
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.live.activity.WatchLiveActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.util.Map;
-
-import standin.StandInServer;
 
 /**
  * Job 4.6, the viewer's side: in a live room, the host's card (tap the host's avatar) shows the
@@ -38,40 +27,28 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class HostCardJobTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private File data;
-    private StandInServer server;
+    public final StandIn server = new StandIn();
 
     @Before
     public void setUp() throws Exception {
-        data = folder.newFolder("data");
-        server = StandInServer.start(data);
-        LiveRoomTestSupport.loggedIn("t-1", "1001");
-    }
-
-    @After
-    public void tearDown() {
-        StandInServer.stop();
+        viewer("t-1", "1001");
     }
 
     @Test
     public void followsAndReportsTheHostFromTheCard() throws Exception {
-        answer(data, LIVE_HOST, "/v1/Room/accountGetRoomInfo", "{\"data\":{\"title\":\"晚上好\",\"live_status\":\"1\","
-                + "\"avatar\":\"a.png\",\"nickname\":\"主播甲\",\"host_uuid\":\"2002\",\"onlines\":\"42\",\"is_follow\":\"0\","
-                + "\"rtmp_url\":\"rtmp://live.example/2002\",\"cover_url\":\"c.png\"}," + EXTRA + "}");
-        answer(data, LIVE_HOST, "/v1/Host/getHostInfo", "{\"data\":{\"uuid\":\"2002\",\"nickname\":\"主播甲\",\"avatar\":\"a.png\","
+        answerRoom(server, "0");
+        server.answer(LIVE_HOST, "/v1/Host/getHostInfo", "{\"data\":{\"uuid\":\"2002\",\"nickname\":\"主播甲\",\"avatar\":\"a.png\","
                 + "\"host_intro\":\"爱唱歌\",\"is_follow\":\"0\",\"fans_num\":10,\"charm_value\":300,\"type\":3}," + EXTRA + "}");
 
-        final WatchLiveActivity room = openRoomLink("2002");
+        WatchLiveActivity room = openRoomLink("2002");
         room.findViewById(R.id.ib_avatar).performClick();
-        final Dialog card = ShadowDialog.getLatestDialog();
+        Dialog card = ShadowDialog.getLatestDialog();
         waitUntil("the host's card", () -> "主播甲".equals(((TextView) card.findViewById(R.id.tvName)).getText().toString()));
         assertEquals("2002", server.requests("/v1/Host/getHostInfo").get(0).params.get("host_uuid"));
         assertEquals("爱唱歌", ((TextView) card.findViewById(R.id.tvInfo)).getText().toString());
         assertEquals("10", ((TextView) card.findViewById(R.id.tvFollowers)).getText().toString());
 
-        final TextView follow = (TextView) card.findViewById(R.id.btnFollow);
+        TextView follow = (TextView) card.findViewById(R.id.btnFollow);
         assertEquals("关注", follow.getText().toString());
         follow.performClick();
         waitUntil("the followed card", () -> "已关注".equals(follow.getText().toString()));

@@ -1,15 +1,8 @@
 package com.belranix.shengsheng.live;
 
-import static com.belranix.shengsheng.live.LiveRoomTestSupport.EXTRA;
-import static com.belranix.shengsheng.live.LiveRoomTestSupport.LIVE_HOST;
-import static com.belranix.shengsheng.live.LiveRoomTestSupport.TRADE_HOST;
-import static com.belranix.shengsheng.live.LiveRoomTestSupport.answer;
-import static com.belranix.shengsheng.live.LiveRoomTestSupport.giftItem;
-import static com.belranix.shengsheng.live.LiveRoomTestSupport.idle;
-import static com.belranix.shengsheng.live.LiveRoomTestSupport.openRoomLink;
-import static com.belranix.shengsheng.live.LiveRoomTestSupport.waitForRequest;
-import static com.belranix.shengsheng.live.LiveRoomTestSupport.waitUntil;
-import static org.junit.Assert.assertEquals;
+import static com.belranix.shengsheng.app.AppTestSupport.*;
+import static com.belranix.shengsheng.live.LiveRoomTestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -25,20 +18,14 @@ import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.app.TestXjbApplication;
 import com.belranix.shengsheng.live.activity.WatchLiveActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.Map;
-
-import standin.StandInServer;
 
 /**
  * Job 4.4: in a live room, send a gift from the gift panel and a paid bullet comment; the bean
@@ -47,38 +34,24 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class LiveGiftJobTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private File data;
-    private StandInServer server;
+    public final StandIn server = new StandIn();
 
     @Before
     public void setUp() throws Exception {
-        data = folder.newFolder("data");
-        server = StandInServer.start(data);
-        LiveRoomTestSupport.loggedIn("t-1", "1001");
-    }
-
-    @After
-    public void tearDown() {
-        StandInServer.stop();
+        viewer("t-1", "1001");
     }
 
     @Test
     public void sendsAGiftAndAPaidBulletComment() throws Exception {
-        answer(data, LIVE_HOST, "/v1/Room/accountGetRoomInfo", "{\"data\":{\"title\":\"晚上好\",\"live_status\":\"1\","
-                + "\"avatar\":\"a.png\",\"nickname\":\"主播甲\",\"host_uuid\":\"2002\",\"onlines\":\"42\",\"is_follow\":\"1\","
-                + "\"rtmp_url\":\"rtmp://live.example/2002\",\"cover_url\":\"c.png\"}," + EXTRA + "}");
-        answer(data, LIVE_HOST, "/v1/Gift/getGiftList", "{\"data\":{\"version\":\"7\",\"dan_price\":\"10\",\"gift\":["
+        answerRoom(server, "1");
+        server.answer(LIVE_HOST, "/v1/Gift/getGiftList", "{\"data\":{\"version\":\"7\",\"dan_price\":\"10\",\"gift\":["
                 + "{\"gid\":\"g1\",\"title\":\"玫瑰\",\"introduction\":\"送了一朵玫瑰\",\"gift_url\":\"rose.png\",\"price\":\"30\",\"level\":\"1\"}]},"
                 + EXTRA + "}");
-        answer(data, TRADE_HOST, "/v1/Balance/get", "{\"data\":{\"amount\":\"100\"}}");
+        server.answer(TRADE_HOST, "/v1/Balance/get", "{\"data\":{\"amount\":\"100\"}}");
 
-        final WatchLiveActivity room = openRoomLink("2002");
-        waitForRequest(server, "/v1/Gift/getGiftList");
-        room.findViewById(R.id.btn_gift).performClick();
-        final Dialog panel = ShadowDialog.getLatestDialog();
-        final TextView balance = (TextView) panel.findViewById(R.id.tvBalance);
+        WatchLiveActivity room = openRoomLink("2002");
+        Dialog panel = openGiftPanel(server, room);
+        TextView balance = (TextView) panel.findViewById(R.id.tvBalance);
         waitUntil("the balance and the gifts", () -> {
             ViewPager pager = (ViewPager) panel.findViewById(R.id.pager);
             return "100".equals(balance.getText().toString()) && pager.getAdapter() != null;
@@ -109,7 +82,7 @@ public class LiveGiftJobTest {
         ((EditText) room.findViewById(R.id.et_input)).setText("上弹幕");
         idle();
         room.findViewById(R.id.btn_send).performClick();
-        waitForRequest(server, "/v1/Order/sendDan");
+        server.waitForRequest("/v1/Order/sendDan");
         Map<String, String> dan = server.requests("/v1/Order/sendDan").get(0).params;
         assertEquals("上弹幕", dan.get("message"));
         assertEquals("2002", dan.get("host_uuid"));

@@ -1,38 +1,22 @@
 package com.belranix.shengsheng.live;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static com.belranix.shengsheng.app.AppTestSupport.*;
 import static com.belranix.shengsheng.live.LiveRoomTestSupport.*;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.*;
+import static com.belranix.shengsheng.live.LiveRoomTestSupport.*;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.belranix.shengsheng.R;
-import com.belranix.shengsheng.app.AccountPrefs;
 import com.belranix.shengsheng.live.activity.LiveRankListActivity;
 import com.belranix.shengsheng.live.activity.WatchLiveActivity;
-import com.belranix.shengsheng.utils.ActivityRouter;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.time.Duration;
 
 import standin.StandInServer;
 
@@ -45,26 +29,11 @@ import standin.StandInServer;
 public class LiveRankingsJobTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private File data;
-    private StandInServer server;
+    public final StandIn server = new StandIn();
 
     @Before
     public void setUp() throws Exception {
-        com.facebook.common.soloader.SoLoaderShim.setInTestMode();
-        com.facebook.drawee.backends.pipeline.Fresco.initialize(org.robolectric.RuntimeEnvironment.getApplication());
-        data = folder.newFolder("data");
-        server = StandInServer.start(data);
-        AccountPrefs prefs = AccountPrefs.getInstance();
-        prefs.setTicketId("t-1");
-        prefs.setAccountType(1);
-        prefs.setAccountId("1001");
-    }
-
-    @After
-    public void tearDown() {
-        StandInServer.stop();
+        loggedIn("t-1", "1001");
     }
 
     private static String rankList(String first, String second) {
@@ -74,23 +43,18 @@ public class LiveRankingsJobTest {
     }
 
     private WatchLiveActivity openRoom() throws Exception {
-        answer(data, LIVE_HOST, "/v1/Room/accountGetRoomInfo", "{\"data\":{\"title\":\"晚上好\",\"live_status\":\"1\",\"avatar\":\"a.png\","
-                + "\"nickname\":\"主播甲\",\"host_uuid\":\"2002\",\"onlines\":\"42\",\"is_follow\":\"1\",\"rtmp_url\":\"rtmp://live.example/2002\","
-                + "\"cover_url\":\"c.png\"}," + EXTRA + "}");
-        answer(data, LIVE_HOST, "/v1/Rank/getRoomRankList", rankList("大方哥", "小气鬼"));
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        Thread.sleep(700);
-        ActivityRouter.openUrl(screen, "m=live&a=watch&id=2002");
-        return startNext(screen, WatchLiveActivity.class);
+        answerRoom(server, "1");
+        server.answer(LIVE_HOST, "/v1/Rank/getRoomRankList", rankList("大方哥", "小气鬼"));
+        return openRoomLink("2002");
     }
 
     @Test
     public void weeklyAndAllTimeGivers() throws Exception {
         WatchLiveActivity room = openRoom();
         room.findViewById(R.id.audience_gift_layout).performClick();
-        final LiveRankListActivity ranks = startNext(room, LiveRankListActivity.class);
+        LiveRankListActivity ranks = startNext(LiveRankListActivity.class);
 
-        final ViewPager pager = (ViewPager) ranks.findViewById(R.id.viewpager);
+        ViewPager pager = (ViewPager) ranks.findViewById(R.id.viewpager);
         waitUntil("this week's givers", () -> {
             layout(ranks);
             return findText(pager, "大方哥") != null && findText(pager, "小气鬼") != null;
@@ -118,11 +82,11 @@ public class LiveRankingsJobTest {
 
     @Test
     public void audienceList() throws Exception {
-        answer(data, LIVE_HOST, "/v1/Rank/getRoomOnlineList", "{\"data\":{\"list\":["
+        server.answer(LIVE_HOST, "/v1/Rank/getRoomOnlineList", "{\"data\":{\"list\":["
                 + "{\"nickname\":\"看客一\",\"avatar\":\"u.png\",\"account_uuid\":\"5001\",\"is_manage\":\"1\",\"outlay\":\"88\",\"sex_type\":\"2\"},"
                 + "{\"nickname\":\"看客二\",\"avatar\":\"v.png\",\"account_uuid\":\"5002\",\"is_manage\":\"0\",\"outlay\":\"0\",\"sex_type\":\"1\"}],"
                 + "\"visitors\":\"12\"}," + EXTRA + "}");
-        final WatchLiveActivity room = openRoom();
+        WatchLiveActivity room = openRoom();
         // The room socket's push of the top givers: one giver and the "more" end.
         java.util.List<com.belranix.shengsheng.live.model.event.EventMsgDevoteInfo> givers = new java.util.ArrayList<>();
         com.belranix.shengsheng.live.model.event.EventMsgDevoteInfo giver = new com.belranix.shengsheng.live.model.event.EventMsgDevoteInfo();
@@ -130,23 +94,20 @@ public class LiveRankingsJobTest {
         givers.add(giver);
         givers.add(new com.belranix.shengsheng.live.model.event.EventMsgDevoteInfo());
         de.greenrobot.event.EventBus.getDefault().post(givers);
-        final android.support.v7.widget.RecyclerView top = (android.support.v7.widget.RecyclerView) room.findViewById(R.id.rv_horizontal);
+        android.support.v7.widget.RecyclerView top = (android.support.v7.widget.RecyclerView) room.findViewById(R.id.rv_horizontal);
         waitUntil("the top givers row", () -> {
             layout(room);
             return top.getChildCount() == 2;
         });
         top.getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
-        final android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertNotNull("no audience list", dialog);
-        final ViewPager pager = (ViewPager) dialog.findViewById(R.id.viewpager);
+        ViewPager pager = (ViewPager) dialog.findViewById(R.id.viewpager);
         pager.setCurrentItem(1);
         waitUntil("the viewers online and the guests", () -> {
-            View root = dialog.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
+            layout(dialog.getWindow().getDecorView());
             return findText(pager, "看客一") != null && findText(pager, "看客二") != null && findText(pager, "12") != null;
         });
         StandInServer.Request online = server.requests("/Rank/getRoomOnlineList").get(0);

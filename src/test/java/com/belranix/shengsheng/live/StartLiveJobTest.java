@@ -1,13 +1,8 @@
 package com.belranix.shengsheng.live;
 
-import static com.belranix.shengsheng.live.LiveRoomTestSupport.LIVE_HOST;
-import static com.belranix.shengsheng.live.LiveRoomTestSupport.answer;
-import static com.belranix.shengsheng.live.LiveRoomTestSupport.clickDialogButton;
-import static com.belranix.shengsheng.live.LiveRoomTestSupport.idle;
-import static com.belranix.shengsheng.live.LiveRoomTestSupport.waitForRequest;
-import static com.belranix.shengsheng.live.LiveRoomTestSupport.waitUntil;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.belranix.shengsheng.app.AppTestSupport.*;
+import static com.belranix.shengsheng.live.LiveRoomTestSupport.*;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.view.View;
@@ -17,19 +12,12 @@ import android.widget.TextView;
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.live.activity.StartLiveActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
-
-import standin.StandInServer;
 
 /**
  * Job 4.5: a host starts a live from the board's "start live" button: gives the title, goes live
@@ -38,32 +26,22 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class StartLiveJobTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private File data;
-    private StandInServer server;
+    public final StandIn server = new StandIn();
 
     @Before
     public void setUp() throws Exception {
-        data = folder.newFolder("data");
-        server = StandInServer.start(data);
-        LiveRoomTestSupport.loggedIn("t-9", "3003");
-    }
-
-    @After
-    public void tearDown() {
-        StandInServer.stop();
+        viewer("t-9", "3003");
     }
 
     @Test
     public void startsAndEndsALive() throws Exception {
-        answer(data, LIVE_HOST, "/v1/Room/getRoomInfo", "{\"data\":{\"title\":\"今晚唱歌\",\"stream_id\":\"s-3003\","
+        server.answer(LIVE_HOST, "/v1/Room/getRoomInfo", "{\"data\":{\"title\":\"今晚唱歌\",\"stream_id\":\"s-3003\","
                 + "\"live_status\":\"1\",\"onlines\":\"5\",\"host_uuid\":\"3003\",\"stream_json\":{\"id\":\"s-3003\"}}}");
 
         // The intent the live board's start button gives.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StartLiveActivity.class);
         intent.putExtra("KEY_IS_START_LIVE_MODE", true);
-        final StartLiveActivity live = Robolectric.buildActivity(StartLiveActivity.class, intent).setup().get();
+        StartLiveActivity live = start(StartLiveActivity.class, intent);
         idle();
         assertEquals(View.VISIBLE, live.findViewById(R.id.layoutStartLive).getVisibility());
 
@@ -76,13 +54,13 @@ public class StartLiveJobTest {
         assertEquals(View.VISIBLE, live.findViewById(R.id.anchor_input_layout).getVisibility());
         assertTrue(((TextView) live.findViewById(R.id.live_count)).getText().toString().contains("5"));
 
-        waitForRequest(server, "/v1/Room/enableStream");
+        server.waitForRequest("/v1/Room/enableStream");
         assertEquals("s-3003", server.requests("/v1/Room/enableStream").get(0).params.get("stream_id"));
 
         live.findViewById(R.id.anchor_live_close).performClick();
         idle();
         clickDialogButton(live.getString(R.string.ok));
-        waitForRequest(server, "/v1/Room/endLive");
+        server.waitForRequest("/v1/Room/endLive");
         assertEquals("t-9", server.requests("/v1/Room/endLive").get(0).params.get("ticket_id"));
         assertTrue(live.isFinishing());
     }

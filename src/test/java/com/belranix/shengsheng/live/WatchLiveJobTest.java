@@ -1,15 +1,8 @@
 package com.belranix.shengsheng.live;
 
-import static com.belranix.shengsheng.live.LiveRoomTestSupport.LIVE_HOST;
-import static com.belranix.shengsheng.live.LiveRoomTestSupport.EXTRA;
-import static com.belranix.shengsheng.live.LiveRoomTestSupport.answer;
-import static com.belranix.shengsheng.live.LiveRoomTestSupport.clickInWindows;
-import static com.belranix.shengsheng.live.LiveRoomTestSupport.idle;
-import static com.belranix.shengsheng.live.LiveRoomTestSupport.openRoomLink;
-import static com.belranix.shengsheng.live.LiveRoomTestSupport.shownInWindows;
-import static com.belranix.shengsheng.live.LiveRoomTestSupport.waitForRequest;
-import static com.belranix.shengsheng.live.LiveRoomTestSupport.waitUntil;
-import static org.junit.Assert.assertEquals;
+import static com.belranix.shengsheng.app.AppTestSupport.*;
+import static com.belranix.shengsheng.live.LiveRoomTestSupport.*;
+import static org.junit.Assert.*;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -21,18 +14,13 @@ import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.constants.ApiUrls;
 import com.belranix.shengsheng.live.activity.WatchLiveActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.Map;
-
-import standin.StandInServer;
 
 /**
  * Job 4.3: watch a live room reached by a live link: the room's info, following the host, sending
@@ -41,37 +29,25 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class WatchLiveJobTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private File data;
-    private StandInServer server;
+    public final StandIn server = new StandIn();
 
     @Before
     public void setUp() throws Exception {
-        data = folder.newFolder("data");
-        server = StandInServer.start(data);
-        LiveRoomTestSupport.loggedIn("t-1", "1001");
-    }
-
-    @After
-    public void tearDown() {
-        StandInServer.stop();
+        viewer("t-1", "1001");
     }
 
     @Test
     public void watchesFollowsAndChats() throws Exception {
-        answer(data, LIVE_HOST, "/v1/Room/accountGetRoomInfo", "{\"data\":{\"title\":\"晚上好\",\"live_status\":\"1\","
-                + "\"avatar\":\"a.png\",\"nickname\":\"主播甲\",\"host_uuid\":\"2002\",\"onlines\":\"42\",\"is_follow\":\"0\","
-                + "\"rtmp_url\":\"rtmp://live.example/2002\",\"cover_url\":\"c.png\"}," + EXTRA + "}");
-        answer(data, LIVE_HOST, "/v1/Share/getShareInfo", "{\"data\":{\"nickname\":\"主播甲\",\"title\":\"晚上好\","
+        answerRoom(server, "0");
+        server.answer(LIVE_HOST, "/v1/Share/getShareInfo", "{\"data\":{\"nickname\":\"主播甲\",\"title\":\"晚上好\","
                 + "\"cover_url\":\"c.png\"}," + EXTRA + "}");
 
-        final WatchLiveActivity room = openRoomLink("2002");
-        final TextView count = (TextView) room.findViewById(R.id.tv_count);
+        WatchLiveActivity room = openRoomLink("2002");
+        TextView count = (TextView) room.findViewById(R.id.tv_count);
         waitUntil("the room's online count", () -> count.getText().toString().contains("42"));
         assertEquals("2002", server.requests("/v1/Room/accountGetRoomInfo").get(0).params.get("host_uuid"));
         assertEquals("主播甲", ((TextView) room.findViewById(R.id.tv_anchor_name)).getText().toString());
-        final View follow = room.findViewById(R.id.btn_focus);
+        View follow = room.findViewById(R.id.btn_focus);
         assertEquals(View.VISIBLE, follow.getVisibility());
 
         follow.performClick();
@@ -84,7 +60,7 @@ public class WatchLiveJobTest {
         ((EditText) room.findViewById(R.id.et_input)).setText("  主播好  ");
         idle();
         room.findViewById(R.id.btn_send).performClick();
-        waitForRequest(server, "/v1/Broadcast/sendInstantMessage");
+        server.waitForRequest("/v1/Broadcast/sendInstantMessage");
         Map<String, String> chat = server.requests("/v1/Broadcast/sendInstantMessage").get(0).params;
         assertEquals("2002", chat.get("room_id"));
         assertEquals("t-1", chat.get("ticket_id"));
@@ -92,7 +68,7 @@ public class WatchLiveJobTest {
         assertEquals("", ((EditText) room.findViewById(R.id.et_input)).getText().toString());
 
         room.findViewById(R.id.btn_share).performClick();
-        waitForRequest(server, "/v1/Share/getShareInfo");
+        server.waitForRequest("/v1/Share/getShareInfo");
         waitUntil("the share panel", () -> shownInWindows(R.id.share_copy) != null);
         clickInWindows(R.id.share_copy);
         ClipboardManager clipboard = (ClipboardManager) room.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -1,11 +1,9 @@
 package com.belranix.shengsheng.loader;
 
+import static com.belranix.shengsheng.app.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,23 +18,16 @@ import com.belranix.shengsheng.http.ResponseModel;
 import com.belranix.shengsheng.loader.helper.RecyclerLoadMoreHelper;
 import com.belranix.shengsheng.loader.model.ListModel;
 
-import java.io.File;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import standin.StandInServer;
 
 /**
  * The paging rules the talk lists rest on: a page's info.data fills the shared list (each item
@@ -47,7 +38,7 @@ import standin.StandInServer;
 public class PagedLoaderTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public final StandIn server = new StandIn();
 
     /** One listed thing; its picture path becomes a URL on the image host. */
     public static class Item extends HostConfig {
@@ -99,24 +90,12 @@ public class PagedLoaderTest {
         }
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.call());
-    }
-
     @Test
     public void pagesAppendAndRefreshStartsOver() throws Exception {
-        StandInServer server = StandInServer.start(folder.getRoot());
         String url = ApiUrls.ForumUrls.talkContentListUrl;
         URI uri = new URI(url);
-        File answer = new File(folder.getRoot(), uri.getHost() + uri.getPath() + ".json");
-        answer.getParentFile().mkdirs();
-        Files.write(answer.toPath(), ("{\"data\":[{\"title\":\"a\",\"pic\":\"/1.jpg\"},{\"title\":\"b\",\"pic\":\"/2.jpg\"}],"
-                + "\"extra\":{\"img_host\":\"http://img.example\"}}").getBytes(StandardCharsets.UTF_8));
+        server.answer(url, ("{\"data\":[{\"title\":\"a\",\"pic\":\"/1.jpg\"},{\"title\":\"b\",\"pic\":\"/2.jpg\"}],"
+                + "\"extra\":{\"img_host\":\"http://img.example\"}}"));
 
         Application app = RuntimeEnvironment.getApplication();
         final List<Item> items = new ArrayList<>();
@@ -132,16 +111,16 @@ public class PagedLoaderTest {
         loader.setListener(footer);
 
         loader.load();
-        waitFor(() -> items.size() == 2);
+        waitUntil("the first page", () -> items.size() == 2);
         assertEquals("http://img.example/1.jpg", items.get(0).pic);
         assertEquals(3, footer.getAdapter().getItemCount());
 
         loader.onReload();
-        waitFor(() -> items.size() == 4);
+        waitUntil("the second page", () -> items.size() == 4);
         assertEquals("2", server.requests(uri.getPath()).get(1).params.get("page"));
 
         loader.onRefresh();
-        waitFor(() -> server.requests(uri.getPath()).size() == 3 && items.size() == 2);
+        waitUntil("the first page again", () -> server.requests(uri.getPath()).size() == 3 && items.size() == 2);
         assertEquals("1", server.requests(uri.getPath()).get(2).params.get("page"));
         assertEquals("b", items.get(1).title);
     }

@@ -1,11 +1,8 @@
 package com.belranix.shengsheng.mine;
 
-import static com.belranix.shengsheng.mine.MineTestSupport.ACCOUNT_HOST;
-import static com.belranix.shengsheng.mine.MineTestSupport.answer;
-import static com.belranix.shengsheng.mine.MineTestSupport.clickAndOpen;
-import static com.belranix.shengsheng.mine.MineTestSupport.openMyTab;
-import static com.belranix.shengsheng.mine.MineTestSupport.waitUntil;
-import static org.junit.Assert.assertEquals;
+import static com.belranix.shengsheng.app.AppTestSupport.*;
+import static com.belranix.shengsheng.mine.MineTestSupport.*;
+import static org.junit.Assert.*;
 
 import android.widget.TextView;
 
@@ -13,15 +10,11 @@ import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.app.NavigationActivity;
 import com.belranix.shengsheng.forum.MyForumActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
 
 /**
  * Job 3.10: the community level, from the level count of the "my" tab.
@@ -29,29 +22,20 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class CommunityLevelJobTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private File data;
+    public StandIn server = new StandIn();
 
     @Before
     public void setUp() throws Exception {
-        data = folder.newFolder("data");
-        MineTestSupport.startServer(data);
-        MineTestSupport.loggedIn("t-1");
-    }
-
-    @After
-    public void tearDown() {
-        MineTestSupport.cleanUp();
+        loggedIn("t-1");
     }
 
     @Test
     public void showsTheLevelAndMedal() throws Exception {
-        answer(data, ACCOUNT_HOST, "/v5/Info/getProfile", "{\"nickname\":\"小明同学\",\"account_level\":\"6\",\"medal_name\":\"老司机\","
+        answerData(server, I_HOST, "/v5/Info/getProfile", "{\"nickname\":\"小明同学\",\"account_level\":\"6\",\"medal_name\":\"老司机\","
                 + "\"account_actor\":\"0\",\"sex_type\":\"1\",\"experience\":\"120\",\"min_level_score\":\"100\",\"max_level_score\":\"200\","
                 + "\"black_msg\":\"\",\"is_black\":\"0\",\"nextlevel\":{\"level_num\":\"7\",\"level_desc\":\"可发图\"}}");
         NavigationActivity nav = openMyTab();
-        final MyForumActivity level = clickAndOpen(nav, nav.findViewById(R.id.lilayoutUserLevel), MyForumActivity.class);
+        MyForumActivity level = clickAndOpen(nav.findViewById(R.id.lilayoutUserLevel), MyForumActivity.class);
 
         waitUntil("the level", () -> "LV6 老司机".equals(((TextView) level.findViewById(R.id.tvAccountLevelMedal)).getText().toString()));
         assertEquals("小明同学", ((TextView) level.findViewById(R.id.tvAccountNickname)).getText().toString());

@@ -1,10 +1,8 @@
 package com.belranix.shengsheng.mine;
 
-import static com.belranix.shengsheng.mine.MineTestSupport.clickAndOpen;
-import static com.belranix.shengsheng.mine.MineTestSupport.clickDialogButton;
-import static com.belranix.shengsheng.mine.MineTestSupport.openMyTab;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.belranix.shengsheng.app.AppTestSupport.*;
+import static com.belranix.shengsheng.mine.MineTestSupport.*;
+import static org.junit.Assert.*;
 
 import android.view.View;
 
@@ -12,11 +10,9 @@ import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.app.NavigationActivity;
 import com.belranix.shengsheng.utils.AppPreferences;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -27,17 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DeveloperModeJobTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public StandIn server = new StandIn();
 
     @Before
     public void setUp() throws Exception {
-        MineTestSupport.startServer(folder.newFolder("data"));
-        MineTestSupport.loggedIn("t-1");
-    }
-
-    @After
-    public void tearDown() {
-        MineTestSupport.cleanUp();
+        loggedIn("t-1");
     }
 
     @Test
@@ -46,15 +36,15 @@ public class DeveloperModeJobTest {
             AppPreferences.toggleDeveloperMode();
         }
         NavigationActivity nav = openMyTab();
-        SettingActivity settings = clickAndOpen(nav, nav.findViewById(R.id.imgSetting), SettingActivity.class);
+        SettingActivity settings = clickAndOpen(nav.findViewById(R.id.imgSetting), SettingActivity.class);
         assertEquals(View.GONE, settings.findViewById(R.id.llDeveloper).getVisibility());
 
         settings.findViewById(R.id.tvVersion).performLongClick();
-        MineTestSupport.idle();
+        idle();
         clickDialogButton("确定");
 
         assertTrue(AppPreferences.isDeveloperMode());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.llDeveloper).getVisibility());
-        clickAndOpen(settings, settings.findViewById(R.id.llDeveloper), DeveloperModeActivity.class);
+        clickAndOpen(settings.findViewById(R.id.llDeveloper), DeveloperModeActivity.class);
     }
 }

@@ -1,10 +1,8 @@
 package com.belranix.shengsheng.mine;
 
-import static com.belranix.shengsheng.mine.MineTestSupport.answer;
-import static com.belranix.shengsheng.mine.MineTestSupport.clickAndOpen;
-import static com.belranix.shengsheng.mine.MineTestSupport.openMyTab;
-import static com.belranix.shengsheng.mine.MineTestSupport.waitUntil;
-import static org.junit.Assert.assertEquals;
+import static com.belranix.shengsheng.app.AppTestSupport.*;
+import static com.belranix.shengsheng.mine.MineTestSupport.*;
+import static org.junit.Assert.*;
 
 import android.widget.ListView;
 
@@ -14,15 +12,11 @@ import com.belranix.shengsheng.mine.model.TaskActivity;
 import com.belranix.shengsheng.mine.model.TaskInfo;
 import com.belranix.shengsheng.utils.AppPreferences;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
 
 /**
  * Job 3.12: the growth centre's task list from the "my" tab: beginner tasks (the first three
@@ -31,20 +25,11 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class GrowthTasksJobTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private File data;
+    public StandIn server = new StandIn();
 
     @Before
     public void setUp() throws Exception {
-        data = folder.newFolder("data");
-        MineTestSupport.startServer(data);
-        MineTestSupport.loggedIn("t-1");
-    }
-
-    @After
-    public void tearDown() {
-        MineTestSupport.cleanUp();
+        loggedIn("t-1");
     }
 
     private static String task(int id, int status) {
@@ -54,12 +39,12 @@ public class GrowthTasksJobTest {
 
     @Test
     public void listsTheTasksAndCountsTheRewardsWaiting() throws Exception {
-        answer(data, "bbs.cn.appservice.example", "/v4/GrowthCenter/taskList", "{\"new\":["
+        answerData(server, "bbs.cn.appservice.example", "/v4/GrowthCenter/taskList", "{\"new\":["
                 + task(1, 0) + "," + task(2, 1) + "," + task(3, 2) + "," + task(4, 0) + "],"
                 + "\"daily\":[" + task(5, 0) + "],\"tqcoin_shop\":{\"relaction\":\"m=forum&a=shop\"}}");
         NavigationActivity nav = openMyTab();
-        final TaskActivity tasks = clickAndOpen(nav, nav.findViewById(R.id.lilayoutTask), TaskActivity.class);
-        final ListView list = (ListView) tasks.findViewById(R.id.listview);
+        TaskActivity tasks = clickAndOpen(nav.findViewById(R.id.lilayoutTask), TaskActivity.class);
+        ListView list = (ListView) tasks.findViewById(R.id.listview);
 
         // the header, then: title, 3 tasks, the folded row, title, 1 daily task
         waitUntil("the task list", () -> list.getAdapter().getCount() == 1 + 7);

@@ -1,25 +1,18 @@
 package com.belranix.shengsheng.mine;
 
-import static com.belranix.shengsheng.mine.MineTestSupport.answer;
-import static com.belranix.shengsheng.mine.MineTestSupport.clickAndOpen;
-import static com.belranix.shengsheng.mine.MineTestSupport.openMyTab;
-import static com.belranix.shengsheng.mine.MineTestSupport.waitUntil;
-import static org.junit.Assert.assertEquals;
+import static com.belranix.shengsheng.app.AppTestSupport.*;
+import static com.belranix.shengsheng.mine.MineTestSupport.*;
+import static org.junit.Assert.*;
 
 import android.view.ViewGroup;
 
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.app.NavigationActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
 
 /**
  * Job 3.16: the "recommended apps" row of the "my" tab's menu lists the apps the server sends.
@@ -27,34 +20,18 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class HelpJobTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private File data;
-
-    @Before
-    public void setUp() throws Exception {
-        data = folder.newFolder("data");
-        MineTestSupport.startServer(data);
-        MineTestSupport.guest();
-    }
-
-    @After
-    public void tearDown() throws InterruptedException {
-        MineTestSupport.cleanUp();
-        // lets the next test's first route through the router's 700 ms gate
-        Thread.sleep(750);
-    }
+    public StandIn server = new StandIn();
 
     @Test
     public void listsTheRecommendedApps() throws Exception {
-        answer(data, "mall.cn.appservice.example", "/v3/Ad/getMoreAppList", "[{\"pic_url\":\"\",\"title\":\"阅读\",\"description\":\"好书\",\"url\":\"http://apps.example/a.apk\"},"
+        answerData(server, "mall.cn.appservice.example", "/v3/Ad/getMoreAppList", "[{\"pic_url\":\"\",\"title\":\"阅读\",\"description\":\"好书\",\"url\":\"http://apps.example/a.apk\"},"
                 + "{\"pic_url\":\"\",\"title\":\"音乐\",\"description\":\"好歌\",\"url\":\"http://apps.example/b.apk\"}]");
         NavigationActivity nav = openMyTab();
         ViewGroup menu = (ViewGroup) nav.findViewById(R.id.linMineContent);
         // the fixed menu's last row
         // the router ignores a second route within 700 ms
         Thread.sleep(750);
-        final MoreAppActivity apps = clickAndOpen(nav, menu.getChildAt(2), MoreAppActivity.class);
+        MoreAppActivity apps = clickAndOpen(menu.getChildAt(2), MoreAppActivity.class);
 
         waitUntil("the apps", () -> apps.apps.size() == 2);
         assertEquals("音乐", apps.apps.get(1).getTitle());

@@ -1,72 +1,34 @@
 package com.belranix.shengsheng.mine;
 
-import static com.belranix.shengsheng.mine.MineTestSupport.ACCOUNT_HOST;
-import static com.belranix.shengsheng.mine.MineTestSupport.answer;
-import static com.belranix.shengsheng.mine.MineTestSupport.answerBody;
-import static com.belranix.shengsheng.mine.MineTestSupport.click;
-import static com.belranix.shengsheng.mine.MineTestSupport.clickAndOpen;
-import static com.belranix.shengsheng.mine.MineTestSupport.clickDialogButton;
-import static com.belranix.shengsheng.mine.MineTestSupport.latestDialogTitle;
-import static com.belranix.shengsheng.mine.MineTestSupport.latestToast;
-import static com.belranix.shengsheng.mine.MineTestSupport.openMyTab;
-import static com.belranix.shengsheng.mine.MineTestSupport.type;
-import static com.belranix.shengsheng.mine.MineTestSupport.waitForRequest;
-import static com.belranix.shengsheng.mine.MineTestSupport.waitUntil;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.belranix.shengsheng.app.AppTestSupport.*;
+import static com.belranix.shengsheng.mine.MineTestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.app.AccountPrefs;
-import com.belranix.shengsheng.app.NavigationActivity;
 import com.belranix.shengsheng.utils.AccountManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.Map;
 
 import cn.evterix.lib.utils.StringUtils;
-import standin.StandInServer;
 
 /**
  * Job 3.2: logging in from the "my" tab with phone and password, and the rules around it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
-    private static final String LOGIN = "/v5/Account/login";
+    private static String LOGIN = "/v5/Account/login";
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private File data;
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        data = folder.newFolder("data");
-        server = MineTestSupport.startServer(data);
-        MineTestSupport.guest();
-    }
-
-    @After
-    public void tearDown() {
-        MineTestSupport.cleanUp();
-    }
-
-    private XjbLoginActivity openLogin() {
-        NavigationActivity nav = openMyTab();
-        return clickAndOpen(nav, nav.findViewById(R.id.btnLogin), XjbLoginActivity.class);
-    }
+    public StandIn server = new StandIn();
 
     private void waitForFinish(final Activity activity) throws Exception {
         waitUntil("the login screen to close", () -> activity.isFinishing());
@@ -74,7 +36,7 @@ public class LoginJobTest {
 
     @Test
     public void logsInWithPhoneAndPassword() throws Exception {
-        answer(data, ACCOUNT_HOST, LOGIN, "{\"ticket_id\":\"t-42\",\"account_id\":\"42\",\"nickname\":\"小红\","
+        answerData(server, I_HOST, LOGIN, "{\"ticket_id\":\"t-42\",\"account_id\":\"42\",\"nickname\":\"小红\","
                 + "\"sex_type\":\"2\",\"is_bind_mobile\":1,\"is_check_mobile\":1,\"bind_info\":1}");
         XjbLoginActivity login = openLogin();
 
@@ -94,8 +56,8 @@ public class LoginJobTest {
 
     @Test
     public void wrongPasswordShowsTheServersMessageAndStaysLoggedOut() throws Exception {
-        answerBody(data, ACCOUNT_HOST, LOGIN, "{\"response_status\":\"password_error\",\"msg\":\"密码不对哦\",\"info\":{}}");
-        final XjbLoginActivity login = openLogin();
+        server.answerBody(I_HOST, LOGIN, "{\"response_status\":\"password_error\",\"msg\":\"密码不对哦\",\"info\":{}}");
+        XjbLoginActivity login = openLogin();
 
         type(login, R.id.xjb_login_name, "13800138000");
         type(login, R.id.xjb_login_psd, "wrong12");
@@ -132,14 +94,14 @@ public class LoginJobTest {
         assertEquals("密码错误，请重新输入", latestToast());
 
         Thread.sleep(300);
-        MineTestSupport.idle();
+        idle();
         assertTrue(server.requests(LOGIN).isEmpty());
     }
 
     @Test
     public void anAccountWithoutSexIsAskedForItAndTheChoiceIsSaved() throws Exception {
-        answer(data, ACCOUNT_HOST, LOGIN, "{\"ticket_id\":\"t-7\",\"account_id\":\"7\",\"nickname\":\"阿木\",\"sex_type\":\"\"}");
-        final XjbLoginActivity login = openLogin();
+        answerData(server, I_HOST, LOGIN, "{\"ticket_id\":\"t-7\",\"account_id\":\"7\",\"nickname\":\"阿木\",\"sex_type\":\"\"}");
+        XjbLoginActivity login = openLogin();
 
         type(login, R.id.xjb_login_name, "13800138000");
         type(login, R.id.xjb_login_psd, "secret1");
@@ -148,7 +110,7 @@ public class LoginJobTest {
         assertFalse(login.isFinishing());
 
         clickDialogButton("男");
-        waitForRequest(server, "/v5/Info/setAccountInfoByUser");
+        server.waitForRequest("/v5/Info/setAccountInfoByUser");
 
         assertEquals("1", AccountPrefs.getInstance().getSexType());
         assertEquals("1", server.requests("/v5/Info/setAccountInfoByUser").get(0).params.get("sex"));

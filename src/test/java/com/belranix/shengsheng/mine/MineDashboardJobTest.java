@@ -1,11 +1,8 @@
 package com.belranix.shengsheng.mine;
 
-import static com.belranix.shengsheng.mine.MineTestSupport.ACCOUNT_HOST;
-import static com.belranix.shengsheng.mine.MineTestSupport.answer;
-import static com.belranix.shengsheng.mine.MineTestSupport.openMyTab;
-import static com.belranix.shengsheng.mine.MineTestSupport.waitUntil;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.belranix.shengsheng.app.AppTestSupport.*;
+import static com.belranix.shengsheng.mine.MineTestSupport.*;
+import static org.junit.Assert.*;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,15 +11,11 @@ import android.widget.TextView;
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.app.NavigationActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
 
 /**
  * Job 3.1: the "my" tab shows the account's profile summary and the menu the server sends.
@@ -30,43 +23,34 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class MineDashboardJobTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private File data;
+    public StandIn server = new StandIn();
 
     @Before
     public void setUp() throws Exception {
-        data = folder.newFolder("data");
-        MineTestSupport.startServer(data);
-    }
-
-    @After
-    public void tearDown() {
-        MineTestSupport.cleanUp();
     }
 
     @Test
     public void showsTheLoggedInProfileAndTheServersMenu() throws Exception {
-        MineTestSupport.loggedIn("t-1");
-        answer(data, ACCOUNT_HOST, "/v5/Info/getAccountInfoByUser", "{\"nickname\":\"小明同学\",\"account_id\":\"1001\","
+        loggedIn("t-1");
+        answerData(server, I_HOST, "/v5/Info/getAccountInfoByUser", "{\"nickname\":\"小明同学\",\"account_id\":\"1001\","
                 + "\"account_level\":\"5\",\"sex_type\":\"1\",\"avatar\":\"\"}");
-        answer(data, ACCOUNT_HOST, "/v5/Info/Me", "[{\"icon\":\"\",\"title\":\"关于我们\",\"relaction\":\"m=me&a=aboutus\"},"
+        answerData(server, I_HOST, "/v5/Info/Me", "[{\"icon\":\"\",\"title\":\"关于我们\",\"relaction\":\"m=me&a=aboutus\"},"
                 + "{\"icon\":\"\",\"title\":\"推荐App\",\"relaction\":\"m=me&a=app\"}]");
-        final NavigationActivity nav = openMyTab();
+        NavigationActivity nav = openMyTab();
 
         assertEquals(View.VISIBLE, nav.findViewById(R.id.lilayoutUser).getVisibility());
         assertEquals(View.GONE, nav.findViewById(R.id.relGuest).getVisibility());
         waitUntil("the profile", () -> "5".equals(((TextView) nav.findViewById(R.id.tvUserLevelNum)).getText().toString()));
         assertEquals("小明同学", ((TextView) nav.findViewById(R.id.xjb_user_tv)).getText().toString());
 
-        final ViewGroup menu = (ViewGroup) nav.findViewById(R.id.linMineContent);
+        ViewGroup menu = (ViewGroup) nav.findViewById(R.id.linMineContent);
         waitUntil("the server's menu", () -> menu.getChildCount() == 2);
         assertEquals("推荐App", ((TextView) menu.getChildAt(1).findViewById(R.id.tvTitle)).getText().toString());
     }
 
     @Test
     public void aGuestSeesLoginAndRegisterAndNoCounts() throws Exception {
-        MineTestSupport.guest();
+        guest();
         NavigationActivity nav = openMyTab();
 
         assertEquals(View.VISIBLE, nav.findViewById(R.id.relGuest).getVisibility());
@@ -78,12 +62,12 @@ public class MineDashboardJobTest {
 
     @Test
     public void listsTheOngoingOrdersTwoShownTheRestFolded() throws Exception {
-        MineTestSupport.loggedIn("t-1");
-        answer(data, "trade.cn.appservice.example", "/v2/Order/getUserOnGoingOrderList", "["
+        loggedIn("t-1");
+        answerData(server, "trade.cn.appservice.example", "/v2/Order/getUserOnGoingOrderList", "["
                 + "{\"order_sn\":\"A1\",\"status_title\":\"已发货\",\"shipping_status\":\"1\",\"real_status\":2,\"pic_list\":[]},"
                 + "{\"order_sn\":\"A2\",\"status_title\":\"待付款\",\"shipping_status\":\"0\",\"real_status\":0,\"payment_id\":3,\"pic_list\":[]},"
                 + "{\"order_sn\":\"A3\",\"status_title\":\"配货中\",\"shipping_status\":\"0\",\"real_status\":1,\"pic_list\":[]}]");
-        final NavigationActivity nav = openMyTab();
+        NavigationActivity nav = openMyTab();
         waitUntil("the orders", () -> nav.findViewById(R.id.lilayoutOrdering).getVisibility() == View.VISIBLE);
 
         assertEquals("进行中的订单（3）", ((TextView) nav.findViewById(R.id.tvOrderingCount)).getText().toString());

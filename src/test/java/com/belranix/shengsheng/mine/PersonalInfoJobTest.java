@@ -1,16 +1,8 @@
 package com.belranix.shengsheng.mine;
 
-import static com.belranix.shengsheng.mine.MineTestSupport.ACCOUNT_HOST;
-import static com.belranix.shengsheng.mine.MineTestSupport.answer;
-import static com.belranix.shengsheng.mine.MineTestSupport.click;
-import static com.belranix.shengsheng.mine.MineTestSupport.clickAndOpen;
-import static com.belranix.shengsheng.mine.MineTestSupport.openMyTab;
-import static com.belranix.shengsheng.mine.MineTestSupport.type;
-import static com.belranix.shengsheng.mine.MineTestSupport.waitForRequest;
-import static com.belranix.shengsheng.mine.MineTestSupport.waitUntil;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.belranix.shengsheng.app.AppTestSupport.*;
+import static com.belranix.shengsheng.mine.MineTestSupport.*;
+import static org.junit.Assert.*;
 
 import android.view.View;
 import android.widget.RadioButton;
@@ -21,63 +13,48 @@ import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.app.AccountPrefs;
 import com.belranix.shengsheng.app.NavigationActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.Map;
-
-import standin.StandInServer;
 
 /**
  * Job 3.6: editing the profile from the "my" tab header.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoJobTest {
-    private static final String RATE = "/v5/Info/getNicknameRate";
-    private static final String SET_NICKNAME = "/v5/Info/setNickname";
+    private static String RATE = "/v5/Info/getNicknameRate";
+    private static String SET_NICKNAME = "/v5/Info/setNickname";
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private File data;
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void setUp() throws Exception {
-        data = folder.newFolder("data");
-        server = MineTestSupport.startServer(data);
-        MineTestSupport.loggedIn("t-1");
-        answer(data, ACCOUNT_HOST, "/v5/Info/getAccountInfoByUser", "{\"nickname\":\"小明同学\",\"account_id\":\"1001\","
+        loggedIn("t-1");
+        answerData(server, I_HOST, "/v5/Info/getAccountInfoByUser", "{\"nickname\":\"小明同学\",\"account_id\":\"1001\","
                 + "\"sex_type\":\"1\",\"affectivestatus\":\"单身\",\"sexual\":\"\",\"birth\":0,\"is_safe\":1}");
-    }
-
-    @After
-    public void tearDown() {
-        MineTestSupport.cleanUp();
     }
 
     private PersonalInfoActivity openPersonalInfo() throws Exception {
         NavigationActivity nav = openMyTab();
-        final PersonalInfoActivity info = clickAndOpen(nav, nav.findViewById(R.id.lilayoutUser), PersonalInfoActivity.class);
+        PersonalInfoActivity info = clickAndOpen(nav.findViewById(R.id.lilayoutUser), PersonalInfoActivity.class);
         waitUntil("the profile", () -> info.findViewById(R.id.llContent).getVisibility() == View.VISIBLE);
         return info;
     }
 
     @Test
     public void changesTheNickname() throws Exception {
-        answer(data, ACCOUNT_HOST, RATE, "{\"nick_name_enable\":\"1\",\"title\":\"每30天可修改一次\",\"sub_title\":\"上次修改：无\"}");
-        answer(data, ACCOUNT_HOST, SET_NICKNAME, "{\"nickname\":\"大明\"}");
+        answerData(server, I_HOST, RATE, "{\"nick_name_enable\":\"1\",\"title\":\"每30天可修改一次\",\"sub_title\":\"上次修改：无\"}");
+        answerData(server, I_HOST, SET_NICKNAME, "{\"nickname\":\"大明\"}");
         PersonalInfoActivity info = openPersonalInfo();
         assertEquals("小明同学", ((TextView) info.findViewById(R.id.tvNickname)).getText().toString());
         assertEquals("单身", ((TextView) info.findViewById(R.id.tvMarital)).getText().toString());
 
-        final ChangeNicknameActivity change = clickAndOpen(info, info.findViewById(R.id.llNickname), ChangeNicknameActivity.class);
+        ChangeNicknameActivity change = clickAndOpen(info.findViewById(R.id.llNickname), ChangeNicknameActivity.class);
         waitUntil("the change rule", () -> "每30天可修改一次".equals(((TextView) change.findViewById(R.id.tvChangeRate)).getText().toString()));
         type(change, R.id.etNickname, "大明");
         click(change, R.id.top_right_button);
@@ -90,9 +67,9 @@ public class PersonalInfoJobTest {
 
     @Test
     public void aNicknameThatMayNotChangeYetCannotBeSaved() throws Exception {
-        answer(data, ACCOUNT_HOST, RATE, "{\"nick_name_enable\":\"0\",\"title\":\"30天内只能修改一次\",\"sub_title\":\"上次修改：3天前\"}");
+        answerData(server, I_HOST, RATE, "{\"nick_name_enable\":\"0\",\"title\":\"30天内只能修改一次\",\"sub_title\":\"上次修改：3天前\"}");
         PersonalInfoActivity info = openPersonalInfo();
-        final ChangeNicknameActivity change = clickAndOpen(info, info.findViewById(R.id.llNickname), ChangeNicknameActivity.class);
+        ChangeNicknameActivity change = clickAndOpen(info.findViewById(R.id.llNickname), ChangeNicknameActivity.class);
         waitUntil("the change rule", () -> !change.findViewById(R.id.top_right_button).isClickable());
         assertEquals("上次修改：3天前", ((TextView) change.findViewById(R.id.tvOldChangeTime)).getText().toString());
     }
@@ -100,7 +77,7 @@ public class PersonalInfoJobTest {
     @Test
     public void savesTheMaritalStatusWithItsSecrecy() throws Exception {
         PersonalInfoActivity info = openPersonalInfo();
-        final SettingPersonalInfoActivity setting = clickAndOpen(info, info.findViewById(R.id.llMarital), SettingPersonalInfoActivity.class);
+        SettingPersonalInfoActivity setting = clickAndOpen(info.findViewById(R.id.llMarital), SettingPersonalInfoActivity.class);
         RadioGroup options = (RadioGroup) setting.findViewById(R.id.rgOptions);
         // the current value is chosen
         assertTrue(((RadioButton) options.findViewById(options.getCheckedRadioButtonId())).getText().toString().equals("单身"));
@@ -108,7 +85,7 @@ public class PersonalInfoJobTest {
         ((RadioButton) options.getChildAt(1)).performClick();
         click(setting, R.id.cbSecret);
         click(setting, R.id.top_right_button);
-        waitForRequest(server, "/v5/Info/setAccountInfoByUser");
+        server.waitForRequest("/v5/Info/setAccountInfoByUser");
         waitUntil("the screen to close", () -> setting.isFinishing());
 
         Map<String, String> sent = server.requests("/v5/Info/setAccountInfoByUser").get(0).params;

@@ -1,12 +1,8 @@
 package com.belranix.shengsheng.mine;
 
-import static com.belranix.shengsheng.mine.MineTestSupport.clickAndOpen;
-import static com.belranix.shengsheng.mine.MineTestSupport.idle;
-import static com.belranix.shengsheng.mine.MineTestSupport.latestToast;
-import static com.belranix.shengsheng.mine.MineTestSupport.openMyTab;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.belranix.shengsheng.app.AppTestSupport.*;
+import static com.belranix.shengsheng.mine.MineTestSupport.*;
+import static org.junit.Assert.*;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,11 +11,8 @@ import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.app.NavigationActivity;
 import com.belranix.shengsheng.utils.AppPreferences;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -32,18 +25,7 @@ public class PrivacyPinJobTest {
     private static final int[] DIGITS = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    @Before
-    public void setUp() throws Exception {
-        MineTestSupport.startServer(folder.newFolder("data"));
-        MineTestSupport.guest();
-    }
-
-    @After
-    public void tearDown() {
-        MineTestSupport.cleanUp();
-    }
+    public StandIn server = new StandIn();
 
     /** Types the PIN digit by digit; each digit moves the focus to the next box. */
     private static void enter(PasswordActivity pin, String code) {
@@ -57,7 +39,7 @@ public class PrivacyPinJobTest {
 
     private PasswordActivity openPinSwitch() {
         NavigationActivity nav = openMyTab();
-        return clickAndOpen(nav, nav.findViewById(R.id.btnPsd), PasswordActivity.class);
+        return clickAndOpen(nav.findViewById(R.id.btnPsd), PasswordActivity.class);
     }
 
     @Test

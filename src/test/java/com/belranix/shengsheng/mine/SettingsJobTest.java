@@ -1,13 +1,8 @@
 package com.belranix.shengsheng.mine;
 
-import static com.belranix.shengsheng.mine.MineTestSupport.click;
-import static com.belranix.shengsheng.mine.MineTestSupport.clickAndOpen;
-import static com.belranix.shengsheng.mine.MineTestSupport.clickInWindows;
-import static com.belranix.shengsheng.mine.MineTestSupport.openMyTab;
-import static com.belranix.shengsheng.mine.MineTestSupport.waitForRequest;
-import static com.belranix.shengsheng.mine.MineTestSupport.waitUntil;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static com.belranix.shengsheng.app.AppTestSupport.*;
+import static com.belranix.shengsheng.mine.MineTestSupport.*;
+import static org.junit.Assert.*;
 
 import android.view.View;
 
@@ -16,17 +11,11 @@ import com.belranix.shengsheng.app.AccountPrefs;
 import com.belranix.shengsheng.app.NavigationActivity;
 import com.belranix.shengsheng.utils.AccountManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.File;
-
-import standin.StandInServer;
 
 /**
  * Job 3.8: the settings screen from the "my" tab; logging out.
@@ -34,31 +23,22 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private StandInServer server;
+    public StandIn server = new StandIn();
 
     @Before
     public void setUp() throws Exception {
-        File data = folder.newFolder("data");
-        server = MineTestSupport.startServer(data);
-        MineTestSupport.loggedIn("t-1");
-    }
-
-    @After
-    public void tearDown() {
-        MineTestSupport.cleanUp();
+        loggedIn("t-1");
     }
 
     @Test
     public void logsOut() throws Exception {
         NavigationActivity nav = openMyTab();
-        final SettingActivity settings = clickAndOpen(nav, nav.findViewById(R.id.imgSetting), SettingActivity.class);
+        SettingActivity settings = clickAndOpen(nav.findViewById(R.id.imgSetting), SettingActivity.class);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.btnLogout).getVisibility());
 
         click(settings, R.id.btnLogout);
         clickInWindows(R.id.btn_pup_login_off);
-        waitForRequest(server, "/v5/Account/logout");
+        server.waitForRequest("/v5/Account/logout");
         waitUntil("the logout to be done", () -> settings.findViewById(R.id.btnLogout).getVisibility() == View.GONE);
 
         assertEquals("t-1", server.requests("/v5/Account/logout").get(0).params.get("ticket_id"));

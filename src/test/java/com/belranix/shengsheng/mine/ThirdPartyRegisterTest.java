@@ -1,13 +1,8 @@
 package com.belranix.shengsheng.mine;
 
-import static com.belranix.shengsheng.mine.MineTestSupport.ACCOUNT_HOST;
-import static com.belranix.shengsheng.mine.MineTestSupport.answer;
-import static com.belranix.shengsheng.mine.MineTestSupport.click;
-import static com.belranix.shengsheng.mine.MineTestSupport.clickDialogButton;
-import static com.belranix.shengsheng.mine.MineTestSupport.waitUntil;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.belranix.shengsheng.app.AppTestSupport.*;
+import static com.belranix.shengsheng.mine.MineTestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,20 +14,13 @@ import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.app.AccountPrefs;
 import com.belranix.shengsheng.mine.model.ThirdUserInfo;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.Map;
-
-import standin.StandInServer;
 
 /**
  * The profile step of a first QQ/Weibo/WeChat sign-in (job 3.3): the sign-in SDK stand-ins answer
@@ -41,22 +29,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyRegisterTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private File data;
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        data = folder.newFolder("data");
-        server = MineTestSupport.startServer(data);
-        MineTestSupport.guest();
-    }
-
-    @After
-    public void tearDown() {
-        MineTestSupport.cleanUp();
-    }
+    public StandIn server = new StandIn();
 
     private CompleteInfoWithThirdAccountActivity open() {
         ThirdUserInfo qq = new ThirdUserInfo();
@@ -66,14 +39,14 @@ public class ThirdPartyRegisterTest {
         qq.setSex_type(2);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompleteInfoWithThirdAccountActivity.class);
         intent.putExtra("intent_third_info", qq);
-        return Robolectric.buildActivity(CompleteInfoWithThirdAccountActivity.class, intent).setup().get();
+        return start(CompleteInfoWithThirdAccountActivity.class, intent);
     }
 
     @Test
     public void registersWithTheThirdPartyProfile() throws Exception {
-        answer(data, ACCOUNT_HOST, "/v5/Info/isExistNickname", "{\"exist_nickname\":\"0\"}");
-        answer(data, ACCOUNT_HOST, "/v5/ThirdLogin/thirdReg", "{\"ticket_id\":\"t-qq\",\"account_id\":\"9\",\"nickname\":\"企鹅\",\"sex_type\":\"2\"}");
-        final CompleteInfoWithThirdAccountActivity profile = open();
+        answerData(server, I_HOST, "/v5/Info/isExistNickname", "{\"exist_nickname\":\"0\"}");
+        answerData(server, I_HOST, "/v5/ThirdLogin/thirdReg", "{\"ticket_id\":\"t-qq\",\"account_id\":\"9\",\"nickname\":\"企鹅\",\"sex_type\":\"2\"}");
+        CompleteInfoWithThirdAccountActivity profile = open();
 
         click(profile, R.id.btnComplete);
         // the sex cannot change later, so it is confirmed first
@@ -90,8 +63,8 @@ public class ThirdPartyRegisterTest {
 
     @Test
     public void aNicknameInUseBlocksTheRegistration() throws Exception {
-        answer(data, ACCOUNT_HOST, "/v5/Info/isExistNickname", "{\"exist_nickname\":\"1\"}");
-        final CompleteInfoWithThirdAccountActivity profile = open();
+        answerData(server, I_HOST, "/v5/Info/isExistNickname", "{\"exist_nickname\":\"1\"}");
+        CompleteInfoWithThirdAccountActivity profile = open();
 
         waitUntil("the nickname check", () -> profile.findViewById(R.id.tvLimitPrompt).getVisibility() == View.VISIBLE);
         assertEquals("昵称已存在", ((TextView) profile.findViewById(R.id.tvLimitPrompt)).getText().toString());

@@ -1,5 +1,6 @@
 package com.belranix.shengsheng.pub;
 
+import static com.belranix.shengsheng.app.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +22,6 @@ import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -37,29 +37,22 @@ import standin.StandInServer;
 public class PhotoUploaderTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private void write(String relative, String json) throws Exception {
-        File file = new File(folder.getRoot(), relative);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
-    }
+    public final StandIn server = new StandIn();
 
     private File picture(String name) throws Exception {
-        File file = folder.newFile(name);
+        File file = server.newFile(name);
         Files.write(file.toPath(), new byte[2048]);
         return file;
     }
 
     @Test
     public void uploadsThePicturesInOrderWithTheTokenGiven() throws Exception {
-        StandInServer server = StandInServer.start(folder.getRoot());
         URI tokenUri = new URI(ApiUrls.ForumUrls.feedbackTokenUrl);
         String policy = Base64.getUrlEncoder().encodeToString(
                 "{\"scope\":\"photos\",\"deadline\":4102444800}".getBytes(StandardCharsets.UTF_8));
-        write(tokenUri.getHost() + tokenUri.getPath() + ".json", "{\"data\":{\"token\":\"ak:sign:" + policy + "\"}}");
+        server.answer(ApiUrls.ForumUrls.feedbackTokenUrl, "{\"data\":{\"token\":\"ak:sign:" + policy + "\"}}");
         String upHost = new URI(ApiUrls.currentUploadUrl).getHost();
-        write(upHost + "/.body.json", "{\"w\":\"640\",\"h\":\"480\",\"bucket\":\"photos\",\"size\":2048}");
+        server.answerBody(upHost, "/", "{\"w\":\"640\",\"h\":\"480\",\"bucket\":\"photos\",\"size\":2048}");
         File first = picture("a.jpg");
         File second = picture("b.jpg");
 

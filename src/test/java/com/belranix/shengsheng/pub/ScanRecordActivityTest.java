@@ -1,11 +1,9 @@
 package com.belranix.shengsheng.pub;
 
+import static com.belranix.shengsheng.app.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,15 +38,6 @@ public class ScanRecordActivityTest {
         return info;
     }
 
-    private static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.call());
-    }
-
     @Test
     public void listsTheGoodsSeenAndClearsThem() throws Exception {
         ScanRecordHelper.save(record("101", "面霜"));
@@ -57,7 +46,7 @@ public class ScanRecordActivityTest {
         ActivityController<ScanRecordActivity> controller = Robolectric.buildActivity(ScanRecordActivity.class).setup();
         final ScanRecordActivity activity = controller.get();
         final ListView list = (ListView) activity.findViewById(R.id.listview);
-        waitFor(() -> activity.adapter.getCount() == 2);
+        waitUntil("both records", () -> activity.adapter.getCount() == 2);
 
         View first = activity.adapter.getView(0, null, list);
         assertEquals("口红", ((TextView) first.findViewById(R.id.tvTitle)).getText().toString());
@@ -65,7 +54,7 @@ public class ScanRecordActivityTest {
         activity.findViewById(R.id.top_right_button).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.negativeButton).performClick();
-        waitFor(() -> activity.findViewById(R.id.viewEmptyScan).getVisibility() == View.VISIBLE);
+        waitUntil("the empty view", () -> activity.findViewById(R.id.viewEmptyScan).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
     }
 }

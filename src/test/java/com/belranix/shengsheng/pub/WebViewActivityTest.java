@@ -1,5 +1,6 @@
 package com.belranix.shengsheng.pub;
 
+import static com.belranix.shengsheng.app.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,14 +16,11 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
-
-import standin.StandInServer;
 
 /**
  * Job 6.2: the in-app browser gives the app's own pages (safe domains) the ticket, the signed
@@ -32,11 +30,10 @@ import standin.StandInServer;
 public class WebViewActivityTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public final StandIn server = new StandIn();
 
     @Before
     public void setUp() throws Exception {
-        StandInServer.start(folder.getRoot());
         AccountPrefs.getInstance().setTicketId("T9");
     }
 

@@ -1,23 +1,18 @@
 package com.belranix.shengsheng.utils;
 
+import static com.belranix.shengsheng.app.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.belranix.shengsheng.app.AppSettings;
 import com.belranix.shengsheng.cache.StatCubeDbHelper;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.List;
 
 import standin.StandInServer;
@@ -29,23 +24,10 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class StatCubeReporterTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    @After
-    public void tearDown() {
-        StandInServer.stop();
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
+    public final StandIn server = new StandIn();
 
     @Test
     public void storedEventsAreUploadedOnceAndThenRemoved() throws Exception {
-        StandInServer server = StandInServer.start(folder.newFolder("data"));
         // The stat database helper is a process-wide singleton; this run's application opens its own.
         StatCubeDbHelper.instance = null;
         AppSettings.getInstance().setStatCubeEnable(true);
