@@ -19,7 +19,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -84,11 +83,9 @@ public class ForumCreateTalkJobTest {
         ((EditText) create.findViewById(R.id.etContent)).setText("桃花开了");
         View submit = create.findViewById(R.id.top_right_button);
         submit.performClick();
-        waitUntil("the refusal shown", () -> {
-            Dialog shown = ShadowDialog.getLatestDialog();
-            return shown != null && shown.isShowing() && submit.isClickable();
-        });
-        Dialog refusal = ShadowDialog.getLatestDialog();
+        // the dialog with the server's reason, not the progress dialog shown while the post is sent
+        Dialog refusal = waitForDialog("你已被禁言");
+        waitUntil("the submit button usable again", () -> submit.isClickable());
         assertEquals("你已被禁言", ((TextView) refusal.findViewById(R.id.title)).getText().toString());
         assertFalse(create.isFinishing());
         refusal.findViewById(R.id.negativeButton).performClick();

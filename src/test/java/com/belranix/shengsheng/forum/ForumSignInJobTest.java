@@ -4,7 +4,6 @@ import static com.belranix.shengsheng.app.AppTestSupport.*;
 import static com.belranix.shengsheng.forum.ForumTestSupport.*;
 import static org.junit.Assert.*;
 
-import android.app.Dialog;
 import android.view.View;
 
 import com.belranix.shengsheng.R;
@@ -46,11 +45,7 @@ public class ForumSignInJobTest {
     @Test
     public void signInShowsTheExperienceGained() throws Exception {
         clickSignIn();
-        waitUntil("the sign-in dialog", () -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing()
-                    && findTextContaining(dialog.getWindow().getDecorView(), "+5 经验") != null;
-        });
+        waitForDialog("+5 经验");
         assertEquals("t-1001", server.requests("/v4/Home/signIn").get(0).params.get("ticket_id"));
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.live.activity.WatchLiveActivity;
+import com.belranix.shengsheng.live.view.UserInfoDialog;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -42,7 +43,7 @@ public class HostCardJobTest {
 
         WatchLiveActivity room = openRoomLink("2002");
         room.findViewById(R.id.ib_avatar).performClick();
-        Dialog card = ShadowDialog.getLatestDialog();
+        Dialog card = waitForDialog(UserInfoDialog.class);
         waitUntil("the host's card", () -> "主播甲".equals(((TextView) card.findViewById(R.id.tvName)).getText().toString()));
         assertEquals("2002", server.requests("/v1/Host/getHostInfo").get(0).params.get("host_uuid"));
         assertEquals("爱唱歌", ((TextView) card.findViewById(R.id.tvInfo)).getText().toString());

@@ -44,10 +44,8 @@ public class LiveGiftJobTest {
     @Test
     public void sendsAGiftAndAPaidBulletComment() throws Exception {
         answerRoom(server, "1");
-        server.answer(LIVE_HOST, "/v1/Gift/getGiftList", "{\"data\":{\"version\":\"7\",\"dan_price\":\"10\",\"gift\":["
-                + "{\"gid\":\"g1\",\"title\":\"玫瑰\",\"introduction\":\"送了一朵玫瑰\",\"gift_url\":\"rose.png\",\"price\":\"30\",\"level\":\"1\"}]},"
-                + EXTRA + "}");
-        server.answer(TRADE_HOST, "/v1/Balance/get", "{\"data\":{\"amount\":\"100\"}}");
+        answerGift(server, "{\"gid\":\"g1\",\"title\":\"玫瑰\",\"introduction\":\"送了一朵玫瑰\",\"gift_url\":\"rose.png\","
+                + "\"price\":\"30\",\"level\":\"1\"}", "100");
 
         WatchLiveActivity room = openRoomLink("2002");
         Dialog panel = openGiftPanel(server, room);

@@ -37,10 +37,8 @@ public class LiveGiftRulesTest {
     @Test
     public void aGiftBeyondTheBalanceOffersTheTopUp() throws Exception {
         answerRoom(server, "1");
-        server.answer(LIVE_HOST, "/v1/Gift/getGiftList", "{\"data\":{\"version\":\"7\",\"dan_price\":\"10\",\"gift\":["
-                + "{\"gid\":\"g2\",\"title\":\"跑车\",\"introduction\":\"送了一辆跑车\",\"gift_url\":\"car.png\",\"price\":\"500\",\"level\":\"1\"}]},"
-                + EXTRA + "}");
-        server.answer(TRADE_HOST, "/v1/Balance/get", "{\"data\":{\"amount\":\"20\"}}");
+        answerGift(server, "{\"gid\":\"g2\",\"title\":\"跑车\",\"introduction\":\"送了一辆跑车\",\"gift_url\":\"car.png\","
+                + "\"price\":\"500\",\"level\":\"1\"}", "20");
         server.answerBody(TRADE_HOST, "/v1/Order/sendGift", "{\"response_status\":\"balance_not_enough\",\"msg\":\"余额不足\",\"info\":{}}");
 
         WatchLiveActivity room = openRoomLink("2002");

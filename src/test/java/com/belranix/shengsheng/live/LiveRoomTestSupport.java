@@ -47,6 +47,12 @@ final class LiveRoomTestSupport {
                 + "\"rtmp_url\":\"rtmp://live.example/2002\",\"cover_url\":\"c.png\"}," + EXTRA + "}");
     }
 
+    /** The room's gift list, this one gift, and the viewer's bean balance. */
+    static void answerGift(StandIn server, String gift, String balance) throws Exception {
+        server.answer(LIVE_HOST, "/v1/Gift/getGiftList", "{\"data\":{\"version\":\"7\",\"dan_price\":\"10\",\"gift\":[" + gift + "]}," + EXTRA + "}");
+        server.answer(TRADE_HOST, "/v1/Balance/get", "{\"data\":{\"amount\":\"" + balance + "\"}}");
+    }
+
     /** The room the live link (a banner's, a push's or a page's "m=live&a=watch" route) opens. */
     static WatchLiveActivity openRoomLink(String hostUuid) {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();

@@ -32,7 +32,7 @@ public class AccountSafeJobTest {
     private static String MODIFY_PASSWORD = "/v5/Account/modifyPassword";
 
     @Rule
-    public StandIn server = new StandIn();
+    public final StandIn server = new StandIn();
 
     @Before
     public void setUp() throws Exception {

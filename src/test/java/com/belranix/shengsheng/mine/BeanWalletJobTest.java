@@ -28,7 +28,7 @@ public class BeanWalletJobTest {
     private static String TRADE = "trade.live.apphub.example";
 
     @Rule
-    public StandIn server = new StandIn();
+    public final StandIn server = new StandIn();
 
     @Before
     public void setUp() throws Exception {

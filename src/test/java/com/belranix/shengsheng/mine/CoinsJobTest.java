@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CoinsJobTest {
     @Rule
-    public StandIn server = new StandIn();
+    public final StandIn server = new StandIn();
 
     @Before
     public void setUp() throws Exception {

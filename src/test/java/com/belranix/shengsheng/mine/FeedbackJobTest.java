@@ -26,7 +26,7 @@ public class FeedbackJobTest {
     private static String SUBMIT = "/v3/Feedback/submitFeedback";
 
     @Rule
-    public StandIn server = new StandIn();
+    public final StandIn server = new StandIn();
 
     @Before
     public void setUp() throws Exception {

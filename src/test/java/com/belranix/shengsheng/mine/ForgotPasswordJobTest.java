@@ -28,7 +28,7 @@ public class ForgotPasswordJobTest {
     private static String RESET = "/v5/Account/resetPassword";
 
     @Rule
-    public StandIn server = new StandIn();
+    public final StandIn server = new StandIn();
 
     private XjbLoginActivity login;
     private Intent toRetrieve;

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HelpJobTest {
     @Rule
-    public StandIn server = new StandIn();
+    public final StandIn server = new StandIn();
 
     @Test
     public void listsTheRecommendedApps() throws Exception {

@@ -28,7 +28,7 @@ public class LoginJobTest {
     private static String LOGIN = "/v5/Account/login";
 
     @Rule
-    public StandIn server = new StandIn();
+    public final StandIn server = new StandIn();
 
     private void waitForFinish(final Activity activity) throws Exception {
         waitUntil("the login screen to close", () -> activity.isFinishing());

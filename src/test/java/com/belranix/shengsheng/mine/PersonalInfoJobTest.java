@@ -30,7 +30,7 @@ public class PersonalInfoJobTest {
     private static String SET_NICKNAME = "/v5/Info/setNickname";
 
     @Rule
-    public StandIn server = new StandIn();
+    public final StandIn server = new StandIn();
 
     @Before
     public void setUp() throws Exception {

@@ -25,7 +25,7 @@ public class PrivacyPinJobTest {
     private static final int[] DIGITS = {R.id.et1, R.id.et2, R.id.et3, R.id.et4};
 
     @Rule
-    public StandIn server = new StandIn();
+    public final StandIn server = new StandIn();
 
     /** Types the PIN digit by digit; each digit moves the focus to the next box. */
     private static void enter(PasswordActivity pin, String code) {

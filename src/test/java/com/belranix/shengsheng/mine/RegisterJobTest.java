@@ -31,7 +31,7 @@ public class RegisterJobTest {
     private static String SEND_CODE = "/v5/Verify/sendRegisterCode";
 
     @Rule
-    public StandIn server = new StandIn();
+    public final StandIn server = new StandIn();
 
     private XjbLoginActivity openRegister() {
         NavigationActivity nav = openMyTab();

@@ -29,7 +29,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyRegisterTest {
     @Rule
-    public StandIn server = new StandIn();
+    public final StandIn server = new StandIn();
 
     private CompleteInfoWithThirdAccountActivity open() {
         ThirdUserInfo qq = new ThirdUserInfo();
