@@ -1,13 +1,11 @@
 package com.belranix.shengsheng.http;
 
+import static com.belranix.shengsheng.app.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.belranix.shengsheng.app.AccountPrefs;
 import com.belranix.shengsheng.constants.ApiUrls;
@@ -20,15 +18,12 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -44,30 +39,10 @@ import standin.StandInServer;
 public class RequestSender2Test {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public final StandIn server = new StandIn();
 
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StandInServer.start(folder.getRoot());
-    }
-
-    /** Writes the stand-in's file for the URL's host and path. */
-    private void answer(String url, String suffix, String json) throws Exception {
-        URI uri = new URI(url);
-        File file = new File(folder.getRoot(), uri.getHost() + uri.getPath() + suffix);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static void await(Recorder recorder) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!recorder.done && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("no answer", recorder.done);
+    private static void await(Recorder recorder) throws Exception {
+        waitUntil("the answer", () -> recorder.done);
     }
 
     private static RequestBuild get(String url, ReadCacheEnum readCache) {
@@ -82,7 +57,7 @@ public class RequestSender2Test {
     @Test
     public void successHandsTheParsedInfoToOnSuccess() throws Exception {
         String url = ApiUrls.ShopUrls.timeUrl;
-        answer(url, ".json", "{\"data\":{\"time\":\"1700000000\"}}");
+        server.answer(url, "{\"data\":{\"time\":\"1700000000\"}}");
         Recorder recorder = new Recorder();
 
         RequestSender2.send(get(url, ReadCacheEnum.NEVER_READ_CACHE), recorder);
@@ -93,7 +68,7 @@ public class RequestSender2Test {
         assertTrue(recorder.success.isResponseSuccess());
         assertEquals("1700000000", recorder.success.getDataInfo().getString("time"));
         assertFalse(recorder.success.isRespondedFromCache());
-        List<StandInServer.Request> sent = server.requests(new URI(url).getPath());
+        List<StandInServer.Request> sent = server.requests(url);
         assertEquals(1, sent.size());
         assertEquals("GET", sent.get(0).method);
         assertEquals("42", sent.get(0).params.get("goods_id"));
@@ -102,7 +77,7 @@ public class RequestSender2Test {
     @Test
     public void rejectedStatusComesToOnSuccessUnparsed() throws Exception {
         String url = ApiUrls.ShopUrls.timeUrl;
-        answer(url, ".body.json", "{\"response_status\":\"fail\",\"msg\":\"sold out\",\"info\":{}}");
+        server.answerBody(url, "{\"response_status\":\"fail\",\"msg\":\"sold out\",\"info\":{}}");
         Recorder recorder = new Recorder();
 
         RequestSender2.send(get(url, ReadCacheEnum.NEVER_READ_CACHE), recorder);
@@ -144,7 +119,7 @@ public class RequestSender2Test {
     @Test
     public void freshCachedGetAnswersWithoutTheNetwork() throws Exception {
         String url = ApiUrls.ShopUrls.timeUrl;
-        answer(url, ".json", "{\"data\":{\"time\":\"1\"}}");
+        server.answer(url, "{\"data\":{\"time\":\"1\"}}");
         Recorder first = new Recorder();
         RequestSender2.send(get(url, ReadCacheEnum.READ_CACHE_FIRST), first);
         await(first);
@@ -161,13 +136,13 @@ public class RequestSender2Test {
         assertTrue(second.startedFromCache);
         assertTrue(second.success.isRespondedFromCache());
         assertEquals("1", second.success.getDataInfo().getString("time"));
-        assertEquals(1, server.requests(new URI(url).getPath()).size());
+        assertEquals(1, server.requests(url).size());
     }
 
     @Test
     public void syncHandlerHasItsAnswerWhenSendReturns() throws Exception {
         final String url = ApiUrls.ShopUrls.timeUrl;
-        answer(url, ".json", "{\"data\":{\"time\":\"7\"}}");
+        server.answer(url, "{\"data\":{\"time\":\"7\"}}");
         final AtomicReference<ResponseModel> answered = new AtomicReference<>();
         Thread worker = new Thread(() -> {
             final ResponseModel[] seen = new ResponseModel[1];
@@ -197,7 +172,7 @@ public class RequestSender2Test {
     @Test
     public void ticketRequestWithoutTicketRegistersAGuestFirst() throws Exception {
         AccountPrefs.getInstance().setTicketId("");
-        answer(ApiUrls.AccountUrls.guestRegUrl, ".json",
+        server.answer(ApiUrls.AccountUrls.guestRegUrl,
                 "{\"data\":{\"account_id\":\"9\",\"ticket_id\":\"guest-ticket\",\"nickname\":\"guest\"}}");
         String url = ApiUrls.ShopUrls.timeUrl;
         Recorder recorder = new Recorder();
