@@ -1,7 +1,6 @@
 package com.belranix.shengsheng.app;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -19,6 +18,7 @@ import com.belranix.shengsheng.mine.PasswordActivity;
 import com.belranix.shengsheng.pub.model.StartAdInfo;
 import com.belranix.shengsheng.utils.AppPreferences;
 
+import cn.evterix.lib.utils.DeviceInfoUtils;
 import cn.evterix.lib.utils.StringUtils;
 import cn.evterix.library.widget.image.ImageHelper;
 
@@ -81,7 +81,7 @@ public class SplashActivity extends BaseActivity {
         if (isFinishing()) {
             return;
         }
-        int versionCode = getAppVersionCode();
+        int versionCode = DeviceInfoUtils.getVersionCode(this);
         Intent intent;
         if (AppPreferences.isFirstOpenApp() || AppPreferences.getVersionCode() < versionCode) {
             AppPreferences.setFirstOpenApp(false);
@@ -129,15 +129,6 @@ public class SplashActivity extends BaseActivity {
             e.printStackTrace();
         }
         return null;
-    }
-
-    private int getAppVersionCode() {
-        try {
-            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
-            return info.versionCode;
-        } catch (Exception e) {
-            return 0;
-        }
     }
 
     @Override

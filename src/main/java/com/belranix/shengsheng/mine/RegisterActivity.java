@@ -281,15 +281,8 @@ public class RegisterActivity extends BaseActivity implements TextWatcher {
 
     private void loginWithThirdParty(String openId, String type) {
         HashMap<String, String> paramsMap = new HashMap<String, String>();
-        paramsMap.put("open_id", openId);
         paramsMap.put("type", type);
-        // open_secret is derived from the open id and a per-platform salt
-        if("QQ".equals(type)) {
-            paramsMap.put("open_secret", StringUtils.md5(openId+"YOUR_QQ_OPEN_SECRET_SALT"));
-        }
-        else if("WeiBo".equals(type)) {
-            paramsMap.put("open_secret", StringUtils.md5(openId+"YOUR_WEIBO_OPEN_SECRET_SALT"));
-        }
+        ThirdAuthListener.putOpenId(paramsMap, openId, type);
 
         RequestBuild.Builder builder = new RequestBuild.Builder(ApiUrls.AccountUrls.thirdLoginUrl, EnumContainer.EnumSecureModule.ACCOUNT)
                 .setReadCache(ReadCacheEnum.NEVER_READ_CACHE)

@@ -31,6 +31,8 @@ import com.belranix.shengsheng.widget.ClearDataPopupWindow;
 import com.belranix.shengsheng.widget.ClearImagePopup;
 import com.belranix.shengsheng.widget.LoginOffPopup;
 
+import cn.evterix.lib.utils.DeviceInfoUtils;
+
 import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
@@ -80,11 +82,7 @@ public class SettingActivity extends BaseActivity {
                 return true;
             }
         });
-        try {
-            versionText.setText("版本 " + getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        versionText.setText("版本 " + DeviceInfoUtils.getVersionName(this));
         refreshView();
     }
 

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.belranix.shengsheng.cod.model.CancelReason;
 
+import cn.evterix.lib.utils.DensityUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,7 +93,7 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
         row.setTextSize(sizeSp);
         row.setTextColor(color);
         row.setGravity(Gravity.CENTER);
-        int padding = Math.round(12 * context.getResources().getDisplayMetrics().density);
+        int padding = DensityUtils.dip2px(context, 12);
         row.setPadding(padding, padding, padding, padding);
         return row;
     }

@@ -7,6 +7,8 @@ import com.facebook.cache.common.CacheKey;
 import com.facebook.cache.common.SimpleCacheKey;
 import com.facebook.imagepipeline.request.BasePostprocessor;
 
+import cn.evterix.lib.utils.DensityUtils;
+
 /**
  * 高斯模糊 approximated by three box-blur passes over the decoded bitmap, in place. The radius is
  * 8dp of the context's screen, at least 1 pixel.
@@ -17,7 +19,7 @@ public class BlurPostprocessor extends BasePostprocessor {
     private final int radius;
 
     public BlurPostprocessor(Context context) {
-        radius = Math.max(1, Math.round(8 * context.getResources().getDisplayMetrics().density));
+        radius = Math.max(1, DensityUtils.dip2px(context, 8));
     }
 
     @Override
