@@ -72,7 +72,6 @@ import cn.evterix.lib.utils.DensityUtils;
 import cn.evterix.lib.utils.ImageUrlUtils;
 import cn.evterix.lib.utils.StatusBarUtils;
 import cn.evterix.lib.utils.StringUtils;
-import cn.evterix.lib.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import cn.evterix.lib.utils.CameraUtils;
 import cn.evterix.lib.utils.ImageUrlUtils;
 import cn.evterix.lib.utils.KeyboardUtils;
-import cn.evterix.lib.utils.KeyboardUtils;
 import cn.evterix.lib.utils.Logger;
 import cn.evterix.lib.utils.StringUtils;
 import cn.evterix.lib.utils.TimeUtils;

@@ -32,7 +32,6 @@ import cn.evterix.lib.utils.DensityUtils;
 import cn.evterix.lib.utils.ViewUtils;
 import cn.evterix.lib.utils.StringUtils;
 import cn.evterix.lib.utils.TimeUtils;
-import cn.evterix.lib.utils.ViewUtils;
 import cn.evterix.library.widget.AutoLoopViewPager;
 import cn.evterix.library.widget.DispatchOnTouchRelativeLayout;
 import cn.evterix.library.widget.PtrTaquFrameLayout;

@@ -24,7 +24,6 @@ import cn.evterix.lib.utils.Logger;
 import cn.evterix.lib.utils.NetworkUtils;
 import cn.evterix.lib.utils.StringUtils;
 import cn.evterix.lib.utils.ViewUtils;
-import cn.evterix.lib.utils.ViewUtils;
 import cn.evterix.library.widget.StrokeTextView;
 
 import com.pili.pldroid.player.a_2;
