@@ -4,11 +4,13 @@ import static com.belranix.shengsheng.app.AppTestSupport.*;
 import static com.belranix.shengsheng.mine.MineTestSupport.*;
 import static org.junit.Assert.*;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.app.NavigationActivity;
+import com.belranix.shengsheng.app.SplashActivity;
 import com.belranix.shengsheng.utils.AppPreferences;
 
 import org.junit.Rule;
@@ -16,9 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.evterix.lib.utils.StringUtils;
+
 /**
  * Job 3.5: the privacy PIN switch on the "my" tab: set it (twice alike), cancel it (only with the
- * right PIN).
+ * right PIN); a forgotten PIN at start is recovered by the login password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyPinJobTest {
@@ -80,5 +84,23 @@ public class PrivacyPinJobTest {
         enter(pin, "1234");
         assertEquals("", AppPreferences.getPassword());
         assertTrue(pin.isFinishing());
+    }
+
+    @Test
+    public void aForgottenPinAtStartIsRecoveredByTheLogin() throws Exception {
+        loggedIn("t-1");
+        AppPreferences.setPassword("1234");
+        AppPreferences.setFirstOpenApp(false);
+        AppPreferences.setVersionCode(Integer.MAX_VALUE);
+        start(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        PasswordActivity pin = startNext(PasswordActivity.class);
+        XjbCheckPasswordActivity check = clickAndOpen(pin.findViewById(R.id.tvLogin), XjbCheckPasswordActivity.class);
+
+        click(check, R.id.xjb_login_but);
+        assertEquals(check.getString(R.string.account_password_noempty), latestToast());
+        type(check, R.id.xjb_login_psd, "secret1");
+        click(check, R.id.xjb_login_but);
+        assertEquals("小明", server.waitForRequest("/v5/Account/login").params.get("username"));
+        assertEquals(StringUtils.encodePassword("secret1"), server.last("/v5/Account/login").params.get("password"));
     }
 }
