@@ -4,6 +4,10 @@ import static com.belranix.shengsheng.app.AppTestSupport.*;
 import static com.belranix.shengsheng.mine.MineTestSupport.*;
 import static org.junit.Assert.*;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -12,6 +16,7 @@ import android.widget.TextView;
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.app.AccountPrefs;
 import com.belranix.shengsheng.app.NavigationActivity;
+import com.belranix.shengsheng.constants.ApiUrls;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -19,7 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.net.URI;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 /**
  * Job 3.6: editing the profile from the "my" tab header.
@@ -92,5 +104,24 @@ public class PersonalInfoJobTest {
         assertEquals("恋爱中", sent.get("affectivestatus"));
         assertEquals("1", sent.get("is_secret"));
         assertFalse(sent.containsKey("sex"));
+    }
+
+    @Test
+    public void sendsTheUploadedAvatar() throws Exception {
+        server.answer(ApiUrls.ForumUrls.avatarTokenUrl, "{\"data\":{\"token\":\"ak:sign:policy\"}}");
+        server.answerBody(new URI(ApiUrls.currentUploadUrl).getHost(), "/", "{\"w\":\"640\",\"h\":\"480\",\"bucket\":\"avatar\",\"size\":2048}");
+        File photo = server.newFile("me.jpg");
+        Files.write(photo.toPath(), new byte[2048]);
+        PersonalInfoActivity info = openPersonalInfo();
+
+        click(info, R.id.llAvatar);
+        Intent picker = shadowOf(info).getNextStartedActivityForResult().intent;
+        shadowOf(info).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("intent_photo_path_list", new ArrayList<>(Arrays.asList(photo.getPath()))));
+
+        JSONObject avatar = new JSONObject(server.waitForRequest("/v5/Info/setAccountInfoByUser").params.get("avatar_json"));
+        assertEquals("640", avatar.getString("width"));
+        assertEquals("480", avatar.getString("height"));
+        assertTrue(avatar.getString("imgName").endsWith(".jpg"));
     }
 }

@@ -1,11 +1,16 @@
 package com.belranix.shengsheng.forum.model;
 
+import com.google.gson.annotations.Expose;
+
 import java.io.Serializable;
 
 public class UploadImageInfo implements Serializable {
     private static final long serialVersionUID = 1L;
+    @Expose
     private String height;
+    @Expose
     private String imgName;
+    @Expose
     private String width;
 
     public String getHeight() {
