@@ -4,6 +4,7 @@ import static com.belranix.shengsheng.app.AppTestSupport.*;
 import static com.belranix.shengsheng.mine.MineTestSupport.*;
 import static org.junit.Assert.*;
 
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.belranix.shengsheng.R;
@@ -30,14 +31,18 @@ public class CommunityLevelJobTest {
     }
 
     @Test
-    public void showsTheLevelAndMedal() throws Exception {
+    public void showsTheLevelItsProgressAndTheMuteTip() throws Exception {
         answerData(server, I_HOST, "/v5/Info/getProfile", "{\"nickname\":\"小明同学\",\"account_level\":\"6\",\"medal_name\":\"老司机\","
-                + "\"account_actor\":\"0\",\"sex_type\":\"1\",\"experience\":\"120\",\"min_level_score\":\"100\",\"max_level_score\":\"200\","
-                + "\"black_msg\":\"\",\"is_black\":\"0\",\"nextlevel\":{\"level_num\":\"7\",\"level_desc\":\"可发图\"}}");
+                + "\"account_actor\":\"0\",\"sex_type\":\"1\",\"experience\":\"130\",\"min_level_score\":\"100\",\"max_level_score\":\"200\","
+                + "\"black_msg\":\"因违规禁言3天\",\"is_black\":\"1\",\"nextlevel\":{\"level_num\":\"7\",\"level_desc\":\"可发图\"}}");
         NavigationActivity nav = openMyTab();
         MyForumActivity level = clickAndOpen(nav.findViewById(R.id.lilayoutUserLevel), MyForumActivity.class);
 
         waitUntil("the level", () -> "LV6 老司机".equals(((TextView) level.findViewById(R.id.tvAccountLevelMedal)).getText().toString()));
         assertEquals("小明同学", ((TextView) level.findViewById(R.id.tvAccountNickname)).getText().toString());
+        assertEquals(30, ((ProgressBar) level.findViewById(R.id.progressBar)).getProgress());
+
+        tap(level.findViewById(R.id.tvAccountWarning));
+        assertEquals("因违规禁言3天", ((TextView) shownInWindows(R.id.tvIsBlackTip)).getText().toString());
     }
 }
