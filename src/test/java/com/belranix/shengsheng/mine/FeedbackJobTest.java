@@ -5,9 +5,11 @@ import static com.belranix.shengsheng.mine.MineTestSupport.*;
 import static org.junit.Assert.*;
 
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.app.NavigationActivity;
+import com.belranix.shengsheng.constants.ApiUrls;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -18,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 /**
- * Job 3.15: posting feedback, reached through the "feedback" row the server puts in the "my" tab's
+ * Job 3.15: posting feedback and replying from a record's detail, reached through the "feedback" row the server puts in the "my" tab's
  * menu.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +66,25 @@ public class FeedbackJobTest {
         Thread.sleep(300);
         idle();
         assertTrue(server.requests(SUBMIT).isEmpty());
+    }
+
+    @Test
+    public void opensARecordAndSendsAReply() throws Exception {
+        server.answer(ApiUrls.ShopUrls.feedbackListUrl, "{\"data\":[{\"id\":\"f9\",\"content\":\"发货有点慢\",\"reply_num\":\"1\"}]}");
+        server.answer(ApiUrls.ShopUrls.feedbackDetailUrl, "{\"data\":{\"id\":\"f9\",\"nickname\":\"小明\",\"content\":\"发货有点慢\","
+                + "\"reply_list\":[{\"nickname\":\"客服\",\"content\":\"已催仓库\",\"user_type\":\"1\"}]}}");
+        FeedbackTabActivity feedback = openFeedback();
+        click(feedback, R.id.tabFeedbackRecord);
+        ListView records = (ListView) feedback.findViewById(R.id.listView);
+        layout(feedback);
+        clickRow(records, waitForText(records, "发货有点慢"));
+
+        FeedbackDetailActivity detail = startNext(FeedbackDetailActivity.class);
+        waitForText(root(detail), "已催仓库");
+        type(detail, R.id.etSendMsg, "谢谢");
+        click(detail, R.id.btnSendMsg);
+        Map<String, String> sent = server.waitForRequest("/v3/Feedback/submitFeedbackReply").params;
+        assertEquals("f9", sent.get("fid"));
+        assertEquals("谢谢", sent.get("content"));
     }
 }
