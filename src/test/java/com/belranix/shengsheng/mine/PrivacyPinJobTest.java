@@ -87,6 +87,19 @@ public class PrivacyPinJobTest {
     }
 
     @Test
+    public void comingBackFromTheBackgroundAsksForThePin() {
+        AppPreferences.setPassword("");
+        org.robolectric.android.controller.ActivityController<NavigationActivity> main =
+                org.robolectric.Robolectric.buildActivity(NavigationActivity.class).setup();
+        AppPreferences.setPassword("1234");
+        main.pause().stop();
+        main.restart().resume();
+        idle();
+
+        assertEquals("INPUT_PASSWORD", startNext(PasswordActivity.class).getIntent().getStringExtra("intent_password_type"));
+    }
+
+    @Test
     public void aForgottenPinAtStartIsRecoveredByTheLogin() throws Exception {
         loggedIn("t-1");
         AppPreferences.setPassword("1234");
