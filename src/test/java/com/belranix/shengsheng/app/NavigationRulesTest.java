@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.widget.TextView;
 
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.app.navigation.CategoryPortalFragment;
@@ -56,6 +57,7 @@ public class NavigationRulesTest {
 
         nav.onBackPressed();
         Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("确定要退出吗？", ((TextView) ask.findViewById(R.id.title)).getText().toString());
         ask.findViewById(R.id.negativeButton).performClick();
         assertFalse(ask.isShowing());
         assertFalse(nav.isFinishing());

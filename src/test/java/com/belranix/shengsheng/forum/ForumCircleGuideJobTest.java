@@ -60,7 +60,7 @@ public class ForumCircleGuideJobTest {
         ForumNewCircleGuideActivity tags = start(ForumNewCircleGuideActivity.class, next);
 
         // The boy tag set, as the gender pick chose.
-        View games = waitForText(tags.findViewById(R.id.llContainer), "Games");
+        View games = waitForText(tags.findViewById(R.id.llContainer), "游戏");
         View nextStep = tags.findViewById(R.id.btnNextStep);
         assertTrue(!nextStep.isEnabled());
         games.performClick();
