@@ -3,9 +3,12 @@ package com.belranix.shengsheng.live;
 import static com.belranix.shengsheng.app.AppTestSupport.*;
 import static com.belranix.shengsheng.live.LiveRoomTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,18 +16,22 @@ import android.widget.TextView;
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.constants.ApiUrls;
 import com.belranix.shengsheng.live.activity.WatchLiveActivity;
+import com.belranix.shengsheng.widget.cheerView.CheerView;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.util.Map;
 
 /**
  * Job 4.3: watch a live room reached by a live link: the room's info, following the host, sending
- * a chat message and sharing the room (its link copied).
+ * a chat message and sharing the room (its link copied); cheering by shaking the phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchLiveJobTest {
@@ -73,5 +80,26 @@ public class WatchLiveJobTest {
         clickInWindows(R.id.share_copy);
         ClipboardManager clipboard = (ClipboardManager) room.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(ApiUrls.RoomUrls.roomShareH5Url + "2002", clipboard.getText().toString());
+    }
+
+    @Test
+    public void cheersByShaking() throws Exception {
+        answerRoom(server, "1");
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+
+        WatchLiveActivity room = openRoomLink("2002");
+        waitUntil("the room's info", () -> ((TextView) room.findViewById(R.id.tv_count)).getText().toString().contains("42"));
+        // Android makes the cheer view's surface once the room shows; Robolectric makes none
+        CheerView cheers = (CheerView) room.findViewById(R.id.cheerView);
+        cheers.surfaceCreated(cheers.getHolder());
+        for (float x : new float[] {0, 400}) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {x, 0, 0}).build());
+            Thread.sleep(100);
+        }
+        Map<String, String> cheer = server.waitForRequest("/v1/Cheer/addCheer").params;
+        assertEquals("2002", cheer.get("room_id"));
+        assertTrue(cheer.get("cheer_info_json").contains("{\"type\": \"2\",\"count\": \"1\"}"));
     }
 }

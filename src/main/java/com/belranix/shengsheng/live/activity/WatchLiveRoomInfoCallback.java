@@ -40,6 +40,7 @@ class WatchLiveRoomInfoCallback extends AsyncResponseHandler
     {
         if (responseModel.isResponseSuccess())
         {
+            activity.setCheerEnabled(true);
             activity.setLoadingVisible(true);
             activity.roomInfo = (AudienceLiveRoomInfo) responseModel.getResponseObject();
             activity.videoUrl = activity.roomInfo.getRtmp_url();
