@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -22,6 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BiConsumer;
 
 /**
  * Stand-in for the app's own servers (every host in constants/ApiUrls, all under .example), which
@@ -37,6 +39,8 @@ import java.util.concurrent.atomic.AtomicReference;
  * - No file: the envelope with an empty info object.
  * Every request (method, host, path, query and form params) is kept in {@link #requests()} and
  * appended to DATA/requests.log.
+ * Once the data folder has a Comet/get answer, the live room's socket stand-in (StandInSocket)
+ * listens at the address it names, and each request answered with success is handed to it.
  * Robolectric may load this class in more than one sandbox class loader of one JVM, so the running
  * servers and their state are kept in JDK types under a system property that all of them share.
  */
@@ -70,12 +74,15 @@ public final class StandInServer {
     /** Each request as {method, host, path, params}. */
     private final List<Object[]> log;
     private final AtomicReference<File> dataDir;
+    /** The running StandInSocket (a Closeable and a BiConsumer of path and params), or null. */
+    private final AtomicReference<Object> roomSocket;
 
     @SuppressWarnings("unchecked")
     private StandInServer(Object[] state) {
         this.servers = (List<HttpServer>) state[0];
         this.log = (List<Object[]>) state[1];
         this.dataDir = (AtomicReference<File>) state[2];
+        this.roomSocket = (AtomicReference<Object>) state[3];
     }
 
     /** Starts the server once per process on the given data folder, or points it at a new one. */
@@ -84,7 +91,7 @@ public final class StandInServer {
             Object[] state = (Object[]) System.getProperties().get(STATE);
             if (state == null) {
                 state = new Object[] {new ArrayList<HttpServer>(), Collections.synchronizedList(new ArrayList<Object[]>()),
-                        new AtomicReference<File>()};
+                        new AtomicReference<File>(), new AtomicReference<Object>()};
                 StandInServer server = new StandInServer(state);
                 for (int port : PORTS) {
                     HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -107,6 +114,14 @@ public final class StandInServer {
             if (state != null) {
                 for (HttpServer http : new StandInServer(state).servers) {
                     http.stop(0);
+                }
+                Object roomSocket = new StandInServer(state).roomSocket.getAndSet(null);
+                if (roomSocket != null) {
+                    try {
+                        ((Closeable) roomSocket).close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
@@ -156,6 +171,7 @@ public final class StandInServer {
                 key = key + "/" + params.get("m") + "/" + params.get("a");
             }
             File dir = dataDir.get();
+            BiConsumer<String, Map<String, String>> room = roomSocket(dir);
             byte[] answer;
             String contentType = "application/json; charset=utf-8";
             File whole = new File(dir, key + ".body.json");
@@ -177,8 +193,30 @@ public final class StandInServer {
             OutputStream out = exchange.getResponseBody();
             out.write(answer);
             out.close();
+            if (room != null && new String(answer, Charset.forName("UTF-8")).contains("\"response_status\":\"success\"")) {
+                room.accept(path, params);
+            }
         } finally {
             exchange.close();
+        }
+    }
+
+    /**
+     * The room socket, started at the address the data folder's Comet/get answer names once there
+     * is one; null before. It is made in the system class loader, out of Robolectric's sandbox.
+     */
+    @SuppressWarnings("unchecked")
+    private BiConsumer<String, Map<String, String>> roomSocket(File dir) {
+        synchronized (roomSocket) {
+            if (roomSocket.get() == null && new File(dir, StandInSocket.COMET).isFile()) {
+                try {
+                    roomSocket.set(Class.forName("standin.StandInSocket", true, ClassLoader.getSystemClassLoader())
+                            .getConstructor(AtomicReference.class).newInstance(dataDir));
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            return (BiConsumer<String, Map<String, String>>) roomSocket.get();
         }
     }
 

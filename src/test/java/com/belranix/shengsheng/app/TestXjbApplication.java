@@ -7,8 +7,10 @@ import android.app.Instrumentation;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.belranix.shengsheng.constants.ApiUrls;
 import com.belranix.shengsheng.constants.AppConfig;
 import com.belranix.shengsheng.http.RequestSender2;
+import com.belranix.shengsheng.live.danmu.LiveRoomSocket;
 import com.belranix.shengsheng.pub.model.XjbModel;
 import com.belranix.shengsheng.utils.ActivityRouter;
 import com.belranix.shengsheng.utils.AppForegroundStateManager;
@@ -20,6 +22,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
 
 import org.robolectric.TestLifecycleApplication;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -41,10 +44,12 @@ import io.rong.imlib.RongIMClient;
  *   the route and click debounces, the eager singletons that keep state of their own (made anew;
  *   PermissionSettings would go on reading the preferences of the first test's Application), the
  *   foreground state and its listeners, the activity stacks, the host mapping, and event
- *   subscribers left over, and the chat service stand-in's conversations;
+ *   subscribers left over, the chat service stand-in's conversations, and the live room socket's
+ *   address;
  * - after the test, the screens it left open are closed (so they stop hearing events), subscribers
- *   still registered are dropped, and the app's requests still on their way are waited for (so
- *   none reaches the stand-in server while the next test uses it).
+ *   still registered are dropped, the live room's socket is disconnected and dropped, and the app's
+ *   requests still on their way are waited for (so none reaches the stand-in server while the next
+ *   test uses it).
  * A test that names its Application in @Config runs without all this.
  */
 public class TestXjbApplication extends XjbApplication implements TestLifecycleApplication {
@@ -123,6 +128,8 @@ public class TestXjbApplication extends XjbApplication implements TestLifecycleA
         EventBus.getDefault().removeAllStickyEvents();
         // the chat service stand-in keeps its conversations and listeners in the process
         RongIMClient.reset();
+        // a new process has no live room socket address yet
+        ApiUrls.ExternalUrls.emptyUrl = "";
     }
 
     @Override
@@ -137,7 +144,18 @@ public class TestXjbApplication extends XjbApplication implements TestLifecycleA
     public void afterTest(Method method) {
         closeOpenActivities();
         dropSubscribers();
+        closeLiveRoomSocket();
         waitForRequests();
+    }
+
+    /** Disconnects the live room's socket, if the test made one, so that it reconnects no more. */
+    private static void closeLiveRoomSocket() {
+        LiveRoomSocket socket = (LiveRoomSocket) get(LiveRoomSocket.class, null, "instance");
+        if (socket != null) {
+            socket.disconnect2();
+            ((Timer) get(LiveRoomSocket.class, socket, "timer")).cancel();
+            setStatic(LiveRoomSocket.class, "instance", null);
+        }
     }
 
     /** Ends the screens the test left open, newest first, as the system would. */
@@ -249,8 +267,12 @@ public class TestXjbApplication extends XjbApplication implements TestLifecycleA
     }
 
     private static Object get(Object target, String name) {
+        return get(target.getClass(), target, name);
+    }
+
+    private static Object get(Class<?> type, Object target, String name) {
         try {
-            Field field = target.getClass().getDeclaredField(name);
+            Field field = type.getDeclaredField(name);
             field.setAccessible(true);
             return field.get(target);
         } catch (ReflectiveOperationException e) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,9 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.Map;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 /**
  * Job 4.4: in a live room, send a gift from the gift panel and a paid bullet comment; the bean
- * balance goes down by each price and the gift shows in the room.
+ * balance goes down by each price, the gift shows in the room and the bullet comment comes back
+ * over the room's socket, as another viewer's gift does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveGiftJobTest {
@@ -46,8 +50,9 @@ public class LiveGiftJobTest {
         answerRoom(server, "1");
         answerGift(server, "{\"gid\":\"g1\",\"title\":\"玫瑰\",\"introduction\":\"送了一朵玫瑰\",\"gift_url\":\"rose.png\","
                 + "\"price\":\"30\",\"level\":\"1\"}", "100");
+        answerSocket(server);
 
-        WatchLiveActivity room = openRoomLink("2002");
+        WatchLiveActivity room = openRoomFromBoard(server, "2002");
         Dialog panel = openGiftPanel(server, room);
         TextView balance = (TextView) panel.findViewById(R.id.tvBalance);
         waitUntil("the balance and the gifts", () -> {
@@ -65,13 +70,13 @@ public class LiveGiftJobTest {
         assertEquals("g1", gift.get("gid"));
         assertEquals("2002", gift.get("host_uuid"));
         assertEquals("1", gift.get("num"));
-        RecyclerView messages = (RecyclerView) room.findViewById(R.id.list_msg);
-        assertEquals(1, messages.getAdapter().getItemCount());
         View banner = room.findViewById(R.id.layoutGift3);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals("送了一朵玫瑰", ((TextView) banner.findViewById(R.id.tvGiftName)).getText().toString());
         panel.dismiss();
         idle();
+        // The viewer's own gift shows at once (its echo from the room's socket is left out).
+        waitForMessage(room, "小明 送了一朵玫瑰×1");
 
         // The bullet switch beside the input turns chat into paid bullet comments.
         ViewGroup bulletSwitch = (ViewGroup) room.findViewById(R.id.btn_danmu);
@@ -85,5 +90,12 @@ public class LiveGiftJobTest {
         assertEquals("上弹幕", dan.get("message"));
         assertEquals("2002", dan.get("host_uuid"));
         waitUntil("the balance after the bullet comment", () -> "60".equals(balance.getText().toString()));
+        waitForMessage(room, "小明 上弹幕");
+
+        // Another viewer, 小红, sends the same gift from her phone: it comes over the room's socket.
+        answerAccount(server, "1003", "小红");
+        new OkHttpClient().newCall(new Request.Builder().url("http://" + TRADE_HOST + "/v1/Order/sendGift").post(new FormBody.Builder()
+                .add("ticket_id", "t-2").add("host_uuid", "2002").add("gid", "g1").add("num", "1").build()).build()).execute().close();
+        waitForMessage(room, "小红 送了一朵玫瑰×1");
     }
 }

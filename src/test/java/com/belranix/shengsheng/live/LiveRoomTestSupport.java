@@ -6,10 +6,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.app.AccountPrefs;
+import com.belranix.shengsheng.constants.ApiUrls;
 import com.belranix.shengsheng.live.activity.LiveBoardActivity;
 import com.belranix.shengsheng.live.activity.WatchLiveActivity;
 import com.belranix.shengsheng.utils.ActivityRouter;
@@ -51,6 +55,51 @@ final class LiveRoomTestSupport {
     static void answerGift(StandIn server, String gift, String balance) throws Exception {
         server.answer(LIVE_HOST, "/v1/Gift/getGiftList", "{\"data\":{\"version\":\"7\",\"dan_price\":\"10\",\"gift\":[" + gift + "]}," + EXTRA + "}");
         server.answer(TRADE_HOST, "/v1/Balance/get", "{\"data\":{\"amount\":\"" + balance + "\"}}");
+    }
+
+    /**
+     * The room's socket: the live message API names its address (where the socket stand-in then
+     * listens), and the account API gives the account that sends, here the viewer 小明.
+     */
+    static void answerSocket(StandIn server) throws Exception {
+        server.answer("msg.live.apphub.example", "/v1/Comet/get", "{\"data\":{\"address\":\"comet.live.apphub.example:9092\"}}");
+        answerAccount(server, "1001", "小明");
+    }
+
+    static void answerAccount(StandIn server, String accountId, String nickname) throws Exception {
+        server.answer(I_HOST, "/v5/Info/getAccountInfoByUser", "{\"data\":{\"account_id\":\"" + accountId
+                + "\",\"nickname\":\"" + nickname + "\",\"avatar\":\"http://images.example/" + accountId + ".png\"}}");
+    }
+
+    /**
+     * The room entered from the live board, which asks for the socket's address, once the room's
+     * socket has joined it: the viewer's arrival shows among its messages.
+     */
+    static WatchLiveActivity openRoomFromBoard(StandIn server, String hostUuid) throws Exception {
+        LiveBoardActivity board = openBoard();
+        server.waitForRequest("/v1/Comet/get");
+        waitUntil("the socket's address", () -> !ApiUrls.ExternalUrls.emptyUrl.isEmpty());
+        followLink(board, "m=live&a=watch&id=" + hostUuid);
+        WatchLiveActivity room = startNext(WatchLiveActivity.class);
+        waitForMessage(room, "小明 进入直播间");
+        return room;
+    }
+
+    /** The room's message line showing this text, once it shows. */
+    static TextView waitForMessage(WatchLiveActivity room, String text) throws Exception {
+        TextView[] line = new TextView[1];
+        waitUntil("\"" + text + "\" among the messages", () -> {
+            layout(room);
+            return (line[0] = findText(room.findViewById(R.id.list_msg), text)) != null;
+        });
+        return line[0];
+    }
+
+    /** A tap on the sender's name at the start of a message line, which is a link. */
+    static void tapName(TextView line) {
+        Spanned text = (Spanned) line.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(line);
+        idle();
     }
 
     /** The room the live link (a banner's, a push's or a page's "m=live&a=watch" route) opens. */

@@ -5,6 +5,7 @@ import static com.belranix.shengsheng.live.LiveRoomTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.hardware.Sensor;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.constants.ApiUrls;
 import com.belranix.shengsheng.live.activity.WatchLiveActivity;
+import com.belranix.shengsheng.live.view.UserInfoDialog;
 import com.belranix.shengsheng.widget.cheerView.CheerView;
 
 import org.junit.Before;
@@ -30,8 +32,9 @@ import org.robolectric.shadows.ShadowSensor;
 import java.util.Map;
 
 /**
- * Job 4.3: watch a live room reached by a live link: the room's info, following the host, sending
- * a chat message and sharing the room (its link copied); cheering by shaking the phone.
+ * Job 4.3: watch a live room entered from the live board: the room's info, following the host,
+ * sending a chat message (it comes back over the room's socket, and its sender's name opens the
+ * viewer card) and sharing the room (its link copied); cheering by shaking the phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchLiveJobTest {
@@ -48,8 +51,10 @@ public class WatchLiveJobTest {
         answerRoom(server, "0");
         server.answer(LIVE_HOST, "/v1/Share/getShareInfo", "{\"data\":{\"nickname\":\"主播甲\",\"title\":\"晚上好\","
                 + "\"cover_url\":\"c.png\"}," + EXTRA + "}");
+        answerSocket(server);
+        server.answer(LIVE_HOST, "/v1/Host/getAccountInfo", "{\"data\":{\"uuid\":\"1001\",\"nickname\":\"小明\"}," + EXTRA + "}");
 
-        WatchLiveActivity room = openRoomLink("2002");
+        WatchLiveActivity room = openRoomFromBoard(server, "2002");
         TextView count = (TextView) room.findViewById(R.id.tv_count);
         waitUntil("the room's online count", () -> count.getText().toString().contains("42"));
         assertEquals("2002", server.requests("/v1/Room/accountGetRoomInfo").get(0).params.get("host_uuid"));
@@ -73,6 +78,12 @@ public class WatchLiveJobTest {
         assertEquals("t-1", chat.get("ticket_id"));
         assertEquals("主播好", chat.get("message"));
         assertEquals("", ((EditText) room.findViewById(R.id.et_input)).getText().toString());
+        // The line comes back over the room's socket; a tap on its sender opens the viewer card.
+        tapName(waitForMessage(room, "小明 主播好"));
+        Dialog card = waitForDialog(UserInfoDialog.class);
+        waitUntil("the viewer card", () -> "小明".equals(((TextView) card.findViewById(R.id.tvName)).getText().toString()));
+        assertEquals("1001", server.last("/v1/Host/getAccountInfo").params.get("account_uuid"));
+        card.dismiss();
 
         room.findViewById(R.id.btn_share).performClick();
         server.waitForRequest("/v1/Share/getShareInfo");
