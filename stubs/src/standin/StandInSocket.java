@@ -20,8 +20,9 @@ import java.util.function.BiConsumer;
  * namespace), emits join / leave with the room (the host's uuid) and listens for the room's events.
  * On the served netty-socketio (its NIO transport, no native code) this listens on 127.0.0.1 at the
  * port of the address the data folder's Comet/get answer names. join puts the client in the room and
- * sends it jin with the joining account; leave takes it out. StandInServer hands it each request it
- * answered with success; for a room's sendInstantMessage, sendDan, sendGift or addCheer it sends
+ * sends the room jin with the joining account (a client with a ticket); leave takes it out.
+ * StandInServer hands it each request it answered with success; for a room's sendInstantMessage,
+ * sendDan, sendGift or addCheer it sends
  * chat, dan, gift or cheer (one per big cheer) to that room, with the arguments in the order
  * LiveRoomSocket's listeners read them: the request's text, gift or cheers, and the sender's account
  * as the data folder's account answer gives it (a gift's text is its introduction in the gift list).
