@@ -3,9 +3,13 @@ package com.belranix.shengsheng.live;
 import static com.belranix.shengsheng.app.AppTestSupport.*;
 import static com.belranix.shengsheng.live.LiveRoomTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,18 +17,24 @@ import android.widget.TextView;
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.constants.ApiUrls;
 import com.belranix.shengsheng.live.activity.WatchLiveActivity;
+import com.belranix.shengsheng.live.view.UserInfoDialog;
+import com.belranix.shengsheng.widget.cheerView.CheerView;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.util.Map;
 
 /**
- * Job 4.3: watch a live room reached by a live link: the room's info, following the host, sending
- * a chat message and sharing the room (its link copied).
+ * Job 4.3: watch a live room entered from the live board: the room's info, following the host,
+ * sending a chat message (it comes back over the room's socket, and its sender's name opens the
+ * viewer card) and sharing the room (its link copied); cheering by shaking the phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchLiveJobTest {
@@ -41,8 +51,10 @@ public class WatchLiveJobTest {
         answerRoom(server, "0");
         server.answer(LIVE_HOST, "/v1/Share/getShareInfo", "{\"data\":{\"nickname\":\"主播甲\",\"title\":\"晚上好\","
                 + "\"cover_url\":\"c.png\"}," + EXTRA + "}");
+        answerSocket(server);
+        server.answer(LIVE_HOST, "/v1/Host/getAccountInfo", "{\"data\":{\"uuid\":\"1001\",\"nickname\":\"小明\"}," + EXTRA + "}");
 
-        WatchLiveActivity room = openRoomLink("2002");
+        WatchLiveActivity room = openRoomFromBoard(server, "2002");
         TextView count = (TextView) room.findViewById(R.id.tv_count);
         waitUntil("the room's online count", () -> count.getText().toString().contains("42"));
         assertEquals("2002", server.requests("/v1/Room/accountGetRoomInfo").get(0).params.get("host_uuid"));
@@ -66,6 +78,12 @@ public class WatchLiveJobTest {
         assertEquals("t-1", chat.get("ticket_id"));
         assertEquals("主播好", chat.get("message"));
         assertEquals("", ((EditText) room.findViewById(R.id.et_input)).getText().toString());
+        // The line comes back over the room's socket; a tap on its sender opens the viewer card.
+        tapName(waitForMessage(room, "小明 主播好"));
+        Dialog card = waitForDialog(UserInfoDialog.class);
+        waitUntil("the viewer card", () -> "小明".equals(((TextView) card.findViewById(R.id.tvName)).getText().toString()));
+        assertEquals("1001", server.last("/v1/Host/getAccountInfo").params.get("account_uuid"));
+        card.dismiss();
 
         room.findViewById(R.id.btn_share).performClick();
         server.waitForRequest("/v1/Share/getShareInfo");
@@ -73,5 +91,26 @@ public class WatchLiveJobTest {
         clickInWindows(R.id.share_copy);
         ClipboardManager clipboard = (ClipboardManager) room.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(ApiUrls.RoomUrls.roomShareH5Url + "2002", clipboard.getText().toString());
+    }
+
+    @Test
+    public void cheersByShaking() throws Exception {
+        answerRoom(server, "1");
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+
+        WatchLiveActivity room = openRoomLink("2002");
+        waitUntil("the room's info", () -> ((TextView) room.findViewById(R.id.tv_count)).getText().toString().contains("42"));
+        // Android makes the cheer view's surface once the room shows; Robolectric makes none
+        CheerView cheers = (CheerView) room.findViewById(R.id.cheerView);
+        cheers.surfaceCreated(cheers.getHolder());
+        for (float x : new float[] {0, 400}) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {x, 0, 0}).build());
+            Thread.sleep(100);
+        }
+        Map<String, String> cheer = server.waitForRequest("/v1/Cheer/addCheer").params;
+        assertEquals("2002", cheer.get("room_id"));
+        assertTrue(cheer.get("cheer_info_json").contains("{\"type\": \"2\",\"count\": \"1\"}"));
     }
 }
