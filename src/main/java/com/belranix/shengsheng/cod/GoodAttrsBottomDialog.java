@@ -95,8 +95,8 @@ public class GoodAttrsBottomDialog extends BottomDialog {
         switch (v.getId()) {
             case R.id.btnConfirm:
                 if (listener != null) {
-                    // countTv always holds digits written by this class. It starts at 1 after each
-                    // dismiss.
+                    // countTv always holds digits. The layout starts it at 1 and each dismiss
+                    // resets it to 1.
                     listener.onConfirm(attrId, Integer.valueOf(countTv.getText().toString()));
                 }
                 dismiss();

@@ -99,7 +99,7 @@ public class TopicDetailActivity extends BaseActivity implements AbsListView.OnS
         checkedIds.put(sid, "1");
     }
 
-    private void loadTopicList(boolean useCache){
+    void loadTopicList(boolean useCache){
         String url=ApiUrls.ShopUrls.topicRecommendUrl+"&id="+topicId;
         RequestSender2.send(new RequestBuild.Builder(url, EnumContainer.EnumSecureModule.SHOP)
                         .setReadCache(useCache

@@ -40,11 +40,11 @@ class TopicDetailLoadCallback extends AsyncResponseHandler {
         if (activity.isFinishing()) return;
         if (response.isResponseSuccess()) {
             List topicDetails = (List) response.getResponseObject();
-            // An empty result keeps the current items and skips loadTopic(true).
+            // An empty result keeps the current items and skips loadTopicList(true).
             if (topicDetails != null && topicDetails.size() > 0) {
                 activity.adapter.setItems(topicDetails);
                 activity.adapter.notifyDataSetChanged();
-                activity.loadTopic(true);
+                activity.loadTopicList(true);
             }
         } else if ("no_exists".equals(response.getResponseStatus())) {
             activity.showCustomNegativeDialog(activity, StringUtils.isNotEmpty(

@@ -273,7 +273,7 @@ public final class ApiUrls {
         public static String safeDomainUrl = currentMallApiV3Url + "/Config/getSafeDomain";//域名收集获取安全域名
         public static String bottomListUrl = currentMallApiV3Url + "/Portal/getBottomList";//底部图标和文字接口
         public static String bottomDisplayUrl = currentMallApiV3Url + "/Portal/getBottomDisplay";//底部图标和文字接口
-        public static String latestTwoOfferUrl = currentPromoApiV2Url + "/LimitTimeOffer/getLatestTwo";//限时秒杀数据
+        public static String latestTwoOfferUrl = currentPromoApiV2Url + "/LimitTimeOffer/getLatestTwo?";//限时秒杀数据
 
         public static String goodsListByTopicIdUrl = currentMallApiV3Url + "/SpecialTopic/getGoodsListByTopicId?";//专题id商品列表
         public static String goodsListByCouponGroupUrl = currentMallApiV3Url + "/SpecialTopic/getGoodsListByCouponGroupUuid?";//获取优惠券组的商品列表
@@ -400,17 +400,17 @@ public final class ApiUrls {
         public static String userHongBaoUrl = currentPromoApiV2Url + "/HongBao/getUserHongBao?";
         public static String testScoreUrl = currentShopApiUrl + "m=Sexability&a=getTestSocre";
 
-        public static String trialEventDetailUrl = currentPromoApiV2Url + "/TrialReview/getEventDetail";//试用事件详情
-        public static String applySuccessUserUrl = currentPromoApiV2Url + "/TrialReview/getApplySuccessUser";//中奖用户名单
-        public static String trialEventArticleListUrl = currentPromoApiV2Url + "/TrialReview/getEventArticleList";//试客列表
-        public static String trialPlazaArticleListUrl = currentPromoApiV2Url + "/TrialReview/getPlazaArticleList";//热门试用广场列表
+        public static String trialEventDetailUrl = currentPromoApiV2Url + "/TrialReview/getEventDetail?";//试用事件详情
+        public static String applySuccessUserUrl = currentPromoApiV2Url + "/TrialReview/getApplySuccessUser?";//中奖用户名单
+        public static String trialEventArticleListUrl = currentPromoApiV2Url + "/TrialReview/getEventArticleList?";//试客列表
+        public static String trialPlazaArticleListUrl = currentPromoApiV2Url + "/TrialReview/getPlazaArticleList?";//热门试用广场列表
         public static String applyTrialUrl = currentPromoApiV2Url + "/TrialReview/apply";//申请试用
         public static String trialEventListUrl = currentPromoApiV2Url + "/TrialReview/getEventList";//小编分享列表
         public static String myTrialListUrl = currentPromoApiV2Url + "/TrialReview/getMyTrialList";//我的试用列表
         public static String applySuccessUserAltUrl = currentPromoApiV2Url + "/TrialReview/getApplySuccessUser";//查看往期中奖名单
 
-        public static String pintuanEventDetailUrl = currentPromoApiV2Url + "/Pintuan/getEventDetail";//获得拼团事件详情
-        public static String pintuanThreeEventListUrl = currentPromoApiV2Url + "/Pintuan/getThreeEventList";
+        public static String pintuanEventDetailUrl = currentPromoApiV2Url + "/Pintuan/getEventDetail?";//获得拼团事件详情
+        public static String pintuanThreeEventListUrl = currentPromoApiV2Url + "/Pintuan/getThreeEventList?";
         public static String pintuanCheckoutV2Url = currentPromoApiV2Url + "/Pintuan/checkoutV2";//拼团结算
         public static String pintuanSubmitV2Url = currentPromoApiV2Url + "/Pintuan/submitV2";//提交拼团订单
         public static String pintuanUserOrderDetailV2Url = currentPromoApiV2Url + "/Pintuan/getUserOrderDetailV2";//拼团订单详情

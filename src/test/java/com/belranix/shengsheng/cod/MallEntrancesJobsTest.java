@@ -54,18 +54,30 @@ public class MallEntrancesJobsTest {
     }
 
     @Test
-    public void topicListShowsTheTopics() throws Exception {
+    public void topicListOpensATopicWithMoreTopics() throws Exception {
         mall.answer(ApiUrls.ShopUrls.topicListsUrl, "{\"data\":[{\"id\":\"9\",\"title\":\"Summer picks\",\"relaction\":\"m=topic&a=detail&id=9\"}]}");
+        mall.answer(ApiUrls.ShopUrls.topicDetailUrl, "{\"data\":{\"id\":\"9\",\"title\":\"Summer picks\",\"description\":\"Light and cool\"}}");
+        mall.answer(ApiUrls.ShopUrls.topicRecommendUrl, "{\"data\":[{\"id\":\"10\",\"title\":\"Autumn picks\",\"relaction\":\"m=topic&a=detail&id=10\"}]}");
         TopicListActivity topics = openEntrance("Topics", TopicListActivity.class);
         assertTrue(waitFor(() -> findText(root(topics), "Summer picks") != null));
+
+        // the router ignores a second route within 700 ms
+        Thread.sleep(750);
+        clickRow((android.widget.AdapterView<?>) topics.findViewById(R.id.listview), findText(root(topics), "Summer picks"));
+        TopicDetailActivity topic = next(TopicDetailActivity.class);
+        assertEquals("9", mall.waitForRequest(ApiUrls.ShopUrls.topicRecommendUrl).params.get("id"));
+        // the more-topics rows lie below the topic's picture
+        assertTrue(waitFor(() -> {
+            layout(topic);
+            return findText(root(topic), "Autumn picks") != null;
+        }));
     }
 
     @Test
     public void trialEventsListTheRunningTrials() throws Exception {
         mall.answer(ApiUrls.ShopUrls.trialEventListUrl, "{\"data\":[{\"uuid\":\"u1\",\"show_name\":\"Face cream trial\",\"goods_quantity\":\"20\","
                 + "\"status_title\":\"Open\",\"status_bg\":\"ff6600\",\"user_count\":\"135\"}],\"extra\":{\"relaction\":\"m=trial&a=plaza\"}}");
-        // the detail screen appends its query to a URL without '?', so the uuid is part of the path
-        mall.answer(ApiUrls.ShopUrls.trialEventDetailUrl + "&uuid=u1", "{\"data\":{\"show_name\":\"Face cream trial\",\"goods_price\":\"199\","
+        mall.answer(ApiUrls.ShopUrls.trialEventDetailUrl, "{\"data\":{\"show_name\":\"Face cream trial\",\"goods_price\":\"199\","
                 + "\"goods_quantity\":20,\"status_title\":\"Applying\",\"user_count\":135,\"btn_name\":\"Apply now\",\"is_appliable\":1,"
                 + "\"criteria_description\":[\"Post a report within a week\"],\"pic_list\":[\"t1.jpg\"]}}");
         TrialEventListActivity trials = openEntrance("Trials", TrialEventListActivity.class);
@@ -84,6 +96,7 @@ public class MallEntrancesJobsTest {
         // the criteria sit in the list's header, which may lie below the visible part
         assertTrue(waitFor(() -> findText(detail.descriptionLayout, "Post a report within a week") != null));
         assertTrue(findText(root(detail), "Apply now") != null);
+        assertEquals("u1", mall.requests(ApiUrls.ShopUrls.trialEventDetailUrl).get(0).params.get("uuid"));
     }
 
     @Test
@@ -99,8 +112,7 @@ public class MallEntrancesJobsTest {
     public void groupBuyCentreListsTheGroupBuys() throws Exception {
         mall.answer(ApiUrls.ShopUrls.pintuanEventListUrl, "{\"data\":[{\"event_id\":5,\"title\":\"Tea set for three\",\"description\":\"three people\","
                 + "\"sale\":\"7\",\"goods_price\":\"99\",\"participant_number\":3,\"pintuan_price\":\"69\"}]}");
-        // the screen appends its query to a URL that has no '?', so the event id is part of the path
-        mall.answer(ApiUrls.ShopUrls.pintuanEventDetailUrl + "&event_id=5", "{\"data\":{\"title\":\"Tea set for three\",\"description\":\"Fine porcelain, six cups\","
+        mall.answer(ApiUrls.ShopUrls.pintuanEventDetailUrl, "{\"data\":{\"title\":\"Tea set for three\",\"description\":\"Fine porcelain, six cups\","
                 + "\"pintuan_price\":\"69\",\"goods_price\":\"99\",\"participant_number\":3,\"goods_id\":\"70\",\"tips\":\"\",\"captain_promo\":\"\",\"pic_list\":[\"p1.jpg\"]}}");
         PintuanCenterActivity centre = openEntrance("Group buy", PintuanCenterActivity.class);
         assertTrue(waitFor(() -> findText(root(centre), "Tea set for three") != null));
@@ -117,7 +129,7 @@ public class MallEntrancesJobsTest {
     @Test
     public void trialSquareListsTheTrialReports() throws Exception {
         mall.answer(ApiUrls.ShopUrls.trialEventListUrl, "{\"data\":[],\"extra\":{\"relaction\":\"\"}}");
-        mall.answer(ApiUrls.ShopUrls.trialPlazaArticleListUrl + "&page=1&limit=12", "{\"data\":[{\"article_uuid\":\"a1\",\"article_title\":\"Two weeks with the cream\","
+        mall.answer(ApiUrls.ShopUrls.trialPlazaArticleListUrl, "{\"data\":[{\"article_uuid\":\"a1\",\"article_title\":\"Two weeks with the cream\","
                 + "\"author_name\":\"Eve\",\"relaction\":\"m=forum&a=detail&id=3\"}]}");
         TrialEventListActivity trials = openEntrance("Trials", TrialEventListActivity.class);
         tap(trials.findViewById(R.id.btnMeterSquare));

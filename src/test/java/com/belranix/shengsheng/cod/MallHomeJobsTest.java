@@ -59,6 +59,21 @@ public class MallHomeJobsTest {
     }
 
     @Test
+    public void promotionAndBannerModulesShowOnTheMallTab() throws Exception {
+        mall.answer(ApiUrls.ShopUrls.portalModuleListAltUrl, "{\"data\":["
+                + "{\"type\":16,\"width\":750,\"height\":300,\"element_list\":[{\"pic_url\":\"b1.jpg\",\"relaction\":\"m=topic&a=sexlist\"}]},"
+                + "{\"type\":5,\"element_list\":[{\"title\":\"Flash sale\"},{\"title\":\"Half price\"},{\"title\":\"New in\"}]},"
+                + "{\"type\":15,\"element_list\":[{\"title\":\"Deal one\"},{\"title\":\"Deal two\"},{\"title\":\"Deal three\"},{\"title\":\"Deal four\"}]}]}");
+        NavigationActivity nav = launchApp();
+        tap(nav.findViewById(R.id.tabCod));
+
+        assertTrue(waitFor(() -> findText(root(nav), "New in") != null));
+        // the rows below the first screen bind when the list is laid out at a phone's size
+        layout(nav);
+        assertTrue(findText(root(nav), "Deal four") != null);
+    }
+
+    @Test
     public void goodsTileOpensTheGoodsDetail() throws Exception {
         NavigationActivity nav = launchApp();
         tap(nav.findViewById(R.id.tabCod));
@@ -69,6 +84,18 @@ public class MallHomeJobsTest {
 
         assertTrue(waitFor(() -> findText(root(detail), "Soft and light") != null));
         assertEquals("88", mall.requests(ApiUrls.ShopUrls.infoByGoodsIdUrl).get(0).params.get("goods_id"));
+    }
+
+    @Test
+    public void goodsDetailShowsItsCouponTags() throws Exception {
+        mall.answer(ApiUrls.ShopUrls.goodsCouponListUrl, "{\"data\":[{\"tag\":\"5 off 50\",\"status\":0,\"end_time\":\"1500000000\"}]}");
+        NavigationActivity nav = launchApp();
+        tap(nav.findViewById(R.id.tabCod));
+        assertTrue(waitFor(() -> findText(root(nav), "Silk scarf") != null));
+        tap(clickableParent(findText(root(nav), "Silk scarf")));
+        ProductDetailActivity detail = next(ProductDetailActivity.class);
+
+        assertTrue(waitFor(() -> findText(detail.findViewById(R.id.coupon_lilayout), "5 off 50") != null));
     }
 
     @Test

@@ -129,11 +129,11 @@ public class MallMoreJobsTest {
     }
 
     private void answerTrialDetail() throws Exception {
-        mall.answer(ApiUrls.ShopUrls.trialEventDetailUrl + "&uuid=u1", "{\"data\":{\"show_name\":\"Face cream trial\",\"goods_price\":\"199\","
+        mall.answer(ApiUrls.ShopUrls.trialEventDetailUrl, "{\"data\":{\"show_name\":\"Face cream trial\",\"goods_price\":\"199\","
                 + "\"goods_quantity\":20,\"status_title\":\"Applying\",\"user_count\":135,\"success_user_count\":1,\"btn_name\":\"Apply now\",\"is_appliable\":1,"
                 + "\"tqcoin_cost\":50,\"article_count\":1,\"criteria_description\":[\"Post a report\"],\"pic_list\":[\"t1.jpg\"]}}");
-        mall.answer(ApiUrls.ShopUrls.applySuccessUserUrl + "&uuid=u1&page=1&limit=12", "{\"data\":[{\"account_name\":\"Eve\",\"avatar\":\"e.jpg\"}]}");
-        mall.answer(ApiUrls.ShopUrls.trialEventArticleListUrl + "&uuid=u1&page=1&limit=12", "{\"data\":[{\"article_uuid\":\"a1\","
+        mall.answer(ApiUrls.ShopUrls.applySuccessUserUrl, "{\"data\":[{\"account_name\":\"Eve\",\"avatar\":\"e.jpg\"}]}");
+        mall.answer(ApiUrls.ShopUrls.trialEventArticleListUrl, "{\"data\":[{\"article_uuid\":\"a1\","
                 + "\"article_title\":\"Two weeks with the cream\",\"author_name\":\"Eve\",\"create_time\":1500000000,\"relaction\":\"m=forum&a=detail&id=3\"}]}");
     }
 

@@ -73,7 +73,7 @@ public class MallMoreRulesTest {
     }
 
     private TrialReviewDetailActivity openTrial() throws Exception {
-        mall.answer(ApiUrls.ShopUrls.trialEventDetailUrl + "&uuid=u1", "{\"data\":{\"show_name\":\"Face cream trial\",\"goods_price\":\"199\","
+        mall.answer(ApiUrls.ShopUrls.trialEventDetailUrl, "{\"data\":{\"show_name\":\"Face cream trial\",\"goods_price\":\"199\","
                 + "\"goods_quantity\":20,\"status_title\":\"Applying\",\"user_count\":135,\"btn_name\":\"Apply now\",\"is_appliable\":1,\"pic_list\":[\"t1.jpg\"]}}");
         mall.answer(ApiUrls.ShopUrls.userAddressListUrl, "{\"data\":[{\"id\":\"5\",\"consignee\":\"Zhang San\",\"mobile\":\"13800138000\","
                 + "\"address\":\"1 River Road\",\"province_id\":\"1\",\"city_id\":\"11\",\"area_id\":\"111\",\"is_default\":1}]}");

@@ -273,4 +273,23 @@ public class OrderJobsTest {
         assertEquals("881", sent.getJSONObject(0).getString("goods_attr_id"));
         assertEquals(1, sent.getJSONObject(0).getInt("quantity"));
     }
+
+    @Test
+    public void recommendedGoodsGoToTheCartInTheChosenCount() throws Exception {
+        String attrs = ",\"status\":1,\"is_on_sale\":1,\"attr_list\":[{\"attr_id\":\"1\",\"attr_name\":\"size\",\"goods_attr_id\":\"";
+        mall.answer(ApiUrls.ShopUrls.recommendGoodsOnCartUrl, "{\"data\":[{\"id\":\"90\",\"title\":\"Tea cup\"" + attrs + "901\",\"attr_value\":\"M\"}]},"
+                + "{\"id\":\"91\",\"title\":\"Wool hat\"" + attrs + "911\",\"attr_value\":\"L\"}]}]}");
+        NavigationActivity nav = launchApp();
+        tap(nav.findViewById(R.id.tabShopCart));
+        assertTrue(waitFor(() -> findText(root(nav), "Tea cup") != null));
+
+        tap(parentHolding(findText(root(nav), "Tea cup"), R.id.imgAddCart).findViewById(R.id.imgAddCart));
+        GoodAttrsBottomDialog dialog = waitForDialog(GoodAttrsBottomDialog.class);
+        tap(dialog.findViewById(R.id.add_btn));
+        tap(dialog.findViewById(R.id.btnConfirm));
+
+        StandInServer.Request sent = mall.waitForRequest(ApiUrls.ShopUrls.addItemUrl);
+        assertEquals("901", sent.params.get("goods_attr_id"));
+        assertEquals("2", sent.params.get("quantity"));
+    }
 }
