@@ -5,20 +5,18 @@ import static com.belranix.shengsheng.forum.ForumTestSupport.*;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belranix.shengsheng.R;
-import com.belranix.shengsheng.forum.model.ForumPostContentInfo;
+import com.belranix.shengsheng.app.AccountPrefs;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -99,15 +97,20 @@ public class ReviewManageJobTest {
         });
     }
 
-    /** The manage screen as the post page's admin menu opens it, for a post in circle 3. */
-    private ForumReviewManageActivity open() {
-        ForumPostContentInfo post = new ForumPostContentInfo();
-        post.setId("p1");
-        post.setCid("3");
-        post.setCname("吃货");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumReviewManageActivity.class);
-        intent.putExtra("Intent_forum_post_info", post);
-        ForumReviewManageActivity manage = start(ForumReviewManageActivity.class, intent);
+    /** The manage screen as the post page's admin menu opens it, for a post in circle 3 (吃货). */
+    private ForumReviewManageActivity open() throws Exception {
+        answerHotPost(server, "p1", "今天吃什么", "0", "3");
+        server.answer(BBS_HOST, "/v4/Post/getPostById",
+                "{\"data\":{\"id\":\"p1\",\"title\":\"今天吃什么\",\"cid\":\"3\",\"cname\":\"吃货\",\"template\":\"3\"}}");
+        AccountPrefs.getInstance().setManageType(1);
+        ForumReviewActivity post = openPost("今天吃什么");
+        server.waitForRequest("/v4/Post/getPostById");
+        settle();
+        click(post, R.id.top_right_button);
+        assertNotNull("the menu's manage item", shownInWindows(R.id.tvMenuManage));
+        assertNull("the post's menu has no delete item", shownInWindows(R.id.tvMenuDel));
+        clickInWindows(R.id.tvMenuManage);
+        ForumReviewManageActivity manage = startNext(ForumReviewManageActivity.class);
         idle();
         return manage;
     }
