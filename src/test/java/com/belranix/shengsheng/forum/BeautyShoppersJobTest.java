@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 2.30: a beauty-shopper post in the discovery feed opens with its story page first and then
- * one page per picture, each numbered and titled.
+ * one page per picture, each numbered and titled; its review count opens its discussion.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BeautyShoppersJobTest {
@@ -39,5 +39,9 @@ public class BeautyShoppersJobTest {
         waitForText(content, "2/2");
         waitForText(content, "晚上的步骤");
         assertEquals("b1", server.requests("/v4/Guide/getBeautyGuidePostInfo").get(0).params.get("post_id"));
+
+        BeautyShopperReviewActivity discussion = clickAndOpen(shoppers.findViewById(R.id.tvReviewCount), BeautyShopperReviewActivity.class);
+        assertEquals("b1", server.waitForRequest("/v4/Review/getReviewsWithReply").params.get("post_id"));
+        waitForText(root(discussion), "讨论(");
     }
 }
