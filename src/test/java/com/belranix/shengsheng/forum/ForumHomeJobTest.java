@@ -15,8 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 2.1: the forum tab, the app's first screen, shows the home modules the server sends, and a
- * hot post opens its detail page.
+ * Job 2.1: the forum tab, the app's first screen, shows the home modules the server sends (an ad
+ * among them), and a hot post opens its detail page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumHomeJobTest {
@@ -26,12 +26,15 @@ public class ForumHomeJobTest {
     @Test
     public void forumTabShowsServerModulesAndOpensAHotPost() throws Exception {
         server.answer(BBS_HOST, "/v4/Home/getHomeModuleInfoList",
-                "{\"data\":[{\"module_type\":4,\"id\":\"m4\",\"module_name\":\"热门话题\",\"change\":\"0\","
+                "{\"data\":[{\"module_type\":10,\"id\":\"m10\",\"data_list\":[{\"img_url\":\"http://img.example/ad.jpg\","
+                        + "\"describe\":\"新人专享\",\"width\":750,\"height\":300}]},"
+                        + "{\"module_type\":4,\"id\":\"m4\",\"module_name\":\"热门话题\",\"change\":\"0\","
                         + "\"data_list\":[{\"post_uuid\":\"p1\",\"title\":\"今天吃什么\",\"review_count\":\"5\",\"cid\":\"3\"},"
                         + "{\"post_uuid\":\"p2\",\"title\":\"周末去哪\",\"review_count\":\"2\",\"cid\":\"3\"}]}]}");
         View list = openMain().findViewById(R.id.listViewForumHome);
         assertNotNull("the forum tab is not the first screen", list);
 
+        waitForText(list, "新人专享");
         waitForText(list, "热门话题");
         TextView post = waitForText(list, "今天吃什么");
         assertNotNull(waitForText(list, "新增5条讨论"));
