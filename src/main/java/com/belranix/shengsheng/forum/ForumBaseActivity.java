@@ -263,7 +263,7 @@ public abstract class ForumBaseActivity extends BaseActivity implements ForumInp
      * filled from the local account. Level and medal are set only when the local values are
      * non-empty.
      */
-    private void fillReviewInfo(ForumReviewInfo info) {
+    void fillSentReviewInfo(ForumReviewInfo info) {
 
         info.setContent(reviewInfo.getContent());
         info.setCid(reviewInfo.getCid());

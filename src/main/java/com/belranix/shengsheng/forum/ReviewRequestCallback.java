@@ -43,7 +43,7 @@ class ReviewRequestCallback extends AsyncResponseHandler {
             // the dialog without appending. Any other value only toasts the server alert.
             if ("1".equals(PermissionSettings.getInstance().getReviewPermission())) {
                 DialogHelper.showReplySuccess(responseModel, this.activity);
-                this.activity.setReviewInfo(forumReviewInfo);
+                this.activity.fillSentReviewInfo(forumReviewInfo);
                 this.activity.onReviewInfoReady(forumReviewInfo);
             } else if ("2".equals(PermissionSettings.getInstance().getReviewPermission())) {
                 DialogHelper.showReplySuccess(responseModel, this.activity);

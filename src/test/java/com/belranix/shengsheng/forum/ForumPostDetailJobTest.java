@@ -4,7 +4,11 @@ import static com.belranix.shengsheng.app.AppTestSupport.*;
 import static com.belranix.shengsheng.forum.ForumTestSupport.*;
 import static org.junit.Assert.*;
 
+import android.view.View;
+import android.widget.TextView;
+
 import com.belranix.shengsheng.R;
+import com.belranix.shengsheng.app.PermissionSettings;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -16,7 +20,7 @@ import standin.StandInServer;
 
 /**
  * Job 2.7: a post reached from the forum home shows its body modules, and a signed-in user's reply
- * is sent to the server.
+ * is sent to the server; a second reply goes to the same post.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumPostDetailJobTest {
@@ -28,12 +32,17 @@ public class ForumPostDetailJobTest {
         answerPost(server, "5", "2002", "火锅还是烧烤，大家投个票");
         server.answer(BBS_HOST, "/v4/Review/addForumReview", "{\"data\":{\"id\":\"r9\",\"nickname\":\"小明\"}}");
         loggedIn("t-1001");
+        // what the account's privileges answer gives a user whose replies show at once
+        PermissionSettings.getInstance().setReviewPermission("1");
     }
 
     @Test
     public void postShowsItsBodyAndSendsAReply() throws Exception {
         ForumReviewActivity review = openPost("今天吃什么");
         waitForText(review.findViewById(android.R.id.content), "火锅还是烧烤，大家投个票");
+        // the replies shown so far come first (a reply sent before they come is cleared with them)
+        server.waitForRequest("/v4/Review/getReviewsWithReply");
+        settle();
 
         type(review, R.id.etSendMsg, "我选火锅");
         review.findViewById(R.id.btnSendMsg).performClick();
@@ -41,5 +50,19 @@ public class ForumPostDetailJobTest {
         assertEquals("我选火锅", sent.params.get("content"));
         assertEquals("p1", sent.params.get("post_id"));
         assertEquals("t-1001", sent.params.get("ticket_id"));
+
+        // a second reply in the same visit goes to the same post, and each shows its own text
+        TextView input = (TextView) review.findViewById(R.id.etSendMsg);
+        waitUntil("the first reply answered", () -> input.getText().length() == 0);
+        type(review, R.id.etSendMsg, "再来烧烤");
+        review.findViewById(R.id.btnSendMsg).performClick();
+        waitUntil("the second reply answered", () -> input.getText().length() == 0);
+        sent = server.last("/v4/Review/addForumReview");
+        assertEquals("p1", sent.params.get("post_id"));
+        assertEquals("3", sent.params.get("cid"));
+        View list = review.findViewById(R.id.lsitview_forum_review);
+        layout(review);
+        assertNotNull(findText(list, "我选火锅"));
+        assertNotNull(findText(list, "再来烧烤"));
     }
 }
