@@ -237,6 +237,7 @@ public class ChatMessageActivity extends BaseActivity implements View.OnTouchLis
                 }
                 // Starts at most once per process; see startCustomService.
                 startCustomService();
+                loadFaq();
                 break;
             case "MESSAGE_CHAT_TYPE_SYSNF":
                 chatToolbar.setVisibility(View.GONE);
@@ -334,6 +335,16 @@ public class ChatMessageActivity extends BaseActivity implements View.OnTouchLis
                     .build();
             RequestSender2.send(requestBuild, new ChatSettingRequestCallback(this));
         }
+    }
+
+    private void loadFaq() {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("ticket_id", session.getTicketId());
+        RequestBuild requestBuild = new RequestBuild.Builder(ApiUrls.ImUrls.faqUrl, EnumContainer.EnumSecureModule.ACCOUNT)
+                .setParams(params)
+                .setReadCache(ReadCacheEnum.NEVER_READ_CACHE)
+                .build();
+        RequestSender2.send(requestBuild, new FaqLoadCallback(this));
     }
 
     final void removeFriend(String createTime) {
