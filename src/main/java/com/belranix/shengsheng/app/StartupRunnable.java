@@ -1,5 +1,7 @@
 package com.belranix.shengsheng.app;
 
+import com.belranix.shengsheng.imchat.core.ImConnectionManager;
+
 class StartupRunnable implements Runnable
 {
   final NavigationActivity activity;
@@ -16,6 +18,7 @@ class StartupRunnable implements Runnable
     // printed.
     try
     {
+      ImConnectionManager.connect();
       AppRequests.postAccountSync();
       AppRequests.fetchShopConfig();
       AppRequests.uploadCartGoods();

@@ -407,6 +407,7 @@ public class ChatMessageActivity extends BaseActivity implements View.OnTouchLis
             chatToolbar.setmClickSwitchMsg(null);
             hideLoadingBar();
             loadLatestMessages();
+            if (isCustomServiceChat()) startCustomService();
         } else {
             makeToast("连接失败~");
             Logger.log("融云连接失败~");
@@ -835,8 +836,10 @@ public class ChatMessageActivity extends BaseActivity implements View.OnTouchLis
 
     private void startCustomService() {
         // The flag is process-wide and set before the call, and this class never resets it, so the
-        // service session starts once per process.
-        if (!XjbModel.getInstance().isStartCustomService()) {
+        // service session starts once per process, once the IM client is connected (else the
+        // connection's EventVisibility starts it).
+        if (!XjbModel.getInstance().isStartCustomService()
+                && imClient.getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
             XjbModel.getInstance().setStartCustomService(true);
             imClient.startCustomService(chatingId, new CustomServiceListener(this));
         }

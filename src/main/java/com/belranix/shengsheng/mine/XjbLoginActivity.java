@@ -26,6 +26,7 @@ import com.belranix.shengsheng.http.ReadCacheEnum;
 import com.belranix.shengsheng.http.RequestBuild;
 import com.belranix.shengsheng.http.RequestSender2;
 import com.belranix.shengsheng.http.ResponseModel;
+import com.belranix.shengsheng.imchat.core.ImConnectionManager;
 import com.belranix.shengsheng.mine.account.AccountApi;
 import com.belranix.shengsheng.mine.model.ThirdUserInfo;
 import com.belranix.shengsheng.mine.model.XjbAccountInfo;
@@ -404,6 +405,7 @@ public class XjbLoginActivity extends BaseActivity {
             // the sex just picked in the prompt goes to the account as well
             new AccountApi().updateSex(AccountPrefs.getInstance().getSexType(), "0");
         }
+        ImConnectionManager.connect();
         setResult(RESULT_OK, getIntent());
         finish();
     }

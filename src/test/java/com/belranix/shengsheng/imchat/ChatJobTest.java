@@ -3,17 +3,29 @@ package com.belranix.shengsheng.imchat;
 import static com.belranix.shengsheng.app.AppTestSupport.*;
 import static com.belranix.shengsheng.imchat.ChatTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belranix.shengsheng.R;
+import com.belranix.shengsheng.forum.view.ForumGiftDialog;
+import com.belranix.shengsheng.pub.model.XjbModel;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -22,10 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The chat jobs, each from a chat notification that opens the message centre (5.1): the service
- * chat connects the IM client with the server's token and syncs the friend list (5.3, 5.9); a
- * friend's message, the reply and the unread count (5.2); stranger conversations (5.5); the friend
- * list (5.4).
+ * The chat jobs, each from a chat notification that opens the message centre (5.1): the main
+ * screen connects the IM client (5.9); the service chat connects it with the server's token, syncs
+ * the friend list and starts the service (5.3, 5.9), and lists the FAQ (5.3); a friend's message,
+ * the reply and the unread count, a picture and a gift (5.2); stranger conversations (5.5); the
+ * friend list (5.4).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
@@ -43,11 +56,66 @@ public class ChatJobTest {
         ChatMessageActivity chat = openServiceChat(server, home);
         assertEquals("t-1", server.requests("/IM/getIMToken").get(0).params.get("ticket_id"));
         assertTrue(server.requests("/IM/getFriendInfoByUuid").get(0).params.get("uuid").startsWith("2002"));
+        assertTrue(XjbModel.getInstance().isStartCustomService());
+        assertNotEquals("转接失败...请稍后重试...", latestToast());
 
         send(chat, "请问有货吗");
         Message sent = RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.CUSTOMER_SERVICE,
                 ChatMessageActivity.chatingId, 1).get(0);
         assertEquals(Message.SentStatus.SENT, sent.getSentStatus());
+    }
+
+    @Test
+    public void theMainScreenConnectsTheChatService() throws Exception {
+        MessageHomeActivity home = openMessageCentre();
+        waitUntil("the IM connection", () -> "1001".equals(RongIMClient.getInstance().getCurrentUserId()));
+        receive(incoming("2002", "小红", "在吗"));
+        waitUntil("the friend's conversation", () -> row(home, "小红") != null);
+    }
+
+    @Test
+    public void theServiceChatListsTheFaq() throws Exception {
+        server.answer(MSG_HOST, "/v2/IM/getFAQ", "{\"data\":{\"list\":[\"几天发货？\",\"怎么退货？\"]}}");
+        ChatMessageActivity chat = openServiceChat(server, openMessageCentre());
+        chat.findViewById(R.id.btnProblem).performClick();
+        ListView problems = (ListView) chat.findViewById(R.id.listProblem);
+        waitUntil("the questions", () -> {
+            layout(chat);
+            return findText(problems, "几天发货？") != null && findText(problems, "怎么退货？") != null;
+        });
+    }
+
+    @Test
+    public void aPictureAndAGiftShowInTheChat() throws Exception {
+        loggedInWithMobile("t-1");
+        server.answer("bbs.cn.appservice.example", "/v4/Gift/getGift",
+                "{\"data\":[{\"id\":\"g1\",\"type\":2,\"tqcoin\":10,\"gift_name\":\"玫瑰\"}]}");
+        server.answer("bbs.cn.appservice.example", "/v4/Gift/giveGift", "{\"data\":{\"qu_coin\":70}}");
+        MessageHomeActivity home = messageCentreWith(server, "2002", "小红", "在吗");
+        waitUntil("the friend's row", () -> row(home, "小红") != null);
+        row(home, "小红").performClick();
+        ChatMessageActivity chat = startNext(ChatMessageActivity.class);
+        ListView messages = (ListView) chat.findViewById(R.id.listviewChat);
+
+        chat.findViewById(R.id.btnOperAlbum).performClick();
+        File picture = server.newFile("p.jpg");
+        Files.write(picture.toPath(), new byte[] {1, 2, 3});
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("result_output", new ArrayList<>(Arrays.asList(picture.getPath()))));
+        waitUntil("the picture in the chat", () -> {
+            layout(chat);
+            return messages.findViewById(R.id.imgPic) != null;
+        });
+
+        chat.findViewById(R.id.btnOperGift).performClick();
+        ForumGiftDialog gifts = waitForDialog(ForumGiftDialog.class);
+        GridView grid = (GridView) gifts.findViewById(R.id.gridView);
+        clickRow(grid, waitForText(grid, "10"));
+        gifts.findViewById(R.id.btnSendGift).performClick();
+        waitUntil("the gift in the chat", () -> {
+            layout(chat);
+            return findText(messages, "玫瑰") != null;
+        });
     }
 
     @Test

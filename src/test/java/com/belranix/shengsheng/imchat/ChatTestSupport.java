@@ -35,13 +35,14 @@ final class ChatTestSupport {
     }
 
     /**
-     * User 1001, allowed to write letters and to greet this many strangers, with an IM token and
-     * one friend, 小红 (2002), whose chat history the server keeps or not ("1" or "0").
+     * User 1001, allowed to write letters (with pictures and gifts) and to greet this many
+     * strangers, with an IM token and one friend, 小红 (2002), whose chat history the server keeps
+     * or not ("1" or "0").
      */
     static void answerChat(StandIn server, String sayHelloNum, String isHistory) throws Exception {
         RongIMClient.reset();
         loggedIn("t-1", "1001");
-        server.answer(I_HOST, "/v5/Info/getAccountPriv", "{\"data\":{\"priv_option\":{\"letter_enable\":\"1\",\"say_hello\":\"1\","
+        server.answer(I_HOST, "/v5/Info/getAccountPriv", "{\"data\":{\"priv_option\":{\"letter_enable\":\"1\",\"letter_img\":\"1\",\"is_gift\":\"1\",\"say_hello\":\"1\","
                 + "\"say_hello_num\":\"" + sayHelloNum + "\"}}}");
         server.answer(MSG_HOST, "/v2/IM/getIMToken", keyed("{\"im_token\":\"1001@tok\"}"));
         server.answer(MSG_HOST, "/v2/IM/getHistoryFriendList", keyed("{\"list\":[\"2002\"]}"));
