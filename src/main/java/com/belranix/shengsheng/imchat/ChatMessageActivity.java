@@ -237,6 +237,7 @@ public class ChatMessageActivity extends BaseActivity implements View.OnTouchLis
                 }
                 // Starts at most once per process; see startCustomService.
                 startCustomService();
+                loadFaq();
                 break;
             case "MESSAGE_CHAT_TYPE_SYSNF":
                 chatToolbar.setVisibility(View.GONE);
@@ -336,6 +337,16 @@ public class ChatMessageActivity extends BaseActivity implements View.OnTouchLis
         }
     }
 
+    private void loadFaq() {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("ticket_id", session.getTicketId());
+        RequestBuild requestBuild = new RequestBuild.Builder(ApiUrls.ImUrls.faqUrl, EnumContainer.EnumSecureModule.ACCOUNT)
+                .setParams(params)
+                .setReadCache(ReadCacheEnum.NEVER_READ_CACHE)
+                .build();
+        RequestSender2.send(requestBuild, new FaqLoadCallback(this));
+    }
+
     final void removeFriend(String createTime) {
         if (!StringUtils.isEmpty(session.getTicketId())) {
             HashMap<String, String> params = new HashMap<String, String>();
@@ -396,6 +407,7 @@ public class ChatMessageActivity extends BaseActivity implements View.OnTouchLis
             chatToolbar.setmClickSwitchMsg(null);
             hideLoadingBar();
             loadLatestMessages();
+            if (isCustomServiceChat()) startCustomService();
         } else {
             makeToast("连接失败~");
             Logger.log("融云连接失败~");
@@ -824,8 +836,10 @@ public class ChatMessageActivity extends BaseActivity implements View.OnTouchLis
 
     private void startCustomService() {
         // The flag is process-wide and set before the call, and this class never resets it, so the
-        // service session starts once per process.
-        if (!XjbModel.getInstance().isStartCustomService()) {
+        // service session starts once per process, once the IM client is connected (else the
+        // connection's EventVisibility starts it).
+        if (!XjbModel.getInstance().isStartCustomService()
+                && imClient.getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED) {
             XjbModel.getInstance().setStartCustomService(true);
             imClient.startCustomService(chatingId, new CustomServiceListener(this));
         }
