@@ -9,7 +9,6 @@ import java.math.BigDecimal;
 import java.net.URLDecoder;
 import java.security.MessageDigest;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
@@ -106,21 +105,9 @@ public class StringUtils {
         }
     }
 
-    /** JSON 对象的第一层键值，解析失败时为空表 */
-    public static Map<String, Object> toMap(String json) {
-        HashMap<String, Object> map = new HashMap<String, Object>();
-        try {
-            JSONObject object = new JSONObject(json);
-            Iterator<String> keys = object.keys();
-            while (keys.hasNext()) {
-                String key = keys.next();
-                Object value = object.opt(key);
-                map.put(key, value instanceof String ? value : String.valueOf(value));
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return map;
+    /** "a=1&b=2" 形式的键值 */
+    public static Map<String, Object> toMap(String str) {
+        return new HashMap<String, Object>(parseParams(str));
     }
 
     /**

@@ -137,7 +137,7 @@ public class MiSdkMsgReceiver extends PushMessageReceiver {
     @Override
     public void a(Context context, MiPushCommandMessage miPushCommandMessage) {
 
-        if (PushHelper.enableMiPush(context)) {
+        if (!PushHelper.enableMiPush(context)) {
             return;
         }
 

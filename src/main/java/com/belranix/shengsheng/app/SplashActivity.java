@@ -19,6 +19,7 @@ import com.belranix.shengsheng.pub.model.StartAdInfo;
 import com.belranix.shengsheng.utils.AppPreferences;
 
 import cn.evterix.lib.utils.DeviceInfoUtils;
+import cn.evterix.lib.utils.NetworkUtils;
 import cn.evterix.lib.utils.StringUtils;
 import cn.evterix.library.widget.image.ImageHelper;
 
@@ -40,6 +41,7 @@ public class SplashActivity extends BaseActivity {
         setSwipeEnable(false);
 
         saveScreenSize();
+        saveDeviceInfo();
         queryDomainMap(ApiUrls.ExternalUrls.diShuUrl);
         if (!"success".equals(AppSettings.getInstance().getRegSuccessFlag())) {
             AppRequests.fetchUserStatus();
@@ -75,6 +77,12 @@ public class SplashActivity extends BaseActivity {
         AppSettings.getInstance().setScreenWidth(dm.widthPixels);
         AppSettings.getInstance().setScreenHeight(dm.heightPixels);
         AppSettings.getInstance().updateScreenRate();
+    }
+
+    private void saveDeviceInfo() {
+        AppSettings.getInstance().setToken(DeviceInfoUtils.getDeviceToken(this));
+        AppSettings.getInstance().setMacAddress(NetworkUtils.getMacAddress(this));
+        AppSettings.getInstance().setAppVersion(DeviceInfoUtils.getVersionName(this));
     }
 
     final void openNextScreen() {

@@ -77,6 +77,5 @@ public class StringUtilsTest {
         assertTrue(StringUtils.isJsonObject("{\"a\":1}"));
         assertFalse(StringUtils.isJsonObject("[1,2]"));
         assertFalse(StringUtils.isJson("not json"));
-        assertEquals("1", StringUtils.toMap("{\"ntl\":1}").get("ntl"));
     }
 }
