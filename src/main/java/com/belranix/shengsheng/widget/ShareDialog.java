@@ -17,6 +17,7 @@ import com.belranix.shengsheng.utils.AnalyticsUtils;
 import com.belranix.shengsheng.utils.SocialShareConfig;
 import com.belranix.shengsheng.wxapi.SendToWXService;
 import com.belranix.shengsheng.wxapi.TencentShareHelper;
+import com.belranix.shengsheng.wxapi.WeiboShareHelper;
 import cn.evterix.lib.utils.ClipboardUtils;
 import cn.evterix.lib.utils.StringUtils;
 import cn.evterix.lib.utils.ToastUtils;
@@ -103,6 +104,9 @@ public class ShareDialog extends BottomDialog {
 
     @OnClick(R.id.layout_share_dialog_share_to_qq_qzone)
     void share2QQZone() {
+        dismiss();
+        qqShareHelper = new TencentShareHelper(context);
+        qqShareHelper.shareToQzone(shareInfo);
     }
 
     @OnClick(R.id.layout_share_dialog_to_copy_miling)
@@ -118,6 +122,8 @@ public class ShareDialog extends BottomDialog {
 
     @OnClick(R.id.layout_share_dialog_share_to_weibo)
     void share2Weibo() {
+        dismiss();
+        new WeiboShareHelper(context).shareToWeibo(shareInfo);
     }
 
     /**

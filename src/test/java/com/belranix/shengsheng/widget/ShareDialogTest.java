@@ -1,5 +1,9 @@
 package com.belranix.shengsheng.widget;
 
+import static com.belranix.shengsheng.app.AppTestSupport.followLink;
+import static com.belranix.shengsheng.app.AppTestSupport.idle;
+import static com.belranix.shengsheng.app.AppTestSupport.latestToast;
+import static com.belranix.shengsheng.app.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 6.3: a share link opens the share sheet; copying the share code puts it on the clipboard and
- * closes the sheet.
+ * closes the sheet; Qzone and Weibo close it and hand the share to QQ and Weibo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogTest {
@@ -34,6 +38,7 @@ public class ShareDialogTest {
         Thread.sleep(800);
         try {
             ActivityRouter.openUrl(nav, "m=share&a=all&tl=周末特卖&content=好物五折&share_url=http://share.apphub.example/s/7&copy_text=口令ABC7");
+            idle();
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog instanceof ShareDialog);
             assertTrue(dialog.isShowing());
@@ -42,6 +47,18 @@ public class ShareDialogTest {
             ClipboardManager clipboard = (ClipboardManager) nav.getSystemService(Context.CLIPBOARD_SERVICE);
             assertEquals("口令ABC7", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
             assertFalse(dialog.isShowing());
+
+            // QQ and Weibo are not installed here: each share closes the sheet and says so.
+            followLink(nav, "m=share&a=all&tl=周末特卖&share_url=http://share.apphub.example/s/7");
+            idle();
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.layout_share_dialog_share_to_qq_qzone));
+            assertEquals("分享失败", latestToast());
+            followLink(nav, "m=share&a=all&tl=周末特卖&share_url=http://share.apphub.example/s/7");
+            idle();
+            dialog = ShadowDialog.getLatestDialog();
+            tap(dialog.findViewById(R.id.layout_share_dialog_share_to_weibo));
+            assertFalse(dialog.isShowing());
+            assertEquals("微博未安装，请先安装微博", latestToast());
         } finally {
             controller.pause().stop().destroy();
         }
