@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.belranix.shengsheng.R;
+import com.belranix.shengsheng.app.AppTestSupport;
 import com.belranix.shengsheng.pub.model.EventThirdAccountInfo;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -21,7 +23,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Job 6.12: WeChat's answer to a sign-in reaches the entry activity, which hands the auth code on
- * (EventThirdAccountInfo, type 1) and closes.
+ * (EventThirdAccountInfo, type 1) and closes; a cancelled one says so in a toast.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
@@ -50,5 +52,16 @@ public class WXEntryActivityTest {
         } finally {
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    @Test
+    public void cancelledAnswerSaysSo() {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(bundle)).create().get();
+        assertEquals(activity.getString(R.string.errcode_cancel), AppTestSupport.latestToast());
     }
 }

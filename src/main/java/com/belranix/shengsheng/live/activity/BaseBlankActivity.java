@@ -23,12 +23,8 @@ public class BaseBlankActivity extends SwipeBackActivity {
     public static final int TOAST_DEFAULT_LAYOUT = -1;
     private Toast mToast;
 
-    /**
-     * The id is passed as the layout to inflate, not as text; the message stays empty and the
-     * layout is shown as it is.
-     */
     public void makeToast(int resId) {
-        this.makeToast("", false, 17, resId);
+        this.makeToast(getString(resId));
     }
 
     public void makeToast(String msg) {
