@@ -1,5 +1,8 @@
 package com.belranix.shengsheng.pub;
 
+import static com.belranix.shengsheng.app.AppTestSupport.layout;
+import static com.belranix.shengsheng.app.AppTestSupport.start;
+import static com.belranix.shengsheng.app.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,12 +14,15 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
+import android.widget.GridView;
 
 import com.belranix.shengsheng.R;
+import com.belranix.shengsheng.mine.PhotoGridSingleActivity;
 import com.belranix.shengsheng.pub.imageselector.ImageSelectorActivity;
 
 import java.io.File;
@@ -29,11 +35,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Job 6.4: the selector lists the device's pictures (newest first, from MediaStore), a check
- * picks one, and "继续" hands the chosen paths back to the screen that opened it.
+ * picks one, and "继续" hands the chosen paths back to the screen that opened it; the avatar's
+ * photo grid hands back the photo tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageSelectorActivityTest {
@@ -52,9 +61,9 @@ public class ImageSelectorActivityTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            MatrixCursor cursor = new MatrixCursor(projection);
             for (String path : paths) {
-                cursor.addRow(new Object[]{path});
+                cursor.newRow().add(MediaStore.Images.Media.DATA, path).add(MediaStore.Images.Media.DISPLAY_NAME, new File(path).getName());
             }
             return cursor;
         }
@@ -117,5 +126,25 @@ public class ImageSelectorActivityTest {
         assertEquals(Arrays.asList(newest.getAbsolutePath()),
                 shadow.getResultIntent().getStringArrayListExtra("result_output"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void avatarGridReturnsTheTappedPhoto() throws Exception {
+        String photo = new File(folder.getRoot(), "c.jpg").getAbsolutePath();
+        Pictures.paths = new String[]{photo};
+        Robolectric.buildContentProvider(Pictures.class).create(MediaStore.AUTHORITY);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+
+        // as the profile's avatar row opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoGridSingleActivity.class)
+                .putExtra("intent_select_photo_limit", 1).putStringArrayListExtra("intent_photo_path_list", new ArrayList<String>());
+        PhotoGridSingleActivity activity = start(PhotoGridSingleActivity.class, intent);
+        GridView grid = (GridView) activity.findViewById(R.id.photo_grid);
+        waitUntil("the photos", () -> grid.getAdapter().getCount() == 1);
+        layout(activity);
+
+        grid.getChildAt(0).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(Arrays.asList(photo), shadowOf(activity).getResultIntent().getStringArrayListExtra("intent_photo_path_list"));
     }
 }
