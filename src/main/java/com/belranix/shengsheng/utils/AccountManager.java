@@ -32,7 +32,7 @@ public class AccountManager {
      * 当前用户是不是登录用户
      */
     public static boolean isLoggedIn() {
-        return AccountPrefs.getInstance().isHost() && isUserAccount();
+        return isUserAccount();
     }
 
     /**

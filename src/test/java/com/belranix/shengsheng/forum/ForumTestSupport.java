@@ -170,8 +170,6 @@ final class ForumTestSupport {
 
     /** The "replies to me" list, as its notification (route m=forum&a=replyme) opens it. */
     static ForumReplyMeListActivity openRepliesToMe() {
-        // The route opens only for AccountManager.isLoggedIn(), which also asks for the host flag.
-        com.belranix.shengsheng.app.AccountPrefs.getInstance().setHost(true);
         com.belranix.shengsheng.utils.AppPreferences.setNotifyJumpUrl("m=forum&a=replyme");
         openMain();
         return startNext(ForumReplyMeListActivity.class);

@@ -75,8 +75,6 @@ public class ChatJobTest {
 
     @Test
     public void strangersAreListedApart() throws Exception {
-        // The stranger screen opens only for AccountManager.isLoggedIn(), which also asks for the host flag.
-        com.belranix.shengsheng.app.AccountPrefs.getInstance().setHost(true);
         MessageHomeActivity home = messageCentreWith(server, "3003", "路人", "你好呀");
         waitUntil("the stranger row", () -> row(home, "陌生人") != null);
         assertEquals(null, row(home, "路人"));

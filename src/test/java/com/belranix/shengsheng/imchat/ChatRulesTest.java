@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.belranix.shengsheng.R;
-import com.belranix.shengsheng.app.AccountPrefs;
 import com.belranix.shengsheng.imchat.core.TqContactNotificationMessage;
 
 import io.rong.imlib.RongIMClient;
@@ -69,8 +68,6 @@ public class ChatRulesTest {
 
     @Test
     public void aStrangerGetsOneGreeting() throws Exception {
-        // The stranger screen opens only for AccountManager.isLoggedIn(), which also asks for the host flag.
-        AccountPrefs.getInstance().setHost(true);
         MessageHomeActivity home = messageCentreWith(server, "3003", "路人", "你好呀");
         waitForRow(home, "陌生人");
         row(home, "陌生人").performClick();

@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.belranix.shengsheng.R;
-import com.belranix.shengsheng.app.AccountPrefs;
 import com.belranix.shengsheng.live.activity.LiveBoardActivity;
 import com.belranix.shengsheng.live.activity.WatchLiveActivity;
 import com.belranix.shengsheng.utils.ActivityRouter;
@@ -30,13 +29,9 @@ final class LiveRoomTestSupport {
     private LiveRoomTestSupport() {
     }
 
-    /**
-     * A logged-in user who has agreed to the live terms. AccountManager.isLoggedIn, which the room
-     * asks before following or sending, reads the stored host flag as well.
-     */
+    /** A logged-in user who has agreed to the live terms. */
     static void viewer(String ticket, String accountId) {
         loggedIn(ticket, accountId);
-        AccountPrefs.getInstance().setHost(true);
         AppPreferences.setLiveAgreementAgreed(true);
     }
 

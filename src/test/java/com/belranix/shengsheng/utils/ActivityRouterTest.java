@@ -1,5 +1,8 @@
 package com.belranix.shengsheng.utils;
 
+import static com.belranix.shengsheng.app.AppTestSupport.followLink;
+import static com.belranix.shengsheng.app.AppTestSupport.loggedIn;
+import static com.belranix.shengsheng.app.AppTestSupport.openMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -9,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.belranix.shengsheng.app.NavigationActivity;
+import com.belranix.shengsheng.cod.MyCouponActivity;
 import com.belranix.shengsheng.pub.WebViewActivity;
 
 import org.junit.Test;
@@ -19,7 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 6.1: "m=..&a=.." links open their screens, and a second link within 0.7 s is dropped.
+ * Job 6.1: "m=..&a=.." links open their screens, and a second link within 0.7 s is dropped; a
+ * logged-in user's links open theirs, not the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityRouterTest {
@@ -51,5 +56,14 @@ public class ActivityRouterTest {
         } finally {
             controller.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void aLoggedInUserWhoHostsNoLiveRoomOpensTheirCoupons() throws Exception {
+        loggedIn("t-1");
+        NavigationActivity nav = openMain();
+        followLink(nav, "m=me&a=coupon");
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("not the login screen", MyCouponActivity.class.getName(), opened.getComponent().getClassName());
     }
 }
