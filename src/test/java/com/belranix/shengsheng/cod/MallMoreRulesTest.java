@@ -120,6 +120,7 @@ public class MallMoreRulesTest {
         TopicActivity grid = next(TopicActivity.class);
 
         assertTrue(waitFor(() -> findText(root(grid), "Linen shirt") != null));
+        assertFalse("no empty view beside the goods", grid.findViewById(R.id.emptyDataView).isShown());
         assertEquals("G7", mall.requests(ApiUrls.ShopUrls.goodsListByCouponGroupUrl).get(0).params.get("coupon_group_uuid"));
         assertTrue(mall.requests(ApiUrls.ShopUrls.goodsListByTopicIdUrl).isEmpty());
     }
