@@ -4,7 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.belranix.shengsheng.constants.AppConfig;
@@ -12,15 +17,18 @@ import com.belranix.shengsheng.http.RequestSender2;
 import com.belranix.shengsheng.pub.model.XjbModel;
 import com.belranix.shengsheng.utils.ActivityRouter;
 import com.belranix.shengsheng.utils.AppForegroundStateManager;
+import com.liulishuo.filedownloader.util.FileDownloadProperties;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.robolectric.Robolectric;
 import org.robolectric.TestLifecycleApplication;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
@@ -55,10 +63,17 @@ public class TestXjbApplication extends XjbApplication implements TestLifecycleA
     /** The activities of this test not destroyed yet, oldest first, with their lifecycle state. */
     private final Map<Activity, Integer> open = new LinkedHashMap<>();
 
+    /** The services started, by name. */
+    private final Map<ComponentName, Service> services = new HashMap<>();
+    private int serviceStarts;
+
     @Override
     public void onCreate() {
         startAsANewProcess();
         super.onCreate();
+        // The host runs the app in one process, so FileDownloader keeps its service in it (as its
+        // process.non-separate setting does): the :filedownloader process can't be had here.
+        set(FileDownloadProperties.getImpl(), "processNonSeparate", true);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -94,6 +109,36 @@ public class TestXjbApplication extends XjbApplication implements TestLifecycleA
                 open.remove(activity);
             }
         });
+    }
+
+    /**
+     * The host's part of starting a service, as Android does it (Robolectric only records the
+     * start): a service the manifest declares is created once, on the main thread, and given each
+     * start command; one it does not declare is not started. FileDownloader starts its service so
+     * to fetch an update.
+     */
+    @Override
+    public ComponentName startService(Intent intent) {
+        ResolveInfo declared = getPackageManager().resolveService(intent, 0);
+        if (declared == null) {
+            return null;
+        }
+        ComponentName name = new ComponentName(this, declared.serviceInfo.name);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!services.containsKey(name)) {
+                services.put(name, Robolectric.buildService(service(name), intent).create().get());
+            }
+            services.get(name).onStartCommand(intent, 0, ++serviceStarts);
+        });
+        return name;
+    }
+
+    private static Class<? extends Service> service(ComponentName name) {
+        try {
+            return Class.forName(name.getClassName()).asSubclass(Service.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void startAsANewProcess() {
