@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belranix.shengsheng.R;
-import com.belranix.shengsheng.app.AccountPrefs;
 import com.belranix.shengsheng.constants.ApiUrls;
 import com.belranix.shengsheng.live.activity.LiveBoardActivity;
 import com.belranix.shengsheng.live.activity.WatchLiveActivity;
@@ -34,13 +33,9 @@ final class LiveRoomTestSupport {
     private LiveRoomTestSupport() {
     }
 
-    /**
-     * A logged-in user who has agreed to the live terms. AccountManager.isLoggedIn, which the room
-     * asks before following or sending, reads the stored host flag as well.
-     */
+    /** A logged-in user who has agreed to the live terms. */
     static void viewer(String ticket, String accountId) {
         loggedIn(ticket, accountId);
-        AccountPrefs.getInstance().setHost(true);
         AppPreferences.setLiveAgreementAgreed(true);
     }
 
