@@ -112,10 +112,11 @@ public final class StandInServer {
         synchronized (System.getProperties()) {
             Object[] state = (Object[]) System.getProperties().remove(STATE);
             if (state != null) {
-                for (HttpServer http : new StandInServer(state).servers) {
+                StandInServer server = new StandInServer(state);
+                for (HttpServer http : server.servers) {
                     http.stop(0);
                 }
-                Object roomSocket = new StandInServer(state).roomSocket.getAndSet(null);
+                Object roomSocket = server.roomSocket.getAndSet(null);
                 if (roomSocket != null) {
                     try {
                         ((Closeable) roomSocket).close();

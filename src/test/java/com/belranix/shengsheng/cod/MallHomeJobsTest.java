@@ -37,6 +37,15 @@ public class MallHomeJobsTest {
                 + "{\"attr_id\":\"1\",\"attr_name\":\"size\",\"goods_attr_id\":\"882\",\"attr_value\":\"XL\",\"final_price\":13,\"attr_price\":3}]}}");
     }
 
+    /** The mall tab's "Silk scarf" tile, tapped: its goods detail. */
+    private static ProductDetailActivity openSilkScarf() throws Exception {
+        NavigationActivity nav = launchApp();
+        tap(nav.findViewById(R.id.tabCod));
+        assertTrue(waitFor(() -> findText(root(nav), "Silk scarf") != null));
+        tap(clickableParent(findText(root(nav), "Silk scarf")));
+        return next(ProductDetailActivity.class);
+    }
+
     private static View clickableParent(View view) {
         View v = view;
         while (!v.hasOnClickListeners()) {
@@ -75,12 +84,7 @@ public class MallHomeJobsTest {
 
     @Test
     public void goodsTileOpensTheGoodsDetail() throws Exception {
-        NavigationActivity nav = launchApp();
-        tap(nav.findViewById(R.id.tabCod));
-        assertTrue(waitFor(() -> findText(root(nav), "Silk scarf") != null));
-
-        tap(clickableParent(findText(root(nav), "Silk scarf")));
-        ProductDetailActivity detail = next(ProductDetailActivity.class);
+        ProductDetailActivity detail = openSilkScarf();
 
         assertTrue(waitFor(() -> findText(root(detail), "Soft and light") != null));
         assertEquals("88", mall.requests(ApiUrls.ShopUrls.infoByGoodsIdUrl).get(0).params.get("goods_id"));
@@ -89,11 +93,7 @@ public class MallHomeJobsTest {
     @Test
     public void goodsDetailShowsItsCouponTags() throws Exception {
         mall.answer(ApiUrls.ShopUrls.goodsCouponListUrl, "{\"data\":[{\"tag\":\"5 off 50\",\"status\":0,\"end_time\":\"1500000000\"}]}");
-        NavigationActivity nav = launchApp();
-        tap(nav.findViewById(R.id.tabCod));
-        assertTrue(waitFor(() -> findText(root(nav), "Silk scarf") != null));
-        tap(clickableParent(findText(root(nav), "Silk scarf")));
-        ProductDetailActivity detail = next(ProductDetailActivity.class);
+        ProductDetailActivity detail = openSilkScarf();
 
         assertTrue(waitFor(() -> findText(detail.findViewById(R.id.coupon_lilayout), "5 off 50") != null));
     }
@@ -101,11 +101,7 @@ public class MallHomeJobsTest {
     @Test
     public void goodsDetailAddsTheChosenSizeToTheCart() throws Exception {
         mall.answer(ApiUrls.ShopUrls.goodsPromotionListV2Url, "{\"data\":{\"is_activity\":\"0\",\"activity_type\":\"1\",\"list\":[]}}");
-        NavigationActivity nav = launchApp();
-        tap(nav.findViewById(R.id.tabCod));
-        assertTrue(waitFor(() -> findText(root(nav), "Silk scarf") != null));
-        tap(clickableParent(findText(root(nav), "Silk scarf")));
-        ProductDetailActivity detail = next(ProductDetailActivity.class);
+        ProductDetailActivity detail = openSilkScarf();
 
         // the cart button works once the goods, its sizes and its promotion state are known
         assertTrue(waitFor(() -> detail.findViewById(R.id.btnAddShopcar).isEnabled()));
@@ -128,11 +124,7 @@ public class MallHomeJobsTest {
                 + "{\"member_name\":\"Amy\",\"content\":\"Very soft\",\"create_time\":\"1500000000\",\"star_rang\":\"5\",\"goods_attr\":\"size:L\"},"
                 + "{\"member_name\":\"Bo\",\"content\":\"A bit thin\",\"create_time\":\"1500000000\",\"star_rang\":\"3\",\"goods_attr\":\"size:XL\"}]}");
         mall.answer(ApiUrls.ShopUrls.gradeUrl, "{\"data\":{\"all\":\"2\",\"has_pics\":\"0\",\"positive\":\"1\",\"moderate\":\"1\",\"negative\":\"0\",\"score\":\"4.5\"}}");
-        NavigationActivity nav = launchApp();
-        tap(nav.findViewById(R.id.tabCod));
-        assertTrue(waitFor(() -> findText(root(nav), "Silk scarf") != null));
-        tap(clickableParent(findText(root(nav), "Silk scarf")));
-        ProductDetailActivity detail = next(ProductDetailActivity.class);
+        ProductDetailActivity detail = openSilkScarf();
 
         assertTrue(waitFor(() -> findText(root(detail), "Very soft") != null));
         assertTrue(findText(root(detail), "综合评分: 4.5") != null);
@@ -150,11 +142,7 @@ public class MallHomeJobsTest {
         mall.answer(ApiUrls.ForumUrls.postByGoodsIdUrl, "{\"data\":[{\"title\":\"How I wear it\",\"nickname\":\"Cat\",\"from\":\"forum\",\"relaction\":\"m=forum&a=detail&id=1\"}]}");
         mall.answer(ApiUrls.ForumUrls.postByGoodsIdListUrl, "{\"data\":[{\"id\":\"1\",\"title\":\"How I wear it\",\"nickname\":\"Cat\",\"from\":\"forum\",\"review_count\":\"3\",\"type\":1},"
                 + "{\"id\":\"2\",\"title\":\"Scarf knots\",\"nickname\":\"Dan\",\"from\":\"forum\",\"review_count\":\"1\",\"type\":1}]}");
-        NavigationActivity nav = launchApp();
-        tap(nav.findViewById(R.id.tabCod));
-        assertTrue(waitFor(() -> findText(root(nav), "Silk scarf") != null));
-        tap(clickableParent(findText(root(nav), "Silk scarf")));
-        ProductDetailActivity detail = next(ProductDetailActivity.class);
+        ProductDetailActivity detail = openSilkScarf();
 
         assertTrue(waitFor(() -> detail.findViewById(R.id.relExpertEvaluation).getVisibility() == View.VISIBLE));
         tap(detail.findViewById(R.id.tvMoreExpertEvaluation));
