@@ -8,11 +8,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belranix.shengsheng.R;
+import com.belranix.shengsheng.app.AppSettings;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.evterix.lib.utils.DensityUtils;
 
 /**
  * Job 2.1: the forum tab, the app's first screen, shows the home modules the server sends (an ad
@@ -31,10 +35,16 @@ public class ForumHomeJobTest {
                         + "{\"module_type\":4,\"id\":\"m4\",\"module_name\":\"热门话题\",\"change\":\"0\","
                         + "\"data_list\":[{\"post_uuid\":\"p1\",\"title\":\"今天吃什么\",\"review_count\":\"5\",\"cid\":\"3\"},"
                         + "{\"post_uuid\":\"p2\",\"title\":\"周末去哪\",\"review_count\":\"2\",\"cid\":\"3\"}]}]}");
+        // the screen width, as the splash screen keeps it
+        AppSettings.getInstance().setScreenWidth(RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels);
         View list = openMain().findViewById(R.id.listViewForumHome);
         assertNotNull("the forum tab is not the first screen", list);
 
-        waitForText(list, "新人专享");
+        // the 750x300 ad shows at the content width (screen less 16dp), at its own aspect ratio
+        View ad = ((View) waitForText(list, "新人专享").getParent()).findViewById(R.id.img);
+        int width = AppSettings.getInstance().getScreenWidth() - DensityUtils.dp2px(ad.getContext(), 16);
+        assertEquals(width, ad.getWidth());
+        assertEquals(300 * width / 750, ad.getHeight());
         waitForText(list, "热门话题");
         TextView post = waitForText(list, "今天吃什么");
         assertNotNull(waitForText(list, "新增5条讨论"));

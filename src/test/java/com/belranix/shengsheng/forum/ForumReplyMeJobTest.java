@@ -31,9 +31,12 @@ public class ForumReplyMeJobTest {
                         + "\"rel_content\":\"当然是火锅\",\"post_id\":\"p1\",\"review_id\":\"r1\",\"reply_id\":\"rp1\","
                         + "\"is_read\":\"0\",\"post_type\":\"1\",\"create_time\":\"1700000000\"}]}");
         loggedIn("t-1001");
-        View list = openRepliesToMe().findViewById(R.id.listReplyMe);
+        ForumReplyMeListActivity replies = openRepliesToMe();
+        View list = replies.findViewById(R.id.listReplyMe);
         waitForText(list, "小红");
         waitForText(list, "我也觉得是火锅");
+        // with replies, the empty list's 您暂时还没有回复哦~ does not show
+        assertFalse(replies.findViewById(R.id.tvNothingText).isShown());
 
         StandInServer.Request sent = server.requests("/v4/Reply/getReplyListForMe").get(0);
         assertEquals("1", sent.params.get("page"));

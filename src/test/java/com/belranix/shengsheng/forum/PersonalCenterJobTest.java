@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belranix.shengsheng.R;
@@ -77,6 +78,21 @@ public class PersonalCenterJobTest {
         assertNull(shadowOf(own).getNextStartedActivity());
         TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv);
         assertEquals("不能向自己发私信哦~", toast.getText().toString());
+    }
+
+    @Test
+    public void beautyCertifiedUserShowsTheirExperiences() throws Exception {
+        server.answer("i.cn.appservice.example", "/v5/Home/getProfile",
+                "{\"data\":{\"account_id\":\"2003\",\"nickname\":\"美美\",\"sex_type\":\"2\",\"user_type\":\"2\"}}");
+        server.answer(BBS_HOST, "/v4/Guide/getAccountGuideList",
+                "{\"data\":{\"count\":\"3\",\"list\":[{\"id\":\"g1\",\"title\":\"春日妆容\",\"review_count\":\"4\"},"
+                        + "{\"id\":\"g2\",\"title\":\"防晒测评\"},{\"id\":\"g3\",\"title\":\"卸妆心得\"}]}}");
+        PersonalCenterActivity center = open("2003");
+        waitForText(center.findViewById(R.id.pagerSlidingTabStrip), "体验").performClick();
+        View page = center.findViewById(R.id.viewPagerPersonalCenter);
+        waitForText(page, "春日妆容");
+        waitForText(page, "防晒测评");
+        waitForText(page, "卸妆心得");
     }
 
     private PersonalCenterActivity open(String accountId) throws Exception {
