@@ -26,6 +26,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -37,8 +38,9 @@ import org.robolectric.RobolectricTestRunner;
  * The chat jobs, each from a chat notification that opens the message centre (5.1): the main
  * screen connects the IM client (5.9); the service chat connects it with the server's token, syncs
  * the friend list and starts the service (5.3, 5.9), and lists the FAQ (5.3); a friend's message,
- * the reply and the unread count, a picture and a gift (5.2); stranger conversations (5.5); the
- * friend list (5.4).
+ * the reply and the unread count, a picture and a gift (5.2); a chat shows only its own rows (the
+ * service chat no blacklist tip, a friend's chat no help, notice or send-goods rows); stranger
+ * conversations (5.5); the friend list (5.4).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
@@ -139,6 +141,21 @@ public class ChatJobTest {
         Message reply = RongIMClient.getInstance().getLatestMessages(Conversation.ConversationType.PRIVATE, "2002", 1).get(0);
         assertEquals("在的", ((TextMessage) reply.getContent()).getContent());
         assertEquals(Message.SentStatus.SENT, reply.getSentStatus());
+    }
+
+    @Test
+    public void eachChatShowsOnlyItsOwnRows() throws Exception {
+        MessageHomeActivity home = openMessageCentre();
+        ChatMessageActivity service = openServiceChat(server, home);
+        assertFalse(texts(root(service)).contains("请先将对方从你的黑名单中移除~"));
+        service.finish();
+        receive(incoming("2002", "小红", "在吗"));
+        waitUntil("the friend's row", () -> row(home, "小红") != null);
+        row(home, "小红").performClick();
+        List<String> shown = texts(root(startNext(ChatMessageActivity.class)));
+        for (String text : new String[] {"帮助中心", "意见反馈", "您暂时没有收到系统通知~", "发送商品"}) {
+            assertFalse(text, shown.contains(text));
+        }
     }
 
     @Test

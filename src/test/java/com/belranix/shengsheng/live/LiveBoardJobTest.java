@@ -49,6 +49,7 @@ public class LiveBoardJobTest {
             layout(board);
             return findText(list, "主播甲") != null && findText(list, "主播乙") != null;
         });
+        assertNull("no agreement link in the rows", findText(list, "直播服务协议"));
         assertEquals("1", server.requests("/HomeHall/getHostList").get(0).params.get("page"));
         assertEquals("t-1", server.requests("/HomeHall/getHostList").get(0).params.get("ticket_id"));
 
