@@ -148,11 +148,16 @@ public class ChatJobTest {
         MessageHomeActivity home = openMessageCentre();
         ChatMessageActivity service = openServiceChat(server, home);
         assertFalse(texts(root(service)).contains("请先将对方从你的黑名单中移除~"));
+        service.findViewById(R.id.btnMultiFunction).performClick();
+        assertTrue(texts(root(service)).contains("商品") && !texts(root(service)).contains("礼物"));
         service.finish();
         receive(incoming("2002", "小红", "在吗"));
         waitUntil("the friend's row", () -> row(home, "小红") != null);
         row(home, "小红").performClick();
-        List<String> shown = texts(root(startNext(ChatMessageActivity.class)));
+        ChatMessageActivity friend = startNext(ChatMessageActivity.class);
+        friend.findViewById(R.id.btnMultiFunction).performClick();
+        List<String> shown = texts(root(friend));
+        assertTrue(shown.contains("礼物") && !shown.contains("商品"));
         for (String text : new String[] {"帮助中心", "意见反馈", "您暂时没有收到系统通知~", "发送商品"}) {
             assertFalse(text, shown.contains(text));
         }
