@@ -226,10 +226,10 @@ public class AddrAddAndUpdateActivity extends BaseActivity implements OnWheelCha
     /**
      * Shows region names on a wheel.
      */
-    private static class RegionWheelAdapter extends WheelTextAdapter {
+    public static class RegionWheelAdapter extends WheelTextAdapter {
         private final List<RegionInfo> regions;
 
-        RegionWheelAdapter(Context context, List<RegionInfo> regions) {
+        public RegionWheelAdapter(Context context, List<RegionInfo> regions) {
             super(context, R.layout.item_region_wheel, R.id.tvRegion);
             this.regions = regions;
         }

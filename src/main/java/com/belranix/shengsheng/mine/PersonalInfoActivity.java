@@ -1,17 +1,20 @@
 package com.belranix.shengsheng.mine;
 
 import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.DatePicker;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.app.AccountPrefs;
 import com.belranix.shengsheng.base.BaseActivity;
 import com.belranix.shengsheng.cache.RegionDao;
+import com.belranix.shengsheng.cod.AddrAddAndUpdateActivity.RegionWheelAdapter;
 import com.belranix.shengsheng.cod.model.RegionInfo;
 import com.belranix.shengsheng.constants.ApiUrls;
 import com.belranix.shengsheng.constants.EnumContainer;
@@ -22,7 +25,10 @@ import com.belranix.shengsheng.http.RequestSender2;
 import com.belranix.shengsheng.mine.account.AccountApi;
 import com.belranix.shengsheng.mine.model.PersonalInfo;
 import com.belranix.shengsheng.pub.PhotoUploader;
+import com.belranix.shengsheng.widget.CustomDialog;
 import com.belranix.shengsheng.widget.fresco.AvatarDraweeView;
+import com.evmeza.widget.wheel.OnWheelChangedListener;
+import com.evmeza.widget.wheel.WheelView;
 
 import cn.evterix.lib.utils.StringUtils;
 
@@ -31,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -79,7 +86,7 @@ public class PersonalInfoActivity extends BaseActivity {
         sexualText = (TextView) findViewById(R.id.tvSexual);
         addressText = (TextView) findViewById(R.id.tvAddress);
         for (int id : new int[]{R.id.llAvatar, R.id.llNickname, R.id.llSex, R.id.llBirth, R.id.llMarital,
-                R.id.llSexual, R.id.llAccountSafe}) {
+                R.id.llSexual, R.id.llAddress, R.id.llAccountSafe}) {
             findViewById(id).setOnClickListener(this);
         }
 
@@ -167,6 +174,62 @@ public class PersonalInfoActivity extends BaseActivity {
         startActivityForResult(intent, SETTING_REQUEST);
     }
 
+    /**
+     * Picks a province and city on two wheels filled from the region table, sends them as
+     * "province id,city id" (the form AddressLoadTask reads back) and shows their names.
+     */
+    private void showAddressPicker() {
+        final RegionDao regionDao = new RegionDao(this);
+        final List<RegionInfo> provinces = regionDao.getRegionsByLevel("1");
+        final List<RegionInfo> cities = new ArrayList<RegionInfo>();
+        final WheelView provinceWheel = new WheelView(this);
+        final WheelView cityWheel = new WheelView(this);
+        LinearLayout wheels = new LinearLayout(this);
+        for (WheelView wheel : new WheelView[]{provinceWheel, cityWheel}) {
+            wheel.setVisibleItems(5);
+            wheels.addView(wheel, new LinearLayout.LayoutParams(0, (int) (120 * getResources().getDisplayMetrics().density), 1));
+        }
+        provinceWheel.addChangingListener(new OnWheelChangedListener() {
+            @Override
+            public void onChanged(WheelView wheel, int oldValue, int newValue) {
+                cities.clear();
+                cities.addAll(regionDao.getChildRegions(provinces.get(newValue).getId()));
+                cityWheel.setViewAdapter(new RegionWheelAdapter(PersonalInfoActivity.this, cities));
+                cityWheel.setCurrentItem(0);
+            }
+        });
+        provinceWheel.setViewAdapter(new RegionWheelAdapter(this, provinces));
+        if (!provinces.isEmpty()) {
+            cities.addAll(regionDao.getChildRegions(provinces.get(0).getId()));
+        }
+        cityWheel.setViewAdapter(new RegionWheelAdapter(this, cities));
+        new CustomDialog.Builder(this).setTitle("所在地").setContentView(wheels)
+                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                })
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        if (cities.isEmpty()) {
+                            return;
+                        }
+                        RegionInfo province = provinces.get(provinceWheel.getCurrentItem());
+                        RegionInfo city = cities.get(cityWheel.getCurrentItem());
+                        String baseaddr = province.getId() + "," + city.getId();
+                        new AccountApi().updateBaseAddress(baseaddr,
+                                personalInfo != null && personalInfo.isBaseaddrIsSecret() ? "1" : "0");
+                        if (personalInfo != null) {
+                            personalInfo.setBaseaddr(baseaddr);
+                        }
+                        addressText.setText(province.getRegionName() + " " + city.getRegionName());
+                    }
+                }).create().show();
+    }
+
     @Override
     protected void onClickReal(View v) {
         switch (v.getId()) {
@@ -210,6 +273,9 @@ public class PersonalInfoActivity extends BaseActivity {
                 break;
             case R.id.llSexual:
                 openSetting("sexual");
+                break;
+            case R.id.llAddress:
+                showAddressPicker();
                 break;
             case R.id.llAccountSafe:
                 startActivity(new Intent(this, AccountSafeActivity.class));
@@ -261,7 +327,7 @@ public class PersonalInfoActivity extends BaseActivity {
             StringBuilder address = new StringBuilder();
             for (String part : baseaddr.split(",")) {
                 RegionInfo region = regionDao.getRegionById(part.trim());
-                address.append(region != null ? region.getRegionName() : part.trim()).append(" ");
+                address.append(StringUtils.isNotEmpty(region.getRegionName()) ? region.getRegionName() : part.trim()).append(" ");
             }
             return address.toString().trim();
         }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.app.AccountPrefs;
 import com.belranix.shengsheng.app.NavigationActivity;
 import com.belranix.shengsheng.constants.ApiUrls;
+import com.evmeza.widget.wheel.WheelView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -123,5 +125,26 @@ public class PersonalInfoJobTest {
         assertEquals("640", avatar.getString("width"));
         assertEquals("480", avatar.getString("height"));
         assertTrue(avatar.getString("imgName").endsWith(".jpg"));
+    }
+
+    @Test
+    public void picksTheAddressFromTheRegionTable() throws Exception {
+        answerData(server, I_HOST, "/v5/Info/getAccountInfoByUser", "{\"nickname\":\"小明同学\",\"account_id\":\"1001\","
+                + "\"baseaddr\":\"广东,深圳\",\"baseaddr_is_secret\":\"1\",\"is_safe\":1}");
+        PersonalInfoActivity info = openPersonalInfo();
+        TextView address = (TextView) info.findViewById(R.id.tvAddress);
+        // a stored address of names shows the names
+        waitUntil("the stored address", () -> "广东 深圳".equals(address.getText().toString()));
+
+        click(info, R.id.llAddress);
+        ViewGroup wheels = (ViewGroup) ((ViewGroup) showingDialog().findViewById(R.id.content)).getChildAt(0);
+        ((WheelView) wheels.getChildAt(0)).setCurrentItem(6); // 广东, after 安徽 澳门 北京 重庆 福建 甘肃
+        ((WheelView) wheels.getChildAt(1)).setCurrentItem(1); // 深圳市, after 广州市
+        clickDialogButton("确定");
+
+        Map<String, String> sent = server.waitForRequest("/v5/Info/setAccountInfoByUser").params;
+        assertEquals("440000,440300", sent.get("baseaddr"));
+        assertEquals("1", sent.get("is_secret"));
+        assertEquals("广东 深圳市", address.getText().toString());
     }
 }
