@@ -277,8 +277,6 @@ public class FeedbackRecordFragment extends XjbBaseFragment implements View.OnCl
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         NBSEventTraceEngine.onItemClickEnter(view,position,this);
         try {
-            // The list's adapter counts the header row, so the raw position is used here. The
-            // inner adapter does not count it, which is why position - 1 is stored below.
             FeedBackRecordInfo info = (FeedBackRecordInfo) parent.getAdapter().getItem(position);
 
             if (editMode) {
@@ -295,8 +293,7 @@ public class FeedbackRecordFragment extends XjbBaseFragment implements View.OnCl
                 }
             }
             else {
-                // 减去列表头部占用的位置
-                clickedPosition = position - 1;
+                clickedPosition = position;
                 Intent intent = new Intent(getActivity(), FeedbackDetailActivity.class);
                 intent.putExtra("feedbackId", info.id);
                 startActivityForResult(intent, 10);
@@ -483,8 +480,6 @@ public class FeedbackRecordFragment extends XjbBaseFragment implements View.OnCl
          * @return 指定的反馈记录，以便其他功能使用
          */
         public FeedBackRecordInfo readItem(int clickedPosition) {
-            // The index is expected to already leave out the header row; the fragment passes
-            // position - 1.
             FeedBackRecordInfo info = getItem(clickedPosition);
             if (info != null) {
                 info.isNewReply = false;

@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
 /**
  * Job 3.10: the community level, from the level count of the "my" tab.
  */
@@ -41,6 +43,7 @@ public class CommunityLevelJobTest {
         waitUntil("the level", () -> "LV6 老司机".equals(((TextView) level.findViewById(R.id.tvAccountLevelMedal)).getText().toString()));
         assertEquals("小明同学", ((TextView) level.findViewById(R.id.tvAccountNickname)).getText().toString());
         assertEquals(30, ((ProgressBar) level.findViewById(R.id.progressBar)).getProgress());
+        assertEquals(1, Collections.frequency(texts(root(level)), "怎么玩"));
 
         tap(level.findViewById(R.id.tvAccountWarning));
         assertEquals("因违规禁言3天", ((TextView) shownInWindows(R.id.tvIsBlackTip)).getText().toString());

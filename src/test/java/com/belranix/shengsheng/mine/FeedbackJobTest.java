@@ -3,8 +3,10 @@ package com.belranix.shengsheng.mine;
 import static com.belranix.shengsheng.app.AppTestSupport.*;
 import static com.belranix.shengsheng.mine.MineTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.belranix.shengsheng.R;
@@ -86,5 +88,31 @@ public class FeedbackJobTest {
         Map<String, String> sent = server.waitForRequest("/v3/Feedback/submitFeedbackReply").params;
         assertEquals("f9", sent.get("fid"));
         assertEquals("谢谢", sent.get("content"));
+    }
+
+    @Test
+    public void recordsShowOnlyTheirStateAndOpeningOneClearsItsOwnMark() throws Exception {
+        server.answer(ApiUrls.ShopUrls.feedbackListUrl, "{\"data\":[{\"id\":\"f8\",\"content\":\"包装破了\",\"has_unread_reply\":\"1\"},"
+                + "{\"id\":\"f9\",\"content\":\"发货有点慢\",\"has_unread_reply\":\"1\"}]}");
+        server.answer(ApiUrls.ShopUrls.feedbackDetailUrl, "{\"data\":{\"id\":\"f9\",\"content\":\"发货有点慢\",\"pic_list\":[\"http://img.example/1.jpg\"]}}");
+        FeedbackTabActivity feedback = openFeedback();
+        click(feedback, R.id.tabFeedbackRecord);
+        ListView records = (ListView) feedback.findViewById(R.id.listView);
+        layout(feedback);
+        clickRow(records, waitForText(records, "发货有点慢"));
+        for (String text : new String[] {"您暂无反馈记录~", "全选", "删除"}) {
+            assertNull(text, findText(root(feedback), text));
+        }
+
+        FeedbackDetailActivity detail = startNext(FeedbackDetailActivity.class);
+        waitForText(root(detail), "发货有点慢");
+        layout(detail);
+        assertEquals(1, ((GridView) detail.findViewById(R.id.feedbackPhotoGrid)).getChildCount());
+        assertNull(findText(root(detail), "删除"));
+        detail.finish();
+        shadowOf(feedback).receiveResult(lastIntent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        layout(feedback);
+        assertNull(findText(rowWithText(records, "发货有点慢"), "有新回复"));
+        assertNotNull(findText(rowWithText(records, "包装破了"), "有新回复"));
     }
 }

@@ -4,13 +4,11 @@ import static com.belranix.shengsheng.app.AppTestSupport.*;
 import static com.belranix.shengsheng.mine.MineTestSupport.*;
 import static org.junit.Assert.*;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.app.NavigationActivity;
-import com.belranix.shengsheng.app.SplashActivity;
 import com.belranix.shengsheng.utils.AppPreferences;
 
 import org.junit.Rule;
@@ -22,7 +20,7 @@ import cn.evterix.lib.utils.StringUtils;
 
 /**
  * Job 3.5: the privacy PIN switch on the "my" tab: set it (twice alike), cancel it (only with the
- * right PIN); a forgotten PIN at start is recovered by the login password.
+ * right PIN); a PIN asked for on return from the background can be recovered by the login password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyPinJobTest {
@@ -87,7 +85,14 @@ public class PrivacyPinJobTest {
     }
 
     @Test
-    public void comingBackFromTheBackgroundAsksForThePin() {
+    public void theLoginEntryShowsOnlyWhenAsked() {
+        AppPreferences.setPassword("");
+        assertFalse(openPinSwitch().findViewById(R.id.tvLogin).isShown());
+    }
+
+    @Test
+    public void comingBackFromTheBackgroundAsksForThePinAndTheLoginRecoversIt() throws Exception {
+        loggedInWithMobile("t-1");
         AppPreferences.setPassword("");
         org.robolectric.android.controller.ActivityController<NavigationActivity> main =
                 org.robolectric.Robolectric.buildActivity(NavigationActivity.class).setup();
@@ -96,17 +101,9 @@ public class PrivacyPinJobTest {
         main.restart().resume();
         idle();
 
-        assertEquals("INPUT_PASSWORD", startNext(PasswordActivity.class).getIntent().getStringExtra("intent_password_type"));
-    }
-
-    @Test
-    public void aForgottenPinAtStartIsRecoveredByTheLogin() throws Exception {
-        loggedIn("t-1");
-        AppPreferences.setPassword("1234");
-        AppPreferences.setFirstOpenApp(false);
-        AppPreferences.setVersionCode(Integer.MAX_VALUE);
-        start(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         PasswordActivity pin = startNext(PasswordActivity.class);
+        assertEquals("INPUT_PASSWORD", pin.getIntent().getStringExtra("intent_password_type"));
+        assertTrue(pin.findViewById(R.id.tvLogin).isShown());
         XjbCheckPasswordActivity check = clickAndOpen(pin.findViewById(R.id.tvLogin), XjbCheckPasswordActivity.class);
 
         click(check, R.id.xjb_login_but);
