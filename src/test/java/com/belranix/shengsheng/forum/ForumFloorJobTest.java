@@ -5,6 +5,7 @@ import static com.belranix.shengsheng.forum.ForumTestSupport.*;
 import static org.junit.Assert.*;
 
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.utils.AppPreferences;
@@ -19,7 +20,7 @@ import standin.StandInServer;
 
 /**
  * Job 2.8: a review on a post opens its reply floor, where a signed-in user's reply to the review
- * is sent to the server.
+ * is sent to the server; a reply row offers 举报 only in its long-press menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumFloorJobTest {
@@ -33,6 +34,8 @@ public class ForumFloorJobTest {
                 "{\"data\":{\"reviews_count\":\"1\",\"review_remain_count\":\"0\","
                         + "\"review_list\":[{\"id\":\"r1\",\"nickname\":\"小红\",\"content\":\"当然是火锅\",\"floors\":\"2\",\"account_id\":\"2002\"}]}}");
         server.answer(BBS_HOST, "/v4/Reply/addReply", "{\"data\":{\"id\":\"rp1\"}}");
+        server.answer(BBS_HOST, "/v4/Review/getReviewInfo", "{\"data\":{\"id\":\"r1\",\"nickname\":\"小红\",\"content\":\"当然是火锅\"}}");
+        server.answer(BBS_HOST, "/v4/Reply/getReplyList", "{\"data\":{\"reply_list\":[{\"id\":\"rp0\",\"nickname\":\"小兰\",\"content\":\"我也是\"}]}}");
         loggedIn("t-1001");
         AppPreferences.setNewUserForumGuide(true);
     }
@@ -48,6 +51,17 @@ public class ForumFloorJobTest {
         });
         clickRow(list, findTextContaining(list, "当然是火锅"));
         ForumFloorActivity floor = startNext(ForumFloorActivity.class);
+
+        // A reply row shows its text only; 举报 comes in the menu its long press opens.
+        ListView replies = (ListView) floor.findViewById(R.id.listviewFloor);
+        waitUntil("the floor's reply", () -> {
+            replies.setSelection(replies.getCount() - 1);
+            return findText(replies, "小兰 : 我也是") != null;
+        });
+        TextView reply = findText(replies, "小兰 : 我也是");
+        assertEquals(java.util.Arrays.asList("小兰 : 我也是"), texts(rowOf(replies, reply)));
+        reply.performLongClick();
+        assertNotNull(shownInWindows(R.id.btnInform));
 
         type(floor, R.id.etSendMsg, "同意");
         floor.findViewById(R.id.btnSendMsg).performClick();
