@@ -5,10 +5,12 @@ import static com.belranix.shengsheng.cod.MallTestSupport.*;
 import static org.junit.Assert.*;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.app.NavigationActivity;
 import com.belranix.shengsheng.constants.ApiUrls;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -80,6 +82,26 @@ public class MallHomeJobsTest {
         // the rows below the first screen bind when the list is laid out at a phone's size
         layout(nav);
         assertTrue(findText(root(nav), "Deal four") != null);
+    }
+
+    @Test
+    public void guideComponentAndCustomModulesShowTheirTiles() throws Exception {
+        mall.answer(ApiUrls.ShopUrls.portalModuleListAltUrl, "{\"data\":["
+                + "{\"type\":2,\"element_list\":[{\"title\":\"Lip guide\",\"pic_url\":\"g1.jpg\"},{\"title\":\"Eye guide\",\"pic_url\":\"g2.jpg\"}]},"
+                + "{\"type\":7,\"element_list\":[{\"width\":750,\"height\":300,\"subelement_list\":["
+                + "{\"title\":\"Left deal\",\"width_scale\":1,\"pic_url\":\"c1.jpg\"},{\"title\":\"Right deal\",\"width_scale\":1,\"pic_url\":\"c2.jpg\"}]}]},"
+                + "{\"type\":14,\"element_list\":[{\"width\":640,\"height\":320,\"split\":1,\"subelement_list\":["
+                + "{\"width\":320,\"height\":320,\"title\":\"Left box\",\"pic_url\":\"d1.jpg\"},{\"width\":320,\"height\":320,\"title\":\"Right box\",\"pic_url\":\"d2.jpg\"}]}]}]}");
+        NavigationActivity nav = launchApp();
+        tap(nav.findViewById(R.id.tabCod));
+        layout(nav);
+
+        for (String title : new String[]{"Eye guide", "Right deal", "Right box"}) {
+            assertTrue(title, waitFor(() -> findText(root(nav), title) != null));
+            // the tile the title sits in shows its picture
+            ViewGroup tile = (ViewGroup) clickableParent(findText(root(nav), title));
+            assertTrue(title, tile.getChildAt(0) instanceof SimpleDraweeView && ((SimpleDraweeView) tile.getChildAt(0)).getController() != null);
+        }
     }
 
     @Test
