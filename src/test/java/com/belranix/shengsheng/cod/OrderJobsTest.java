@@ -282,6 +282,8 @@ public class OrderJobsTest {
         NavigationActivity nav = launchApp();
         tap(nav.findViewById(R.id.tabShopCart));
         assertTrue(waitFor(() -> findText(root(nav), "Tea cup") != null));
+        layout(nav);
+        assertNull("the cart holds goods", findText(root(nav), "购物车还是空的~"));
 
         tap(parentHolding(findText(root(nav), "Tea cup"), R.id.imgAddCart).findViewById(R.id.imgAddCart));
         GoodAttrsBottomDialog dialog = waitForDialog(GoodAttrsBottomDialog.class);
