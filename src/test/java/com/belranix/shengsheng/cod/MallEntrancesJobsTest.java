@@ -138,12 +138,16 @@ public class MallEntrancesJobsTest {
         assertTrue(waitFor(() -> findText(root(square), "Two weeks with the cream") != null));
     }
 
-    @Test
-    public void touchCardAsksToVerifyTheMobileBeforePaying() throws Exception {
+    private BuyTouchCardActivity openTouchCard() throws Exception {
         mall.answer(ApiUrls.ShopUrls.touchCardCheckoutUrl, "{\"data\":{\"title\":\"Touch card 100\",\"final_money\":\"100\",\"order_amount\":\"110\","
                 + "\"gift_money\":\"10\",\"tips\":\"\",\"describe_url\":\"\",\"payment_id\":3,\"card_id\":3,\"checkout_result\":{\"sum\":\"100\"},"
                 + "\"payment_list\":[{\"payment_id\":\"3\",\"title\":\"Alipay\",\"corner_mark\":\"0\"}]}}");
-        BuyTouchCardActivity card = openEntrance("Card", BuyTouchCardActivity.class);
+        return openEntrance("Card", BuyTouchCardActivity.class);
+    }
+
+    @Test
+    public void touchCardAsksToVerifyTheMobileBeforePaying() throws Exception {
+        BuyTouchCardActivity card = openTouchCard();
         assertTrue(waitFor(() -> findText(root(card), "Touch card 100") != null));
         assertTrue(findText(root(card), "(省¥10)") != null);
 
@@ -155,5 +159,16 @@ public class MallEntrancesJobsTest {
         assertTrue(ask != null && ask.isShowing());
         assertTrue(findText(root(ask), "请先验证手机号") != null);
         assertTrue(mall.requests("/TouchCard/submit").isEmpty());
+    }
+
+    @Test
+    public void touchCardPurchaseAgreesToTheProtocolUntouched() throws Exception {
+        logIn("T-66", true);
+        BuyTouchCardActivity card = openTouchCard();
+        assertTrue(waitFor(() -> findText(root(card), "Touch card 100") != null));
+
+        tap(card.findViewById(R.id.btnConfim));
+
+        assertEquals("1", mall.waitForRequest(ApiUrls.ShopUrls.touchCardSubmitUrl).params.get("is_agree"));
     }
 }
