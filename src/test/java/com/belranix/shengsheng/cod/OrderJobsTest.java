@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.app.NavigationActivity;
 import com.belranix.shengsheng.constants.ApiUrls;
+import com.belranix.shengsheng.mine.MyCouponPackageActivity;
 
 import java.util.List;
 
@@ -217,6 +218,21 @@ public class OrderJobsTest {
         List<StandInServer.Request> asks = mall.requests(ApiUrls.ShopUrls.checkoutV2Url);
         org.json.JSONObject order = new org.json.JSONObject(asks.get(asks.size() - 1).params.get("order_data"));
         assertEquals("C10", order.getString("coupon_code"));
+    }
+
+    @Test
+    public void couponPackageRowsShowWhatTheyHold() throws Exception {
+        logIn("T-44", true);
+        mall.answer(ApiUrls.AccountUrls.accountInfoByUserUrl, "{\"data\":{\"nickname\":\"Mia\",\"account_level\":\"5\","
+                + "\"coupon_count\":\"3\",\"remain_amount\":\"8\",\"touch_card_balance\":\"20\"}}");
+        NavigationActivity nav = openMyTab();
+        assertTrue(waitFor(() -> findText(root(nav), "Mia") != null));
+        tap(nav.findViewById(R.id.lilayoutMyCoupon));
+        MyCouponPackageActivity wallet = next(MyCouponPackageActivity.class);
+
+        assertEquals("[优惠券, 3张]", texts(wallet.findViewById(R.id.lincoupon)).toString());
+        assertEquals("[红包, ¥8]", texts(wallet.findViewById(R.id.linhongbao)).toString());
+        assertEquals("[Touch卡, ¥20]", texts(wallet.findViewById(R.id.linTouchCard)).toString());
     }
 
     @Test
