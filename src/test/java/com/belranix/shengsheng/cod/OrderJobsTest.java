@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.app.NavigationActivity;
 import com.belranix.shengsheng.constants.ApiUrls;
+import com.belranix.shengsheng.mine.MyCouponPackageActivity;
 
 import java.util.List;
 
@@ -220,6 +221,21 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void couponPackageRowsShowWhatTheyHold() throws Exception {
+        logIn("T-44", true);
+        mall.answer(ApiUrls.AccountUrls.accountInfoByUserUrl, "{\"data\":{\"nickname\":\"Mia\",\"account_level\":\"5\","
+                + "\"coupon_count\":\"3\",\"remain_amount\":\"8\",\"touch_card_balance\":\"20\"}}");
+        NavigationActivity nav = openMyTab();
+        assertTrue(waitFor(() -> findText(root(nav), "Mia") != null));
+        tap(nav.findViewById(R.id.lilayoutMyCoupon));
+        MyCouponPackageActivity wallet = next(MyCouponPackageActivity.class);
+
+        assertEquals("[优惠券, 3张]", texts(wallet.findViewById(R.id.lincoupon)).toString());
+        assertEquals("[红包, ¥8]", texts(wallet.findViewById(R.id.linhongbao)).toString());
+        assertEquals("[Touch卡, ¥20]", texts(wallet.findViewById(R.id.linTouchCard)).toString());
+    }
+
+    @Test
     public void deliveredOrderOffersReviewingItsGoods() throws Exception {
         mall.answer(ApiUrls.ShopUrls.reviewOrderGoodsUrl, "{\"data\":{\"order_id\":\"SN1001\",\"list\":[{\"goods_id\":\"88\",\"goods_name\":\"Silk scarf L\","
                 + "\"goods_attr_id\":\"881\",\"goods_attr\":\"size:L\",\"is_review\":\"1\"}]}}");
@@ -282,6 +298,8 @@ public class OrderJobsTest {
         NavigationActivity nav = launchApp();
         tap(nav.findViewById(R.id.tabShopCart));
         assertTrue(waitFor(() -> findText(root(nav), "Tea cup") != null));
+        layout(nav);
+        assertNull("the cart holds goods", findText(root(nav), "购物车还是空的~"));
 
         tap(parentHolding(findText(root(nav), "Tea cup"), R.id.imgAddCart).findViewById(R.id.imgAddCart));
         GoodAttrsBottomDialog dialog = waitForDialog(GoodAttrsBottomDialog.class);
