@@ -4,7 +4,14 @@ import static com.belranix.shengsheng.app.AppTestSupport.*;
 import static com.belranix.shengsheng.forum.ForumTestSupport.*;
 import static org.junit.Assert.*;
 
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
+
+import com.belranix.shengsheng.R;
+
+import fr.castorflex.android.verticalviewpager.VerticalViewPager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -12,7 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 2.29: an article in the discovery feed opens with its title, author and body modules.
+ * Job 2.29: an article in the discovery feed opens with its title, author and body modules; a
+ * picture magazine's page shows its text, whose link opens what it names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleJobTest {
@@ -31,5 +39,26 @@ public class ArticleJobTest {
         waitForText(content, "浅色风衣配白色球鞋");
         waitForText(content, "编辑部");
         assertEquals("a1", server.requests("/v4/Find/getArticleInfoById").get(0).params.get("id"));
+    }
+
+    @Test
+    public void magazinePageShowsItsTextAndLink() throws Exception {
+        answerFeed(server, "{\"id\":\"m1\",\"template\":1,\"type\":5,\"title\":\"夏日画报\",\"type_tab\":\"精选\"}");
+        server.answer(BBS_HOST, "/v4/Find/getMagazineInfoById", "{\"data\":{\"id\":\"m1\",\"title\":\"夏日画报\",\"content\":["
+                + "{\"type\":2,\"img_url\":\"p.png\",\"width\":100,\"height\":50,\"description\":\"海边穿<url>这件风衣</url>\","
+                + "\"relaction\":[{\"url\":\"m=article&a=detail&id=a2\"}]}]}}");
+        MagazineActivity magazine = openFeedItem("夏日画报", MagazineActivity.class);
+
+        VerticalViewPager pages = (VerticalViewPager) magazine.findViewById(R.id.verticalviewpager);
+        TextView[] page = new TextView[1];
+        waitUntil("the text page", () -> {
+            layout(magazine);
+            // the reader scrolls down to the last page, the text's own
+            pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+            return (page[0] = findTextContaining(pages, "海边穿这件风衣")) != null;
+        });
+        Spanned text = (Spanned) page[0].getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(page[0]);
+        assertEquals("a2", startNext(ArticleActivity.class).getIntent().getStringExtra("intent_magazine_id"));
     }
 }
