@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,7 +34,8 @@ import okhttp3.Request;
 /**
  * Job 4.4: in a live room, send a gift from the gift panel and a paid bullet comment; the bean
  * balance goes down by each price, the gift shows in the room and the bullet comment comes back
- * over the room's socket, as another viewer's gift does.
+ * over the room's socket, as another viewer's gift does; the host's charm, the beans given and the
+ * top givers follow the gifts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveGiftJobTest {
@@ -77,6 +79,14 @@ public class LiveGiftJobTest {
         idle();
         // The viewer's own gift shows at once (its echo from the room's socket is left out).
         waitForMessage(room, "小明 送了一朵玫瑰×1");
+        // The room's socket tells the host's charm, the beans given and the top givers.
+        TextView charm = (TextView) room.findViewById(R.id.charm_num);
+        TextView beans = (TextView) room.findViewById(R.id.tv_audience_num);
+        RecyclerView givers = (RecyclerView) room.findViewById(R.id.rv_horizontal);
+        waitUntil("the charm, beans and giver after the gift", () -> {
+            layout(room);
+            return "1".equals(charm.getText().toString()) && "30".equals(beans.getText().toString()) && givers.getChildCount() == 2;
+        });
 
         // The bullet switch beside the input turns chat into paid bullet comments.
         ViewGroup bulletSwitch = (ViewGroup) room.findViewById(R.id.btn_danmu);
@@ -95,7 +105,14 @@ public class LiveGiftJobTest {
         // Another viewer, 小红, sends the same gift from her phone: it comes over the room's socket.
         answerAccount(server, "1003", "小红");
         new OkHttpClient().newCall(new Request.Builder().url("http://" + TRADE_HOST + "/v1/Order/sendGift").post(new FormBody.Builder()
-                .add("ticket_id", "t-2").add("host_uuid", "2002").add("gid", "g1").add("num", "1").build()).build()).execute().close();
+                .add("ticket_id", "t-2").add("host_uuid", "2002").add("gid", "g1").add("num", "2").build()).build()).execute().close();
         waitForMessage(room, "小红 送了一朵玫瑰×1");
+        waitUntil("the charm, beans and givers after her gifts", () -> {
+            layout(room);
+            return "3".equals(charm.getText().toString()) && "90".equals(beans.getText().toString()) && givers.getChildCount() == 3;
+        });
+        // She gave the most: she comes first among the givers.
+        givers.getChildAt(0).performClick();
+        assertEquals("1003", server.waitForRequest("/v1/Host/getAccountInfo").params.get("account_uuid"));
     }
 }

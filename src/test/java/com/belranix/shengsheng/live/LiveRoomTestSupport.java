@@ -81,7 +81,7 @@ final class LiveRoomTestSupport {
     }
 
     /** The room's message line showing this text, once it shows. */
-    static TextView waitForMessage(WatchLiveActivity room, String text) throws Exception {
+    static TextView waitForMessage(Activity room, String text) throws Exception {
         TextView[] line = new TextView[1];
         waitUntil("\"" + text + "\" among the messages", () -> {
             layout(room);

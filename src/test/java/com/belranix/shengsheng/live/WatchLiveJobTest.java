@@ -31,10 +31,14 @@ import org.robolectric.shadows.ShadowSensor;
 
 import java.util.Map;
 
+import io.socket.client.IO;
+import io.socket.client.Socket;
+
 /**
- * Job 4.3: watch a live room entered from the live board: the room's info, following the host,
- * sending a chat message (it comes back over the room's socket, and its sender's name opens the
- * viewer card) and sharing the room (its link copied); cheering by shaking the phone.
+ * Job 4.3: watch a live room entered from the live board: the room's info, who is online in it,
+ * following the host, sending a chat message (it comes back over the room's socket, and its
+ * sender's name opens the viewer card) and sharing the room (its link copied); cheering by shaking
+ * the phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchLiveJobTest {
@@ -55,12 +59,17 @@ public class WatchLiveJobTest {
         server.answer(LIVE_HOST, "/v1/Host/getAccountInfo", "{\"data\":{\"uuid\":\"1001\",\"nickname\":\"小明\"}," + EXTRA + "}");
 
         WatchLiveActivity room = openRoomFromBoard(server, "2002");
-        TextView count = (TextView) room.findViewById(R.id.tv_count);
-        waitUntil("the room's online count", () -> count.getText().toString().contains("42"));
-        assertEquals("2002", server.requests("/v1/Room/accountGetRoomInfo").get(0).params.get("host_uuid"));
-        assertEquals("主播甲", ((TextView) room.findViewById(R.id.tv_anchor_name)).getText().toString());
         View follow = room.findViewById(R.id.btn_focus);
-        assertEquals(View.VISIBLE, follow.getVisibility());
+        waitUntil("the room's info", () -> follow.getVisibility() == View.VISIBLE);
+        assertEquals("2002", server.requests("/v1/Room/accountGetRoomInfo").get(0).params.get("host_uuid"));
+        // A guest comes into the room from another phone and leaves again: the room counts who is in it.
+        TextView count = (TextView) room.findViewById(R.id.tv_count);
+        Socket guest = IO.socket("http://comet.live.apphub.example:9092/io.socket?ticket_id=").connect();
+        guest.emit("join", "2002");
+        waitUntil("the viewer and the guest online", () -> "2人".equals(count.getText().toString()));
+        guest.emit("leave", "2002");
+        waitUntil("the viewer alone online", () -> "1人".equals(count.getText().toString()));
+        guest.close();
 
         follow.performClick();
         waitUntil("the followed mark", () -> room.findViewById(R.id.btn_has_focus).getVisibility() == View.VISIBLE);
@@ -102,6 +111,7 @@ public class WatchLiveJobTest {
 
         WatchLiveActivity room = openRoomLink("2002");
         waitUntil("the room's info", () -> ((TextView) room.findViewById(R.id.tv_count)).getText().toString().contains("42"));
+        assertEquals("主播甲", ((TextView) room.findViewById(R.id.tv_anchor_name)).getText().toString());
         // Android makes the cheer view's surface once the room shows; Robolectric makes none
         CheerView cheers = (CheerView) room.findViewById(R.id.cheerView);
         cheers.surfaceCreated(cheers.getHolder());
