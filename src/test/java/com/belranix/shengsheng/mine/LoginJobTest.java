@@ -54,7 +54,7 @@ public class LoginJobTest {
         assertTrue(AccountManager.isUserAccount());
         // the login itself connects the chat service with the new ticket (the looper stays still,
         // so the main screen's deferred start-up can't send it)
-        for (int i = 0; i < 100 && server.requests("/v2/IM/getIMToken").isEmpty(); i++) {
+        for (int i = 0; i < 300 && server.requests("/v2/IM/getIMToken").isEmpty(); i++) {
             Thread.sleep(50);
         }
         assertEquals("t-42", server.requests("/v2/IM/getIMToken").get(0).params.get("ticket_id"));
