@@ -48,6 +48,8 @@ public class PrivacyPinJobTest {
     public void setsThePinWhenTypedTwiceAlike() {
         AppPreferences.setPassword("");
         PasswordActivity pin = openPinSwitch();
+        // no dot before a digit is typed
+        assertFalse(pin.findViewById(R.id.psd_one_img).isShown());
 
         enter(pin, "2580");
         assertEquals("请再次输入数字密码", ((TextView) pin.findViewById(R.id.please_input_psd)).getText().toString());
