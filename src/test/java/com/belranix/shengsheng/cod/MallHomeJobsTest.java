@@ -4,6 +4,7 @@ import static com.belranix.shengsheng.app.AppTestSupport.*;
 import static com.belranix.shengsheng.cod.MallTestSupport.*;
 import static org.junit.Assert.*;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -82,6 +83,31 @@ public class MallHomeJobsTest {
         // the rows below the first screen bind when the list is laid out at a phone's size
         layout(nav);
         assertTrue(findText(root(nav), "Deal four") != null);
+    }
+
+    @Test
+    public void promotionRowShowsItsFourBlocksInsideTheRow() throws Exception {
+        mall.answer(ApiUrls.ShopUrls.portalModuleListAltUrl, "{\"data\":[{\"type\":15,\"element_list\":["
+                + "{\"title\":\"Deal one\"},{\"title\":\"Deal two\"},{\"title\":\"Deal three\"},{\"title\":\"Deal four\"}]}]}");
+        NavigationActivity nav = launchApp();
+        tap(nav.findViewById(R.id.tabCod));
+        assertTrue(waitFor(() -> findText(root(nav), "Deal four") != null));
+        layout(nav);
+
+        ViewGroup row = (ViewGroup) nav.findViewById(R.id.rellayoutPromotion);
+        Rect inRow = new Rect(0, 0, row.getWidth(), row.getHeight());
+        java.util.List<Rect> seen = new java.util.ArrayList<>();
+        for (int id : new int[]{R.id.viewPromotionOne, R.id.viewPromotionTwo, R.id.viewPromotionthree, R.id.viewPromotionfour}) {
+            View block = row.findViewById(id);
+            Rect bounds = new Rect(0, 0, block.getWidth(), block.getHeight());
+            row.offsetDescendantRectToMyCoords(block, bounds);
+            // each block lies inside the row, beside the others rather than over them
+            assertTrue(bounds + " in " + inRow, !bounds.isEmpty() && inRow.contains(bounds));
+            for (Rect other : seen) {
+                assertFalse(bounds + " over " + other, Rect.intersects(bounds, other));
+            }
+            seen.add(bounds);
+        }
     }
 
     @Test
