@@ -85,6 +85,22 @@ public class MallMoreJobsTest {
     }
 
     @Test
+    public void myOrdersErrorPageReloadsTheList() throws Exception {
+        logIn("T-77", false);
+        mall.answerBody(ApiUrls.ShopUrls.userOrderListUrl, "<html>500 Internal Server Error</html>");
+        NavigationActivity nav = launchApp();
+        tap(nav.findViewById(R.id.tabMy));
+        tap(nav.findViewById(R.id.lilayoutMyAllOrder));
+        MineOrdersListActivity orders = next(MineOrdersListActivity.class);
+
+        assertTrue("the error page", waitFor(() -> orders.getErrorLayout().getVisibility() == View.VISIBLE));
+        assertEquals(1, mall.requests(ApiUrls.ShopUrls.userOrderListUrl).size());
+        tap(findText(orders.getErrorLayout(), "重新加载"));
+        assertTrue("the list is asked for again", waitFor(() -> mall.requests(ApiUrls.ShopUrls.userOrderListUrl).size() == 2));
+        assertEquals("1", mall.requests(ApiUrls.ShopUrls.userOrderListUrl).get(1).params.get("page"));
+    }
+
+    @Test
     public void topicLinkListsTheTopicsGoods() throws Exception {
         mall.answer(ApiUrls.ShopUrls.goodsListByTopicIdUrl, "{\"data\":[{\"id\":\"44\",\"title\":\"Straw hat\",\"price\":\"19\",\"org_price\":\"25\",\"volume\":3,\"status\":\"1\",\"is_on_sale\":\"1\"}]}");
         NavigationActivity nav = launchApp();
