@@ -43,6 +43,8 @@ public class ForumGuessJobTest {
         View content = screen.findViewById(android.R.id.content);
         waitForText(content, "赌神小红");
         waitForText(content, "3人选择");
+        // This guess has no money pool, so the pool row and its "奖金池:" stay hidden.
+        assertNull(findTextContaining(content, "奖金池"));
         waitUntil("the coin balance", () -> XjbModel.getInstance().getCoinNum() == 80);
 
         screen.findViewById(R.id.btnGuessOne).performClick();
