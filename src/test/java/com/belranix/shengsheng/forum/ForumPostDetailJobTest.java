@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.app.PermissionSettings;
+import com.belranix.shengsheng.utils.AppPreferences;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -64,5 +65,26 @@ public class ForumPostDetailJobTest {
         layout(review);
         assertNotNull(findText(list, "我选火锅"));
         assertNotNull(findText(list, "再来烧烤"));
+    }
+
+    @Test
+    public void replyBarOpensAtTheBottomAndSends() throws Exception {
+        AppPreferences.setNewUserForumGuide(true);
+        server.answer(BBS_HOST, "/v4/Review/getReviewsWithReply", "{\"data\":{\"reviews_count\":\"5\",\"review_list\":[]}}");
+        ForumReviewActivity review = openPost("今天吃什么");
+        server.waitForRequest("/v4/Review/getReviewsWithReply");
+        settle();
+        layout(review);
+        tapAt(findText(root(review), "你有什么想说的"));
+        layout(review);
+        View bar = review.findViewById(R.id.inputMethodLayout);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        assertTrue("the reply bar lies on the screen", bar.getHeight() > 0 && at[1] + bar.getHeight() <= root(review).getHeight());
+
+        type(review, R.id.etSendMsg, "我选火锅");
+        layout(review);
+        tapAt(review.findViewById(R.id.btnSendMsg));
+        assertEquals("我选火锅", server.waitForRequest("/v4/Review/addForumReview").params.get("content"));
     }
 }
