@@ -21,8 +21,8 @@ import standin.StandInServer;
 
 /**
  * Job 2.11: a guess post opened from the forum home shows its two options and the bettors' rank;
- * a user with a verified mobile and coins bets on an option, the bet is sent and the options show
- * the new count.
+ * a user with a verified mobile and coins taps option A and bets on it, the bet is sent and the
+ * options show the new count.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumGuessJobTest {
@@ -47,7 +47,9 @@ public class ForumGuessJobTest {
         assertNull(findTextContaining(content, "奖金池"));
         waitUntil("the coin balance", () -> XjbModel.getInstance().getCoinNum() == 80);
 
-        screen.findViewById(R.id.btnGuessOne).performClick();
+        // A finger on option A: the option laid out on the window takes the tap.
+        layout(screen);
+        tapAt(screen.findViewById(R.id.btnGuessOne));
         BetDialog bet = waitForDialog(BetDialog.class);
         ((EditText) bet.findViewById(R.id.editReward)).setText("30");
         bet.findViewById(R.id.btnReward).performClick();
