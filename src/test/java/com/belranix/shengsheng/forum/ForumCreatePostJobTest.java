@@ -4,6 +4,8 @@ import static com.belranix.shengsheng.app.AppTestSupport.*;
 import static com.belranix.shengsheng.forum.ForumTestSupport.*;
 import static org.junit.Assert.*;
 
+import android.view.View;
+
 import com.belranix.shengsheng.R;
 
 import org.junit.Before;
@@ -16,7 +18,8 @@ import standin.StandInServer;
 
 /**
  * Job 2.13: from a circle page's "+" menu a signed-in user writes a post, which is sent to the
- * circle; a title under eight characters is refused before anything is sent.
+ * circle; a title under eight characters is refused before anything is sent; a tap outside the
+ * open menu closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumCreatePostJobTest {
@@ -55,5 +58,18 @@ public class ForumCreatePostJobTest {
         idle();
         assertTrue(server.requests("/v4/Post/addUserPosts").isEmpty());
         assertTrue("the post button stays usable", create.findViewById(R.id.top_right_button).isClickable());
+    }
+
+    @Test
+    public void aTapOutsideTheOpenMenuClosesIt() throws Exception {
+        ForumListActivity circle = openCircle();
+        waitUntil("the circle's post menu", () -> circle.findViewById(R.id.btnCreateMenu).isShown()
+                && !server.requests("/v5/Circle/getCircleInfo").isEmpty());
+        layout(circle);
+        tapAt(circle.findViewById(R.id.btnCreateMenu));
+        View dim = circle.findViewById(R.id.backgroud_view);
+        assertTrue("the open menu dims the page", dim.isShown());
+        tapAt(dim);
+        assertFalse("a tap outside the menu closes it", dim.isShown());
     }
 }
