@@ -4,6 +4,7 @@ import static com.belranix.shengsheng.app.AppTestSupport.*;
 import static com.belranix.shengsheng.mine.MineTestSupport.*;
 import static org.junit.Assert.*;
 
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -50,6 +51,10 @@ public class PrivacyPinJobTest {
         PasswordActivity pin = openPinSwitch();
         // no dot before a digit is typed
         assertFalse(pin.findViewById(R.id.psd_one_img).isShown());
+        assertEquals("请输入数字密码", ((TextView) pin.findViewById(R.id.please_input_psd)).getText().toString());
+        for (int id : DIGITS) {
+            assertEquals(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD, ((EditText) pin.findViewById(id)).getInputType());
+        }
 
         enter(pin, "2580");
         assertEquals("请再次输入数字密码", ((TextView) pin.findViewById(R.id.please_input_psd)).getText().toString());
