@@ -165,6 +165,21 @@ public class MallHomeJobsTest {
     }
 
     @Test
+    public void attrPanelConfirmTakesItsOwnTap() throws Exception {
+        mall.answer(ApiUrls.ShopUrls.goodsPromotionListV2Url, "{\"data\":{\"is_activity\":\"0\",\"activity_type\":\"1\",\"list\":[]}}");
+        ProductDetailActivity detail = openSilkScarf();
+        assertTrue(waitFor(() -> detail.findViewById(R.id.btnAddShopcar).isEnabled()));
+        tap(detail.findViewById(R.id.btnAddShopcar));
+        layout(detail);
+
+        // a finger on a size and then on 确定 reaches them, not a view lying over them
+        tapAt(findText(root(detail), "XL"));
+        tapAt(detail.findViewById(R.id.btnConfirm));
+        assertTrue(waitFor(() -> !mall.requests(ApiUrls.ShopUrls.addItemUrl).isEmpty()));
+        assertEquals("882", mall.last(ApiUrls.ShopUrls.addItemUrl).params.get("goods_attr_id"));
+    }
+
+    @Test
     public void goodsDetailShowsReviewsAndOpensAllOfThem() throws Exception {
         mall.answer(ApiUrls.ShopUrls.reviewSummaryUrl, "{\"data\":{\"total\":2,\"score\":\"4.5\",\"comment\":["
                 + "{\"member_name\":\"Amy\",\"content\":\"Very soft\",\"create_time\":\"1500000000\",\"star_rang\":\"5\",\"goods_attr\":\"size:L\"}]}}");
