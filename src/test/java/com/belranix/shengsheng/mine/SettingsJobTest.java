@@ -4,7 +4,9 @@ import static com.belranix.shengsheng.app.AppTestSupport.*;
 import static com.belranix.shengsheng.mine.MineTestSupport.*;
 import static org.junit.Assert.*;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.app.AccountPrefs;
@@ -18,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 3.8: the settings screen from the "my" tab; logging out.
+ * Job 3.8: the settings screen from the "my" tab, with its title bar's back arrow; logging out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
@@ -44,5 +46,14 @@ public class SettingsJobTest {
         assertEquals("t-1", server.requests("/v5/Account/logout").get(0).params.get("ticket_id"));
         assertFalse(AccountManager.isUserAccount());
         assertEquals("", AccountPrefs.getInstance().getTicketId());
+    }
+
+    @Test
+    public void titleBarShowsTheBackArrow() throws Exception {
+        NavigationActivity nav = openMyTab();
+        SettingActivity settings = clickAndOpen(nav.findViewById(R.id.imgSetting), SettingActivity.class);
+
+        Drawable back = ((TextView) settings.findViewById(R.id.top_left_button)).getCompoundDrawables()[0];
+        assertTrue(back.getIntrinsicWidth() > 0 && back.getIntrinsicHeight() > 0);
     }
 }
