@@ -68,6 +68,22 @@ public class ChatJobTest {
     }
 
     @Test
+    public void aFingerOnSendSendsWithTheSmileysOpen() throws Exception {
+        ChatMessageActivity chat = openServiceChat(server, openMessageCentre());
+        layout(chat);
+        tapAt(chat.findViewById(R.id.imgKnown));
+        type(chat, R.id.edtContent, "请问有货吗");
+        layout(chat);
+        tapAt(chat.findViewById(R.id.btnFace));
+        layout(chat);
+        tapAt(chat.findViewById(R.id.tvSend));
+        waitUntil("the message in the chat", () -> {
+            layout(chat);
+            return findText(chat.findViewById(R.id.listviewChat), "请问有货吗") != null;
+        });
+    }
+
+    @Test
     public void theMainScreenConnectsTheChatService() throws Exception {
         MessageHomeActivity home = openMessageCentre();
         waitUntil("the IM connection", () -> "1001".equals(RongIMClient.getInstance().getCurrentUserId()));
