@@ -186,12 +186,16 @@ public final class AppTestSupport {
     public static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
         idle();
         long end = System.currentTimeMillis() + 15000;
+        long last = System.currentTimeMillis();
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            // as much looper time as went by on the wall clock, so a loaded machine's delays end
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(20, now - last)));
+            last = now;
         }
     }
 
