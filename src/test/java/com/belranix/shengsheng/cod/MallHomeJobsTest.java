@@ -154,29 +154,16 @@ public class MallHomeJobsTest {
         // the cart button works once the goods, its sizes and its promotion state are known
         assertTrue(waitFor(() -> detail.findViewById(R.id.btnAddShopcar).isEnabled()));
         tap(detail.findViewById(R.id.btnAddShopcar));
-        tap(findText(root(detail), "XL"));
-        tap(detail.findViewById(R.id.add_btn));
-        tap(detail.findViewById(R.id.btnConfirm));
+        layout(detail);
+        // a finger on a size, on + and on 确定 reaches each of them, not a view lying over them
+        tapAt(findText(root(detail), "XL"));
+        tapAt(detail.findViewById(R.id.add_btn));
+        tapAt(detail.findViewById(R.id.btnConfirm));
 
         assertTrue(waitFor(() -> !mall.requests("/Cart/addItem").isEmpty()));
         java.util.Map<String, String> sent = mall.requests(ApiUrls.ShopUrls.addItemUrl).get(0).params;
         assertEquals("882", sent.get("goods_attr_id"));
         assertEquals("2", sent.get("quantity"));
-    }
-
-    @Test
-    public void attrPanelConfirmTakesItsOwnTap() throws Exception {
-        mall.answer(ApiUrls.ShopUrls.goodsPromotionListV2Url, "{\"data\":{\"is_activity\":\"0\",\"activity_type\":\"1\",\"list\":[]}}");
-        ProductDetailActivity detail = openSilkScarf();
-        assertTrue(waitFor(() -> detail.findViewById(R.id.btnAddShopcar).isEnabled()));
-        tap(detail.findViewById(R.id.btnAddShopcar));
-        layout(detail);
-
-        // a finger on a size and then on 确定 reaches them, not a view lying over them
-        tapAt(findText(root(detail), "XL"));
-        tapAt(detail.findViewById(R.id.btnConfirm));
-        assertTrue(waitFor(() -> !mall.requests(ApiUrls.ShopUrls.addItemUrl).isEmpty()));
-        assertEquals("882", mall.last(ApiUrls.ShopUrls.addItemUrl).params.get("goods_attr_id"));
     }
 
     @Test
