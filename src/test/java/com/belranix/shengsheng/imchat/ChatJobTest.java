@@ -203,6 +203,7 @@ public class ChatJobTest {
         Thread.sleep(500);
         comeBackTo(home);
         waitUntil("the friends row", () -> row(home, "我的好友") != null);
+        assertEquals(home.findViewById(R.id.recyclerMessageList).getWidth(), row(home, "我的好友").getWidth());
         row(home, "我的好友").performClick();
         FriendListActivity friends = startNext(FriendListActivity.class);
         RecyclerView list = (RecyclerView) friends.findViewById(R.id.act_friend_list_rv);
@@ -211,6 +212,7 @@ public class ChatJobTest {
             return rowWithText(list, "小红") != null && rowWithText(list, "小刚") != null;
         });
         assertEquals("1", server.requests("/IM/getFriendList").get(0).params.get("page"));
+        assertEquals(list.getWidth(), rowWithText(list, "小刚").getWidth());
 
         rowWithText(list, "小刚").findViewById(R.id.imgChat).performClick();
         ChatMessageActivity chat = startNext(ChatMessageActivity.class);

@@ -35,8 +35,8 @@ public class ItemFriendDetailAdapter extends BaseLoadMoreRecyclerAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the layout_* attributes on the row's root are not applied.
-        View view = LayoutInflater.from(activity).inflate(R.layout.item_friend_info_detail, null);
+        // Inflated with the parent, so the row's root keeps its match_parent width.
+        View view = LayoutInflater.from(activity).inflate(R.layout.item_friend_info_detail, parent, false);
         return new FriendInfoViewHolder(view);
     }
 

@@ -86,10 +86,10 @@ public class MessageHomeAdapter extends CommonRecyclerviewAdapter<MessageHomeBas
             // The recently-talk header reuses LineViewHolder, so neither bind method touches it.
             holder = new LineViewHolder(v);
         } else if (viewType == MessageHomeBaseEntity.MessageType.service.ordinal()) {
-            v = LayoutInflater.from(context).inflate(R.layout.item_message_home_service, null);
+            v = LayoutInflater.from(context).inflate(R.layout.item_message_home_service, parent, false);
             holder = new ServiceViewHolder(v);
         } else if (viewType == MessageHomeBaseEntity.MessageType.user.ordinal()) {
-            v = LayoutInflater.from(context).inflate(R.layout.item_message_home_user, null);
+            v = LayoutInflater.from(context).inflate(R.layout.item_message_home_user, parent, false);
             holder = new UserViewHolder(v);
         }
         return holder;
