@@ -57,7 +57,7 @@ public class PostVideoJobTest {
 
     /** Robolectric's network is mobile data: the app asks before it plays. */
     private static void confirmMobileData() throws Exception {
-        findTextContaining(waitForDialog("继续使用").getWindow().getDecorView(), "继续使用").performClick();
+        findByText(waitForDialog("继续使用").getWindow().getDecorView(), "继续使用", true).performClick();
         idle();
     }
 }
