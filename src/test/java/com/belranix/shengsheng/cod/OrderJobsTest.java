@@ -207,7 +207,9 @@ public class OrderJobsTest {
         MyCouponActivity coupons = next(MyCouponActivity.class);
         android.content.Intent asked = lastIntent;
         assertTrue(waitFor(() -> findText(root(coupons), "All goods") != null));
-        tap(coupons.findViewById(R.id.relRight));
+        // the coupon's row (its relRight), not the screen's tab of the same id
+        View row = rowWithText((android.widget.ListView) coupons.findViewById(R.id.lvMyCoupon), "All goods");
+        tap(row.findViewById(R.id.relRight));
         assertTrue(coupons.isFinishing());
 
         // the chosen coupon comes back to the confirm screen, which asks for the price with it

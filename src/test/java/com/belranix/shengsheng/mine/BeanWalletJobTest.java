@@ -16,6 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
@@ -81,6 +82,42 @@ public class BeanWalletJobTest {
         assertEquals("支付宝", ((TextView) detail.findViewById(R.id.tvNameOrPay)).getText().toString());
         detail.finish();
         history.finish();
+        trade.finish();
+        nav.finish();
+        idle();
+    }
+
+    /**
+     * The screen gives the amount input's focus to the page when a preset is chosen, so the input,
+     * which chooses itself when it gets focus, is not chosen again behind the preset. The window is
+     * in touch mode, as on a phone once a finger touched it: there the input is the first view
+     * that can take the focus (buttons can't), so the focus the preset clears would go back to it.
+     */
+    @Test
+    public void aPresetAmountChosenAfterATypedOneIsTheOneShownAndSent() throws Exception {
+        answerData(server, TRADE, "/v1/Balance/get", "{\"amount\":50}");
+        answerData(server, TRADE, "/v1/Promotion/getQualification", "{\"first_inpour\":\"0\"}");
+        answerData(server, TRADE, "/v1/Inpour/inpour", "{\"submit_data\":\"partner=p&out_trade_no=IN-78\"}");
+
+        NavigationActivity nav = openMyTab();
+        TradeActivity trade = clickAndOpen(nav.findViewById(R.id.lilayoutTouchBean), TradeActivity.class);
+        layout(trade);
+        Object window = ReflectionHelpers.getField(trade.getWindow().getDecorView(), "mAttachInfo");
+        ReflectionHelpers.setField(window, "mInTouchMode", true);
+        View input = trade.findViewById(R.id.edit_trade_num);
+        View third = trade.findViewById(R.id.tv_trade_num_third);
+        ((TextView) input).setText("100");
+        tapAt(input);
+        assertTrue("the typed amount is chosen", input.isSelected());
+        assertEquals("1.00元", ((TextView) trade.findViewById(R.id.tv_trade_money)).getText().toString());
+
+        tapAt(third);
+        // only the preset shows chosen: the input, left by the focus, does not take it back
+        assertTrue(third.isSelected());
+        assertFalse("the typed amount still shows chosen", input.isSelected());
+        assertEquals("660.00元", ((TextView) trade.findViewById(R.id.tv_trade_money)).getText().toString());
+        click(trade, R.id.btnRecharge);
+        assertEquals("66000", server.waitForRequest("/v1/Inpour/inpour").params.get("amount"));
         trade.finish();
         nav.finish();
         idle();
