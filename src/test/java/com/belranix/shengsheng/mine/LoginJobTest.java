@@ -52,9 +52,10 @@ public class LoginJobTest {
         assertEquals("t-42", AccountPrefs.getInstance().getTicketId());
         assertEquals("小红", AccountPrefs.getInstance().getNickName());
         assertTrue(AccountManager.isUserAccount());
-        // the login itself connects the chat service with the new ticket (the looper stays still,
-        // so the main screen's deferred start-up can't send it)
+        // the login itself connects the chat service with the new ticket (the looper runs what is
+        // due while its clock stays still, so the main screen's deferred start-up can't send it)
         for (int i = 0; i < 300 && server.requests("/v2/IM/getIMToken").isEmpty(); i++) {
+            idle();
             Thread.sleep(50);
         }
         assertEquals("t-42", server.requests("/v2/IM/getIMToken").get(0).params.get("ticket_id"));
