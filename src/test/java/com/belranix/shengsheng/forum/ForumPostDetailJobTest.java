@@ -5,6 +5,7 @@ import static com.belranix.shengsheng.forum.ForumTestSupport.*;
 import static org.junit.Assert.*;
 
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belranix.shengsheng.R;
@@ -17,11 +18,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+import java.util.List;
+
 import standin.StandInServer;
 
 /**
  * Job 2.7: a post reached from the forum home shows its body modules, and a signed-in user's reply
- * is sent to the server; a second reply goes to the same post.
+ * is sent to the server; a second reply goes to the same post. 默认 after 最新 gives the replies'
+ * first order back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumPostDetailJobTest {
@@ -86,5 +91,45 @@ public class ForumPostDetailJobTest {
         layout(review);
         tapAt(review.findViewById(R.id.btnSendMsg));
         assertEquals("我选火锅", server.waitForRequest("/v4/Review/addForumReview").params.get("content"));
+    }
+
+    @Test
+    public void defaultSortAfterNewestLoadsTheRepliesInTheirOrder() throws Exception {
+        answerReplies("r1", "先说火锅", "r2", "再说烧烤");
+        ForumReviewActivity review = openPost("今天吃什么");
+        ListView list = (ListView) review.findViewById(R.id.lsitview_forum_review);
+        server.waitForRequest("/v4/Review/getReviewsWithReply");
+        settle();
+        layout(review);
+        answerReplies("r2", "再说烧烤", "r1", "先说火锅");
+        tapAt(findText(list, "最新"));
+        waitUntil("the newest replies", () -> server.requests("/v4/Review/getReviewsWithReply").size() == 2);
+        settle();
+        layout(review);
+
+        answerReplies("r1", "先说火锅", "r2", "再说烧烤");
+        tapAt(findText(list, "默认"));
+        waitUntil("the replies in their order", () -> server.requests("/v4/Review/getReviewsWithReply").size() == 3);
+        assertEquals("asc", server.last("/v4/Review/getReviewsWithReply").params.get("sort"));
+        settle();
+        layout(review);
+        List<String> shown = texts(list);
+        assertTrue(shown.toString(), shown.contains("先说火锅") && shown.indexOf("先说火锅") < shown.indexOf("再说烧烤"));
+
+        // 只看楼主 then shows the post's blocks once
+        tapAt(findText(list, "只看楼主"));
+        waitUntil("the poster's replies", () -> "1".equals(server.last("/v4/Review/getReviewsWithReply").params.get("is_poster")));
+        settle();
+        layout(review);
+        shown = texts(list);
+        assertEquals(shown.toString(), 1, Collections.frequency(shown, "火锅还是烧烤，大家投个票"));
+        assertEquals(shown.toString(), 1, Collections.frequency(shown, "只看楼主"));
+    }
+
+    /** The post's replies, in the order the server gives them: two (id, text) pairs. */
+    private void answerReplies(String id1, String text1, String id2, String text2) throws Exception {
+        server.answer(BBS_HOST, "/v4/Review/getReviewsWithReply", "{\"data\":{\"reviews_count\":\"2\",\"review_remain_count\":\"0\",\"review_list\":["
+                + "{\"id\":\"" + id1 + "\",\"nickname\":\"小红\",\"content\":\"" + text1 + "\"},"
+                + "{\"id\":\"" + id2 + "\",\"nickname\":\"小兰\",\"content\":\"" + text2 + "\"}]}}");
     }
 }

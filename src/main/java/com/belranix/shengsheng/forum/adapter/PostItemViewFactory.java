@@ -1081,7 +1081,7 @@ public class PostItemViewFactory {
                         // The sort type is updated only when it changes, so tapping the active
                         // sort reloads nothing. The analytics event is sent either way.
                         if (titleBarInfo.getSortType() != 1) {
-                            ((ForumReviewActivity) activity).loadMoreReplies();
+                            ((ForumReviewActivity) activity).onHeaderAction();
                             titleBarInfo.setSortType(1);
                         }
 
