@@ -141,7 +141,7 @@ public class MyCouponAdapter extends CommonAdapter<CouponInfo> implements View.O
         switch (state) {
             case 1:
             case 3:
-                holder.denominationText.setTextColor(mContext.getResources().getColor(R.color.text_z7));
+                holder.denominationText.setTextColor(mContext.getResources().getColor(R.color.coupon_denomination));
                 holder.promptText.setTextColor(mContext.getResources().getColor(R.color.text_z2));
                 holder.validityText.setTextColor(mContext.getResources().getColor(R.color.text_z3));
                 holder.useConditionText.setTextColor(mContext.getResources().getColor(R.color.text_z3));
