@@ -310,11 +310,11 @@ public class TalKContentActivity extends BaseActivity implements TalkCommentFrag
     
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // While the input layout is visible, a touch inside it is consumed here and never reaches
-        // child views. It clears the text, hides the keyboard and drops the reply target, so the
-        // next comment is not a reply.
-        if (inputLayout.getVisibility() == View.VISIBLE && TouchUtils.isTouchInside(inputLayout, ev)) {
-            // 再次点击输入框取消输入
+        // While the input layout is visible, a touch outside it is consumed here and never reaches
+        // the views under it. It clears the text, hides the keyboard and drops the reply target, so
+        // the next comment is not a reply.
+        if (inputLayout.getVisibility() == View.VISIBLE && !TouchUtils.isTouchInside(inputLayout, ev)) {
+            // 点击输入框以外取消输入
             inputLayout.reset();                     
             KeyboardUtils.hideKeyboard(TalKContentActivity.this);     
             commentController.setInputVisible(false);

@@ -66,11 +66,18 @@ public class TalkJobTest {
         waitForText(detailRoot, "小红");
         waitForText(detailRoot, "花开了");
 
+        layout(detail);
+        tapAt(findText(detailRoot, "你有什么想说的"));
+        layout(detail);
+        tapAt(findText(detailRoot, "花开了")); // a finger outside the open reply bar closes it
+        assertEquals(View.GONE, detail.findViewById(R.id.inputMethodLayout).getVisibility());
+        tapAt(findText(detailRoot, "你有什么想说的"));
         EditText input = (EditText) detail.findViewById(R.id.etSendMsg);
+        tapAt(input);
         input.setText("真好看");
         View send = detail.findViewById(R.id.btnSendMsg);
         assertTrue(send.isEnabled());
-        send.performClick();
+        tapAt(send);
 
         Map<String, String> sent = server.waitForRequest("/v5/TalkReview/addTalkReview").params;
         assertEquals("u1", sent.get("talk_content_uuid"));
