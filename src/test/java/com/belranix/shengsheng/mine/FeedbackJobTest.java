@@ -5,9 +5,13 @@ import static com.belranix.shengsheng.mine.MineTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.app.NavigationActivity;
@@ -88,6 +92,23 @@ public class FeedbackJobTest {
         Map<String, String> sent = server.waitForRequest("/v3/Feedback/submitFeedbackReply").params;
         assertEquals("f9", sent.get("fid"));
         assertEquals("谢谢", sent.get("content"));
+    }
+
+    @Test
+    public void inEditModeAFingerOnARecordsWordsTicksIt() throws Exception {
+        server.answer(ApiUrls.ShopUrls.feedbackListUrl, "{\"data\":[{\"id\":\"f9\",\"content\":\"发货有点慢\"}]}");
+        FeedbackTabActivity feedback = openFeedback();
+        click(feedback, R.id.tabFeedbackRecord);
+        ListView records = (ListView) feedback.findViewById(R.id.listView);
+        waitForText(records, "发货有点慢");
+        click(feedback, R.id.top_right_button);
+        layout(feedback);
+        // the record page slides in as the screen is drawn
+        settle();
+        root(feedback).draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+        tapAt(findText(records, "发货有点慢"));
+        assertTrue(((CheckBox) rowWithText(records, "发货有点慢").findViewById(R.id.feedbackCheckBox)).isChecked());
+        assertEquals(feedback.getColor(R.color.color_btn_bottom_selete_all), ((TextView) feedback.findViewById(R.id.selectAllBtn)).getCurrentTextColor());
     }
 
     @Test
