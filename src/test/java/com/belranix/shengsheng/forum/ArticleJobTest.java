@@ -42,6 +42,19 @@ public class ArticleJobTest {
     }
 
     @Test
+    public void aFingerOnTheCommentEntryOfAnArticleWithoutCommentsOpensThem() throws Exception {
+        answerFeed(server, "{\"id\":\"a1\",\"template\":1,\"type\":4,\"title\":\"春季穿搭指南\",\"type_tab\":\"精选\"}");
+        server.answer(BBS_HOST, "/v4/Find/getArticleInfoById",
+                "{\"data\":{\"id\":\"a1\",\"title\":\"春季穿搭指南\",\"nickname\":\"编辑部\",\"review_count\":0}}");
+        ArticleActivity article = openFeedItem("春季穿搭指南", ArticleActivity.class);
+        waitForText(root(article), "编辑部");
+
+        layout(article);
+        tapAt(article.findViewById(R.id.tvReplyCount));
+        startNext(BeautyShopperReviewActivity.class);
+    }
+
+    @Test
     public void magazinePageShowsItsTextAndLink() throws Exception {
         answerFeed(server, "{\"id\":\"m1\",\"template\":1,\"type\":5,\"title\":\"夏日画报\",\"type_tab\":\"精选\"}");
         server.answer(BBS_HOST, "/v4/Find/getMagazineInfoById", "{\"data\":{\"id\":\"m1\",\"title\":\"夏日画报\",\"content\":["
