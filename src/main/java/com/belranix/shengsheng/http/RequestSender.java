@@ -14,6 +14,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
 
 import cn.evterix.lib.utils.Logger;
 
@@ -44,7 +45,9 @@ public class RequestSender extends AsyncHttpClient {
         // For GET the logged URL is built the same way as the one sent.
         Logger.d("发起请求==>" + build.getRequestUrl());
 
-        return sendRequest((DefaultHttpClient) getHttpClient(), getHttpContext(), request, null, requestStateListener, null);
+        // Each request gets its own context over the shared one: the client's interceptors keep the
+        // request's connection in it, and a request going on at the same time must not take that one.
+        return sendRequest((DefaultHttpClient) getHttpClient(), new BasicHttpContext(getHttpContext()), request, null, requestStateListener, null);
     }
 
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.belranix.shengsheng.R;
+import com.belranix.shengsheng.app.TestXjbApplication;
 import com.belranix.shengsheng.forum.view.BetDialog;
 import com.belranix.shengsheng.pub.model.XjbModel;
 
@@ -47,7 +48,9 @@ public class ForumGuessJobTest {
         assertNull(findTextContaining(content, "奖金池"));
         waitUntil("the coin balance", () -> XjbModel.getInstance().getCoinNum() == 80);
 
-        // A finger on option A: the option laid out on the window takes the tap.
+        // A finger on option A, once the replies came: the option laid out on the window takes the tap.
+        server.waitForRequest("/v4/Review/getReviewsWithReply");
+        TestXjbApplication.settleRequests();
         layout(screen);
         tapAt(screen.findViewById(R.id.btnGuessOne));
         BetDialog bet = waitForDialog(BetDialog.class);

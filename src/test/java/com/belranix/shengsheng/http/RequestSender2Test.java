@@ -22,10 +22,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.apache.http.protocol.ExecutionContext;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
@@ -72,6 +74,9 @@ public class RequestSender2Test {
         assertEquals(1, sent.size());
         assertEquals("GET", sent.get(0).method);
         assertEquals("42", sent.get(0).params.get("goods_id"));
+        // the request's connection stays in its own context, out of the one every request shares
+        RequestSender client = ReflectionHelpers.getStaticField(RequestSender2.class, "client");
+        assertNull(client.getHttpContext().getAttribute(ExecutionContext.HTTP_CONNECTION));
     }
 
     @Test

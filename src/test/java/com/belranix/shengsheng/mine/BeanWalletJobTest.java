@@ -96,11 +96,14 @@ public class BeanWalletJobTest {
     @Test
     public void aPresetAmountChosenAfterATypedOneIsTheOneShownAndSent() throws Exception {
         answerData(server, TRADE, "/v1/Balance/get", "{\"amount\":50}");
-        answerData(server, TRADE, "/v1/Promotion/getQualification", "{\"first_inpour\":\"0\"}");
+        answerData(server, TRADE, "/v1/Promotion/getQualification", "{\"first_inpour\":\"1\"}");
         answerData(server, TRADE, "/v1/Inpour/inpour", "{\"submit_data\":\"partner=p&out_trade_no=IN-78\"}");
 
         NavigationActivity nav = openMyTab();
         TradeActivity trade = clickAndOpen(nav.findViewById(R.id.lilayoutTouchBean), TradeActivity.class);
+        // the first top-up's answer chooses its amount: the test chooses after it came
+        View firstRecharge = trade.findViewById(R.id.tv_trade_num_first_recharge);
+        waitUntil("the first top-up chosen", firstRecharge::isSelected);
         layout(trade);
         Object window = ReflectionHelpers.getField(trade.getWindow().getDecorView(), "mAttachInfo");
         ReflectionHelpers.setField(window, "mInTouchMode", true);

@@ -46,7 +46,7 @@ public class ShareDialogTest {
 
         followLink(nav, "m=forum&a=detail&id=p1");
         ForumReviewActivity post = startNext(ForumReviewActivity.class);
-        waitUntil("the post", () -> !server.requests("/v4/Post/getPostById").isEmpty());
+        waitForText(root(post), "今天吃什么");
         tap(post.findViewById(R.id.tvShare));
         assertFalse(waitForDialog(ShareDialog.class).findViewById(R.id.layout_share_dialog_to_copy_miling).isShown());
         showingDialog().dismiss();
