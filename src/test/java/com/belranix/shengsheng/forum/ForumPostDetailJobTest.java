@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.app.PermissionSettings;
+import com.belranix.shengsheng.app.TestXjbApplication;
 import com.belranix.shengsheng.utils.AppPreferences;
 
 import org.junit.Before;
@@ -48,7 +49,7 @@ public class ForumPostDetailJobTest {
         waitForText(review.findViewById(android.R.id.content), "火锅还是烧烤，大家投个票");
         // the replies shown so far come first (a reply sent before they come is cleared with them)
         server.waitForRequest("/v4/Review/getReviewsWithReply");
-        settle();
+        TestXjbApplication.settleRequests();
 
         type(review, R.id.etSendMsg, "我选火锅");
         review.findViewById(R.id.btnSendMsg).performClick();
@@ -78,7 +79,7 @@ public class ForumPostDetailJobTest {
         server.answer(BBS_HOST, "/v4/Review/getReviewsWithReply", "{\"data\":{\"reviews_count\":\"5\",\"review_list\":[]}}");
         ForumReviewActivity review = openPost("今天吃什么");
         server.waitForRequest("/v4/Review/getReviewsWithReply");
-        settle();
+        TestXjbApplication.settleRequests();
         layout(review);
         tapAt(findText(root(review), "你有什么想说的"));
         layout(review);
@@ -99,7 +100,7 @@ public class ForumPostDetailJobTest {
         ForumReviewActivity review = openPost("今天吃什么");
         ListView list = (ListView) review.findViewById(R.id.lsitview_forum_review);
         server.waitForRequest("/v4/Review/getReviewsWithReply");
-        settle();
+        TestXjbApplication.settleRequests();
         layout(review);
         answerReplies("r2", "再说烧烤", "r1", "先说火锅");
         tapAt(findText(list, "最新"));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.app.AccountPrefs;
+import com.belranix.shengsheng.app.TestXjbApplication;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -105,7 +106,7 @@ public class ReviewManageJobTest {
         AccountPrefs.getInstance().setManageType(1);
         ForumReviewActivity post = openPost("今天吃什么");
         server.waitForRequest("/v4/Post/getPostById");
-        settle();
+        TestXjbApplication.settleRequests();
         click(post, R.id.top_right_button);
         assertNotNull("the menu's manage item", shownInWindows(R.id.tvMenuManage));
         assertNull("the post's menu has no delete item", shownInWindows(R.id.tvMenuDel));
