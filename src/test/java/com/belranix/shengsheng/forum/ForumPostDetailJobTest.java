@@ -105,14 +105,14 @@ public class ForumPostDetailJobTest {
         answerReplies("r2", "再说烧烤", "r1", "先说火锅");
         tapAt(findText(list, "最新"));
         waitUntil("the newest replies", () -> server.requests("/v4/Review/getReviewsWithReply").size() == 2);
-        settle();
+        TestXjbApplication.settleRequests();
         layout(review);
 
         answerReplies("r1", "先说火锅", "r2", "再说烧烤");
         tapAt(findText(list, "默认"));
         waitUntil("the replies in their order", () -> server.requests("/v4/Review/getReviewsWithReply").size() == 3);
         assertEquals("asc", server.last("/v4/Review/getReviewsWithReply").params.get("sort"));
-        settle();
+        TestXjbApplication.settleRequests();
         layout(review);
         List<String> shown = texts(list);
         assertTrue(shown.toString(), shown.contains("先说火锅") && shown.indexOf("先说火锅") < shown.indexOf("再说烧烤"));
@@ -120,7 +120,7 @@ public class ForumPostDetailJobTest {
         // 只看楼主 then shows the post's blocks once
         tapAt(findText(list, "只看楼主"));
         waitUntil("the poster's replies", () -> "1".equals(server.last("/v4/Review/getReviewsWithReply").params.get("is_poster")));
-        settle();
+        TestXjbApplication.settleRequests();
         layout(review);
         shown = texts(list);
         assertEquals(shown.toString(), 1, Collections.frequency(shown, "火锅还是烧烤，大家投个票"));
