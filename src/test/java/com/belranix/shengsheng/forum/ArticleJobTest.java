@@ -42,16 +42,18 @@ public class ArticleJobTest {
     }
 
     @Test
-    public void aFingerOnTheCommentEntryOfAnArticleWithoutCommentsOpensThem() throws Exception {
+    public void aFingerOnTheCommentEntryOfAnArticleWithoutCommentsOpensThemSayingThereAreNone() throws Exception {
         answerFeed(server, "{\"id\":\"a1\",\"template\":1,\"type\":4,\"title\":\"春季穿搭指南\",\"type_tab\":\"精选\"}");
         server.answer(BBS_HOST, "/v4/Find/getArticleInfoById",
                 "{\"data\":{\"id\":\"a1\",\"title\":\"春季穿搭指南\",\"nickname\":\"编辑部\",\"review_count\":0}}");
+        server.answer(BBS_HOST, "/v4/Review/getReviewsWithReply", "{\"data\":{\"reviews_count\":\"0\",\"review_list\":[]}}");
         ArticleActivity article = openFeedItem("春季穿搭指南", ArticleActivity.class);
         waitForText(root(article), "编辑部");
 
         layout(article);
         tapAt(article.findViewById(R.id.tvReplyCount));
-        startNext(BeautyShopperReviewActivity.class);
+        BeautyShopperReviewActivity comments = startNext(BeautyShopperReviewActivity.class);
+        waitForText(root(comments), "文章暂无评论");
     }
 
     @Test
