@@ -96,6 +96,7 @@ public class LetterBoxHisActivity extends BaseActivity implements View.OnFocusCh
         setModuleTitle(intent.getStringExtra("intent_param_letter_box_targetname"));
 
         showTopLeftButton();
+        showTopRightButtonText("更多");
         letterBoxDb = new ProductDao(this.getApplicationContext());
         initViews();
 

@@ -4,6 +4,8 @@ import static com.belranix.shengsheng.app.AppTestSupport.*;
 import static com.belranix.shengsheng.imchat.ChatTestSupport.*;
 import static org.junit.Assert.*;
 
+import android.view.View;
+
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.forum.LetterBoxHisActivity;
 import com.belranix.shengsheng.forum.model.LetterBoxInfo;
@@ -70,6 +72,29 @@ public class LetterHistoryJobTest {
         chat.finish();
         home.finish();
         idle();
+    }
+
+    @Test
+    public void moreInTheTitleBarPutsTheFriendOnTheBlackList() throws Exception {
+        server.answer("bbs.cn.appservice.example", LETTERS, "{\"data\":["
+                + "{\"lteid\":11,\"msg\":\"去年的问候\",\"is_sender\":\"0\",\"create_time\":\"1600000000\"}],"
+                + "\"extra\":{\"target_avatar\":\"\"}}");
+        MessageHomeActivity home = messageCentreWith(server, "2002", "小红", "在吗");
+        waitUntil("the friend's row", () -> row(home, "小红") != null);
+        row(home, "小红").performClick();
+        LetterBoxHisActivity letters = openLetters(startNext(ChatMessageActivity.class), "去年的问候");
+
+        View more = letters.findViewById(R.id.fraLayoutHeadView).findViewById(R.id.top_right_button);
+        assertTrue("the title bar shows 更多", more.isShown());
+        assertEquals("更多", ((android.widget.TextView) more).getText().toString());
+        tapAt(more);
+        waitUntil("the black-list popup", () -> shownInWindows(R.id.btn_pup_drag_black) != null);
+        View add = shownInWindows(R.id.btn_pup_drag_black);
+        assertEquals("加入黑名单", ((android.widget.TextView) add).getText().toString());
+        tapAt(add);
+        Map<String, String> sent = server.waitForRequest("/LetterBlackList/editLetterBlackList").params;
+        assertEquals("add", sent.get("method"));
+        assertEquals("2002", sent.get("target_id"));
     }
 
     /** The chat's "more" menu, then its history item; waits until the letter with this text shows. */
