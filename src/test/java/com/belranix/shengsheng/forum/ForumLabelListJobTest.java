@@ -66,7 +66,7 @@ public class ForumLabelListJobTest {
         assertEquals("g5", sent.get("tag_id"));
         assertEquals("1", sent.get("page"));
         assertEquals("g5", server.requests("/v4/tag/getTagAdList").get(0).params.get("tag_id"));
-        assertEquals("1/1", ((TextView) label.findViewById(R.id.tvIndicator)).getText().toString());
+        waitUntil("the banner's indicator", () -> "1/1".equals(((TextView) label.findViewById(R.id.tvIndicator)).getText().toString()));
 
         row(label, "一个月瘦十斤").performClick();
         idle();
