@@ -239,9 +239,10 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void deliveredOrderOffersReviewingItsGoods() throws Exception {
+    public void deliveredOrderOffersReviewingItsGoodsAndTheTitleBarsOnlyPostButtonSendsTheReview() throws Exception {
         mall.answer(ApiUrls.ShopUrls.reviewOrderGoodsUrl, "{\"data\":{\"order_id\":\"SN1001\",\"list\":[{\"goods_id\":\"88\",\"goods_name\":\"Silk scarf L\","
                 + "\"goods_attr_id\":\"881\",\"goods_attr\":\"size:L\",\"is_review\":\"1\"}]}}");
+        mall.answer(ApiUrls.ShopUrls.addReviewUrl, "{\"data\":\"\"}");
         CodOrdersDetailActivity detail = placedOrderDetail("{\"data\":{\"order_sn\":\"SN1001\",\"real_status\":3,\"status_title\":\"Delivered\","
                 + "\"pay_status\":1,\"payment_id\":1,\"order_total\":24,\"goods_number\":\"2\",\"create_time\":\"1500000000\","
                 + "\"btn_status\":[{\"type\":2,\"name\":\"Review goods\"}],"
@@ -253,25 +254,10 @@ public class OrderJobsTest {
 
         assertTrue(waitFor(() -> findText(root(review), "Silk scarf L") != null));
         assertEquals("SN1001", mall.requests(ApiUrls.ShopUrls.reviewOrderGoodsUrl).get(0).params.get("order_sn"));
-    }
 
-    @Test
-    public void theTitleBarsOnlyPostButtonSendsTheReview() throws Exception {
-        mall.answer(ApiUrls.ShopUrls.reviewOrderGoodsUrl, "{\"data\":{\"order_id\":\"SN1001\",\"list\":[{\"goods_id\":\"88\",\"goods_name\":\"Silk scarf L\","
-                + "\"goods_attr_id\":\"881\",\"goods_attr\":\"size:L\",\"is_review\":\"1\"}]}}");
-        mall.answer(ApiUrls.ShopUrls.addReviewUrl, "{\"data\":\"\"}");
-        CodOrdersDetailActivity detail = placedOrderDetail("{\"data\":{\"order_sn\":\"SN1001\",\"real_status\":3,\"status_title\":\"Delivered\","
-                + "\"pay_status\":1,\"payment_id\":1,\"order_total\":24,\"goods_number\":\"2\",\"create_time\":\"1500000000\","
-                + "\"btn_status\":[{\"type\":2,\"name\":\"Review goods\"}],"
-                + "\"goods_list\":[{\"goods_id\":\"88\",\"goods_name\":\"Silk scarf\",\"goods_attr\":\"size:L\",\"goods_number\":\"2\",\"goods_price\":12}]}}");
-        assertTrue(waitFor(() -> findText(root(detail), "Review goods") != null));
-        tap(findText(root(detail), "Review goods"));
-        CodReviewGoodsActivity review = next(CodReviewGoodsActivity.class);
-        assertTrue(waitFor(() -> findText(root(review), "Silk scarf L") != null));
         tap(review.findViewById(R.id.btnReview));
         CodPostReviewActivity post = next(CodPostReviewActivity.class);
         layout(post);
-
         assertEquals("one 发表 on the screen", 1, Collections.frequency(texts(root(post)), "发表"));
         ((EditText) post.findViewById(R.id.editTextReviewContent)).setText("Soft and warm");
         tapAt(findText(root(post), "发表"));
