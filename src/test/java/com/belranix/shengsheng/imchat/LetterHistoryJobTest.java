@@ -97,6 +97,32 @@ public class LetterHistoryJobTest {
         assertEquals("2002", sent.get("target_id"));
     }
 
+    @Test
+    public void theUsersLettersStandAtTheRightTheFriendsAtTheLeft() throws Exception {
+        server.answer("bbs.cn.appservice.example", LETTERS, "{\"data\":["
+                + "{\"lteid\":11,\"msg\":\"去年的问候\",\"is_sender\":\"0\",\"create_time\":\"1600000000\"},"
+                + "{\"lteid\":12,\"msg\":\"我也好\",\"is_sender\":\"1\",\"create_time\":\"1600000100\"}],"
+                + "\"extra\":{\"target_avatar\":\"\"}}");
+        MessageHomeActivity home = messageCentreWith(server, "2002", "小红", "在吗");
+        waitUntil("the friend's row", () -> row(home, "小红") != null);
+        row(home, "小红").performClick();
+        LetterBoxHisActivity letters = openLetters(startNext(ChatMessageActivity.class), "去年的问候");
+        layout(letters);
+
+        View mine = waitForText(root(letters), "我也好");
+        View friends = findText(root(letters), "去年的问候");
+        assertTrue("the user's avatar right of the letter",
+                x(parentHolding(mine, R.id.imgMineAvatar).findViewById(R.id.imgMineAvatar)) >= x(mine) + mine.getWidth());
+        View avatar = parentHolding(friends, R.id.imgTargetAvatar).findViewById(R.id.imgTargetAvatar);
+        assertTrue("the friend's avatar left of the letter", x(avatar) + avatar.getWidth() <= x(friends));
+    }
+
+    private static int x(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[0];
+    }
+
     /** The chat's "more" menu, then its history item; waits until the letter with this text shows. */
     private static LetterBoxHisActivity openLetters(ChatMessageActivity chat, final String text) throws Exception {
         chat.findViewById(R.id.top_right_button).performClick();
