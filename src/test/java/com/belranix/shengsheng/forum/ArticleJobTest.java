@@ -31,13 +31,14 @@ public class ArticleJobTest {
     public void feedArticleOpensWithItsBody() throws Exception {
         answerFeed(server, "{\"id\":\"a1\",\"template\":1,\"type\":4,\"title\":\"春季穿搭指南\",\"type_tab\":\"精选\"}");
         server.answer(BBS_HOST, "/v4/Find/getArticleInfoById",
-                "{\"data\":{\"id\":\"a1\",\"title\":\"春季穿搭指南\",\"nickname\":\"编辑部\",\"review_count\":4,"
+                "{\"data\":{\"id\":\"a1\",\"title\":\"春季穿搭指南\",\"nickname\":\"编辑部\",\"goods_id\":\"g1\",\"review_count\":4,"
                         + "\"content\":[{\"type\":2,\"description\":\"浅色风衣配白色球鞋\"}]}}");
         ArticleActivity article = openFeedItem("春季穿搭指南", ArticleActivity.class);
 
         View content = article.findViewById(android.R.id.content);
         waitForText(content, "浅色风衣配白色球鞋");
         waitForText(content, "编辑部");
+        assertNotNull("the add-to-cart button of an article with goods shows its word", findText(content, "加入购物车"));
         assertEquals("a1", server.requests("/v4/Find/getArticleInfoById").get(0).params.get("id"));
     }
 

@@ -34,6 +34,7 @@ public class BeautyShoppersJobTest {
 
         View content = shoppers.findViewById(android.R.id.content);
         waitForText(content, "早晚两次保湿");
+        assertNotNull("the add-to-cart button shows its word", findText(content, "加入购物车"));
         ((ViewPager) shoppers.findViewById(R.id.viewPager)).setCurrentItem(2);
         idle();
         waitForText(content, "2/2");
