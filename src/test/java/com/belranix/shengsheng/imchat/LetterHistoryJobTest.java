@@ -4,6 +4,8 @@ import static com.belranix.shengsheng.app.AppTestSupport.*;
 import static com.belranix.shengsheng.imchat.ChatTestSupport.*;
 import static org.junit.Assert.*;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.belranix.shengsheng.R;
@@ -91,6 +93,15 @@ public class LetterHistoryJobTest {
         waitUntil("the black-list popup", () -> shownInWindows(R.id.btn_pup_drag_black) != null);
         View add = shownInWindows(R.id.btn_pup_drag_black);
         assertEquals("加入黑名单", ((android.widget.TextView) add).getText().toString());
+        // a finger on the popup's empty part, right of 加入黑名单: the popup stays and still works
+        int[] at = new int[2];
+        add.getLocationInWindow(at);
+        float x = at[0] + add.getWidth() + 40, y = at[1] + add.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        add.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        add.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+        assertTrue("the popup still shows", add.isShown());
         tapAt(add);
         Map<String, String> sent = server.waitForRequest("/LetterBlackList/editLetterBlackList").params;
         assertEquals("add", sent.get("method"));
