@@ -4,13 +4,17 @@ import static com.belranix.shengsheng.app.AppTestSupport.*;
 import static com.belranix.shengsheng.cod.MallTestSupport.*;
 import static org.junit.Assert.*;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.ScrollView;
 
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.app.NavigationActivity;
 import com.belranix.shengsheng.constants.ApiUrls;
 import com.belranix.shengsheng.mine.MyCouponPackageActivity;
+import com.belranix.shengsheng.pub.WebViewActivity;
 
 import java.util.Collections;
 import java.util.List;
@@ -20,6 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
@@ -172,6 +177,32 @@ public class OrderJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi") // a 1080 x 1920 phone
+    public void aFingerReachesTheLowerButtonsOfATwoGoodsOrderAfterAScroll() throws Exception {
+        CodOrdersDetailActivity detail = placedOrderDetail("{\"data\":{\"order_sn\":\"SN1001\",\"real_status\":3,\"status_title\":\"Delivered\","
+                + "\"pay_status\":1,\"payment_id\":1,\"order_total\":29,\"goods_number\":\"3\",\"create_time\":\"1500000000\","
+                + "\"address\":\"1 River Road\",\"checkout_area\":[{\"key\":\"Goods\",\"value\":\"¥29.00\"},{\"key\":\"Delivery\",\"value\":\"¥0.00\"}],"
+                + "\"btn_status\":[{\"type\":2,\"name\":\"Review goods\"},{\"type\":3,\"name\":\"Track parcel\"},{\"type\":6,\"name\":\"Return goods\"}],"
+                + "\"goods_list\":[{\"goods_id\":\"88\",\"goods_name\":\"Silk scarf\",\"goods_attr\":\"size:L\",\"goods_number\":\"2\",\"goods_price\":12},"
+                + "{\"goods_id\":\"90\",\"goods_name\":\"Tea cup\",\"goods_attr\":\"size:M\",\"goods_number\":\"1\",\"goods_price\":5}]}}");
+        View track = waitForText(root(detail), "Track parcel");
+        layout(detail);
+
+        View page = track;
+        while (!(page instanceof ScrollView) && page.getParent() instanceof View) {
+            page = (View) page.getParent();
+        }
+        assertTrue("the page scrolls", page instanceof ScrollView);
+        page.scrollTo(0, ((ScrollView) page).getChildAt(0).getHeight());
+        tapAt(track);
+
+        android.content.Intent logistics = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), logistics.getComponent().getClassName());
+        assertEquals("物流信息", logistics.getStringExtra("webview_top_title"));
+        assertTrue(logistics.getStringExtra("webview_url").endsWith("&order_number=SN1001"));
+    }
+
+    @Test
     public void invalidGoodsAreClearedFromTheCart() throws Exception {
         NavigationActivity nav = launchApp();
         tap(nav.findViewById(R.id.tabShopCart));
@@ -239,6 +270,7 @@ public class OrderJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi") // a 1080 x 1920 phone
     public void deliveredOrderOffersReviewingItsGoodsAndTheTitleBarsOnlyPostButtonSendsTheReview() throws Exception {
         mall.answer(ApiUrls.ShopUrls.reviewOrderGoodsUrl, "{\"data\":{\"order_id\":\"SN1001\",\"list\":[{\"goods_id\":\"88\",\"goods_name\":\"Silk scarf L\","
                 + "\"goods_attr_id\":\"881\",\"goods_attr\":\"size:L\",\"is_review\":\"1\"}]}}");
@@ -260,8 +292,15 @@ public class OrderJobsTest {
         layout(post);
         assertEquals("one 发表 on the screen", 1, Collections.frequency(texts(root(post)), "发表"));
         ((EditText) post.findViewById(R.id.editTextReviewContent)).setText("Soft and warm");
+        // a finger on the 4th star's right half (each star is drawn as wide as the bar's star picture)
+        RatingBar stars = (RatingBar) post.findViewById(R.id.ratingbar);
+        float x = stars.getPaddingLeft() + 3.75f * stars.getProgressDrawable().getIntrinsicWidth(), y = stars.getHeight() / 2f;
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
         tapAt(findText(root(post), "发表"));
-        assertEquals("Soft and warm", mall.waitForRequest(ApiUrls.ShopUrls.addReviewUrl).params.get("content"));
+        StandInServer.Request sent = mall.waitForRequest(ApiUrls.ShopUrls.addReviewUrl);
+        assertEquals("Soft and warm", sent.params.get("content"));
+        assertEquals("4", sent.params.get("star"));
     }
 
     @Test
