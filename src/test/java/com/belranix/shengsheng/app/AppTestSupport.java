@@ -353,9 +353,14 @@ public final class AppTestSupport {
      * whatever view lies on top there, as on a phone. The window must be laid out.
      */
     public static void tapAt(View target) {
+        tapAt(target, 0);
+    }
+
+    /** A finger's tap dx pixels right of the middle of target's place on its window. */
+    public static void tapAt(View target, float dx) {
         int[] at = new int[2];
         target.getLocationInWindow(at);
-        float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
+        float x = at[0] + target.getWidth() / 2f + dx, y = at[1] + target.getHeight() / 2f;
         View window = target.getRootView();
         long now = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));

@@ -4,8 +4,6 @@ import static com.belranix.shengsheng.app.AppTestSupport.*;
 import static com.belranix.shengsheng.imchat.ChatTestSupport.*;
 import static org.junit.Assert.*;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.belranix.shengsheng.R;
@@ -49,6 +47,14 @@ public class LetterHistoryJobTest {
         ChatMessageActivity chat = startNext(ChatMessageActivity.class);
 
         LetterBoxHisActivity letters = openLetters(chat, "去年的问候");
+        // the user's letters stand at the right, avatar at the edge; the friend's at the left
+        layout(letters);
+        View mine = waitForText(root(letters), "我也好");
+        View friends = findText(root(letters), "去年的问候");
+        assertTrue("the user's avatar right of the letter",
+                x(parentHolding(mine, R.id.imgMineAvatar).findViewById(R.id.imgMineAvatar)) >= x(mine) + mine.getWidth());
+        View avatar = parentHolding(friends, R.id.imgTargetAvatar).findViewById(R.id.imgTargetAvatar);
+        assertTrue("the friend's avatar left of the letter", x(avatar) + avatar.getWidth() <= x(friends));
         Map<String, String> first = server.requests(LETTERS).get(0).params;
         assertEquals("2002", first.get("friend_uuid"));
         assertEquals("0", first.get("is_history"));
@@ -94,38 +100,12 @@ public class LetterHistoryJobTest {
         View add = shownInWindows(R.id.btn_pup_drag_black);
         assertEquals("加入黑名单", ((android.widget.TextView) add).getText().toString());
         // a finger on the popup's empty part, right of 加入黑名单: the popup stays and still works
-        int[] at = new int[2];
-        add.getLocationInWindow(at);
-        float x = at[0] + add.getWidth() + 40, y = at[1] + add.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        add.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        add.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        settle();
+        tapAt(add, add.getWidth() / 2f + 40);
         assertTrue("the popup still shows", add.isShown());
         tapAt(add);
         Map<String, String> sent = server.waitForRequest("/LetterBlackList/editLetterBlackList").params;
         assertEquals("add", sent.get("method"));
         assertEquals("2002", sent.get("target_id"));
-    }
-
-    @Test
-    public void theUsersLettersStandAtTheRightTheFriendsAtTheLeft() throws Exception {
-        server.answer("bbs.cn.appservice.example", LETTERS, "{\"data\":["
-                + "{\"lteid\":11,\"msg\":\"去年的问候\",\"is_sender\":\"0\",\"create_time\":\"1600000000\"},"
-                + "{\"lteid\":12,\"msg\":\"我也好\",\"is_sender\":\"1\",\"create_time\":\"1600000100\"}],"
-                + "\"extra\":{\"target_avatar\":\"\"}}");
-        MessageHomeActivity home = messageCentreWith(server, "2002", "小红", "在吗");
-        waitUntil("the friend's row", () -> row(home, "小红") != null);
-        row(home, "小红").performClick();
-        LetterBoxHisActivity letters = openLetters(startNext(ChatMessageActivity.class), "去年的问候");
-        layout(letters);
-
-        View mine = waitForText(root(letters), "我也好");
-        View friends = findText(root(letters), "去年的问候");
-        assertTrue("the user's avatar right of the letter",
-                x(parentHolding(mine, R.id.imgMineAvatar).findViewById(R.id.imgMineAvatar)) >= x(mine) + mine.getWidth());
-        View avatar = parentHolding(friends, R.id.imgTargetAvatar).findViewById(R.id.imgTargetAvatar);
-        assertTrue("the friend's avatar left of the letter", x(avatar) + avatar.getWidth() <= x(friends));
     }
 
     private static int x(View view) {
