@@ -127,8 +127,8 @@ public class PicGridView extends ViewGroup implements View.OnClickListener, View
 			this.itemHeight = this.adapter.getItemHeight();
 			int widthMeasure = width;
 			// Rows times item height plus spacing between rows only: 3 rows of 100 with spacing 10
-			// gives 320. Padding is not added.
-			int heightMeasure = (int)(this.itemHeight * this.adapter.getRowCount() + this.adapter.getSpacing() * (this.adapter.getRowCount()-1));
+			// gives 320. Top and bottom padding are then added.
+			int heightMeasure = (int)(this.itemHeight * this.adapter.getRowCount() + this.adapter.getSpacing() * (this.adapter.getRowCount()-1)) + getPaddingTop() + getPaddingBottom();
 			this.setMeasuredDimension(widthMeasure, heightMeasure);
 			//测量children
 			int count = this.getChildCount();
