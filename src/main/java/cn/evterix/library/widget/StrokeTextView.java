@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.text.Layout;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -39,9 +40,18 @@ public class StrokeTextView extends TextView{
 	
     @Override
 	protected void onDraw(Canvas canvas) {
-    	// The white outline is drawn first so the normal text paints over its inner half; it sits
-    	// at x 0 on the view's baseline.
-    	canvas.drawText(this.getText().toString(), 0, this.getBaseline(), this.strokePaint);
+    	// The white outline is drawn first so the normal text paints over its inner half; it follows
+    	// the laid-out lines of the text.
+    	Layout layout = this.getLayout();
+    	if (layout != null) {
+    		CharSequence text = layout.getText();
+    		float top = this.getBaseline() - layout.getLineBaseline(0);
+    		float left = this.getCompoundPaddingLeft();
+    		for (int i = 0; i < layout.getLineCount(); i++) {
+    			canvas.drawText(text, layout.getLineStart(i), layout.getLineVisibleEnd(i),
+    					left + layout.getLineLeft(i), top + layout.getLineBaseline(i), this.strokePaint);
+    		}
+    	}
     	super.onDraw(canvas);
 	}
 }
