@@ -98,6 +98,7 @@ public class AppSettings {
             macAddress = preferences.getString(macAddressKey, "");
             place = preferences.getString(placeKey, "belranix");
             qucoinRewardEnable = preferences.getBoolean("common_xjb_qucoin_reward_enable", false);
+            giveGiftEnable = preferences.getBoolean("common_xjb_give_gift_enable", false);
             limitPushIds = preferences.getString("limitPushIds", "");
             luyiluPushIds = preferences.getString("luyiluPushIds", "");
             nextLimitPushTime = preferences.getLong("nextLimitPushTime", 0);
