@@ -22,7 +22,7 @@ public class CommonObserver extends ContentObserver
   public void onChange(boolean selfChange)
   {
     super.onChange(selfChange);
-    handler.sendEmptyMessage(1);
+    if (handler != null) handler.sendEmptyMessage(1);
     Logger.debug(logTag,"onChange");
   }
 
