@@ -79,6 +79,9 @@ public class NavigationActivity extends BaseActivity {
 
         initViews();
         currentTab = "";
+        if (savedInstanceState != null) {
+            hideRestoredTabs();
+        }
         selectTab(getRequestedTab(getIntent()));
 
         StatCubeReporter.onAppStart();
@@ -155,6 +158,18 @@ public class NavigationActivity extends BaseActivity {
         ft.commitAllowingStateLoss();
         currentTab = tab;
         updateTabBar();
+    }
+
+    private void hideRestoredTabs() {
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        for (String tag : new String[]{TAB_BBS, TAB_FIND, TAB_CATEGORY, TAB_COD, TAB_SHOP_CART, TAB_MY}) {
+            Fragment restored = fm.findFragmentByTag(tag);
+            if (restored != null) {
+                ft.hide(restored);
+            }
+        }
+        ft.commitAllowingStateLoss();
     }
 
     private Fragment createTabFragment(String tab) {
