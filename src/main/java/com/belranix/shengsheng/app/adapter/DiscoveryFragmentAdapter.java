@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.Adapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -227,9 +228,10 @@ public class DiscoveryFragmentAdapter extends CommonAdapter<DiscoveryItemInfo> {
 
     @Override
     public int getItemViewType(int position) {
-        // Must stay in the range 0 to 4, below getViewTypeCount(), so the list can recycle views
-        // per type.
-        return getItem(position).getTemplate();
+        // Templates 0 to 4 stay below getViewTypeCount(), so the list can recycle views per
+        // type. Any other template is reported as ignored and is not recycled.
+        int template = getItem(position).getTemplate();
+        return template >= 0 && template <= 4 ? template : Adapter.IGNORE_ITEM_VIEW_TYPE;
     }
 
     @Override
