@@ -46,9 +46,10 @@ public class ForumHomeLiveAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // The type comes from the item itself. Any value other than 2 gets a LiveItemHolder, which
-        // is what the cast in onBindViewHolder relies on.
-        return items.get(position).getType();
+        // The type comes from the item itself, or the default type for a null item. Any value other
+        // than 2 gets a LiveItemHolder, which is what the cast in onBindViewHolder relies on.
+        ForumHomeLiveInfo info = items.get(position);
+        return info == null ? super.getItemViewType(position) : info.getType();
     }
 
     @Override
