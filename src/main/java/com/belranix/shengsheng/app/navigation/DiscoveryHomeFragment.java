@@ -110,8 +110,8 @@ public class DiscoveryHomeFragment extends BaseNavFragment {
             // DiscoveryFragment.
             DiscoveryTabInfo info = tabInfos.get(position);
             String type = info.getType();
-            // FragmentPagerAdapter only calls getItem when it has no fragment for the position
-            // yet, so later changes to a tab's type do not replace an existing page.
+            // FragmentPagerAdapter only calls getItem when it has no fragment for the item id
+            // yet, so a tab keeps its existing page while its type, id and name stay the same.
             if ("1".equals(type)) {
                 return DiscoveryFragment.newInstance(info);
             } else if ("2".equals(type)) {
@@ -131,6 +131,12 @@ public class DiscoveryHomeFragment extends BaseNavFragment {
         @Override
         public CharSequence getPageTitle(int position) {
             return tabInfos.get(position).getTab_name();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            DiscoveryTabInfo info = tabInfos.get(position);
+            return (info.getType() + ":" + info.getId() + ":" + info.getTab_name()).hashCode();
         }
     }
 
