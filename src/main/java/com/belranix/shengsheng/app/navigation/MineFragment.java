@@ -322,7 +322,9 @@ public class MineFragment extends BaseNavFragment implements View.OnClickListene
 
     public void onEventMainThread(EventEnabledState event) {
         loadForumStats();
-        updateRedDot();
+        if (taskRedDot != null) {
+            updateRedDot();
+        }
     }
 
     PaymentHelper userHelper;
