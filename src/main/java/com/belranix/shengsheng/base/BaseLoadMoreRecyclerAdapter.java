@@ -125,8 +125,10 @@ public abstract class BaseLoadMoreRecyclerAdapter extends RecyclerView.Adapter<R
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                // A tap loads whatever the state is, which is how ERROR retries.
-                performLoadMore();
+                // A tap loads unless a load is already running, which is how ERROR retries.
+                if (mState != State.LOADING) {
+                    performLoadMore();
+                }
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
