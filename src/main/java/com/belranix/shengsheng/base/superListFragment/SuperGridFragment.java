@@ -152,9 +152,9 @@ public abstract class SuperGridFragment extends BaseFragment
                 }
             }
         }
-        // The end check sees the filtered count, so a page that falls below the limit after
-        // filtering ends paging.
-        addLoadMoreItem(checkedDatas);
+        // The end check sees the unfiltered page size, so filtering alone does not end paging.
+        mWrapperAdapter.addLoadMoreItem(checkedDatas);
+        checkLoadMoreIsEnd(items);
     }
 
     public void setBackgroudColor(int color) {
