@@ -78,11 +78,13 @@ public class SuperListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void setItem(List<ListItemBean> items,boolean isNotifyDataSetChanged){
         if(items == null) {
             mItems.clear();
+        } else {
+            // The caller's list is adopted.
+            mItems = items;
         }
         if(!isItemEmpty()) {
-            // The caller's list is adopted and the footer is appended to it. The footer is removed
+            // The footer is appended to the list. The footer is removed
             // first so it never appears twice.
-            mItems = items;
 
             mItems.remove(mLoadMoreInfo);
             //加更多
@@ -129,9 +131,9 @@ public class SuperListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public void addLoadMoreItem(List<? extends ListItemBean> items) {
-        int positionStart = getItemCount();
         // The footer is taken out and re-added so it stays after the new rows.
         mItems.remove(mLoadMoreInfo);
+        int positionStart = getItemCount();
         mItems.addAll(items);
         //加更多
         mItems.add(mLoadMoreInfo);
@@ -163,6 +165,7 @@ public class SuperListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void removeItem(int index) {
         mItems.remove(index);
         if(mItems.size() == 1 && mItems.contains(mLoadMoreInfo)) {
+            mItems.remove(0);
             notifyItemRangeRemoved(index, 2);
         } else {
             notifyItemRemoved(index);
