@@ -60,12 +60,12 @@ public class SuperListWrapperAdapter {
         }
 
         if (CollectionUtils.isEmpty(this.mHeaderItems)) {
-            this.mAdapter.insertedRangeItem(0, this.mHeaderItems.size());
+            this.mAdapter.insertedRangeItem(0, list != null ? list.size() : 0);
         } else {
             this.mAdapter.changeRangeItem(0, this.mHeaderItems.size());
         }
 
-        this.mHeaderItems = list;
+        this.mHeaderItems = list != null ? list : new ArrayList<ListItemBean>();
     }
 
     /**
