@@ -8,6 +8,7 @@ import com.belranix.shengsheng.cod.parse.ResponseParser;
 import com.belranix.shengsheng.http.AsyncResponseHandler;
 import com.belranix.shengsheng.http.ResponseModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -43,6 +44,7 @@ class CategoryListGoodsCallback extends AsyncResponseHandler {
             // Page 1 replaces the grid items, and an empty first page shows emptyView. Later pages
             // append.
             if (activity.page == 1) {
+                if (null == dataLists) dataLists = new ArrayList();
                 activity.productAdapter.setItems(dataLists);
                 if (dataLists.size() <= 0) {
                     activity.emptyView.setVisibility(View.VISIBLE);
