@@ -42,6 +42,9 @@ class ConfirmOrdersListCallback extends AsyncResponseHandler {
                 // The loading bar is not hidden in this branch.
                 activity.showPayments(payments);
             }  
+        } else if (!activity.isFinishing()) {
+            activity.showCustomNegativeDialog(activity, activity.getString(R.string.get_data_error), true);
+            activity.hideLoadingBar();
         }
     }
 
