@@ -67,6 +67,9 @@ class FlashSaleLoadCallback extends AsyncResponseHandler {
     }
 
     public void applyRoundData(FlashSaleModel model) {
+        if (activity.roundInfos == null) {
+            return;
+        }
         if (model.isResponseSuccess()) {
             //清除之前页面数据
             activity.roundInfos.clear();
