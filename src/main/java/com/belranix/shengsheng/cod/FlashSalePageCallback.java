@@ -47,6 +47,9 @@ class FlashSalePageCallback extends AsyncResponseHandler {
     }
 
     public void applyGoods(FlashSaleModel apply) {
+        if (activity.goodsList == null || activity.roundInfos == null) {
+            return;
+        }
         // Success replaces the entry at position, e.g. [A, P, B] with [x, y] at 1 gives [A, x, y,
         // B]. An empty or failed result clears the round's loaded flag.
         if (apply.isResponseSuccess() && apply.getGoodsList() != null && !apply.getGoodsList().isEmpty()) {
