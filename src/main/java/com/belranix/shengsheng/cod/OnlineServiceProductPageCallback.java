@@ -66,7 +66,11 @@ class OnlineServiceProductPageCallback extends AsyncResponseHandler {
 
     @Override
     public void onFailure(ResponseModel response) {
-        // On failure the page is not rolled back and load-more is not marked failed.
+        // On failure a later page is rolled back and load-more is marked failed for a retry.
         this.activity.hideLoadingBar();
+        if (this.activity.page > 1) {
+            this.activity.page--;
+            this.activity.loadMoreCreater.showError();
+        }
     }
 }
