@@ -228,10 +228,11 @@ public final class ProductDetailActivity extends BaseActivity implements View.On
     }
 
     /**
-     * Assumes setBaseInfo has run, because productBaseInfo is dereferenced without a null check.
+     * Does nothing until setBaseInfo has run.
      * The image is the first gallery picture, falling back to the base info's picture.
      */
     private void shareProduct() {
+        if (this.productBaseInfo == null) return;
         String pic = "";
         if (this.picUrls != null && this.picUrls.size() > 0) {
             pic = this.picUrls.get(0);
