@@ -275,7 +275,12 @@ public class ShakePrizeActivity2 extends BaseActivity implements View.OnClickLis
 	protected void onClickedTopRightButtton(View view) {
         // topbar 右边按钮，刷新当前页面。
 		String url = webView.getUrl();
-		webView.loadUrl(appendTicketParam(url), buildSecureParams(ApiUrls.WebPageUrls.luyiluPageUrl));
+		if (isCurrentHostListed()) {
+			String target = Uri.parse(url).getQueryParameter("ticket_id") != null ? url : appendTicketParam(url);
+			webView.loadUrl(target, buildSecureParams(ApiUrls.WebPageUrls.luyiluPageUrl));
+		} else {
+			webView.reload();
+		}
 		loadShopData();
 	}
 
