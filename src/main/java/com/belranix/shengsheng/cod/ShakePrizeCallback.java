@@ -21,8 +21,7 @@ class ShakePrizeCallback extends AsyncResponseHandler {
     @Override
     public void onStart(boolean isFromCache) {
         super.onStart(isFromCache);
-        // Shaking stays locked while the request runs; a success status in onSuccess or any
-        // onFailure clears it.
+        // Shaking stays locked while the request runs; any onSuccess or onFailure clears it.
         activity.shakeLocked = true;
         activity.showProgressDialog("准备福利中", false);
     }
@@ -54,6 +53,9 @@ class ShakePrizeCallback extends AsyncResponseHandler {
                     NotificationScheduler.scheduleUsedRouteAlarm(TimeUtils.getAlarmSeconds(System.currentTimeMillis()).longValue() * 1000);
                 }
             }
+        } else {
+            activity.showPrizeDialog((ShakePrizeInfo) null, -1);
+            activity.shakeLocked = false;
         }
     }
 
