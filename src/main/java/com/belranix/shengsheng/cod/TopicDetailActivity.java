@@ -93,7 +93,7 @@ public class TopicDetailActivity extends BaseActivity implements AbsListView.OnS
         checkedIds.remove(sid);
     }
     public void check(String sid) {
-        if (checkedIds == null || !checkedIds.containsKey(sid)) {
+        if (checkedIds == null) {
             return;
         }
         checkedIds.put(sid, "1");
