@@ -6,6 +6,7 @@ import com.belranix.shengsheng.cod.parse.ResponseParser;
 import com.belranix.shengsheng.http.AsyncResponseHandler;
 import com.belranix.shengsheng.http.ResponseModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -47,8 +48,12 @@ class TrialReportCallback extends AsyncResponseHandler {
                 activity.adapter.notifyDataSetChanged();
             } else {
                 activity.loadMoreCreater.showEnd();
-                // The empty view is shown for any empty result, including a later page.
-                activity.emptyView.setVisibility(View.VISIBLE);
+                // The empty view is shown only when page 1 comes back empty.
+                if (activity.page <= 1) {
+                    activity.adapter.setItems(new ArrayList());
+                    activity.adapter.notifyDataSetChanged();
+                    activity.emptyView.setVisibility(View.VISIBLE);
+                }
             }
         } else {
             activity.loadMoreCreater.showEnd();
