@@ -81,6 +81,7 @@ public class CouponListAdapter extends CommonVHAdapter<ProductCouponInfo> implem
             couponVH.root.setOnClickListener(null);
         }else {
             couponVH.edgeImage.setEnabled(true);
+            couponVH.root.setEnabled(true);
             couponVH.haveGetImage.setVisibility(View.GONE);
             numColor=R.color.coupon_list_type_part;
             couponVH.root.setOnClickListener(this);
