@@ -155,10 +155,9 @@ public class PinTuanMineSimpleInfo implements Parcelable {
 
     @Override
     public int hashCode() {
-        // Both ids must be decimal int strings, because a null or non-numeric id throws
-        // NumberFormatException here. For eventId "12" and teamId "5" the hash is 12*31+5 = 377.
-        // Large ids wrap around in int arithmetic.
-        return Integer.parseInt(eventId) * 31 + Integer.parseInt(teamId);
+        // Built from the string hashes of both ids, with a null id counting as 0, so it agrees
+        // with equals for any id value.
+        return (eventId != null ? eventId.hashCode() : 0) * 31 + (teamId != null ? teamId.hashCode() : 0);
     }
 
     public PinTuanMineSimpleInfo() {
