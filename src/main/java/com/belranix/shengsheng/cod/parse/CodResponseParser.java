@@ -380,8 +380,10 @@ public class CodResponseParser {
                 // The device's default time zone decides which day is shown.
                 SimpleDateFormat outfmt = new SimpleDateFormat("yyyy.MM.dd-HH:mm:ss");
                 // end_time 为秒级时间戳，只保留日期部分
-                long timestamp = Long.parseLong(jObject.optString("end_time")) * 1000;
-                promitionInfo.setEndTime(outfmt.format(new Date(timestamp)).split("-")[0]);
+                long timestamp = jObject.optLong("end_time") * 1000;
+                if (timestamp != 0) {
+                    promitionInfo.setEndTime(outfmt.format(new Date(timestamp)).split("-")[0]);
+                }
                 promitionInfoList.add(promitionInfo);
             }
         }
