@@ -175,7 +175,9 @@ public class CodResponseParser2 {
 
             JSONArray promotionListArray = dataInfo.optJSONArray("promotion_list");
             JSONObject objJson = dataInfo.optJSONObject("checkout_result");
-            checkOutPriceInfo.setCheckout_result(!(objJson instanceof JSONObject)?objJson.toString():NBSJSONObjectInstrumentation.toString((JSONObject) objJson));
+            if (objJson != null) {
+                checkOutPriceInfo.setCheckout_result(!(objJson instanceof JSONObject)?objJson.toString():NBSJSONObjectInstrumentation.toString((JSONObject) objJson));
+            }
             JSONObject promotion = null;
             if (promotionListArray != null && promotionListArray.length() > 0) {
                 List<OrderPromotionInfo> promotionInfoList = new ArrayList<OrderPromotionInfo>();
