@@ -275,7 +275,7 @@ public class PintuanResponseParser {
             mPinTuanDetailInfo.setEventId(mDataObject.optInt("event_id"));
             //解析头像列表
             JSONArray mAccountArray = mDataObject.optJSONArray("account_avatar_list");
-            int len = mAccountArray.length();
+            int len = mAccountArray == null ? 0 : mAccountArray.length();
             for(int i = 0 ; i < len ; i++){
                 JSONObject mJsonObject = mAccountArray.optJSONObject(i);
                 PinTuanDetailInfo.AccountInfo mAccountInfo = new PinTuanDetailInfo.AccountInfo();
