@@ -648,6 +648,7 @@ public class PortalDataParser {
         }
         // Items are read in pairs: (0,1), (2,3) and so on. With an odd count, the last item is
         // never read. In each pair, the first item is tracked as item 1 and the second as item 2.
+        MallPortalBeautyGuideInfo[] itemList = new MallPortalBeautyGuideInfo[(jsonArray.length() / 2) * 2];
         for (int i = 0; i < (jsonArray.length() / 2); i++) {
 
             MallPortalBeautyGuideInfo mallPortalBeautyGuideInfo1 = parseBeautyItem(jsonArray.optJSONObject(i * 2));
@@ -664,10 +665,10 @@ public class PortalDataParser {
             mallPortalBeautyGuideInfo2.setPos_component(1);
             mallPortalBeautyGuideInfo2.setPos_component_item(2);
             mallPortalBeautyGuideInfo2.setParam_combine(sex_type + "-" + pos + "-" + "女神模块-1-2");
-            MallPortalBeautyGuideInfo[] itemList = new MallPortalBeautyGuideInfo[]{
-                    mallPortalBeautyGuideInfo1,
-                    mallPortalBeautyGuideInfo2
-            };
+            itemList[i * 2] = mallPortalBeautyGuideInfo1;
+            itemList[i * 2 + 1] = mallPortalBeautyGuideInfo2;
+        }
+        if (itemList.length > 0) {
             moduleInfo.setBeautyGuideInfos(itemList);
         }
     }
