@@ -74,8 +74,8 @@ public class TouchCardResponseParser {
             touchCardSubmitInfo.setOrder_sn(extras.optString("order_sn"));
             touchCardSubmitInfo.setPayment_id(extras.optInt("payment_id"));
             touchCardSubmitInfo.setCard_id(extras.optString("card_id"));
-            // alipay_submit_data is required: getString throws when it is absent.
-            touchCardSubmitInfo.setAlipay_submit_data(extras.getString("alipay_submit_data"));
+            // alipay_submit_data is left empty when it is absent.
+            touchCardSubmitInfo.setAlipay_submit_data(extras.optString("alipay_submit_data"));
 
             // WeChat pay data is set only when the response includes that object.
             JSONObject wxObj = extras.optJSONObject("wxpay_submit_data");
