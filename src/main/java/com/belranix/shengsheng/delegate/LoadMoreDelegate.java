@@ -65,8 +65,10 @@ public class LoadMoreDelegate implements AdapterDelegate<List<ListItemBean>>, Vi
             progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
             errorView = (TextView) itemView.findViewById(R.id.tvError);
             errorView.setOnClickListener(LoadMoreDelegate.this);
-            // Applies the state stored before these views existed.
-            setState(state);
+            // Applies the state stored before these views existed, if one was set.
+            if(state != null){
+                setState(state);
+            }
         }
     }
 
