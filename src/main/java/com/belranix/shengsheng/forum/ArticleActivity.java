@@ -203,6 +203,14 @@ public class ArticleActivity extends BaseActivity implements PopupWindow.OnDismi
     protected void onPause() {
         super.onPause();
         if (null != adapter) {
+            adapter.onPagePause();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (null != adapter) {
             adapter.onPageResume();
         }
     }
