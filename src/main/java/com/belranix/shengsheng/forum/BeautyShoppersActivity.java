@@ -307,7 +307,7 @@ public class BeautyShoppersActivity extends BaseActivity implements DialogInterf
                 shareInfo.setId(shoppersId);
                 shareInfo.setTitle(contentInfo.getTitle());
                 shareInfo.setContent(contentInfo.getTitle());
-                if (StringUtils.isNotEmpty(shoppersInfo.getBeautyShoppersImageList().get(0).getPicUrl())) {
+                if (!shoppersInfo.getBeautyShoppersImageList().isEmpty() && StringUtils.isNotEmpty(shoppersInfo.getBeautyShoppersImageList().get(0).getPicUrl())) {
                     shareInfo.setImageUrl(shoppersInfo.getBeautyShoppersImageList().get(0).getPicUrl());
                 }
                 String requestSign = AccountManager.createRequestSign();
