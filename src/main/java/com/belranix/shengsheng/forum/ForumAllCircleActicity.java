@@ -186,7 +186,7 @@ public class ForumAllCircleActicity extends BaseActivity implements View.OnClick
                     trans.hide(currentFragment).show(allCircleFragment).commitAllowingStateLoss();
                     allCircleFragment.scheduleRefresh();
                 } else {
-                    trans.remove(allCircleFragment).commitAllowingStateLoss();
+                    trans.remove(allCircleFragment);
                     allCircleFragment = ForumAllCircleFragment.newInstance(circle.getTypeId());
                     trans.hide(currentFragment).add(R.id.layoutContent, allCircleFragment, circle.getTypeId()).commitAllowingStateLoss();
                     allCircleFragment.scheduleRefresh();
