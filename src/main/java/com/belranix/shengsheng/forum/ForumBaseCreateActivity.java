@@ -151,14 +151,32 @@ public abstract class ForumBaseCreateActivity extends BaseActivity {
         if (hotCategory != null && !hotCategory.isEmpty()) {// 加入热门
             for (int i = 0; i < hotCategory.size(); i++) {
                 ForumCategoryInfo category = hotCategory.get(i);
-                // Only hot categories whose flag is exactly "1" are kept, in their original order.
+                // Only categories whose flag is exactly "1" are kept, hot ones first, in their original order.
                 // A null or empty input gives an empty list, never null.
                 if ("1".equals(category.getIsCouldPost())) {//表示是否可以发帖
                     categoryList.add(category);
                 }
             }
         }
+        if (allCategory != null && !allCategory.isEmpty()) {// 加入全部中其余可发帖的
+            for (int i = 0; i < allCategory.size(); i++) {
+                ForumCategoryInfo category = allCategory.get(i);
+                if ("1".equals(category.getIsCouldPost()) && !containsCategoryId(categoryList, category.getId())) {
+                    categoryList.add(category);
+                }
+            }
+        }
         return categoryList;
+    }
+
+    private static boolean containsCategoryId(ArrayList<ForumCategoryInfo> list, String id) {
+        for (int i = 0; i < list.size(); i++) {
+            String otherId = list.get(i).getId();
+            if (id == null ? otherId == null : id.equals(otherId)) {
+                return true;
+            }
+        }
+        return false;
     }
     /**
      * 显示发帖结果
