@@ -676,6 +676,7 @@ public class ForumFloorActivity extends BaseActivity implements View.OnLongClick
             hasMoreMid = true;
             loadFailed = true;
             preMoreText.setText("加载失败，点击重试");
+            preMoreText.setVisibility(View.VISIBLE);
             preReplyLoadLayout.setVisibility(View.GONE);
             adapter.notifyDataSetChanged();
         }
@@ -689,6 +690,7 @@ public class ForumFloorActivity extends BaseActivity implements View.OnLongClick
         if (loadType.equals("prev")) {
             hasMorePrev = true;
             preMoreText.setText("加载失败,点击重试");
+            preMoreText.setVisibility(View.VISIBLE);
             preReplyLoadLayout.setVisibility(View.GONE);
         }
     }
@@ -985,6 +987,7 @@ public class ForumFloorActivity extends BaseActivity implements View.OnLongClick
                     break;
                 case R.id.tvPreMoreReply:
                     if (loadFailed) {
+                        loadFailed = false;
                         loadMoreMid();
                     } else {
                         loadPrev();
