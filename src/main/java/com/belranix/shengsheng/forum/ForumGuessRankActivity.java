@@ -110,13 +110,13 @@ public class ForumGuessRankActivity extends BaseActivity implements ViewPager.On
     }
 
     /**
-     * Each call goes through getItem, which builds a new ForumGuessRankFragment, rather than
-     * returning the fragment the pager already has attached.
+     * Each call goes through instantiateItem, which returns the ForumGuessRankFragment the pager
+     * already has attached for the current page.
      */
     public ForumGuessRankFragment getCurrentFragment() {
         FragmentPagerAdapter adapter = pagerAdapter;
         return (ForumGuessRankFragment)
-                adapter.getItem(viewPager.getCurrentItem());
+                adapter.instantiateItem(viewPager, viewPager.getCurrentItem());
     }
 
     /**
