@@ -515,15 +515,15 @@ public class ForumListActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     /**
-     * Returns null when the cache is empty, when the current index is not below the cache size, or
-     * when that position has no cached fragment yet.
+     * Returns null when the cache is empty, or when the current position has no cached fragment
+     * yet.
      */
     public Fragment getCurrentFragment() {
         int index = viewPager.getCurrentItem();
         Fragment currentFragment = null;
         if (fragmentCache != null) {
             if (!fragmentCache.isEmpty()) {
-                if (index < fragmentCache.size()) {
+                if (fragmentCache.containsKey(index + "")) {
                     currentFragment = fragmentCache.get(index + "");
                 }
             }
