@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -55,7 +56,7 @@ public class ForumMySpeakActivity extends BaseActivity implements ViewPager.OnPa
 
     /**
      * This calls getItem() directly. It returns the fragment on screen only because
-     * SpeakPagerAdapter caches one instance per position.
+     * SpeakPagerAdapter caches the instance the pager instantiated for each position.
      */
     public Fragment getCurrentFragment() {
         int item = viewPager.getCurrentItem();
@@ -176,6 +177,13 @@ public class ForumMySpeakActivity extends BaseActivity implements ViewPager.OnPa
                 }
                 fragmentCache.put(position + "", fragment);
             }
+            return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragmentCache.put(position + "", fragment);
             return fragment;
         }
 
