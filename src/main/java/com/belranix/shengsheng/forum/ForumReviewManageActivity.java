@@ -259,10 +259,11 @@ public class ForumReviewManageActivity extends BaseActivity implements AdapterVi
 
     @Override
     public void onBackPressed() {
-        // Back with the move menu open starts the hide animation and still falls through to the
-        // default back handling.
+        // Back with the move menu open starts the hide animation and skips the default back
+        // handling.
         if (menuMoveCategory.getVisibility() == View.VISIBLE) {
             hideMoveMenu();
+            return;
         }
         super.onBackPressed();
     }
