@@ -264,6 +264,7 @@ public class ForumRewardRankActivity extends BaseActivity implements ForumGiftDi
     @Override
     public void onGiftSelected(ForumGiftInfo giftInfo) {
         // Reloads the rank so that a gift just sent shows up.
+        pageNumber = 1;
         refreshData();
     }
 }
