@@ -43,6 +43,8 @@ class GuessYouLikeLoadCallback extends AsyncResponseHandler {
             if (posts != null && posts.size() >= 10) {
                 this.activity.loadMoreCreater.showIdle();
             }
+        } else {
+            this.onFailure(model);
         }
     }
 
