@@ -217,7 +217,7 @@ public class ImageShowActivity extends BaseActivity implements ViewPager.OnPageC
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // This is read back as "STATE_POSITION" in onCreate.
-        outState.putInt("STATE_POSITION", viewPager.getCurrentItem());
+        outState.putInt("STATE_POSITION", viewPager.getAdapter() != null ? viewPager.getCurrentItem() : position);
     }
 
     @Override
