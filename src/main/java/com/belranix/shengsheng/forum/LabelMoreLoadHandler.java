@@ -41,6 +41,8 @@ class LabelMoreLoadHandler extends AsyncResponseHandler {
             // the old posts.
             if (activity.pageIndex == 1) {
                 activity.postList.clear();
+                activity.postAdapter.setItems(activity.postList);
+                activity.postAdapter.notifyDataSetChanged();
             }
             ArrayList infoList = (ArrayList) responseModel.getResponseObject();
             // A null page and an empty page both end paging and load recommended tags instead.
