@@ -89,7 +89,7 @@ class MagazineLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
                     if(textHeight < maxHeight){
                         textHeight = maxHeight;
                     }
-                    itemInfo3.setTextHeight(maxHeight);
+                    itemInfo3.setTextHeight(textHeight);
                     itemInfo3.setViewHightRate((float) ((textHeight + padding) / maxHeight));
                 }
                 activity.items.add(itemInfo3);
