@@ -25,7 +25,7 @@ class ManagerActionCallback extends AsyncResponseHandler {
     @Override
     public void onStart(boolean packed) {
         if(!this.action.equals("getAccountStatus") || this.activity.pendingWarning) {
-            this.activity.hideLoadingBar();
+            this.activity.showLoadingBar();
         }
 
         super.onStart(packed);
