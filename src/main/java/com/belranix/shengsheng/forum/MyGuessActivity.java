@@ -180,7 +180,7 @@ public class MyGuessActivity extends BaseActivity {
         }
 
         boolean canScrollVertically(int tab, int direction) {
-            MyGuessFragment fragment = (MyGuessFragment) createItem(tab);
+            MyGuessFragment fragment = (MyGuessFragment) getFragment(tab);
             return fragment.canScrollVertically(direction);
         }
     }
