@@ -62,6 +62,9 @@ public class PlayWebViewVideoActivity extends BaseActivity {
     }
 
     private class FullScreenChromeClient extends WebChromeClient {
+        private View customView;
+        private CustomViewCallback customViewCallback;
+
         @Override
         public void onShowCustomView(View view, int requestedOrientation, CustomViewCallback callback) {
             Logger.d("onShowCustomView--requestedOrientation");
@@ -71,12 +74,25 @@ public class PlayWebViewVideoActivity extends BaseActivity {
         @Override
         public void onShowCustomView(View view, CustomViewCallback callback) {
             Logger.d("onShowCustomView");
-            onBackPressed();
+            customView = view;
+            customViewCallback = callback;
+            webView.setVisibility(View.GONE);
+            videoContainer.addView(view);
+            videoContainer.setVisibility(View.VISIBLE);
         }
 
         @Override
         public void onHideCustomView() {
             Logger.d("onHideCustomView");
+            if (customView != null) {
+                videoContainer.removeView(customView);
+                customView = null;
+            }
+            webView.setVisibility(View.VISIBLE);
+            if (customViewCallback != null) {
+                customViewCallback.onCustomViewHidden();
+                customViewCallback = null;
+            }
         }
     }
 
