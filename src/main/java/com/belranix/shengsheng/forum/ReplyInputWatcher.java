@@ -46,7 +46,7 @@ class ReplyInputWatcher implements TextWatcher {
             activity.checkLoginState();
             button.setTextColor(activity.getResources().getColor(R.color.btn_bottom_send_msg));
 
-        } else {
+        } else if (charSequence.length() == 0) {
             if (activity.editText.getEllipsize() == null) {
                 activity.editText.setHint(hint);
                 activity.editText.setMaxLines(1);
