@@ -40,7 +40,7 @@ class ReplyMyForumCallback extends AsyncResponseHandler {
             ReplyMyForumInfo replyMyForumInfo = (ReplyMyForumInfo) response.getResponseObject();
             if (replyMyForumInfo != null) {
                 this.activity.replyPostInfo = replyMyForumInfo.getReplyMyPostInfo();
-                if (replyMyForumInfo != null) {
+                if (this.activity.replyPostInfo != null) {
                     this.activity.setCircleId(this.activity.replyPostInfo.getCid());
                     this.activity.bindPostHeader(this.activity.replyPostInfo);
                 }
