@@ -212,7 +212,9 @@ public class TalKContentActivity extends BaseActivity implements TalkCommentFrag
     }
     
     private void addHeaderToScroll() {
-        headerContainer.addView(headView);
+        if (null == headView.getParent()) {
+            headerContainer.addView(headView);
+        }
         // Waits for the header to be laid out before the runnable runs, since the header's size is
         // only known after layout.
         ViewUtils.runAfterLayout(headView, new TalkHeaderLayoutRunnable(TalKContentActivity.this));
