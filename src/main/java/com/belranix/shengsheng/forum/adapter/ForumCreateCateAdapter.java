@@ -64,10 +64,12 @@ public class ForumCreateCateAdapter extends CommonAdapter<ForumCategoryInfo> {
         // Gender icons are set only when showGender is on and the gender type is "1" or "2".
         if (showGender && "1".equals(info.getGenderType())) {
             holder.gender.setImageResource(R.drawable.ic_forum_create_select_boy);
+            holder.gender.setVisibility(View.VISIBLE);
         }else if (showGender && "2".equals(info.getGenderType())){
             holder.gender.setImageResource(R.drawable.ic_forum_create_select_girl);
-        }else {
             holder.gender.setVisibility(View.VISIBLE);
+        }else {
+            holder.gender.setVisibility(View.GONE);
         }
         return convertView;
     }
