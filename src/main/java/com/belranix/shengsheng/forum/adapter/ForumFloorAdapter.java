@@ -145,7 +145,7 @@ public class ForumFloorAdapter extends CommonAdapter<ForumReplyInfo> implements 
 
     @Override
     public boolean onLongClick(View v) {
-        // Returning false reports the long click as not consumed. The keyboard is hidden before
+        // Returning true reports the long click as consumed. The keyboard is hidden before
         // the menu appears.
         switch (v.getId()) {
             case R.id.tvFloorItemContent:
@@ -159,7 +159,7 @@ public class ForumFloorAdapter extends CommonAdapter<ForumReplyInfo> implements 
                 }
                 break;
         }
-        return false;
+        return true;
     }
 
     /**
