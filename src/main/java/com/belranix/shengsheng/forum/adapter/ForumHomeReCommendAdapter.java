@@ -21,6 +21,8 @@ public class ForumHomeReCommendAdapter extends CommonAdapter<ForumHomeRecommendI
     @Override
     public View getItemView(int pos, View convertView, ViewGroup viewGroup) {
 
+        context = viewGroup.getContext();
+
         RecommendHolder holder;
 
         if (convertView == null) {
