@@ -777,10 +777,12 @@ public class ForumListAdapter extends ArrayAdapter<ForumListInfo> implements Vie
         if (position == 0 && item.isSeparateItem()) {
             View emptyView = buildLocationEmptyView(locationAvailable);
             viewHolder.topContainer.setVisibility(View.VISIBLE);
+            viewHolder.topContainer.removeAllViews();
             viewHolder.topContainer.addView(emptyView);
         } else if (item.isSeparateItem()) {
             viewHolder.topContainer.setVisibility(View.VISIBLE);
             View emptyView = buildNoMorePostView();
+            viewHolder.topContainer.removeAllViews();
             viewHolder.topContainer.addView(emptyView);
         } else {
             viewHolder.topContainer.removeAllViews();
