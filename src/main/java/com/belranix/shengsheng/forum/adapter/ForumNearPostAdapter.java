@@ -132,12 +132,14 @@ public class ForumNearPostAdapter extends CommonAdapter<ForumListInfo> implement
             separatorPosition = position;
             View sameCityContentView = createSameCityEmptyView(locationAvailable);
             viewHolder.topFrame.setVisibility(View.VISIBLE);
+            viewHolder.topFrame.removeAllViews();
             viewHolder.topFrame.addView(sameCityContentView);
         }else if (postInfo.isSeparateItem() && (position == separatorPosition || separatorPosition == -1)){
             separatorPosition = position;
             //显示没有更多贴子视图
             viewHolder.topFrame.setVisibility(View.VISIBLE);
             View noMorePostView = createNoMorePostView();
+            viewHolder.topFrame.removeAllViews();
             viewHolder.topFrame.addView(noMorePostView);
         }else{
             // Ordinary rows drop any header a recycled view still holds.
