@@ -57,7 +57,7 @@ public class ForumOnlineBaseAdapter extends BaseLoadMoreRecyclerAdapter implemen
         for(ForumBaseOnlineInfo onlineInfo : this.onlineItems){
             String accountId = onlineInfo.accountId;
             for (ForumBaseOnlineInfo tempInfo : onlineItems){
-                if (accountId.equals(tempInfo.accountId) && StringUtils.isNotEmpty(tempInfo.accountId)){
+                if (StringUtils.isNotEmpty(tempInfo.accountId) && tempInfo.accountId.equals(accountId)){
                     tempItems.remove(tempInfo);
                 }
             }
