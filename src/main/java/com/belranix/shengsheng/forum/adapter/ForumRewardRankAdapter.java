@@ -30,6 +30,7 @@ public class ForumRewardRankAdapter extends CommonAdapter<ForumRewardInfo> imple
 		RewardRankViewHolder holder = null;
 		if(convertView == null) {
 			holder = new RewardRankViewHolder();
+			context = parent.getContext();
 			convertView = LayoutInflater.from(context).inflate(R.layout.adapter_forum_reward_rank, null);
 			holder.avatar = (AvatarDraweeView) convertView.findViewById(R.id.imgAvatar);
 			holder.nickName = (TextView) convertView.findViewById(R.id.tvNickName);
