@@ -398,6 +398,9 @@ public class PostItemViewFactory {
                     loadWebImage(position, holder);
                 } else {
                     applyImageLayout(holder, info);
+                    if (webViewCache != null) {
+                        webViewCache.values().remove(holder.webView);
+                    }
                     holder.webView.setVisibility(View.GONE);
                     holder.imageView.setImageFromUrl(info.getImageUrl());
                 }
@@ -457,10 +460,8 @@ public class PostItemViewFactory {
                 webViewCache = new HashMap<>();
             }
 
-            // A position already loaded reuses its WebView and skips sizing and loading.
-            if (webViewCache.get(position) != null) {
-                holder.webView = (WebView) webViewCache.get(position);
-            } else {
+            // A position already loaded into this row's WebView skips sizing and loading.
+            if (webViewCache.get(position) != holder.webView) {
                 // On first load both views take the image's device height, so the placeholder
                 // covers the same area the WebView will fill.
                 holder.webView.setVisibility(View.VISIBLE);
@@ -474,6 +475,7 @@ public class PostItemViewFactory {
                 // The image URL is wrapped in HTML and loaded with a null base URL.
                 holder.webView.loadDataWithBaseURL(null, BitmapUtils.wrapImageHtml(info.getImageUrl()), "text/html", "utf-8", null);
 
+                webViewCache.values().remove(holder.webView);
                 webViewCache.put(position, holder.webView);
             }
         }
@@ -1012,7 +1014,7 @@ public class PostItemViewFactory {
 
     static class ImageViewHolder {
 
-        // 可能被替换为缓存中的webview
+        // 本行自己的webview
         WebView webView;
 
         public BaseDraweeView imageView;
