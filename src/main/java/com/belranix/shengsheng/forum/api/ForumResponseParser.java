@@ -2142,7 +2142,7 @@ public class ForumResponseParser {
             articleInfo.setCover_url(jsonObject.optString("cover_url"));
             articleInfo.setGoods_id(jsonObject.optString("goods_id"));
             float height = jsonObject.optInt("height");
-            articleInfo.setHeight((int) (jsonObject.optInt("height") / height * AppSettings.getInstance().getScreenWidth()));
+            articleInfo.setHeight((int) (height / jsonObject.optInt("width") * AppSettings.getInstance().getScreenWidth()));
             articleInfo.setWidth(AppSettings.getInstance().getScreenWidth());
             articleInfo.setHeader_img_url(ImageUrlUtils.toUrl720(jsonObject.optString("header_img_url")));
             float header_img_width = jsonObject.optInt("header_img_width");
@@ -2463,7 +2463,8 @@ public class ForumResponseParser {
                     String id = modObj.optString("id");
                     moduleInfo.setId(id);
                     JSONArray listArray = modObj.optJSONArray("data_list");
-                    moduleInfo.setRecommendPunchInfoList(parseRecommendPunchList(listArray));
+                    if (listArray != null)
+                        moduleInfo.setRecommendPunchInfoList(parseRecommendPunchList(listArray));
                     moduleList.put(id, moduleInfo);
                     // 更多
                     ForumHomeModuleInfo moreModuleInfo = new ForumHomeModuleInfo(13);
