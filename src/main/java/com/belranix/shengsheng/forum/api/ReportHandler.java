@@ -39,7 +39,7 @@ final class ReportHandler extends AsyncResponseHandler {
     @Override
     public void onFailure(ResponseModel responseModel) {
         String toast = responseModel.getResponseMsg();
-        this.activity.makeToast(StringUtils.isEmpty(toast) ? toast : "举报成功");
+        this.activity.makeToast(StringUtils.isEmpty(toast) ? "举报失败" : toast);
     }
 
 }
