@@ -145,8 +145,10 @@ public class BeautyShopperInfoFragment extends XjbBaseFragment implements View.O
                     //埋点
                     HashMap<String, String> map = new HashMap<>();
                     map.put("pid", recommendInfo.getId());   //商品id
-                    map.put("nickname", contentInfo.getAccountName());           //美购人昵称
-                    // The event carries the product id and the shopper nickname.
+                    if (contentInfo != null) {
+                        map.put("nickname", contentInfo.getAccountName());           //美购人昵称
+                    }
+                    // The event carries the product id and, when known, the shopper nickname.
                     AnalyticsUtils.trackEventWithParams(getActivity(), "opt_beauty_detail_go_goods_detail", map);
                 }
                 break;
