@@ -108,6 +108,7 @@ public class BeautyShoppersImageFragment extends XjbBaseFragment {
             return;
         }
         countdownView.seconds = seconds;
+        countdownView.refresh();
         if (getActivity() instanceof BeautyShoppersActivity) {
             ((BeautyShoppersActivity) getActivity()).postPendingTask();
         }
