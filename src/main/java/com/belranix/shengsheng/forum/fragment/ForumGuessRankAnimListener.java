@@ -36,6 +36,10 @@ class ForumGuessRankAnimListener implements ValueAnimator.AnimatorUpdateListener
         }
         else
         {
+            if (fragment.getActivity() == null)
+            {
+                return;
+            }
             // Percent sign
             SpannableString spanString = new SpannableString(count + "%");
             // For example, count 85 gives "85%" and index 2, so the span covers only the "%" at
