@@ -96,9 +96,9 @@ public class MyGuessFragment extends XjbBaseFragment implements  AdapterView.OnI
 
     @Override
     public boolean a(int direction) {
-        // Asks rootView, not the list, whether it can scroll in direction. False before the view
+        // Asks the list whether it can scroll in direction. False before the view
         // is built.
-        return rootView != null && rootView.canScrollVertically(direction);
+        return listView != null && listView.canScrollVertically(direction);
     }
 
     @Override
