@@ -117,7 +117,7 @@ public class PersonalCenterMyGuessFragment extends XjbBaseFragment implements Ad
     private void loadUserInfo() {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("account_id", accountId);
-        params.put("ticket_id ", AccountPrefs.getInstance().getTicketId());
+        params.put("ticket_id", AccountPrefs.getInstance().getTicketId());
         RequestBuild requestBuild = new RequestBuild.Builder(ApiUrls.ForumUrls.myQuizUrl, EnumContainer.EnumSecureModule.FORUM)
                 .setParams(params)
                 .setReadCache(ReadCacheEnum.NEVER_READ_CACHE)
