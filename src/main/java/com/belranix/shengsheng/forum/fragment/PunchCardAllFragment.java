@@ -60,7 +60,9 @@ public class PunchCardAllFragment extends XjbBaseFragment implements ListViewLoa
         requestPunchCardList();
         // Registered for the fragment's whole life. It is unregistered in onDestroy, not when the
         // view goes away.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     private void initViews(View view) {
