@@ -41,7 +41,10 @@ class PunchCardAllListCallback extends AsyncResponseHandler {
         // The footer is always no-more, and the refresh ends as successful even on an unsuccessful
         // response.
         fragment.loadMoreHelper.showEnd();
-        ((PunchCardBaseActivity) fragment.getActivity()).hideLoadingBar();
+        PunchCardBaseActivity baseactivity = (PunchCardBaseActivity) fragment.getActivity();
+        if (baseactivity != null) {
+            baseactivity.hideLoadingBar();
+        }
         fragment.refreshLayout.refreshComplete(true);
         if (response.isResponseSuccess()) {
             List list = (List) response.getResponseObject();
@@ -56,6 +59,9 @@ class PunchCardAllListCallback extends AsyncResponseHandler {
     @Override
     public void onFailure(ResponseModel response) {
         fragment.refreshLayout.refreshComplete(false);
-        ((PunchCardBaseActivity) fragment.getActivity()).hideLoadingBar();
+        PunchCardBaseActivity baseactivity = (PunchCardBaseActivity) fragment.getActivity();
+        if (baseactivity != null) {
+            baseactivity.hideLoadingBar();
+        }
     }
 }
