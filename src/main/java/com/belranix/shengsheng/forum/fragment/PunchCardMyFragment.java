@@ -69,9 +69,11 @@ public class PunchCardMyFragment extends XjbBaseFragment {
         // both are in.
         loadPendingCards(true);
         loadDoneCards(true);
-        // Registered once per created view, after the first requests. It is unregistered in
-        // onDestroy.
-        EventBus.getDefault().register(this);
+        // Registered after the first requests, unless already registered from an earlier view.
+        // It is unregistered in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     void loadPendingCards(boolean isShowLoading) {
