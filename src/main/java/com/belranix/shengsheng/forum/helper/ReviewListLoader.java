@@ -97,7 +97,7 @@ public class ReviewListLoader {
     }
 
     private void loadAscending() {
-        if (listRequest != null && listRequest.isFinished()) {
+        if (listRequest != null && !listRequest.isFinished()) {
             listRequest.cancel(true);
         }
         // ascPage and sortOrder are read at call time, so they must be set before this runs.
