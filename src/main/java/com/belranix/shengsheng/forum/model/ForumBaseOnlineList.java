@@ -45,6 +45,7 @@ public class ForumBaseOnlineList extends HostConfig {
 		String regionId = citys[1];
 		List<RegionInfo> list = regionDao.getChildRegions(provinceId);
 		int position = getCurrentItemById(regionId, list);
+		if (list == null || position >= list.size()) return "也许来自火星";
 		return list.get(position).getRegionName();
 	}
 
