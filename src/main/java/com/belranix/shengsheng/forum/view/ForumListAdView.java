@@ -109,8 +109,8 @@ public class ForumListAdView extends RelativeLayout {
 				imageGrid.setAdapter(girdAdapter);
 			}
 		} else {// 无广告图片信息
-			// With no images only the grid is hidden. The big image keeps whatever visibility it
-			// already had.
+			// With no images both the grid and the big image are hidden.
+			bigImage.setVisibility(View.GONE);
 			imageGrid.setVisibility(View.GONE);
 		}
 	}
