@@ -240,6 +240,7 @@ public class GuessDetailRankView extends RelativeLayout implements View.OnClickL
         }
         // From here on, avatar and name taps index the bonus list.
         involveSelected = false;
+        moreButton.setVisibility(bonusList.size() > 3 && isShowPartRank ? VISIBLE : GONE);
         involveRankTab.setSelected(false);
         bonusRankTab.setSelected(true);
         ForumGuessRankInfo rankInfo;
