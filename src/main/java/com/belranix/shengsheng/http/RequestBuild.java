@@ -66,11 +66,11 @@ public class RequestBuild implements Parcelable {
         signedUrl = RequestBuild.appendRequestParams(url);
         switch (secureLevel) {
             case MIDDLE_THREE_DEVICE_TOKEN: {
-                headers = addSecureHeaders(builder.headers, url);
+                headers = addSecureHeaders(builder == null ? null : builder.headers, url);
                 break;
             }
             case HIGH_TWO: {
-                headers = addSecureParams(builder.headers, secureModule, url);
+                headers = addSecureParams(builder == null ? null : builder.headers, secureModule, url);
                 break;
             }
             default:
