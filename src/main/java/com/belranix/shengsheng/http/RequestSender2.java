@@ -90,7 +90,12 @@ public class RequestSender2 {
         if (StringUtils.isNotEmpty(AccountPrefs.getInstance().getTicketId())) {
             return send(build, callback);
         }
-        return sendAccount(new GuestTicketHandler(build, callback));
+        RequestTask task = new RequestTask();
+        pendingTasks.add(task);
+        GuestTicketHandler handler = new GuestTicketHandler(build, callback);
+        handler.task = task;
+        sendAccount(handler);
+        return task;
     }
 
     /**
@@ -259,6 +264,7 @@ public class RequestSender2 {
     static final class GuestTicketHandler extends DataInfoResponseHandler {
         private final RequestBuild build;
         private final BaseResponseHandler callback;
+        private RequestTask task;
 
         GuestTicketHandler(RequestBuild build, BaseResponseHandler callback) {
             this.build = build;
@@ -276,10 +282,16 @@ public class RequestSender2 {
         }
 
         private void sendWaiting() {
+            if (task != null && task.isCancelled()) {
+                return;
+            }
             if (build.getParams() != null) {
                 build.getParams().put("ticket_id", AccountPrefs.getInstance().getTicketId());
             }
-            send(build, callback);
+            RequestHandle handle = send(build, callback);
+            if (task != null) {
+                task.setNetworkHandle(handle);
+            }
         }
     }
 }
