@@ -52,7 +52,7 @@ public class ShowBigPhotoActivity extends BaseActivity implements View.OnLongCli
         // The extra must be present; a null value throws on startsWith.
         imageSrc = getIntent().getStringExtra("INTENT_IMG_SRC");
         downloadPopup = new DownloadImagePopup(this, this);
-        if (imageSrc.startsWith("http://")) {
+        if (imageSrc.startsWith("http://") || imageSrc.startsWith("https://")) {
             photoView.setImageFromUrl(imageSrc);
         } else {
             photoView.setImageFromFile(imageSrc.replace("file://", ""));
