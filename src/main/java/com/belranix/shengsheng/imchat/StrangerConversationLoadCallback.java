@@ -61,7 +61,8 @@ class StrangerConversationLoadCallback extends ResultCallbackAdapter<List<Conver
                     // placeholder.
                     if (userInfo != null && !myId.equals(userInfo.getUserId())) {
                         model.setUserName(userInfo.getName());
-                        model.setHeadUrl(userInfo.getPortraitUri().toString());
+                        model.setHeadUrl(userInfo.getPortraitUri() != null
+                                ? userInfo.getPortraitUri().toString() : "http://cuowu_error");
                     } else {
                         model.setUserName("");
                         model.setHeadUrl("http://cuowu_error");
