@@ -52,7 +52,9 @@ class StrangerFirstMessageCallback extends ResultCallbackAdapter<Message> {
         // the launching intent's extras.
         if (activity.targetUserInfo != null) {
             strangerInfoEntity.setAccount_name(activity.targetUserInfo.getName());
-            strangerInfoEntity.setAvatar(activity.targetUserInfo.getPortraitUri().toString());
+            if (activity.targetUserInfo.getPortraitUri() != null) {
+                strangerInfoEntity.setAvatar(activity.targetUserInfo.getPortraitUri().toString());
+            }
             strangerInfoEntity.setAccount_level(activity.getIntent().getStringExtra("intent_message_chating_level"));
             strangerInfoEntity.setSex_type(activity.getIntent().getStringExtra("intent_message_chating_sex_type"));
         }
