@@ -297,6 +297,7 @@ public class ImMessageAdapter extends CommonAdapter implements View.OnClickListe
         MessageContent messageContent = message.getContent();
         String senderID = message.getSenderUserId();
         holder.tipsView.setVisibility(View.GONE);
+        holder.contentView.setOnClickListener(null);
         // A received bubble can hold four content kinds. Text and information notices show their
         // text. Contact notices also show a relationship tip. Counted content with code 1 may
         // carry a link.
@@ -373,7 +374,7 @@ public class ImMessageAdapter extends CommonAdapter implements View.OnClickListe
         imageView.setOnClickListener(null);
         UserInfo userInfo = messageContent.getUserInfo();
         if (senderID.equals(serviceId)) {
-            if (userInfo != null && !StringUtils.isEmpty(userInfo.getPortraitUri().toString())) {
+            if (userInfo != null && userInfo.getPortraitUri() != null && !StringUtils.isEmpty(userInfo.getPortraitUri().toString())) {
                 imageView.setImageURI(userInfo.getPortraitUri());
             } else {
                 imageView.setImageFromResource(R.drawable.ic_msg_kefu);
@@ -381,7 +382,7 @@ public class ImMessageAdapter extends CommonAdapter implements View.OnClickListe
         } else if (senderID.equals(secretaryId)) {
             imageView.setImageFromResource(R.drawable.ic_msg_mishu);
         } else {
-            if (userInfo != null) {
+            if (userInfo != null && userInfo.getPortraitUri() != null) {
                 String avatarUrl = ImageUrlUtils.toUrl240(ImageUrlUtils.stripUrl240(userInfo.getPortraitUri().toString()));
                 imageView.setImageFromUrl(avatarUrl);
                 imageView.setOnClickListener(new PersonalCenterClickListener(avatarUrl, userInfo.getName(), userInfo.getUserId()));
@@ -1235,9 +1236,9 @@ public class ImMessageAdapter extends CommonAdapter implements View.OnClickListe
                         ImageMessage imageMessage = (ImageMessage) message.getContent();
                         Message.MessageDirection direction = message.getMessageDirection();
                         if (imageMessage != null) {
-                            // Sent images use the local file path and received ones use the remote
-                            // uri.
-                            String uri = direction == Message.MessageDirection.SEND ? imageMessage.getLocalUri().getPath() : imageMessage.getRemoteUri().toString();
+                            // Sent images use the local file path when they have one; otherwise,
+                            // and for received ones, the remote uri is used.
+                            String uri = direction == Message.MessageDirection.SEND && imageMessage.getLocalUri() != null ? imageMessage.getLocalUri().getPath() : imageMessage.getRemoteUri().toString();
                             if (messageId == -1) {
                                 messageId = message.getMessageId();
                             }
