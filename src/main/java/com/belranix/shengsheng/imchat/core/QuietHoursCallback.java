@@ -8,6 +8,7 @@ import io.rong.imlib.RongIMClient;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 final class QuietHoursCallback extends RongIMClient.GetNotificationQuietHoursCallback {
 
@@ -29,6 +30,8 @@ final class QuietHoursCallback extends RongIMClient.GetNotificationQuietHoursCal
             ImConnectionManager.showNotification(intent, userId);
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
+            String now = sdf.format(new Date());
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             try {
                 long sTime = sdf.parse(s).getTime();
                 // Converts minutes to ms; for example, i = 120 adds 7,200,000.
@@ -38,7 +41,7 @@ final class QuietHoursCallback extends RongIMClient.GetNotificationQuietHoursCal
                 }
                 // The current time is formatted and parsed again so it lies on the same base day
                 // as the parsed start.
-                long nTime = sdf.parse(sdf.format(new Date())).getTime();
+                long nTime = sdf.parse(now).getTime();
                 // The quiet period may wrap past midnight; notify only outside of it.
                 if (terminalTime > sTime) {
                     if (!(nTime >= sTime && nTime <= terminalTime)) {
