@@ -54,7 +54,7 @@ final class HistoryExportCallback extends ResultCallbackAdapter<List<Message>> {
                 if (messageContent instanceof ImageMessage) {
                     // The URI is escaped because it sits inside a quoted src attribute. Every
                     // image is sized 100px by 50px.
-                    htmlString.append("<img src=\"" + escapeHtml(((ImageMessage) messageContent).getRemoteUri().toString()) + "\" width=\"100px\" height=\"50px\"/><br/>");
+                    htmlString.append("<img src=\"" + escapeHtml(String.valueOf(((ImageMessage) messageContent).getRemoteUri())) + "\" width=\"100px\" height=\"50px\"/><br/>");
                 } else if (messageContent instanceof TextMessage) {
                     htmlString.append(escapeHtml(((TextMessage) messageContent).getContent()) + "<br/>");
                 } else if (messageContent instanceof TqContactNotificationMessage) {
