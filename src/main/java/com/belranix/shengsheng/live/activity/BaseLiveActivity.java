@@ -385,7 +385,7 @@ public abstract class BaseLiveActivity extends BaseBlankActivity implements View
             ArrayMap<String, LiveGiftInfo> infoArrayMap = getGiftInfoMap();
             if (infoArrayMap != null) {
                 LiveGiftInfo info = infoArrayMap.get(msg.getGiftId());
-                if (info.isFreeGift()) {
+                if (info == null || info.isFreeGift()) {
                     msg.setIsFree(true);
                 } else {
                     msg.setCombo(computeGiftCombo(msg));
