@@ -38,7 +38,7 @@ class WatchLiveRoomInfoCallback extends AsyncResponseHandler
     @Override
     public void onSuccess(ResponseModel responseModel)
     {
-        if (responseModel.isResponseSuccess())
+        if (responseModel.isResponseSuccess() && responseModel.getResponseObject() != null)
         {
             activity.setCheerEnabled(true);
             activity.setLoadingVisible(true);
