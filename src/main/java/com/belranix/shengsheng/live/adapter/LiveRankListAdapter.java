@@ -41,6 +41,9 @@ public class LiveRankListAdapter extends CommonAdapter<LiveRankItemInfo> {
     @Override
     public View getItemView(int i, View view, ViewGroup viewGroup) {
         int type = getItemViewType(i);
+        if (inflater == null) {
+            inflater = LayoutInflater.from(viewGroup.getContext());
+        }
         switch (type) {
             case 0:
                 RankItemHolder holder;
