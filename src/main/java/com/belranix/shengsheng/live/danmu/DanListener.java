@@ -21,7 +21,7 @@ class DanListener extends SocketEventCallback {
         msg.setMsgContent(String.valueOf(args[0]));
         msg.setNickName(String.valueOf(args[1]));
         msg.setAccountUuid(String.valueOf(args[2]));
-        String url = "" + args[4] + args[3];
+        String url = args.length < 5 ? "" : "" + args[4] + args[3];
         msg.setAvator(url);
         de.greenrobot.event.EventBus.getDefault().post(msg);
 
