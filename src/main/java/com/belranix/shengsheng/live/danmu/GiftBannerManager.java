@@ -145,6 +145,9 @@ public class GiftBannerManager implements View.OnClickListener {
             // Frees this uuid's slot before taking the next queued gift, so findFreeSlot does not
             // see all three slots taken.
             slotIndexByUuid.remove(uuid);
+            if (isPendingUuid(uuid)) {
+                pendingUuid = null;
+            }
             playNextWaiting();
         }
 
@@ -228,14 +231,16 @@ public class GiftBannerManager implements View.OnClickListener {
                 if (myUuid.equals(gift.getAccountUuid())) {
                     // Own gifts jump the queue and take over the bottom slot next.
                     pendingUuid = findFirstSlotUuid();
-                    // Rebuild the queue as own gift, displaced sender, then the old queue. Copying
-                    // old entries onto an existing key replaces its value but keeps these first
-                    // two places.
+                    // Rebuild the queue as own gift, displaced sender, then the old queue. An older
+                    // own gift is skipped, and copying the displaced sender's old entry replaces its
+                    // value but keeps these first two places.
                     LinkedHashMap<String, EventMsgGift> map = new LinkedHashMap<String, EventMsgGift>();
                     map.put(myUuid, gift);
                     map.put(pendingUuid, null);
                     for (Map.Entry<String, EventMsgGift> it : waitingGifts.entrySet()) {
-                        map.put(it.getKey(), it.getValue());
+                        if (!myUuid.equals(it.getKey())) {
+                            map.put(it.getKey(), it.getValue());
+                        }
                     }
                     waitingGifts = map;
                 } else {
