@@ -23,8 +23,10 @@ class GiftListener extends SocketEventCallback {
         msg.setGiftId(String.valueOf(args[2]));
         msg.setAccountUuid(String.valueOf(args[3]));
 
-        String url = "" + args[5] + args[4];
-        msg.setAvatar(String.valueOf(url));
+        if (args.length >= 6) {
+            String url = "" + args[5] + args[4];
+            msg.setAvatar(String.valueOf(url));
+        }
         de.greenrobot.event.EventBus.getDefault().post(msg);
 
         Logger.debug(LiveRoomSocket.TAG, "onMsgGiftListener 礼物:" + msg);
