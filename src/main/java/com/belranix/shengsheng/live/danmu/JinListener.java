@@ -14,7 +14,7 @@ class JinListener extends SocketEventCallback {
     @Override
     public void handleEvent(Object... args) {
         // message, nick_name, uuid
-        if (args.length < 2) {
+        if (args.length < 3) {
             return;
         }
         EventMsgJin msg = new EventMsgJin();
