@@ -22,7 +22,9 @@ class RoomInfoListener extends SocketEventCallback {
         msg.setProfitTotal(String.valueOf(args[2]));
         msg.setNickNum(String.valueOf(args[3]));
         msg.setLoginNum(String.valueOf(args[4]));
-        msg.setCharmNum(String.valueOf(args[5]));
+        if (args.length > 5) {
+            msg.setCharmNum(String.valueOf(args[5]));
+        }
         de.greenrobot.event.EventBus.getDefault().post(msg);
 
         Logger.debug(LiveRoomSocket.TAG, "onMsgRoomInfoListener 房间消息:" + msg);
