@@ -91,8 +91,8 @@ public class LiveAttentionFragment extends XjbBaseFragment implements ListViewLo
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 
