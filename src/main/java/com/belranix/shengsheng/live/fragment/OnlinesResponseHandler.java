@@ -77,7 +77,7 @@ class OnlinesResponseHandler extends AsyncResponseHandler {
         onlinesFragment.isLoading = false;
         onlinesFragment.loadMoreHelper.setLoadMoreEnabled(true);
 
-        if (responseModel.isResponseSuccess()) {
+        if (responseModel.isResponseSuccess() && responseModel.getResponseObject() != null) {
 
             // The extra rows (limit, visitors, empty, footer) are taken off before merging so they
             // end up only at the tail, where they are re-added below. remove matches by equals, so
