@@ -1,11 +1,9 @@
 package com.belranix.shengsheng.live.model;
 
-import java.util.ArrayList;
-
 /**
  * Description: 快速进入的主播信息
  */
-public class QuickEntryHostInfo extends ArrayList {
+public class QuickEntryHostInfo {
 
     private String nickName; // 主播昵称
     private String avatar; // 头像地址
