@@ -405,7 +405,8 @@ public class UserInfoDialog extends Dialog implements DialogInterface.OnDismissL
     }
 
     /**
-     * Types 1 and 2 use different endpoints. Any other type makes no request.
+     * Types 1 and 2 use different endpoints, and type 4 shares the type 2 endpoints. Any other type
+     * makes no request.
      */
     final void toggleBlock() {
         if (userType == 1) {
@@ -414,7 +415,7 @@ public class UserInfoDialog extends Dialog implements DialogInterface.OnDismissL
             } else {
                 requestUnblock();
             }
-        } else if (userType == 2) {
+        } else if (userType == 2 || userType == 4) {
             if (!userInfo.isBlock()) {
                 requestSuperBlock();
             } else {
