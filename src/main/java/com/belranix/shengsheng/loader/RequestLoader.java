@@ -100,7 +100,8 @@ public class RequestLoader implements OnRefreshListener, OnEmptyListener {
 
     void handleSuccess(ResponseModel ret) {
         // loadState
-        if (isRefreshing()) {
+        boolean refreshing = isRefreshing();
+        if (refreshing) {
             refresher.setLoadMoreEnabled(true);
         }
         // listener
@@ -108,7 +109,7 @@ public class RequestLoader implements OnRefreshListener, OnEmptyListener {
             listener.onResponse(ret);
         }
         // setData
-        model.setData(isRefreshing(), ret);
+        model.setData(refreshing, ret);
         if (view != null) {
             if (model.isEmpty()) {
                 view.onLoadFinish();
