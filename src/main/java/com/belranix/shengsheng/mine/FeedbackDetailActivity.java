@@ -128,12 +128,12 @@ public class FeedbackDetailActivity extends BaseActivity {
         }
 
         /**
-         * A reply counts as a staff reply when userType is "1". userType must not be null here, or
-         * equals() throws.
+         * A reply counts as a staff reply when userType is "1". A null userType is not a staff
+         * reply.
          */
         public boolean hasStaffReply() {
             for (FeedBackDetailInfo.Reply item : getItems()) {
-                if (item.userType.equals("1"))
+                if ("1".equals(item.userType))
                     return true;
             }
             return false;
