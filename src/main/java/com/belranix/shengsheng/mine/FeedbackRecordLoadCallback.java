@@ -53,7 +53,9 @@ class FeedbackRecordLoadCallback extends AsyncResponseHandler {
         if (fragment.page == 1) {
             fragment.refreshLayout.refreshComplete(true);
         }
-        ((FeedbackTabActivity) fragment.getActivity()).hideLoadingBar();
+        if (fragment.getActivity() != null) {
+            ((FeedbackTabActivity) fragment.getActivity()).hideLoadingBar();
+        }
         fragment.hideErrorLayout();
         // The page advances after each successful load, so the next loadData fetches the following
         // page.
