@@ -36,14 +36,15 @@ class MallFavoriteLoadCallback extends AsyncResponseHandler {
             }
             this.fragment.adapter.setItems(items);
             this.fragment.adapter.notifyDataSetChanged();
-            // The refresh is finished only on this success path.
-            this.fragment.refreshLayout.refreshComplete();
         }
+        // The refresh is finished whatever the status, and in onFailure.
+        this.fragment.refreshLayout.refreshComplete();
         ((MyFavoriteActivity) this.fragment.getActivity()).refreshEditButton();
     }
 
     @Override
     public void onFailure(ResponseModel model) {
+        this.fragment.refreshLayout.refreshComplete();
         ((MyFavoriteActivity) this.fragment.getActivity()).refreshEditButton();
     }
 }
