@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
 import com.belranix.shengsheng.R;
@@ -26,8 +27,8 @@ public class MyFavoriteActivity extends BaseActivity implements RadioGroup.OnChe
     private FavoritePagerAdapter pagerAdapter;
 
     /**
-     * Both pages are created once here, so the pager always hands out these same instances and
-     * refreshEditButton can query them directly.
+     * Both pages are created here. When the pager restores its own instances after recreation,
+     * instantiateItem stores them back into these fields, so refreshEditButton queries the shown ones.
      */
     private MallFavoriteFragment mallFragment = MallFavoriteFragment.newInstance();
     private ForumFavoriteFragment forumFragment = ForumFavoriteFragment.newInstance();
@@ -198,6 +199,17 @@ public class MyFavoriteActivity extends BaseActivity implements RadioGroup.OnChe
                 case 1:
                     fragment = forumFragment;
                     break;
+            }
+            return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                mallFragment = (MallFavoriteFragment) fragment;
+            } else if (position == 1) {
+                forumFragment = (ForumFavoriteFragment) fragment;
             }
             return fragment;
         }
