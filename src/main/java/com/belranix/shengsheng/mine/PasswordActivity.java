@@ -224,7 +224,7 @@ public class PasswordActivity extends BaseActivity implements TextWatcher, View.
                         intent = new Intent(this, NavigationActivity.class);
                     }
                     // Every extra from the launching intent is passed on to the next screen.
-                    intent.putExtras(getIntent().getExtras());
+                    intent.putExtras(getIntent());
                     startActivity(intent);
                 }
                 finish();
