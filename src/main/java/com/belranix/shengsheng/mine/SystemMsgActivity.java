@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.evmeza.widget.pullfresh.PullToRefreshBase;
@@ -68,6 +69,7 @@ public class SystemMsgActivity extends BaseActivity implements PullToRefreshBase
 
         noDataView = emptyView.findViewById(R.id.nodata_lin);
         noDataView.setVisibility(View.GONE);
+        ((ViewGroup) listView.getParent()).addView(emptyView);
         listView.setEmptyView(emptyView);
 
         adapter = new LetterBoxAdapter(this, msgList);
