@@ -37,8 +37,10 @@ class TradeBalanceCallback extends AsyncResponseHandler {
     public void onSuccess(ResponseModel responseModel) {
         activity.hideLoadingBar();
         if (responseModel.isResponseSuccess()) {
-            activity.balance = (Integer) responseModel.getResponseObject();
-            activity.balanceText.setText("" + activity.balance);
+            if (responseModel.getResponseObject() != null) {
+                activity.balance = (Integer) responseModel.getResponseObject();
+                activity.balanceText.setText("" + activity.balance);
+            }
         } else {
             // A non-empty server message is preferred; the fixed text covers an empty one.
             if (!StringUtils.isEmpty(responseModel.getResponseMsg())) {
