@@ -44,6 +44,7 @@ class UnbindThirdCallback extends AsyncResponseHandler {
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {
+            activity.hideLoadingBar();
             activity.logUnbindResult(platform, "0");
             activity.makeToast(response.getResponseMsg());
         }
@@ -54,6 +55,7 @@ class UnbindThirdCallback extends AsyncResponseHandler {
      */
     @Override
     public void onFailure(ResponseModel response) {
+        activity.hideLoadingBar();
         activity.makeToast("解绑失败");
         activity.logUnbindResult(platform, "0");
     }
