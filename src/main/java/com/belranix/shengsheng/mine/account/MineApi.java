@@ -423,7 +423,9 @@ public class MineApi {
 
             JSONObject tqcoinShop = object.optJSONObject("tqcoin_shop");
             // The shop link goes into the extra response object, separate from the task list.
-            response.setExtraResponseObject(tqcoinShop.optString("relaction"));
+            if (tqcoinShop != null) {
+                response.setExtraResponseObject(tqcoinShop.optString("relaction"));
+            }
         }
         Logger.d("reedeemNum==" + reedeemNum);
         // The count is saved on every call; with no data it overwrites any earlier value with 0.
