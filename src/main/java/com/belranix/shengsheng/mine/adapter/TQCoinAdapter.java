@@ -28,7 +28,7 @@ public class TQCoinAdapter extends CommonAdapter<TQCoinTaskInfo> {
         TaskViewHolder holder = null;
         if (convertView == null) {
             holder = new TaskViewHolder();
-            convertView = LayoutInflater.from(context).inflate(R.layout.adapter_tq_coin, parent, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_tq_coin, parent, false);
             holder.titleView = (TextView) convertView.findViewById(R.id.tvTitle);
             holder.coinCountView = (TextView) convertView.findViewById(R.id.tvEarnTQCoin);
             holder.dayCountView = (TextView) convertView.findViewById(R.id.tvDayCountFinish);
