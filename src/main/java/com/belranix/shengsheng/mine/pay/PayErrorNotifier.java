@@ -12,6 +12,8 @@ class PayErrorNotifier implements Runnable {
 
     @Override
     public void run() {
-        payRunnable.payManager.callback.onError();
+        if (payRunnable.payManager.callback != null) {
+            payRunnable.payManager.callback.onError();
+        }
     }
 }
