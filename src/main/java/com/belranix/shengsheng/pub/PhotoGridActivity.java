@@ -74,9 +74,9 @@ public class PhotoGridActivity extends BaseActivity {
     protected void onClickedTopRightButtton(View view)
     {
         super.onClickedTopRightButtton(view);
-        // Returns RESULT_OK in both modes, including single-select mode, where this button reads
-        // "取消".
-        finishWithResult(true);
+        // Returns RESULT_OK in multi-select mode. In single-select mode this button reads "取消"
+        // and returns RESULT_CANCELED.
+        finishWithResult(selectLimit != 1);
     }
 
     private class GetPicGridTask
@@ -145,11 +145,10 @@ public class PhotoGridActivity extends BaseActivity {
 
     private ArrayList<PhotoInfo> queryPhotos()
     {
+        Cursor cursor = null;
         try
         {
             String[] projection = { "_id", "_display_name", "_data" };
-
-            Cursor cursor;
 
             if (photoDirId == null) {
                 // With no folder id, only the newest 100 images are read: LIMIT is appended to the
@@ -181,6 +180,10 @@ public class PhotoGridActivity extends BaseActivity {
             return photos;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return null;
     }
