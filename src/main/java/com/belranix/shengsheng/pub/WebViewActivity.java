@@ -132,8 +132,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     }
 
     private boolean checkHost(String url) {
-        Uri uri = Uri.parse(url);
-        if (allowedHosts.contains(uri.getHost())) {
+        if (isAllowedHost(url)) {
             Logger.log("安全域名请求调用setAppinfo接口，已同意！！！");
             hostAllowed = true;
         } else {
@@ -229,8 +228,9 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void reloadPage() {
+        boolean navigated = webView.canGoBack();
         webView.clearHistory();
-        if (webView.canGoBack()) {
+        if (navigated) {
             webView.loadUrl(appendTicketId(webView.getUrl()), buildHeaders(webView.getUrl()));
         } else {
             webView.loadUrl(appendTicketId(url), buildHeaders(url));
