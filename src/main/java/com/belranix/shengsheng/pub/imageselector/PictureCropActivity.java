@@ -101,6 +101,8 @@ public class PictureCropActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                cancel();
+                return;
             } finally {
                 closeQuietly(outputStream);
             }
