@@ -1288,7 +1288,7 @@ public class AppPreferences {
         quickEntryHostInfo.setNickName(AppPreferences.getString2(QUICK_ENTRY_INFO_NICK_NAME));
         quickEntryHostInfo.setTitle(AppPreferences.getString2(QUICK_ENTRY_INFO_TITLE));
         quickEntryHostInfo.setAudienceHangged(AppPreferences.getBooleanWithDefault(QUICK_ENTRY_INFO_IS_AUDIENCE_HANGGED, false));
-        quickEntryHostInfo.setAudienceHangged(AppPreferences.getBooleanWithDefault(QUICK_ENTRY_INFO_IS_HOST_HANGGED, false));
+        quickEntryHostInfo.setHostHangged(AppPreferences.getBooleanWithDefault(QUICK_ENTRY_INFO_IS_HOST_HANGGED, false));
         return quickEntryHostInfo;
     }
     
