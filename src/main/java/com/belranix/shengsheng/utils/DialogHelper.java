@@ -159,14 +159,14 @@ public class DialogHelper {
     private static void showSuccessWithLevelUp(ResponseModel responseModel, Context context, String defaultMsg) {
         ForumReplySuccessInfo responseObject = (ForumReplySuccessInfo)responseModel.getResponseObject();
         ForumAccountLevelUpInfo forumAccountLevelUpInfo = responseObject.getAccountLevelUpInfo();
-        if (StringUtils.isNotEmpty(forumAccountLevelUpInfo.getExperienceInfo())) {
+        if (forumAccountLevelUpInfo != null && StringUtils.isNotEmpty(forumAccountLevelUpInfo.getExperienceInfo())) {
             DialogHelper.showGoldToast(context, StringUtils.isNotEmpty(responseModel.getAlertMsg()) ?
                     responseModel.getAlertMsg() : defaultMsg, forumAccountLevelUpInfo.getExperienceInfo());
         } else {
             DialogHelper.showGoldToast(context, StringUtils.isNotEmpty(responseModel.getResponseMsg()) ?
                     responseModel.getResponseMsg() : defaultMsg, null);
         }
-        if (StringUtils.isNotEmpty(forumAccountLevelUpInfo.getUpdateTip())) {
+        if (forumAccountLevelUpInfo != null && StringUtils.isNotEmpty(forumAccountLevelUpInfo.getUpdateTip())) {
             // The level is read from prefs now, not when the delayed toast appears.
             String levelUpTitle = "升到了" + AccountPrefs.getInstance().getAccountLevel() + "级";
             String levelUpContent = forumAccountLevelUpInfo.getUpdateTip();
