@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
@@ -261,7 +262,7 @@ public class SpannableTextFactory {
         String TOP = "[top]";
         // The image replaces the five-character "[top]" placeholder, and the space keeps it apart
         // from the text.
-        SpannableString spannableString = new SpannableString(TOP + " " + txt);
+        SpannableString spannableString = new SpannableString(TextUtils.concat(TOP + " ", txt));
         // 置顶图片
         spannableString.setSpan(new ImageSpan(context, R.drawable.ic_top, ImageSpan.ALIGN_BASELINE), 0, TOP.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
