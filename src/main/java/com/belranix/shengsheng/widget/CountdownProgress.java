@@ -116,6 +116,7 @@ public class CountdownProgress extends View {
                 }
             };
             timer.start();
+            running = true;
         }
     }
 
