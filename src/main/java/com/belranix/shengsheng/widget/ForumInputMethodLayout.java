@@ -102,6 +102,8 @@ public class ForumInputMethodLayout extends RelativeLayout implements View.OnCli
      * 恢复初始状态
      */
     public void reset() {
+        addPicBtnLayout.setVisibility(VISIBLE);
+        selectedPicSuccessLayout.setVisibility(GONE);
         clearSelectedPhoto();
         editText.setText("");
         editText.setHint(hint);
