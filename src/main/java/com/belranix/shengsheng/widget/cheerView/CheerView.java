@@ -234,6 +234,7 @@ public class CheerView extends SurfaceView implements SurfaceHolder.Callback {
      * used after this.
      */
     public void destroy() {
+        mSynDrawHandler.removeCallbacks(mSycDrawRunnable);
         if(mAnimateComputeHandler != null) {
             mAnimateComputeHandler.quit();
             mAnimateComputeHandler = null;
@@ -366,15 +367,15 @@ public class CheerView extends SurfaceView implements SurfaceHolder.Callback {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                // After surfaceDestroyed the canvas is not posted and no next frame is queued.
-                if (isSurfaceAvailable) {
-                    if (canvas != null) {
-                        try {
-                            mHolder.unlockCanvasAndPost(canvas);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                // After surfaceDestroyed the canvas is still released but no next frame is queued.
+                if (canvas != null) {
+                    try {
+                        mHolder.unlockCanvasAndPost(canvas);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
+                }
+                if (isSurfaceAvailable) {
                     if (mCheerList != null && mCheerList.size() != 0)
                         sendEmptyMessage(UPDATE);
                 }
