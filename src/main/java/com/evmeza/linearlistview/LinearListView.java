@@ -37,6 +37,9 @@ public class LinearListView extends LinearLayout {
 
     public LinearListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (attrs == null || attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "orientation") == null) {
+            setOrientation(VERTICAL);
+        }
     }
 
     public void setAdapter(ListAdapter adapter) {
@@ -80,7 +83,9 @@ public class LinearListView extends LinearLayout {
         child.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                onItemClickListener.onItemClick(LinearListView.this, v, position, adapter.getItemId(position));
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(LinearListView.this, v, position, adapter.getItemId(position));
+                }
             }
         });
     }
