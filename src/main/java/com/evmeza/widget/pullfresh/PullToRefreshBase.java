@@ -189,7 +189,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             case MotionEvent.ACTION_CANCEL:
                 if (beingDragged) {
                     beingDragged = false;
-                    if (Math.abs(getPullDistance()) >= (pullingFromStart ? headerLayout : footerLayout).getContentSize()) {
+                    if ((pullingFromStart ? getPullDistance() : -getPullDistance()) >= (pullingFromStart ? headerLayout : footerLayout).getContentSize()) {
                         startRefreshing();
                     } else {
                         onRefreshComplete();
