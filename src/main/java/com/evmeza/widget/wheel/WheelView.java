@@ -29,6 +29,7 @@ public class WheelView extends LinearLayout {
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
     private float lastY;
     private float dragDistance;
+    private float downY;
     private final Runnable dataObserver = new Runnable() {
         @Override
         public void run() {
@@ -155,6 +156,7 @@ public class WheelView extends LinearLayout {
             case MotionEvent.ACTION_DOWN:
                 lastY = event.getY();
                 dragDistance = 0;
+                downY = event.getY();
                 getParent().requestDisallowInterceptTouchEvent(true);
                 return true;
             case MotionEvent.ACTION_MOVE:
@@ -169,7 +171,7 @@ public class WheelView extends LinearLayout {
                 return true;
             case MotionEvent.ACTION_UP:
                 // 轻点上半部或下半部时移动一位
-                if (Math.abs(dragDistance) < itemHeight / 4f) {
+                if (Math.abs(event.getY() - downY) < itemHeight / 4f) {
                     int tapped = (int) (event.getY() / itemHeight) - visibleItems / 2;
                     if (tapped != 0) {
                         setCurrentItem(currentItem + tapped);
