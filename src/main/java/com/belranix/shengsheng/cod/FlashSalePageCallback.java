@@ -70,6 +70,9 @@ class FlashSalePageCallback extends AsyncResponseHandler {
      * A failure only clears the round's loaded flag; no error is shown.
      */
     public void handleFailure(FlashSaleModel model) {
+        if (activity.roundInfos == null) {
+            return;
+        }
         ((FlashRoundInfo) activity.roundInfos.get(roundId)).setHasRequestData(false);
     }
 
