@@ -140,9 +140,8 @@ public class PintuanResponseParser {
             mSubmitInfo.setPayment_id(mJsonObject.optInt("payment_id"));
             mSubmitInfo.setEvent_id(mJsonObject.optString("event_id"));
             mSubmitInfo.setTeam_id(mJsonObject.optString("team_id"));
-            // getString throws JSONException when alipay_submit_data is absent, which aborts the
-            // whole parse. Every other field here falls back to a default.
-            mSubmitInfo.setAlipay_submit_data(mJsonObject.getString("alipay_submit_data"));
+            // alipay_submit_data is left empty when it is absent, like every other field here.
+            mSubmitInfo.setAlipay_submit_data(mJsonObject.optString("alipay_submit_data"));
             JSONObject mJsonObj = mJsonObject.optJSONObject("wxpay_submit_data");
             if(mJsonObj != null){
                 WXSubmitDataInfo mWXSubmitDataInfo = new WXSubmitDataInfo();
