@@ -140,10 +140,13 @@ public class MallHomeJobsTest {
 
     @Test
     public void goodsDetailShowsItsCouponTags() throws Exception {
-        mall.answer(ApiUrls.ShopUrls.goodsCouponListUrl, "{\"data\":[{\"tag\":\"5 off 50\",\"status\":0,\"end_time\":\"1500000000\"}]}");
+        mall.answer(ApiUrls.ShopUrls.goodsCouponListUrl, "{\"data\":[{\"tag\":\"5 off 50\",\"status\":0,\"end_time\":\"1500000000\"},"
+                + "{\"tag\":\"Free ship\",\"status\":0}]}");
         ProductDetailActivity detail = openSilkScarf();
 
         assertTrue(waitFor(() -> findText(detail.findViewById(R.id.coupon_lilayout), "5 off 50") != null));
+        // a coupon without an end time is listed too
+        assertTrue(findText(detail.findViewById(R.id.coupon_lilayout), "Free ship") != null);
     }
 
     @Test
