@@ -144,6 +144,28 @@ public class MallMoreJobsTest {
         assertEquals("one shake, one draw", 1, draws);
     }
 
+    @Test
+    public void aRefusedDrawShowsTheErrorAndLetsTheUserShakeAgain() throws Exception {
+        shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        mall.answer(ApiUrls.ShopUrls.louOptionsUrl, "{\"data\":{\"lou_num\":3,\"lou_bg\":\"\",\"lou_prize\":[]}}");
+        mall.answerBody(ApiUrls.ShopUrls.kaiLouLeUrl, "{\"response_status\":\"fail\",\"msg\":\"Busy\",\"info\":{}}");
+        NavigationActivity nav = launchApp();
+        followLink(nav, "m=promotion&a=loualou");
+        ShakePrizeActivity shake = next(ShakePrizeActivity.class);
+        assertTrue(waitFor(() -> findText(root(shake), "今日剩余次数: 3") != null));
+
+        SensorManager sensors = (SensorManager) shake.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {0f, 0f, 9.8f}).build());
+        Thread.sleep(100);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {25f, -20f, 30f}).build());
+
+        assertTrue("the error shows", waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && findTextContaining(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "出错了") != null));
+        assertFalse("shaking is open again", shake.shakeLocked);
+    }
+
     private void answerTrialDetail() throws Exception {
         mall.answer(ApiUrls.ShopUrls.trialEventDetailUrl, "{\"data\":{\"show_name\":\"Face cream trial\",\"goods_price\":\"199\","
                 + "\"goods_quantity\":20,\"status_title\":\"Applying\",\"user_count\":135,\"success_user_count\":1,\"btn_name\":\"Apply now\",\"is_appliable\":1,"
