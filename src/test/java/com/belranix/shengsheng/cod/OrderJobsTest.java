@@ -227,6 +227,13 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void aRefusedPaymentListSaysSoOnTheConfirmScreen() throws Exception {
+        mall.answerBody(ApiUrls.ShopUrls.checkoutUrl, "{\"response_status\":\"fail\",\"msg\":\"Busy\",\"info\":{}}");
+        ConfirmOrdersActivity confirm = openConfirmFromCart();
+        waitForDialog(confirm.getString(R.string.get_data_error));
+    }
+
+    @Test
     public void chooseACouponOnTheConfirmScreen() throws Exception {
         haveDefaultAddress();
         mall.answer(ApiUrls.ShopUrls.checkoutV2Url, "{\"data\":{\"order_total\":\"24.00\",\"tips_area\":\"\",\"checkout_result\":{\"sum\":\"24.00\"},\"gift_info\":\"\","
