@@ -300,6 +300,8 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
     @Override
     protected void onResume() {
         super.onResume();
+        if (adapter != null)
+            adapter.onPageResume();
         if (guessDetailView != null) {
             guessDetailView.resumeCountdown();
         }
@@ -309,7 +311,7 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
     protected void onPause() {
         super.onPause();
         if (adapter != null)
-            adapter.onPageResume();
+            adapter.onPagePause();
         if (guessDetailView != null) {
             guessDetailView.stopCountdown();
         }
