@@ -684,6 +684,7 @@ public class ForumFloorActivity extends BaseActivity implements View.OnLongClick
         if (loadType.equals("next")) {
             hasMoreNext = true;
             replyMoreText.setText("加载失败,点击重试");
+            replyMoreLayout.setVisibility(View.VISIBLE);
             replyLoadLayout.setVisibility(View.GONE);
         }
 
