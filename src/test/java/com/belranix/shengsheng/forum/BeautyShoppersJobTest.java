@@ -45,4 +45,17 @@ public class BeautyShoppersJobTest {
         assertEquals("b1", server.waitForRequest("/v4/Review/getReviewsWithReply").params.get("post_id"));
         waitForText(root(discussion), "讨论(");
     }
+
+    @Test
+    public void aPostWithoutPicturesCanBeShared() throws Exception {
+        answerFeed(server, "{\"id\":\"b2\",\"template\":1,\"type\":2,\"title\":\"只有文字\",\"type_tab\":\"美人圈\"}");
+        server.answer(BBS_HOST, "/v4/Guide/getBeautyGuidePostInfo",
+                "{\"data\":{\"content\":{\"account_name\":\"小美\",\"title\":\"只有文字\",\"body\":\"今天没拍照\"},\"img\":[]}}");
+        BeautyShoppersActivity shoppers = openFeedItem("只有文字", BeautyShoppersActivity.class);
+        waitForText(shoppers.findViewById(android.R.id.content), "今天没拍照");
+
+        shoppers.findViewById(R.id.btnTopShare).performClick();
+        idle();
+        assertNotNull("the share dialog opens", showingDialog());
+    }
 }
