@@ -72,6 +72,17 @@ public class ReviewManageJobTest {
     }
 
     @Test
+    public void backWithTheMoveMenuOpenClosesOnlyTheMenu() throws Exception {
+        ForumReviewManageActivity manage = open();
+        manage.findViewById(R.id.tvMove).performClick();
+        idle();
+        manage.onBackPressed();
+        settle();
+        assertFalse("the manage screen stays", manage.isFinishing());
+        assertFalse("the menu closed", manage.findViewById(R.id.relMenuMoveCategory).isShown());
+    }
+
+    @Test
     public void anExpiredManagerIsAskedForThePasswordAgainUntilItIsRight() throws Exception {
         server.answerBody(BBS_HOST, "/v4/Manage/doOperation", "{\"response_status\":\"manager_expire\",\"msg\":\"\",\"info\":{}}");
         server.answerBody("i.cn.appservice.example", "/v4/Info/checkManagePsw", "{\"response_status\":\"fail\",\"msg\":\"\",\"info\":{}}");
