@@ -39,7 +39,10 @@ class BeautyShoppersRandomCallback extends AsyncResponseHandler
     @Override
     public void onSuccess(ResponseModel rm)
     {
-        ((BeautyShoppersActivity)fragment.getActivity()).hideLoadingBar();
+        if (fragment.getActivity() != null)
+        {
+            ((BeautyShoppersActivity)fragment.getActivity()).hideLoadingBar();
+        }
         // The loading bar is hidden in both onSuccess and onFailure, so it goes away however the
         // request ends.
         if (rm.isResponseSuccess())
@@ -58,6 +61,9 @@ class BeautyShoppersRandomCallback extends AsyncResponseHandler
     @Override
     public void onFailure(ResponseModel rm)
     {
-        ((BeautyShoppersActivity)fragment.getActivity()).hideLoadingBar();
+        if (fragment.getActivity() != null)
+        {
+            ((BeautyShoppersActivity)fragment.getActivity()).hideLoadingBar();
+        }
     }
 }
