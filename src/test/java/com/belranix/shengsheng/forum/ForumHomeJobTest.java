@@ -52,4 +52,15 @@ public class ForumHomeJobTest {
         ForumReviewActivity review = clickAndOpen((View) post.getParent(), ForumReviewActivity.class);
         assertEquals("p1", review.getIntent().getStringExtra("forum_review_pid"));
     }
+
+    @Test
+    public void forumTabShowsItsModulesBesideAPunchModuleWithNoCards() throws Exception {
+        server.answer(BBS_HOST, "/v4/Home/getHomeModuleInfoList",
+                "{\"data\":[{\"module_type\":7,\"id\":\"m7\",\"module_name\":\"一起打卡\",\"change\":\"0\"},"
+                        + "{\"module_type\":4,\"id\":\"m4\",\"module_name\":\"热门话题\",\"change\":\"0\","
+                        + "\"data_list\":[{\"post_uuid\":\"p1\",\"title\":\"今天吃什么\",\"review_count\":\"5\",\"cid\":\"3\"}]}]}");
+        View list = openMain().findViewById(R.id.listViewForumHome);
+        waitForText(list, "一起打卡");
+        waitForText(list, "今天吃什么");
+    }
 }
