@@ -150,7 +150,7 @@ public class ShowBigPhotoActivity extends BaseActivity implements View.OnLongCli
                 } else {
                     boolean saveOk = false;
                     File srcFile = null;
-                    if (imageSrc.startsWith("http:/")) {
+                    if (imageSrc.startsWith("http:/") || imageSrc.startsWith("https:/")) {
                         srcFile = ImageHelper.getCachedFile(imageSrc);
                     } else {
                         srcFile = new File(imageSrc.replaceAll("file:/*", ""));
