@@ -366,7 +366,9 @@ public class ChatMessageActivity extends BaseActivity implements View.OnTouchLis
         entity.setRelationType(FriendInfoEntity.RelationType.stranger);
         if (targetUserInfo != null) {
             entity.setAccount_name(targetUserInfo.getName());
-            entity.setAvatar(targetUserInfo.getPortraitUri().toString());
+            if (targetUserInfo.getPortraitUri() != null) {
+                entity.setAvatar(targetUserInfo.getPortraitUri().toString());
+            }
         }
         ChatSessionStore.saveFriend(entity);
     }
@@ -958,7 +960,9 @@ public class ChatMessageActivity extends BaseActivity implements View.OnTouchLis
         entity.setRelationType(FriendInfoEntity.RelationType.friend);
         if (targetUserInfo != null) {
             entity.setAccount_name(targetUserInfo.getName());
-            entity.setAvatar(targetUserInfo.getPortraitUri().toString());
+            if (targetUserInfo.getPortraitUri() != null) {
+                entity.setAvatar(targetUserInfo.getPortraitUri().toString());
+            }
         }
         ChatSessionStore.saveFriend(entity);
     }
