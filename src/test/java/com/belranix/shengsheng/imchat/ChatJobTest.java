@@ -20,6 +20,7 @@ import com.belranix.shengsheng.pub.model.XjbModel;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
 
 import java.io.File;
@@ -182,6 +183,10 @@ public class ChatJobTest {
     @Test
     public void strangersAreListedApart() throws Exception {
         MessageHomeActivity home = messageCentreWith(server, "3003", "路人", "你好呀");
+        // A second stranger, one who has no picture.
+        Message noPicture = incoming("3004", "过客", "嗨");
+        noPicture.getContent().setUserInfo(new UserInfo("3004", "过客", null));
+        receive(noPicture);
         waitUntil("the stranger row", () -> row(home, "陌生人") != null);
         assertEquals(null, row(home, "路人"));
 
@@ -191,6 +196,17 @@ public class ChatJobTest {
             layout(strangers);
             View row = rowWithText((RecyclerView) strangers.findViewById(R.id.recyclerMessageList), "路人");
             return row != null && findText(row, "你好呀") != null;
+        });
+        RecyclerView list = (RecyclerView) strangers.findViewById(R.id.recyclerMessageList);
+        waitUntil("the stranger without a picture", () -> {
+            layout(strangers);
+            return rowWithText(list, "过客") != null;
+        });
+        rowWithText(list, "过客").performClick();
+        ChatMessageActivity chat = startNext(ChatMessageActivity.class);
+        waitUntil("the message of the stranger without a picture", () -> {
+            layout(chat);
+            return findText(chat.findViewById(R.id.listviewChat), "嗨") != null;
         });
     }
 
