@@ -64,7 +64,9 @@ class FeedbackRecordLoadCallback extends AsyncResponseHandler {
 
     @Override
     public void onFailure(ResponseModel response) {
-        ((FeedbackTabActivity) fragment.getActivity()).hideLoadingBar();
+        if (fragment.getActivity() != null) {
+            ((FeedbackTabActivity) fragment.getActivity()).hideLoadingBar();
+        }
         fragment.emptyLayout.setVisibility(View.GONE);
         // The error layout appears only over an empty list; items already loaded stay visible.
         if (fragment.adapter.getItems().isEmpty()) {
