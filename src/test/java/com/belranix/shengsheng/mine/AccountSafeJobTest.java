@@ -94,6 +94,20 @@ public class AccountSafeJobTest {
     }
 
     @Test
+    public void aRefusedUnbindLeavesTheScreenUsable() throws Exception {
+        answerData(server, I_HOST, BIND_INFO, "{\"is_set_password\":1,\"is_bind_mobile\":1,\"is_check_mobile\":1,"
+                + "\"mobile\":\"13800138000\",\"is_bind_qq\":1}");
+        server.answerBody(I_HOST, "/v5/ThirdLogin/reBindThirdLogin", "{\"response_status\":\"fail\",\"msg\":\"暂不能解绑\",\"info\":{}}");
+        AccountSafeActivity safe = openAccountSafe("13800138000");
+
+        click(safe, R.id.llQQ);
+        clickDialogButton("解除");
+        waitUntil("the refusal", () -> "暂不能解绑".equals(latestToast()));
+        assertFalse(safe.isLoadingBarShow());
+        assertFalse(safe.isFinishing());
+    }
+
+    @Test
     public void bindsAPhoneWithAnSmsCode() throws Exception {
         answerData(server, I_HOST, BIND_INFO, "{\"is_set_password\":1,\"is_bind_mobile\":0,\"is_check_mobile\":0,\"mobile\":\"\"}");
         AccountSafeActivity safe = openAccountSafe("未绑定");
