@@ -55,4 +55,16 @@ public class GrowthTasksJobTest {
         // tasks 1, 4 and 5 are not done yet
         assertEquals(3, AppPreferences.getRedeemNum());
     }
+
+    @Test
+    public void listsTheTasksWhenNoShopIsGiven() throws Exception {
+        answerData(server, "bbs.cn.appservice.example", "/v4/GrowthCenter/taskList", "{\"new\":[],\"daily\":[" + task(5, 0) + "]}");
+        NavigationActivity nav = openMyTab();
+        TaskActivity tasks = clickAndOpen(nav.findViewById(R.id.lilayoutTask), TaskActivity.class);
+        ListView list = (ListView) tasks.findViewById(R.id.listview);
+
+        // the header, then: title, 1 daily task
+        waitUntil("the task list", () -> list.getAdapter().getCount() == 1 + 2);
+        assertEquals(1, AppPreferences.getRedeemNum());
+    }
 }
