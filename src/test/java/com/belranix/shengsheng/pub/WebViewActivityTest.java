@@ -61,4 +61,18 @@ public class WebViewActivityTest {
         assertTrue(other.getLastAdditionalHttpHeaders().isEmpty());
         assertEquals("", ((WebJsInterface) other.getJavascriptInterface("TaquJSBridge")).getUserInfo());
     }
+
+    @Test
+    public void refreshReloadsThePageTheUserWentTo() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("webview_url", "http://h5.app.example/help");
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView web = (WebView) activity.findViewById(R.id.webView);
+        // the user follows a link on the page
+        shadowOf(web).pushEntryToHistory("http://h5.app.example/help");
+        shadowOf(web).pushEntryToHistory("http://h5.app.example/help/faq");
+
+        activity.findViewById(R.id.top_right_button).performClick();
+        assertEquals("http://h5.app.example/help/faq", shadowOf(web).getLastLoadedUrl());
+    }
 }
