@@ -5,6 +5,7 @@ import static com.belranix.shengsheng.forum.ForumTestSupport.*;
 import static org.junit.Assert.*;
 
 import android.view.View;
+import android.widget.ListView;
 
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.app.AppSettings;
@@ -51,5 +52,25 @@ public class DiscoveryJobTest {
             tabsAsked.add(request.params.get("tab_id"));
         }
         assertTrue(tabsAsked.toString(), tabsAsked.contains("t1"));
+    }
+
+    @Test
+    public void feedScrollsPastAnItemOfAnUnknownTemplate() throws Exception {
+        server.answer(BBS_HOST, "/v4/Find/getFindListByTab",
+                "{\"data\":[{\"id\":\"d1\",\"template\":1,\"type\":1,\"title\":\"春季穿搭指南\",\"type_tab\":\"精选\",\"pv\":12,\"review_num\":\"3\"},"
+                        + "{\"id\":\"d2\",\"template\":9,\"type\":1,\"title\":\"新版样式\",\"type_tab\":\"精选\"},"
+                        + "{\"id\":\"d3\",\"template\":1,\"type\":1,\"title\":\"夏日防晒\",\"type_tab\":\"精选\",\"pv\":5,\"review_num\":\"1\"}]}");
+        NavigationActivity nav = openMain();
+        nav.findViewById(R.id.tabFind).performClick();
+        idle();
+        waitForText(nav.findViewById(android.R.id.content), "夏日防晒");
+        // The user scrolls the feed up and back down past the item of a template this version
+        // does not know.
+        ListView feed = (ListView) nav.findViewById(R.id.listview);
+        for (int step : new int[]{-1, -1, -1, 1, 1, 1}) {
+            feed.scrollListBy(step * feed.getHeight());
+            idle();
+        }
+        waitForText(feed, "夏日防晒");
     }
 }
