@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.belranix.shengsheng.R;
@@ -15,7 +17,9 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -65,5 +69,24 @@ public class NavigationRulesTest {
         nav.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         assertTrue(nav.isFinishing());
+    }
+
+    @Test
+    public void aRestoredMainScreenShowsOneTab() throws Exception {
+        ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class, new Intent()).setup();
+        idle();
+        controller.get().findViewById(R.id.tabMy).performClick();
+        idle();
+
+        // The screen is turned, so Android builds it again from its saved state.
+        controller.recreate();
+        idle();
+        int shown = 0;
+        for (Fragment tab : controller.get().getSupportFragmentManager().getFragments()) {
+            if (tab != null && tab.isAdded() && !tab.isHidden()) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
     }
 }
