@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.live.activity.WatchLiveActivity;
 import com.belranix.shengsheng.mine.TradeActivity;
+import com.belranix.shengsheng.utils.AppPreferences;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -54,5 +55,27 @@ public class LiveGiftRulesTest {
 
         clickDialogButton(room.getString(R.string.ok));
         assertEquals(TradeActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSentFreeGiftWaitsForItsCountdown() throws Exception {
+        // The viewer has waited out the free gift's countdown.
+        AppPreferences.setFreeGiftCountdown(0);
+        answerRoom(server, "1");
+        answerGift(server, "{\"gid\":\"g3\",\"title\":\"小心心\",\"introduction\":\"送了一颗小心心\",\"gift_url\":\"heart.png\","
+                + "\"price\":\"0\",\"level\":\"3\"}", "20");
+        server.answer(LIVE_HOST, "/v1/Gift/sendFreeGift", "{}");
+
+        WatchLiveActivity room = openRoomLink("2002");
+        Dialog panel = openGiftPanel(server, room);
+        waitUntil("the gifts", () -> ((ViewPager) panel.findViewById(R.id.pager)).getAdapter() != null);
+        giftItem(panel, 0).performClick();
+        RecyclerView messages = (RecyclerView) room.findViewById(R.id.list_msg);
+        waitUntil("the free gift in the room", () -> messages.getAdapter().getItemCount() == 1);
+
+        // Tapped again while its countdown runs, the free gift is not sent.
+        giftItem(panel, 0).performClick();
+        server.drain();
+        assertEquals(1, server.requests("/v1/Gift/sendFreeGift").size());
     }
 }
