@@ -676,6 +676,7 @@ public class ForumFloorActivity extends BaseActivity implements View.OnLongClick
             hasMoreMid = true;
             loadFailed = true;
             preMoreText.setText("加载失败，点击重试");
+            preMoreText.setVisibility(View.VISIBLE);
             preReplyLoadLayout.setVisibility(View.GONE);
             adapter.notifyDataSetChanged();
         }
@@ -683,12 +684,14 @@ public class ForumFloorActivity extends BaseActivity implements View.OnLongClick
         if (loadType.equals("next")) {
             hasMoreNext = true;
             replyMoreText.setText("加载失败,点击重试");
+            replyMoreLayout.setVisibility(View.VISIBLE);
             replyLoadLayout.setVisibility(View.GONE);
         }
 
         if (loadType.equals("prev")) {
             hasMorePrev = true;
             preMoreText.setText("加载失败,点击重试");
+            preMoreText.setVisibility(View.VISIBLE);
             preReplyLoadLayout.setVisibility(View.GONE);
         }
     }
@@ -985,6 +988,7 @@ public class ForumFloorActivity extends BaseActivity implements View.OnLongClick
                     break;
                 case R.id.tvPreMoreReply:
                     if (loadFailed) {
+                        loadFailed = false;
                         loadMoreMid();
                     } else {
                         loadPrev();
