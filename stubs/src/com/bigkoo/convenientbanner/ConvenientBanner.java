@@ -1,9 +1,6 @@
 // Stand-in for ConvenientBanner (bigkoo): a ViewPager banner with page dots and timed turning.
 // Pages come from a holder creator (CBViewHolderCreator, or its obfuscated name a.a_2) over the data list
 // given to setPages; the list is kept, so a caller changes it and calls notifyDataSetChanged().
-// Obfuscated names kept beside the real ones: a(creator, list) = setPages, a(int[]) = setPageIndicator,
-// a(long) = startTurning, b() = stopTurning, a() = notifyDataSetChanged, a(boolean) = setCanLoop,
-// a(listener) = setOnPageChangeListener.
 package com.bigkoo.convenientbanner;
 
 import android.content.Context;
@@ -94,18 +91,10 @@ public class ConvenientBanner<T> extends RelativeLayout {
         return this;
     }
 
-    public ConvenientBanner a(CBViewHolderCreator holderCreator, List<T> datas) {
-        return setPages(holderCreator, datas);
-    }
-
     public ConvenientBanner setPageIndicator(int[] pageIndicatorIds) {
         indicatorIds = pageIndicatorIds;
         buildIndicator();
         return this;
-    }
-
-    public ConvenientBanner a(int[] pageIndicatorIds) {
-        return setPageIndicator(pageIndicatorIds);
     }
 
     public ConvenientBanner startTurning(long autoTurningTime) {
@@ -116,17 +105,9 @@ public class ConvenientBanner<T> extends RelativeLayout {
         return this;
     }
 
-    public ConvenientBanner a(long autoTurningTime) {
-        return startTurning(autoTurningTime);
-    }
-
     public void stopTurning() {
         turning = false;
         removeCallbacks(turnTask);
-    }
-
-    public void b() {
-        stopTurning();
     }
 
     public void notifyDataSetChanged() {
@@ -135,17 +116,9 @@ public class ConvenientBanner<T> extends RelativeLayout {
         buildIndicator();
     }
 
-    public void a() {
-        notifyDataSetChanged();
-    }
-
     /** Whether turning goes on from the last page to the first. */
     public void setCanLoop(boolean loop) {
         canLoop = loop;
-    }
-
-    public void a(boolean loop) {
-        setCanLoop(loop);
     }
 
     public void setManualPageable(boolean manualPageable) {
@@ -163,10 +136,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
     public ConvenientBanner setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         pageChangeListener = listener;
         return this;
-    }
-
-    public ConvenientBanner a(ViewPager.OnPageChangeListener listener) {
-        return setOnPageChangeListener(listener);
     }
 
     /** A finger on the banner holds the turning; lifting it goes on. */

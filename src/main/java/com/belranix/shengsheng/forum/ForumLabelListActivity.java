@@ -137,8 +137,8 @@ public class ForumLabelListActivity extends BaseActivity implements ForumNearPos
         bannerHeaderView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bannerHeight));
         banner.setLayoutParams(new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         banner.setOnTouchListener(new ListTouchInterceptListener(this));
-        banner.a(new BannerHolderCreator(this), bannerList);
-        banner.a(new LabelPageChangeListener(this));
+        banner.setPages(new BannerHolderCreator(this), bannerList);
+        banner.setOnPageChangeListener(new LabelPageChangeListener(this));
         // The header sits inside a WRAP_CONTENT wrapper so that when showBanners sets it GONE, the
         // list row shrinks to nothing.
         FrameLayout layout = new FrameLayout(this);
@@ -248,14 +248,14 @@ public class ForumLabelListActivity extends BaseActivity implements ForumNearPos
         addIgnoreView(banner);
         // Auto-turning runs only when there are at least two banners, one page every 4000 ms.
         if (bannerList.size() > 1) {
-            banner.a(4000L);
+            banner.startTurning(4000L);
         }
     }
 
     @Override
     protected void onPause() {
         // Turning stops before the activity pauses and restarts in onResume.
-        banner.b();
+        banner.stopTurning();
         super.onPause();
     }
 
@@ -270,9 +270,9 @@ public class ForumLabelListActivity extends BaseActivity implements ForumNearPos
             // The indicator shows a 1-based position, e.g. item 0 of 3 reads "1/3".
             indicatorText.setText((banner.getCurrentItem() + 1) + "/" + bannerList.size());
         }
-        banner.a();
+        banner.notifyDataSetChanged();
         if (bannerList.size() > 1) {
-            banner.a(4000L);
+            banner.startTurning(4000L);
         }
     }
 

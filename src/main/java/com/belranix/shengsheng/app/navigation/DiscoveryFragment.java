@@ -141,7 +141,7 @@ public class DiscoveryFragment extends BaseNavFragment implements View.OnClickLi
     @Override
     public void onPause() {
         try {
-            banner.b();
+            banner.stopTurning();
         } catch (Exception e) {
             // banner is not created when the tab shows no banner
         }
@@ -204,11 +204,11 @@ public class DiscoveryFragment extends BaseNavFragment implements View.OnClickLi
         if (bannerList != null && !bannerList.isEmpty()) {
             this.bannerList.addAll(bannerList);
         }
-        banner.a();
+        banner.notifyDataSetChanged();
 
         // With fewer than two banners, manual swiping is switched off.
         if (this.bannerList.size() < 2) {
-            banner.a(false);
+            banner.setCanLoop(false);
             banner.setManualPageable(false);
         } else {
             banner.startTurning(4000L);
@@ -227,7 +227,7 @@ public class DiscoveryFragment extends BaseNavFragment implements View.OnClickLi
     public void onDestroyView() {
         super.onDestroyView();
         if (banner != null) {
-            banner.b();
+            banner.stopTurning();
         }
     }
 
