@@ -1,5 +1,5 @@
 // Stand-in for ConvenientBanner (bigkoo): a ViewPager banner with page dots and timed turning.
-// Pages come from a holder creator (CBViewHolderCreator, or its obfuscated name a.a_2) over the data list
+// Pages come from a holder creator (CBViewHolderCreator) over the data list
 // given to setPages; the list is kept, so a caller changes it and calls notifyDataSetChanged().
 package com.bigkoo.convenientbanner;
 

@@ -1,9 +1,9 @@
 package com.belranix.shengsheng.app.navigation;
 
-import com.bigkoo.convenientbanner.a.a_2;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.belranix.shengsheng.base.DiscoveryImageHolderView;
 
-class BannerHolderCreator2 implements a_2 {
+class BannerHolderCreator2 implements CBViewHolderCreator {
 
     final DiscoveryFragment fragment;
 
@@ -14,7 +14,7 @@ class BannerHolderCreator2 implements a_2 {
     /**
      * Every call returns a new DiscoveryImageHolderView; the fragment field is never read.
      */
-    public DiscoveryImageHolderView a() {
+    public DiscoveryImageHolderView createHolder() {
         return new DiscoveryImageHolderView();
     }
 }
