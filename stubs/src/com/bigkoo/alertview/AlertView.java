@@ -1,7 +1,6 @@
 // Stand-in for AlertView (bigkoo): an action sheet (at the bottom) or alert (centred) drawn over the
 // activity's content. Buttons: the destructive texts (red), then the other texts, numbered from 0 in that
 // order, then the cancel text (position -1). A button press calls the listener and closes the view.
-// Obfuscated names kept for the callers: a(boolean) = setCancelable, e() = show, g() = dismiss.
 package com.bigkoo.alertview;
 
 import android.app.Activity;
@@ -110,10 +109,6 @@ public class AlertView {
         return this;
     }
 
-    public AlertView a(boolean isCancelable) {
-        return setCancelable(isCancelable);
-    }
-
     public void show() {
         if (showing) return;
         ViewGroup root = ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
@@ -121,18 +116,10 @@ public class AlertView {
         showing = true;
     }
 
-    public void e() {
-        show();
-    }
-
     public void dismiss() {
         if (!showing) return;
         ViewGroup parent = (ViewGroup) overlay.getParent();
         if (parent != null) parent.removeView(overlay);
         showing = false;
-    }
-
-    public void g() {
-        dismiss();
     }
 }

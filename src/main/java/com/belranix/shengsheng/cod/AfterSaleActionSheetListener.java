@@ -11,15 +11,15 @@ class AfterSaleActionSheetListener implements OnItemClickListener {
 
     public void onItemClick(Object obj, int i) {
         // Index 0 picks photos and index 1 takes a photo. Any other index returns without calling
-        // contactSheet.g().
+        // contactSheet.dismiss().
         switch (i) {
             case 0:
                 this.activity.pickPhotos();
-                this.activity.contactSheet.g();
+                this.activity.contactSheet.dismiss();
                 return;
             case 1:
                 this.activity.takePhoto();
-                this.activity.contactSheet.g();
+                this.activity.contactSheet.dismiss();
                 return;
             default:
                 return;

@@ -25,6 +25,6 @@ class AfterSaleContactDialogListener implements OnItemClickListener {
             DialogHelper.showServiceCallDialog(this.activity).show();
         }
         // Runs for every index, even ones with no action above.
-        this.activity.contactSheet.g();
+        this.activity.contactSheet.dismiss();
     }
 }

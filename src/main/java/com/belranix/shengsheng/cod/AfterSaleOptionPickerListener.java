@@ -35,6 +35,6 @@ class AfterSaleOptionPickerListener implements OnItemClickListener {
             this.activity.updateSubmitButton();
         }
         // Runs even when i is negative and nothing was selected.
-        this.activity.contactSheet.g();
+        this.activity.contactSheet.dismiss();
     }
 }

@@ -17,12 +17,12 @@ class ReviewPickerListener implements OnItemClickListener {
         switch (position) {
             case 0:
                 activity.openImageSelector();
-                // g() is called after each handled choice; any other position does nothing.
-                activity.photoSourceDialog.g();
+                // dismiss() is called after each handled choice; any other position does nothing.
+                activity.photoSourceDialog.dismiss();
                 break;
             case 1:
                 activity.openCamera();
-                activity.photoSourceDialog.g();
+                activity.photoSourceDialog.dismiss();
                 break;
         }
     }

@@ -529,8 +529,8 @@ public class ChatMessageActivity extends BaseActivity implements View.OnTouchLis
                     this,
                     AlertView.Style.ActionSheet, new ChatMoreMenuListener(this, menuParams, data));
         }
-        alertView.a(true);
-        alertView.e();
+        alertView.setCancelable(true);
+        alertView.show();
     }
 
     @Override

@@ -415,8 +415,8 @@ public class MessageHomeActivity extends BaseActivity implements MessageHomeAdap
                                                 userEntity,
                                                 isTop,
                                                 conversation));
-        view.a(true);
-        view.e();
+        view.setCancelable(true);
+        view.show();
 
 
     }

@@ -178,8 +178,8 @@ public class StrangerMessageListActivity extends BaseActivity implements
         }
         AlertView mAlertViewExt = new AlertView("请选择", null, "取消", null, menus,
                 activity, AlertView.Style.ActionSheet, new ConversationActionListener(this, title, userEntity, isCancelable, sourceId));
-        mAlertViewExt.a(true);
-        mAlertViewExt.e();
+        mAlertViewExt.setCancelable(true);
+        mAlertViewExt.show();
     }
 
     /**
