@@ -32,7 +32,7 @@ class TencentShareListener implements IUiListener {
 
     @Override
     public void onError(UiError uiError) {
-        Logger.log("onError: " + uiError.b, "e");
+        Logger.log("onError: " + uiError.errorMessage, "e");
         EventBus.getDefault().post(EventShare.getFailedEvent());
         // helper.context must be a BaseActivity here, or this cast throws.
         BaseActivity context = (BaseActivity) helper.context;
