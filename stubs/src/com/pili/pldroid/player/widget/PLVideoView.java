@@ -1,7 +1,7 @@
 // Stand-in for PLDroidPlayer (Pili): the video view. This build has no decoder and reaches no stream
 // server, so a path set with setVideoPath never plays: the view reports, on the main looper, that the
 // stream could not be opened (error listener, c.ERROR_CODE_IO_ERROR) and stays not playing.
-// Obfuscated names kept for the callers: b() = isPlaying (also called by that name), c() = pause, d() = start, e() = stopPlayback.
+// Obfuscated names kept for the callers: c() = pause, d() = start, e() = stopPlayback.
 package com.pili.pldroid.player.widget;
 
 import android.content.Context;
@@ -82,10 +82,6 @@ public class PLVideoView extends FrameLayout implements c {
     /** Nothing ever plays. */
     public boolean isPlaying() {
         return false;
-    }
-
-    public boolean b() {
-        return isPlaying();
     }
 
     public void c() {

@@ -373,16 +373,16 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
     @Override
     public void onEventMainThread(EventNetChangeInfo netChangeInfo) {
         networkConnected = netChangeInfo.isNetworkConnected();
-        Logger.d(TAG2, "mVideoView.isPlaying():" + videoView.b());
+        Logger.d(TAG2, "mVideoView.isPlaying():" + videoView.isPlaying());
         // When videoUrl is null, room info was never loaded, so it is requested again. Otherwise
-        // the stream is only rescheduled when videoView.b() is false.
+        // the stream is only rescheduled when videoView.isPlaying() is false.
         if (networkConnected) {
             if (videoUrl == null) {
                 showLoading();
                 loadRoomInfo();
                 networkStateView.setVisibility(View.GONE);
             } else {
-                if (!videoView.b()) {
+                if (!videoView.isPlaying()) {
                     scheduleReload();
                     networkStateView.setVisibility(View.GONE);
                 }
@@ -569,7 +569,7 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
             networkStateView.setState(LiveHostNetwrokStateView.State.DISCONNECTED);
         }
         if (videoView != null) {
-            if (!videoView.b()) {
+            if (!videoView.isPlaying()) {
                 videoView.d();
             }
         }
