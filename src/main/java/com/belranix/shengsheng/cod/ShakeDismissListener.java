@@ -12,7 +12,7 @@ class ShakeDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // After the dialog closes, the hint runnable is queued 1500 ms later unless
-        // titleAnimator.d() is true.
+        // titleAnimator.isRunning() is true.
         if (!this.activity.titleAnimator.isRunning()) {
             this.activity.handler.postDelayed(this.activity.shakeHintRunnable, 1500);
         }

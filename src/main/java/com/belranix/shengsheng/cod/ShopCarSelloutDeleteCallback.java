@@ -31,7 +31,7 @@ class ShopCarSelloutDeleteCallback extends AsyncResponseHandler {
     @Override
     public void onSuccess(ResponseModel response) {
         activity.hideProgressDialog();
-        // On success the local items are emptied and the adapter refreshed before c.a().d receives
+        // On success the local items are emptied and the adapter refreshed before EventBus.getDefault().post receives
         // an EventTabSwitch.
         if (response.isResponseSuccess()) {
             activity.items.clear();

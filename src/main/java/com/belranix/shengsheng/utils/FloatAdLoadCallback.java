@@ -30,7 +30,7 @@ class FloatAdLoadCallback extends AsyncResponseHandler {
     @Override
     public void onSuccess(ResponseModel responseModel) {
         // Every outcome except the gift dialog ends by passing a new EventCouponReceived to
-        // c.a().d.
+        // EventBus.getDefault().post.
         if (responseModel.isResponseSuccess()) {
             manager.adList = ((List<FloatAdInfo>) responseModel.getResponseObject());
             if (manager.adList != null){

@@ -27,7 +27,7 @@ class CartDeleteHandler extends AsyncResponseHandler {
     public void onSuccess(ResponseModel response) {
         this.fragment.hideProgressDialog();
         if(response.isResponseSuccess()) {
-            // On success an EventTabSwitch is posted through c.a().d instead of reloading here.
+            // On success an EventTabSwitch is posted through EventBus.getDefault().post instead of reloading here.
             EventBus.getDefault().post(new EventTabSwitch());
         } else {
             this.fragment.makeToast(response.getResponseMsg());

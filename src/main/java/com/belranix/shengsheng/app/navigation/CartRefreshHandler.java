@@ -21,7 +21,7 @@ class CartRefreshHandler implements PtrHandler {
     public void onRefreshBegin(PtrFrameLayout frame) {
         // Pull-to-refresh always restarts from page one.
         this.fragment.pageIndex = 1;
-        // While a save is pending, no reload is sent; refreshLayout.a(true) is called directly
+        // While a save is pending, no reload is sent; refreshLayout.refreshComplete(true) is called directly
         // instead.
         if(this.fragment.pendingRefresh) {
             this.fragment.refreshLayout.refreshComplete(true);

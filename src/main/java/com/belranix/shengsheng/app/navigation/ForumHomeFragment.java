@@ -475,7 +475,7 @@ public class ForumHomeFragment extends BaseNavFragment implements ViewPager.OnPa
     private RequestHandle requestHandle;
 
     final void loadModules(boolean fromCache, int page) {
-        // Only one page request is tracked. The previous handle is cancelled unless a() holds,
+        // Only one page request is tracked. The previous handle is cancelled unless isFinished() holds,
         // then replaced.
         if (requestHandle != null && !requestHandle.isFinished()) {
             requestHandle.cancel(true);

@@ -73,7 +73,7 @@ public class ForumMyCreateFragment extends XjbBaseFragment
     PtrTaquFrameLayout refreshLayout;
     /**
      * It is kept so that deleteClick and onItemClick can ignore input while this handle exists and
-     * its a() returns false.
+     * its isFinished() returns false.
      */
     private RequestHandle deleteRequest;
     /**
@@ -317,7 +317,7 @@ public class ForumMyCreateFragment extends XjbBaseFragment
      * 点击删除
      */
     public void deleteClick() {
-        // While a delete request handle exists and its a() returns false, the click is ignored,
+        // While a delete request handle exists and its isFinished() returns false, the click is ignored,
         // the same as in onItemClick.
         if (deleteRequest != null && !deleteRequest.isFinished()) {
             return;
