@@ -1,8 +1,6 @@
 // Stand-in for BaseRecyclerViewAdapterHelper (com.chad): a RecyclerView adapter over a list; each row is
-// inflated from one layout and bound by convert(). Obfuscated names kept for the callers:
-// b_2 = OnItemClickListener (a(view, position)), c = OnItemChildClickListener (a(adapter, view, position)),
-// a(b_2) / a(c) = their setters, a_2 = the child-view click dispatcher given to
-// BaseViewHolder.setOnClickListener.
+// inflated from one layout and bound by convert(). OnItemChildClickListener is the child-view click
+// dispatcher given to BaseViewHolder.setOnClickListener.
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
@@ -15,16 +13,16 @@ import java.util.List;
 
 public abstract class BaseQuickAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
-    public interface b_2 {
-        void a(View view, int position);
+    public interface OnRecyclerViewItemClickListener {
+        void onItemClick(View view, int position);
     }
 
-    public interface c {
-        void a(BaseQuickAdapter adapter, View view, int position);
+    public interface OnRecyclerViewItemChildClickListener {
+        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     /** Reports a click on a child view of a row to the item-child listener. */
-    public class a_2 implements View.OnClickListener {
+    public class OnItemChildClickListener implements View.OnClickListener {
         BaseViewHolder viewHolder;
 
         @Override
@@ -32,7 +30,7 @@ public abstract class BaseQuickAdapter extends RecyclerView.Adapter<BaseViewHold
             if (onItemChildClickListener != null && viewHolder != null) {
                 int position = viewHolder.getAdapterPosition();
                 if (position != RecyclerView.NO_POSITION) {
-                    onItemChildClickListener.a(BaseQuickAdapter.this, v, position);
+                    onItemChildClickListener.onItemChildClick(BaseQuickAdapter.this, v, position);
                 }
             }
         }
@@ -40,8 +38,8 @@ public abstract class BaseQuickAdapter extends RecyclerView.Adapter<BaseViewHold
 
     private final int layoutResId;
     protected List data;
-    private b_2 onItemClickListener;
-    private c onItemChildClickListener;
+    private OnRecyclerViewItemClickListener onItemClickListener;
+    private OnRecyclerViewItemChildClickListener onItemChildClickListener;
 
     public BaseQuickAdapter(int layoutResId, List data) {
         this.layoutResId = layoutResId;
@@ -54,11 +52,11 @@ public abstract class BaseQuickAdapter extends RecyclerView.Adapter<BaseViewHold
         return data.get(position);
     }
 
-    public void a(b_2 listener) {
+    public void setOnRecyclerViewItemClickListener(OnRecyclerViewItemClickListener listener) {
         onItemClickListener = listener;
     }
 
-    public void a(c listener) {
+    public void setOnRecyclerViewItemChildClickListener(OnRecyclerViewItemChildClickListener listener) {
         onItemChildClickListener = listener;
     }
 
@@ -76,7 +74,7 @@ public abstract class BaseQuickAdapter extends RecyclerView.Adapter<BaseViewHold
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
                 if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                    onItemClickListener.a(v, position);
+                    onItemClickListener.onItemClick(v, position);
                 }
             }
         });

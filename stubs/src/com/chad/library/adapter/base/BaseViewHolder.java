@@ -34,7 +34,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setOnClickListener(int viewId, BaseQuickAdapter.a_2 listener) {
+    public BaseViewHolder setOnClickListener(int viewId, BaseQuickAdapter.OnItemChildClickListener listener) {
         listener.viewHolder = this;
         getView(viewId).setOnClickListener(listener);
         return this;

@@ -269,8 +269,8 @@ public class TalkContentListFragment extends XjbBaseFragment implements TalkPres
     }
 
     public class TalkContentAdapter extends BaseQuickAdapter
-            implements BaseQuickAdapter.b_2,
-            BaseQuickAdapter.c {
+            implements BaseQuickAdapter.OnRecyclerViewItemClickListener,
+            BaseQuickAdapter.OnRecyclerViewItemChildClickListener {
 
         /**
          * Expanded or collapsed state for each adapter position. It is passed to
@@ -279,14 +279,14 @@ public class TalkContentListFragment extends XjbBaseFragment implements TalkPres
         private SparseBooleanArray expandedStates = new SparseBooleanArray();
 
         /**
-         * Uses talkContents as its data and registers itself for both BaseQuickAdapter.b_2 and
-         * BaseQuickAdapter.c.
+         * Uses talkContents as its data and registers itself for both BaseQuickAdapter.OnRecyclerViewItemClickListener and
+         * BaseQuickAdapter.OnRecyclerViewItemChildClickListener.
          */
         public TalkContentAdapter() {
             super(R.layout.frg_talk_content_list_item, talkContents);
 
-            a((BaseQuickAdapter.b_2) this);
-            a((BaseQuickAdapter.c) this);
+            setOnRecyclerViewItemClickListener((BaseQuickAdapter.OnRecyclerViewItemClickListener) this);
+            setOnRecyclerViewItemChildClickListener((BaseQuickAdapter.OnRecyclerViewItemChildClickListener) this);
         }
 
         @Override
@@ -309,12 +309,12 @@ public class TalkContentListFragment extends XjbBaseFragment implements TalkPres
                     // 用户是否点赞了当前话题
                     .setChecked(R.id.frg_talk_content_list_item_wet_tv, XjbModel.getInstance().isTalkWeted(item.talkUuid))
                     // item里面所有的需要touch处理的view添加监听
-                    .setOnClickListener(R.id.frg_talk_content_list_item_avatar, new BaseQuickAdapter.a_2())
-                    .setOnClickListener(R.id.frg_talk_content_list_item_nick_tv, new BaseQuickAdapter.a_2())
-                    .setOnClickListener(R.id.frg_talk_content_list_item_more_imv, new BaseQuickAdapter.a_2())
-                    .setOnClickListener(R.id.frg_talk_content_list_item_title_tv, new BaseQuickAdapter.a_2())
-                    .setOnClickListener(R.id.frg_talk_content_list_item_wet_tv, new BaseQuickAdapter.a_2())
-                    .setOnClickListener(R.id.frg_talk_content_list_item_comment_tv, new BaseQuickAdapter.a_2());
+                    .setOnClickListener(R.id.frg_talk_content_list_item_avatar, new BaseQuickAdapter.OnItemChildClickListener())
+                    .setOnClickListener(R.id.frg_talk_content_list_item_nick_tv, new BaseQuickAdapter.OnItemChildClickListener())
+                    .setOnClickListener(R.id.frg_talk_content_list_item_more_imv, new BaseQuickAdapter.OnItemChildClickListener())
+                    .setOnClickListener(R.id.frg_talk_content_list_item_title_tv, new BaseQuickAdapter.OnItemChildClickListener())
+                    .setOnClickListener(R.id.frg_talk_content_list_item_wet_tv, new BaseQuickAdapter.OnItemChildClickListener())
+                    .setOnClickListener(R.id.frg_talk_content_list_item_comment_tv, new BaseQuickAdapter.OnItemChildClickListener());
             TextView usernameTv = (TextView) helper.getView(R.id.frg_talk_content_list_item_nick_tv);
             BaseDraweeView avatarImv = (BaseDraweeView) helper.getView(R.id.frg_talk_content_list_item_avatar);
 
@@ -386,7 +386,7 @@ public class TalkContentListFragment extends XjbBaseFragment implements TalkPres
          * id.
          */
         @Override
-        public void a(BaseQuickAdapter adapter, View view, int position) {
+        public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             Intent intent;
             int id1 = view.getId();
             TalkContentInfo talkContent = (TalkContentInfo) adapter.getItem(position);
@@ -445,7 +445,7 @@ public class TalkContentListFragment extends XjbBaseFragment implements TalkPres
          * Opens the detail screen for the post at this position.
          */
         @Override
-        public void a(View view, int position) {
+        public void onItemClick(View view, int position) {
             TalkContentInfo talkContentInfo = (TalkContentInfo) getItem(position);
             TalKContentActivity.start(TalkContentListFragment.this.getContext(), talkContentInfo.talkUuid);
         }
