@@ -1,7 +1,6 @@
 // Stand-in for PLDroidPlayer (Pili): the video view. This build has no decoder and reaches no stream
 // server, so a path set with setVideoPath never plays: the view reports, on the main looper, that the
-// stream could not be opened (error listener, c.ERROR_CODE_IO_ERROR) and stays not playing.
-// Obfuscated names kept for the callers: c() = pause, d() = start, e() = stopPlayback.
+// stream could not be opened (error listener, PLMediaPlayer.ERROR_CODE_IO_ERROR) and stays not playing.
 package com.pili.pldroid.player.widget;
 
 import android.content.Context;
@@ -10,24 +9,24 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.pili.pldroid.player.a_2;
-import com.pili.pldroid.player.c;
+import com.pili.pldroid.player.AVOptions;
+import com.pili.pldroid.player.PLMediaPlayer;
 
-public class PLVideoView extends FrameLayout implements c {
+public class PLVideoView extends FrameLayout implements PLMediaPlayer {
     private final SurfaceView surfaceView;
-    private a_2 options;
+    private AVOptions options;
     private String videoPath;
     private int displayAspectRatio;
-    private c.b_2 onCompletionListener;
-    private c.c_2 onErrorListener;
-    private c.d onInfoListener;
-    private c.e onPreparedListener;
-    private c.g onVideoSizeChangedListener;
+    private PLMediaPlayer.OnCompletionListener onCompletionListener;
+    private PLMediaPlayer.OnErrorListener onErrorListener;
+    private PLMediaPlayer.OnInfoListener onInfoListener;
+    private PLMediaPlayer.OnPreparedListener onPreparedListener;
+    private PLMediaPlayer.OnVideoSizeChangedListener onVideoSizeChangedListener;
 
     private final Runnable openFailed = new Runnable() {
         @Override
         public void run() {
-            if (onErrorListener != null) onErrorListener.a(PLVideoView.this, ERROR_CODE_IO_ERROR);
+            if (onErrorListener != null) onErrorListener.onError(PLVideoView.this, ERROR_CODE_IO_ERROR);
         }
     };
 
@@ -41,7 +40,7 @@ public class PLVideoView extends FrameLayout implements c {
         addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setAVOptions(a_2 avOptions) {
+    public void setAVOptions(AVOptions avOptions) {
         options = avOptions;
     }
 
@@ -55,23 +54,23 @@ public class PLVideoView extends FrameLayout implements c {
         displayAspectRatio = ratio;
     }
 
-    public void setOnCompletionListener(c.b_2 listener) {
+    public void setOnCompletionListener(PLMediaPlayer.OnCompletionListener listener) {
         onCompletionListener = listener;
     }
 
-    public void setOnErrorListener(c.c_2 listener) {
+    public void setOnErrorListener(PLMediaPlayer.OnErrorListener listener) {
         onErrorListener = listener;
     }
 
-    public void setOnInfoListener(c.d listener) {
+    public void setOnInfoListener(PLMediaPlayer.OnInfoListener listener) {
         onInfoListener = listener;
     }
 
-    public void setOnPreparedListener(c.e listener) {
+    public void setOnPreparedListener(PLMediaPlayer.OnPreparedListener listener) {
         onPreparedListener = listener;
     }
 
-    public void setOnVideoSizeChangedListener(c.g listener) {
+    public void setOnVideoSizeChangedListener(PLMediaPlayer.OnVideoSizeChangedListener listener) {
         onVideoSizeChangedListener = listener;
     }
 
@@ -84,18 +83,18 @@ public class PLVideoView extends FrameLayout implements c {
         return false;
     }
 
-    public void c() {
+    public void pause() {
     }
 
     /** Starting needs an opened stream; without one it fails like opening does. */
-    public void d() {
+    public void start() {
         if (videoPath != null) {
             removeCallbacks(openFailed);
             post(openFailed);
         }
     }
 
-    public void e() {
+    public void stopPlayback() {
         removeCallbacks(openFailed);
         videoPath = null;
     }

@@ -26,8 +26,8 @@ import cn.evterix.lib.utils.StringUtils;
 import cn.evterix.lib.utils.ViewUtils;
 import cn.evterix.library.widget.StrokeTextView;
 
-import com.pili.pldroid.player.a_2;
-import com.pili.pldroid.player.c;
+import com.pili.pldroid.player.AVOptions;
+import com.pili.pldroid.player.PLMediaPlayer;
 import com.pili.pldroid.player.widget.PLVideoView;
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.app.AccountPrefs;
@@ -68,7 +68,7 @@ import java.util.List;
 /**
  * 观看直播页
  */
-public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, c.b_2, c.c_2, c.d, c.e, c.g, LiveRoomTitleAdapter.OnItemClickListener, UserInfoDialog.StateChangeListener {
+public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, PLMediaPlayer.OnCompletionListener, PLMediaPlayer.OnErrorListener, PLMediaPlayer.OnInfoListener, PLMediaPlayer.OnPreparedListener, PLMediaPlayer.OnVideoSizeChangedListener, LiveRoomTitleAdapter.OnItemClickListener, UserInfoDialog.StateChangeListener {
     static final String TAG2 = WatchLiveActivity.class.getSimpleName();
 
     /**
@@ -388,7 +388,7 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
                 }
             }
         } else {
-            videoView.e();
+            videoView.stopPlayback();
             hideLoading();
             networkStateView.setVisibility(View.VISIBLE);
             networkStateView.setState(LiveHostNetwrokStateView.State.DISCONNECTED);
@@ -417,7 +417,7 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
     private void stopPlayback() {
         liveStarted = false;
         shouldResume = true;
-        videoView.e();
+        videoView.stopPlayback();
         hideLoading();
     }
 
@@ -482,7 +482,7 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
                 }
             }
         } else {
-            videoView.c();
+            videoView.pause();
         }
     }
 
@@ -570,7 +570,7 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
         }
         if (videoView != null) {
             if (!videoView.isPlaying()) {
-                videoView.d();
+                videoView.start();
             }
         }
     }
@@ -589,13 +589,13 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
     }
 
     void startPlayer(String url) {
-        a_2 options = new a_2();
-        options.b("mediacodec", 0);
-        options.b("rtmp_buffer", 1000);
-        options.b("get-av-frame-timeout", 10000);
-        options.a("fflags", "nobuffer");
-        options.b("live-streaming", 1);
-        options.b("delay-optimization", 1);
+        AVOptions options = new AVOptions();
+        options.setInteger("mediacodec", 0);
+        options.setInteger("rtmp_buffer", 1000);
+        options.setInteger("get-av-frame-timeout", 10000);
+        options.setString("fflags", "nobuffer");
+        options.setInteger("live-streaming", 1);
+        options.setInteger("delay-optimization", 1);
         // Options are applied before the path is set. This activity is registered as every
         // listener, so the callbacks below receive this player's events.
         videoView.setAVOptions(options);
@@ -738,7 +738,7 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
     }
 
     @Override
-    public void a(c player) {
+    public void onCompletion(PLMediaPlayer player) {
         Logger.d(TAG2, "onCompletion");
         playbackCompleted = true;
         if (resumeEnabled && liveStarted) {
@@ -825,7 +825,7 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
     }
 
     @Override
-    public boolean a(c player, int errorCode) {
+    public boolean onError(PLMediaPlayer player, int errorCode) {
         Logger.d("onError", "errorCode:" + errorCode);
         // Only these three error codes attempt a reload, and only under the conditions in
         // resumePlayIfReady. Every other code is just logged.
@@ -840,7 +840,7 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
     }
 
     @Override
-    public boolean a(c player, int what, int extra) {
+    public boolean onInfo(PLMediaPlayer player, int what, int extra) {
         Logger.d(TAG2, "oninfo  " + what);
         switch (what) {
             case 701:
@@ -860,12 +860,12 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
     }
 
     @Override
-    public void b(c player) {
+    public void onPrepared(PLMediaPlayer player) {
 
     }
 
     @Override
-    public void b(c player, int width, int height) {
+    public void onVideoSizeChanged(PLMediaPlayer player, int width, int height) {
 
     }
 
@@ -905,7 +905,7 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
     protected void onDestroy() {
         super.onDestroy();
         if (videoView != null) {
-            videoView.e();
+            videoView.stopPlayback();
         }
         LiveRoomSocket.getInstance().leaveRoom(getHostUuid());
     }

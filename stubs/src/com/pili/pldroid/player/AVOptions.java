@@ -1,18 +1,17 @@
-// Stand-in for PLDroidPlayer (Pili): the player options under their obfuscated name (a_2 = AVOptions;
-// b(key, int) = setInteger, a(key, String) = setString).
+// Stand-in for PLDroidPlayer (Pili): the player options.
 package com.pili.pldroid.player;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class a_2 {
+public class AVOptions {
     private final Map<String, Object> options = new HashMap<String, Object>();
 
-    public void b(String key, int value) {
+    public void setInteger(String key, int value) {
         options.put(key, value);
     }
 
-    public void a(String key, String value) {
+    public void setString(String key, String value) {
         options.put(key, value);
     }
 
