@@ -1,5 +1,5 @@
-// Stand-in for the Tencent QQ SDK (QQ is not installed on the device): the API object (made by c.a(appId, context)).
-// QQ is not installed: login answers cancel; sharing (a = to QQ, b = to Qzone) answers an error saying QQ
+// Stand-in for the Tencent QQ SDK (QQ is not installed on the device): the API object (made by createInstance).
+// QQ is not installed: login answers cancel; sharing (to QQ or to Qzone) answers an error saying QQ
 // is not installed. Every answer is posted to the main looper.
 package com.tencent.tauth;
 
@@ -20,6 +20,10 @@ public class Tencent {
 
     protected Tencent(String appId) {
         token = new QQToken(appId);
+    }
+
+    public static Tencent createInstance(String appId, Context context) {
+        return new Tencent(appId);
     }
 
     public boolean isSessionValid() {
@@ -54,12 +58,12 @@ public class Tencent {
     }
 
     /** Share to QQ. */
-    public void a(Activity activity, Bundle params, IUiListener listener) {
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         notInstalled(listener);
     }
 
     /** Share to Qzone. */
-    public void b(Activity activity, Bundle params, IUiListener listener) {
+    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
         notInstalled(listener);
     }
 

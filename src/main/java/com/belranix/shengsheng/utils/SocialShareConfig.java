@@ -11,7 +11,7 @@ public class SocialShareConfig {
     private static String weiboAppKey = null;
 
     private static IWeiboShareAPI weiboApi = null;
-    public static com.tencent.tauth.c tencentApi;
+    public static com.tencent.tauth.Tencent tencentApi;
 
     /**
      * Chosen by package name and cached once set. An unknown package leaves it null, so this
@@ -75,9 +75,9 @@ public class SocialShareConfig {
     /**
      * Created on first use under the class lock, then reused.
      */
-    public synchronized static com.tencent.tauth.c getTencentApi(){
+    public synchronized static com.tencent.tauth.Tencent getTencentApi(){
         if(tencentApi == null){
-            tencentApi = com.tencent.tauth.c.a("YOUR_QQ_APP_ID", XjbApplication.getInstance());
+            tencentApi = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", XjbApplication.getInstance());
         }
         return tencentApi;
     }

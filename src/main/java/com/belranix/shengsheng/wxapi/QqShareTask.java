@@ -23,7 +23,7 @@ class QqShareTask implements Runnable{
     @Override
     public void run() {
         if ( tencentApi != null) {
-            tencentApi.a((Activity) helper.context, bundle, helper.listener);
+            tencentApi.shareToQQ((Activity) helper.context, bundle, helper.listener);
         }
     }
 }

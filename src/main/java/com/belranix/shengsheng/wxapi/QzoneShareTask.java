@@ -23,7 +23,7 @@ class QzoneShareTask implements Runnable{
     @Override
     public void run() {
         if(tencentApi != null) {
-            tencentApi.b((Activity) helper.context, bundle, helper.listener);
+            tencentApi.shareToQzone((Activity) helper.context, bundle, helper.listener);
         }
     }
 
