@@ -3,7 +3,7 @@ package com.belranix.shengsheng.widget;
 /**
  * 倒计时控制器
  */
-class GiftCountdownTimer extends cn.iwgang.countdownview.a_2 {
+class GiftCountdownTimer extends cn.iwgang.countdownview.CustomCountDownTimer {
     final CountdownViewGift gift;
 
     GiftCountdownTimer(CountdownViewGift gift, long millisInFuture, long countDownInterval) {
@@ -12,7 +12,7 @@ class GiftCountdownTimer extends cn.iwgang.countdownview.a_2 {
     }
 
     @Override
-    public void a(long millisUntilFinished) {
+    public void onTick(long millisUntilFinished) {
         gift.updateRemainTime(millisUntilFinished);
     }
 
@@ -20,7 +20,7 @@ class GiftCountdownTimer extends cn.iwgang.countdownview.a_2 {
      * Shows the finished state first, so endListener sees a view that has already ended.
      */
     @Override
-    public void c() {
+    public void onFinish() {
         gift.showFinished();
         if(gift.endListener != null) {
             gift.endListener.onEnd(gift);

@@ -1,13 +1,12 @@
-// Stand-in for CountdownView (cn.iwgang): the countdown timer under its obfuscated name (a_2 =
-// CustomCountDownTimer; a(long) = onTick, c() = onFinish). start() ticks on the main looper every
-// interval with the time left, then finishes; cancel() stops it.
+// Stand-in for CountdownView (cn.iwgang): the countdown timer. start() ticks (onTick) on the main looper
+// every interval with the time left, then finishes (onFinish); cancel() stops it.
 package cn.iwgang.countdownview;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-public abstract class a_2 {
+public abstract class CustomCountDownTimer {
     private final long millisInFuture;
     private final long countdownInterval;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -20,28 +19,28 @@ public abstract class a_2 {
             if (cancelled) return;
             long left = stopTimeInFuture - SystemClock.elapsedRealtime();
             if (left <= 0) {
-                c();
+                onFinish();
                 return;
             }
-            a(left);
+            onTick(left);
             handler.postDelayed(this, Math.min(left, countdownInterval));
         }
     };
 
-    public a_2(long millisInFuture, long countDownInterval) {
+    public CustomCountDownTimer(long millisInFuture, long countDownInterval) {
         this.millisInFuture = millisInFuture;
         this.countdownInterval = countDownInterval;
     }
 
-    public abstract void a(long millisUntilFinished);
+    public abstract void onTick(long millisUntilFinished);
 
-    public abstract void c();
+    public abstract void onFinish();
 
     public final synchronized void start() {
         cancelled = false;
         handler.removeCallbacks(tick);
         if (millisInFuture <= 0) {
-            c();
+            onFinish();
             return;
         }
         stopTimeInFuture = SystemClock.elapsedRealtime() + millisInFuture;
