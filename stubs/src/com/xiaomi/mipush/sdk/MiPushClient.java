@@ -12,10 +12,10 @@ public class MiPushClient {
     public static void a(Context context, String id, String key) {
         appId = id;
         appKey = key;
-        b_2.log("register push for app " + id + " (no push service)");
+        Logger.log("register push for app " + id + " (no push service)");
     }
 
     public static void e(Context context) {
-        b_2.log("resume push for app " + appId + " (no push service)");
+        Logger.log("resume push for app " + appId + " (no push service)");
     }
 }

@@ -56,7 +56,7 @@ public class PushHelper {
         }
         // The logger is attached in every process, including those that skipped registration
         // above.
-        com.xiaomi.mipush.sdk.b_2.a(context, new MiLogger());
+        com.xiaomi.mipush.sdk.Logger.setLogger(context, new MiLogger());
     }
 
     /**
