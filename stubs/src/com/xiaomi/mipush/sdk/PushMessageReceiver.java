@@ -1,7 +1,4 @@
-// Stand-in for the Xiaomi MiPush SDK: the app's push receiver base. The callbacks keep the obfuscated names
-// the app overrides: a(ctx, MiPushMessage) = pass-through message received, b(...) = message received,
-// c(...) = notification arrived, d(...) = notification clicked; a(ctx, MiPushCommandMessage) = register
-// result, b(ctx, MiPushCommandMessage) = command result.
+// Stand-in for the Xiaomi MiPush SDK: the app's push receiver base, with the callbacks the app overrides.
 // onReceive dispatches a broadcast (e.g. one a test sends) that carries the message as the Serializable
 // extra EXTRA_MESSAGE and what happened as the int extra EXTRA_TYPE (one of the TYPE_ constants).
 package com.xiaomi.mipush.sdk;
@@ -28,43 +25,43 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
             MiPushMessage pushMessage = (MiPushMessage) message;
             switch (type) {
                 case TYPE_PASS_THROUGH:
-                    a(context, pushMessage);
+                    onReceivePassThroughMessage(context, pushMessage);
                     break;
                 case TYPE_MESSAGE:
-                    b(context, pushMessage);
+                    onReceiveMessage(context, pushMessage);
                     break;
                 case TYPE_NOTIFICATION_ARRIVED:
-                    c(context, pushMessage);
+                    onNotificationMessageArrived(context, pushMessage);
                     break;
                 case TYPE_NOTIFICATION_CLICKED:
-                    d(context, pushMessage);
+                    onNotificationMessageClicked(context, pushMessage);
                     break;
             }
         } else if (message instanceof MiPushCommandMessage) {
             MiPushCommandMessage commandMessage = (MiPushCommandMessage) message;
             if (type == TYPE_REGISTER_RESULT) {
-                a(context, commandMessage);
+                onReceiveRegisterResult(context, commandMessage);
             } else if (type == TYPE_COMMAND_RESULT) {
-                b(context, commandMessage);
+                onCommandResult(context, commandMessage);
             }
         }
     }
 
-    public void a(Context context, MiPushMessage message) {
+    public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
     }
 
-    public void b(Context context, MiPushMessage message) {
+    public void onReceiveMessage(Context context, MiPushMessage message) {
     }
 
-    public void c(Context context, MiPushMessage message) {
+    public void onNotificationMessageArrived(Context context, MiPushMessage message) {
     }
 
-    public void d(Context context, MiPushMessage message) {
+    public void onNotificationMessageClicked(Context context, MiPushMessage message) {
     }
 
-    public void a(Context context, MiPushCommandMessage message) {
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
     }
 
-    public void b(Context context, MiPushCommandMessage message) {
+    public void onCommandResult(Context context, MiPushCommandMessage message) {
     }
 }

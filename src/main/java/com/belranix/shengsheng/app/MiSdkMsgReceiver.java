@@ -46,7 +46,7 @@ public class MiSdkMsgReceiver extends PushMessageReceiver {
 
 
     @Override
-    public void a(Context context, MiPushMessage message) {
+    public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
         rememberMessage(message);
         PushInfo pushInfo = PushHelper.parsePushInfo(content);
         if (pushInfo != null) {
@@ -56,8 +56,8 @@ public class MiSdkMsgReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void d(Context context, MiPushMessage message) {
-        super.d(context, message);
+    public void onNotificationMessageClicked(Context context, MiPushMessage message) {
+        super.onNotificationMessageClicked(context, message);
 
         if (message.getPassThrough() == 0)
         {
@@ -86,17 +86,17 @@ public class MiSdkMsgReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void b(Context context, MiPushMessage message) {
+    public void onReceiveMessage(Context context, MiPushMessage message) {
         rememberMessage(message);
     }
 
     @Override
-    public void c(Context context, MiPushMessage message) {
+    public void onNotificationMessageArrived(Context context, MiPushMessage message) {
         rememberMessage(message);
     }
 
     @Override
-    public void b(Context context, MiPushCommandMessage message) {
+    public void onCommandResult(Context context, MiPushCommandMessage message) {
         String command = message.getCommand();
         List<String> arguments = message.getCommandArguments();
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);
@@ -135,7 +135,7 @@ public class MiSdkMsgReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void a(Context context, MiPushCommandMessage miPushCommandMessage) {
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage miPushCommandMessage) {
 
         if (!PushHelper.enableMiPush(context)) {
             return;
