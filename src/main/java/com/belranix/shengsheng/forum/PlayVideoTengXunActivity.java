@@ -52,12 +52,12 @@ public class PlayVideoTengXunActivity extends BaseActivity {
             // This local shadows the field of the same name, which is why the field is read
             // through this.videoInfo below.
             VideoInfo videoInfo = new VideoInfo();
-            videoInfo.b = parseVideoType(this.videoInfo.getVideoUrl());
-            videoInfo.a = this.videoInfo.getVideoUrl();
+            videoInfo.type = parseVideoType(this.videoInfo.getVideoUrl());
+            videoInfo.url = this.videoInfo.getVideoUrl();
 
             videoInfoList.add(videoInfo);
 
-            player.b(videoInfoList);
+            player.play(videoInfoList);
             player.setToggleFullScreenHandler(new VideoPlayerCallback(this));
         }
     }
@@ -108,7 +108,7 @@ public class PlayVideoTengXunActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        player.a();
+        player.pause();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class PlayVideoTengXunActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        player.c();
+        player.release();
         EventBus.getDefault().unregister(this);
     }
 
@@ -130,10 +130,10 @@ public class PlayVideoTengXunActivity extends BaseActivity {
      */
     public void onEventMainThread(EventNetChangeInfo eventNetChangeInfo) {
         if (eventNetChangeInfo != null && !eventNetChangeInfo.isNetworkConnected()) {
-            player.a();
+            player.pause();
             makeToast("无网络，请重新连接后再试", true);
         } else if (eventNetChangeInfo != null && eventNetChangeInfo.isMobile()) {
-            player.a();
+            player.pause();
             showCustomDialog(this, "流量提醒", "您正在使用蜂窝移动网络，继续使用将会产生流量费用，是否继续？", "取消",
                     new VideoDismissListener(this), "继续使用", new VideoRetryListener(this));
         }

@@ -15,7 +15,7 @@ class VideoRetryListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.player.b();
+        this.activity.player.resume();
         dialog.dismiss();
     }
 }

@@ -1,6 +1,5 @@
 // Stand-in for the Tencent qcload player SDK: the player frame. This build has no decoder, so it plays
 // nothing: it shows that the video cannot be played, and its full-screen button calls the toggle handler.
-// Obfuscated names kept for the callers: b(list) = play, b() = resume, a() = pause, c() = release.
 package com.tencent.qcload.playersdk.ui;
 
 import android.content.Context;
@@ -46,21 +45,21 @@ public class VideoRootFrame extends FrameLayout {
         addView(fullScreen, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
     }
 
-    public void b(List<VideoInfo> videos) {
+    public void play(List<VideoInfo> videos) {
         playList.clear();
         playList.addAll(videos);
-        b();
+        resume();
     }
 
     /** Plays on (after a pause): there is still nothing that can play. */
-    public void b() {
-        stateView.setText(playList.isEmpty() ? "" : "Cannot play " + playList.get(0).a);
+    public void resume() {
+        stateView.setText(playList.isEmpty() ? "" : "Cannot play " + playList.get(0).url);
     }
 
-    public void a() {
+    public void pause() {
     }
 
-    public void c() {
+    public void release() {
         playList.clear();
         stateView.setText("");
     }

@@ -1,5 +1,4 @@
-// Stand-in for the Tencent qcload player SDK: one video to play, under its obfuscated field names
-// (a = the URL, b = its type).
+// Stand-in for the Tencent qcload player SDK: one video to play (its URL and type).
 package com.tencent.qcload.playersdk.util;
 
 public class VideoInfo {
@@ -7,6 +6,6 @@ public class VideoInfo {
         MP4, HLS, FMP4, TS, MKV, WEBM, MP3, AAC
     }
 
-    public String a;
-    public VideoType b;
+    public String url;
+    public VideoType type;
 }
