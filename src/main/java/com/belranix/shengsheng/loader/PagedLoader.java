@@ -57,7 +57,7 @@ public class PagedLoader extends RequestLoader implements OnReloadListener {
     public void load() {
         cancelPending();
         // Skipped while refreshing or loading a next page, because those show their own progress.
-        loadIfIdle();
+        showLoadingIfIdle();
         task = RequestSender2.send(requestBuild, new PagedLoaderCallback(this));
     }
 
@@ -81,9 +81,9 @@ public class PagedLoader extends RequestLoader implements OnReloadListener {
         load();
     }
 
-    private void loadIfIdle() {
+    private void showLoadingIfIdle() {
         if (!isRefreshing() && !isLoadingMore() && view != null) {
-            view.onLoadSuccess();
+            view.onLoading();
         }
     }
 
@@ -119,9 +119,9 @@ public class PagedLoader extends RequestLoader implements OnReloadListener {
         }
         if (view != null) {
             if (pagedModel.isEmpty()) {
-                view.onLoadFinish();
+                view.onNoContent();
             } else {
-                view.onLoadStart();
+                view.onContentLoaded();
             }
         }
     }

@@ -61,7 +61,7 @@ public class RequestLoader implements OnRefreshListener, OnEmptyListener {
      */
     public void load() {
         cancelPending();
-        // During pull-to-refresh the helper shows its own progress, so the view's onLoadSuccess,
+        // During pull-to-refresh the helper shows its own progress, so the view's onLoading,
         // which shows the activity's loading bar, is skipped.
         showLoadingIfIdle();
         task = RequestSender2.send(requestBuild, new RequestLoaderCallback(this));
@@ -90,7 +90,7 @@ public class RequestLoader implements OnRefreshListener, OnEmptyListener {
 
     private void showLoadingIfIdle() {
         if (!isRefreshing() && view != null) {
-            view.onLoadSuccess();
+            view.onLoading();
         }
     }
 
@@ -112,9 +112,9 @@ public class RequestLoader implements OnRefreshListener, OnEmptyListener {
         model.setData(refreshing, ret);
         if (view != null) {
             if (model.isEmpty()) {
-                view.onLoadFinish();
+                view.onNoContent();
             } else {
-                view.onLoadStart();
+                view.onContentLoaded();
             }
         }
     }

@@ -17,20 +17,20 @@ public class ActivityLoadingView implements LoadStateListener {
     }
 
     @Override
-    public void onLoadStart() {
+    public void onContentLoaded() {
         activity.hideLoadingBar();
     }
 
     @Override
-    public void onLoadSuccess() {
+    public void onLoading() {
         // Loaders call this when a non-refresh load starts, so this is where the loading bar
         // appears.
         activity.showLoadingBar(true);
     }
 
     @Override
-    public void onLoadFinish() {
-        // Both this and onLoadStart hide the bar. Loaders call them for empty and non-empty
+    public void onNoContent() {
+        // Both this and onContentLoaded hide the bar. Loaders call them for empty and non-empty
         // results.
         activity.hideLoadingBar();
     }

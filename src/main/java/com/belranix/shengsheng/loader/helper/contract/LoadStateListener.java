@@ -4,15 +4,15 @@ import com.belranix.shengsheng.base.NetErrorInfo;
 import com.belranix.shengsheng.loader.helper.listener.OnEmptyListener;
 
 /**
- * The screen's view of a loader's state: loading shown (onLoadSuccess), data shown (onLoadStart),
- * nothing to show (onLoadFinish), failed (onLoadError); the empty listener retries.
+ * The screen's view of a loader's state: loading shown (onLoading), data shown (onContentLoaded),
+ * nothing to show (onNoContent), failed (onLoadError); the empty listener retries.
  */
 public interface LoadStateListener {
-    void onLoadStart();
+    void onContentLoaded();
 
-    void onLoadSuccess();
+    void onLoading();
 
-    void onLoadFinish();
+    void onNoContent();
 
     void onLoadError(NetErrorInfo info);
 
