@@ -566,8 +566,8 @@ public class ForumFloorActivity extends BaseActivity implements View.OnLongClick
     /**
      * The 80 ms delay lets the keyboard hide requested just before take effect.
      */
-    private void scrollToBottom() {
-        (new Handler()).postDelayed(new ShowKeyboardRunnable(this), 80);
+    private void showSmileyPanelDelayed() {
+        (new Handler()).postDelayed(new ShowSmileyPanelRunnable(this), 80);
     }
 
     private void toggleSmileyInput() {
@@ -930,7 +930,7 @@ public class ForumFloorActivity extends BaseActivity implements View.OnLongClick
                     if(!checkLoginState()) {
                         if (smileyPicker.getVisibility() == View.GONE) {
                             ViewUtils.hideKeyboard(this);
-                            scrollToBottom();
+                            showSmileyPanelDelayed();
                         } else {
                             toggleSmileyInput();
                         }

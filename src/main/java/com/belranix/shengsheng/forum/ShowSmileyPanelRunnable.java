@@ -7,11 +7,11 @@ import com.belranix.shengsheng.R;
 /**
  * Opens the extra panel with the smiley picker and swaps the button to the keyboard icon.
  */
-class ShowKeyboardRunnable implements Runnable {
+class ShowSmileyPanelRunnable implements Runnable {
 
     final ForumFloorActivity activity;
 
-    ShowKeyboardRunnable(ForumFloorActivity activity) {
+    ShowSmileyPanelRunnable(ForumFloorActivity activity) {
         this.activity = activity;
     }
 
