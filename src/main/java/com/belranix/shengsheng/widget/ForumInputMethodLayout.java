@@ -281,7 +281,7 @@ public class ForumInputMethodLayout extends RelativeLayout implements View.OnCli
                     && addSendPicLayout.getVisibility() == VISIBLE) {
                 hideSmileyPanel();
             } else {
-                showSmileyPanel();
+                showPicturePanel();
             }
         }
     }
@@ -322,10 +322,10 @@ public class ForumInputMethodLayout extends RelativeLayout implements View.OnCli
         ViewUtils.showSoftInput(activity, editText);
     }
 
-    private void showSmileyPanel() {
+    private void showPicturePanel() {
         ViewUtils.hideSoftInput(activity);
         // Same 80 ms wait after hiding the keyboard as in showSmileyDelayed.
-        new Handler().postDelayed(new HideEmojiPanelTask(this), 80);
+        new Handler().postDelayed(new ShowPicturePanelTask(this), 80);
     }
 
     private void clearSelectedPhoto() {

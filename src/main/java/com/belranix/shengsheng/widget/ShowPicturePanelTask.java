@@ -4,10 +4,10 @@ import android.view.View;
 
 import cn.evterix.lib.utils.StringUtils;
 
-class HideEmojiPanelTask implements Runnable {
+class ShowPicturePanelTask implements Runnable {
     final ForumInputMethodLayout layout;
 
-    HideEmojiPanelTask(ForumInputMethodLayout layout) {
+    ShowPicturePanelTask(ForumInputMethodLayout layout) {
         this.layout = layout;
     }
 
