@@ -1191,7 +1191,7 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
         reviewController.reloadWithOrder(cmtOrder);
     }
 
-    public void sendComment(String cmtCount) {
+    public void updateCommentCount(String cmtCount) {
         postOperationController.updateCommentCount(cmtCount);
     }
 

@@ -51,8 +51,8 @@ class ReviewListCallback extends AsyncResponseHandler {
             controller.ascPage++;
             ForumPostInfo forumInfo = (ForumPostInfo) response.getResponseObject();
             if (forumInfo != null) {
-                controller.query = forumInfo.getReviews_count();
-                controller.showMessage(controller.query);
+                controller.reviewCount = forumInfo.getReviews_count();
+                controller.updateCommentCount(controller.reviewCount);
                 ArrayList<PostModuleInfos> updownList = forumInfo.getForumReviewList();
                 if (updownList != null && !updownList.isEmpty()) {
                     controller.floorList.addAll(updownList);

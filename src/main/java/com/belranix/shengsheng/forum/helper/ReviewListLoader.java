@@ -45,7 +45,7 @@ public class ReviewListLoader {
 
     ArrayList<PostModuleInfos> displayModules = new ArrayList<>();
 
-    String query;
+    String reviewCount;
 
     ForumAdPositionHelper adPositionHelper;
 
@@ -264,9 +264,9 @@ public class ReviewListLoader {
         }
     }
 
-    public void showMessage(String str) {
+    public void updateCommentCount(String count) {
         if (context instanceof ForumReviewActivity) {
-            ((ForumReviewActivity) context).sendComment(str);
+            ((ForumReviewActivity) context).updateCommentCount(count);
         }
     }
 }
