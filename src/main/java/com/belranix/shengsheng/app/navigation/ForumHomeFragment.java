@@ -122,7 +122,7 @@ public class ForumHomeFragment extends BaseNavFragment implements ViewPager.OnPa
     private ImageView adPageImage;
     PtrTaquFrameLayout ptrFrame;
     ForumHomeInfo homeInfo;
-    ForumHomePresenter eventTracker;
+    ForumHomePresenter homePresenter;
     private RelativeLayout giftBroadcastLayout;
     /**
      * 礼物广播跑马灯
@@ -233,7 +233,7 @@ public class ForumHomeFragment extends BaseNavFragment implements ViewPager.OnPa
         listView.addHeaderView(topRecommendLayout);
         listView.setAdapter(forumAdapter);
         // Built after forumAdapter because the presenter wraps that adapter.
-        eventTracker = new ForumHomePresenter(this.forumAdapter);
+        homePresenter = new ForumHomePresenter(this.forumAdapter);
         homeInfo = new ForumHomeInfo();
         /** 下拉刷新 */
         ptrFrame = (PtrTaquFrameLayout) container.findViewById(R.id.fragment_ptr_home_ptr_frame);
@@ -595,44 +595,44 @@ public class ForumHomeFragment extends BaseNavFragment implements ViewPager.OnPa
     }
 
     public void changeLiangPosts(String paramForwardA) {
-        if (eventTracker != null) {
-            eventTracker.loadLiangPosts(paramForwardA);
+        if (homePresenter != null) {
+            homePresenter.loadLiangPosts(paramForwardA);
         }
     }
 
     public void changeHotPosts(String paramForwardB) {
-        if (eventTracker != null) {
-            eventTracker.loadModuleDetail(paramForwardB);
+        if (homePresenter != null) {
+            homePresenter.loadModuleDetail(paramForwardB);
         }
     }
 
     public void changeChosenPosts(String paramForwardC) {
-        if (eventTracker != null) {
-            eventTracker.loadFavPosts(paramForwardC);
+        if (homePresenter != null) {
+            homePresenter.loadFavPosts(paramForwardC);
         }
     }
 
     public void changeVotes(String paramForwardD) {
-        if (eventTracker != null) {
-            eventTracker.loadVotes(paramForwardD);
+        if (homePresenter != null) {
+            homePresenter.loadVotes(paramForwardD);
         }
     }
 
     public void changeRecommendCircles(String paramForwardE) {
-        if (eventTracker != null) {
-            eventTracker.loadCircles(paramForwardE);
+        if (homePresenter != null) {
+            homePresenter.loadCircles(paramForwardE);
         }
     }
 
     public void changeGuesses(String paramForwardF) {
-        if (eventTracker != null) {
-            eventTracker.loadGuess(paramForwardF);
+        if (homePresenter != null) {
+            homePresenter.loadGuess(paramForwardF);
         }
     }
 
     public void changeRecommendTags(String paramForwardG) {
-        if (eventTracker != null) {
-            eventTracker.loadLabels(paramForwardG);
+        if (homePresenter != null) {
+            homePresenter.loadLabels(paramForwardG);
         }
     }
 

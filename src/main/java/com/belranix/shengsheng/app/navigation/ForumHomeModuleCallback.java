@@ -38,7 +38,7 @@ class ForumHomeModuleCallback extends AsyncResponseHandler {
             return;
         }
 
-        fragment.eventTracker.setHomeInfo(fragment.homeInfo);
+        fragment.homePresenter.setHomeInfo(fragment.homeInfo);
 
         // Both pages are read from homeInfo each time, so the list is rebuilt whole, with page
         // one's modules first and then page two's.

@@ -29,8 +29,8 @@ class ForumPullRefreshHandler implements PtrHandler {
     public void onRefreshBegin(PtrFrameLayout frame) {
         // The tracker and home info are cleared before any reload starts, so old module data is
         // not kept across the refresh.
-        if (fragment.eventTracker != null)
-            fragment.eventTracker.resetPages();
+        if (fragment.homePresenter != null)
+            fragment.homePresenter.resetPages();
         if (fragment.homeInfo != null)
             fragment.homeInfo.clear();
         fragment.loadHeaderData(false);
