@@ -594,45 +594,45 @@ public class ForumHomeFragment extends BaseNavFragment implements ViewPager.OnPa
         return sb;
     }
 
-    public void changeLiangPosts(String paramForwardA) {
+    public void changeLiangPosts(String moduleId) {
         if (homePresenter != null) {
-            homePresenter.loadLiangPosts(paramForwardA);
+            homePresenter.loadLiangPosts(moduleId);
         }
     }
 
-    public void changeHotPosts(String paramForwardB) {
+    public void changeHotPosts(String moduleId) {
         if (homePresenter != null) {
-            homePresenter.loadModuleDetail(paramForwardB);
+            homePresenter.loadModuleDetail(moduleId);
         }
     }
 
-    public void changeChosenPosts(String paramForwardC) {
+    public void changeChosenPosts(String moduleId) {
         if (homePresenter != null) {
-            homePresenter.loadFavPosts(paramForwardC);
+            homePresenter.loadFavPosts(moduleId);
         }
     }
 
-    public void changeVotes(String paramForwardD) {
+    public void changeVotes(String moduleId) {
         if (homePresenter != null) {
-            homePresenter.loadVotes(paramForwardD);
+            homePresenter.loadVotes(moduleId);
         }
     }
 
-    public void changeRecommendCircles(String paramForwardE) {
+    public void changeRecommendCircles(String moduleId) {
         if (homePresenter != null) {
-            homePresenter.loadCircles(paramForwardE);
+            homePresenter.loadCircles(moduleId);
         }
     }
 
-    public void changeGuesses(String paramForwardF) {
+    public void changeGuesses(String moduleId) {
         if (homePresenter != null) {
-            homePresenter.loadGuess(paramForwardF);
+            homePresenter.loadGuess(moduleId);
         }
     }
 
-    public void changeRecommendTags(String paramForwardG) {
+    public void changeRecommendTags(String moduleId) {
         if (homePresenter != null) {
-            homePresenter.loadLabels(paramForwardG);
+            homePresenter.loadLabels(moduleId);
         }
     }
 
