@@ -15,10 +15,10 @@ class BeautyShoppersAddCartCallback
     final BeautyShoppersAttrsListener outer;
     final int position;
 
-    BeautyShoppersAddCartCallback(BeautyShoppersAttrsListener beautyshoppersattrslistener, int i)
+    BeautyShoppersAddCartCallback(BeautyShoppersAttrsListener listener, int position)
     {
-        outer = beautyshoppersattrslistener;
-        position = i;
+        outer = listener;
+        this.position = position;
     }
 
     public void onFailure(ResponseModel responsemodel)

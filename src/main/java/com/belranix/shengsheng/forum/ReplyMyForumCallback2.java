@@ -22,10 +22,10 @@ class ReplyMyForumCallback2 extends AsyncResponseHandler
     final ReplyMyForumActivity activity;
     final String mode;
 
-    ReplyMyForumCallback2(ReplyMyForumActivity activity, String s)
+    ReplyMyForumCallback2(ReplyMyForumActivity activity, String mode)
     {
         this.activity = activity;
-        mode = s;
+        this.mode = mode;
     }
 
     /**

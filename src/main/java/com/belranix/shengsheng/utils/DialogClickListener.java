@@ -11,10 +11,10 @@ class DialogClickListener implements DialogInterface.OnClickListener {
     final boolean finishOnClick;
     final Activity activity;
 
-    DialogClickListener(PaymentHelper paymentHelper, boolean finished, Activity activity1) {
+    DialogClickListener(PaymentHelper paymentHelper, boolean finished, Activity activity) {
         helper = paymentHelper;
         finishOnClick = finished;
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override

@@ -10,9 +10,9 @@ class MyCreateFinishListener implements DialogInterface.OnClickListener {
     final boolean finishOnConfirm;
     final ForumMyCreateFragment fragment;
 
-    MyCreateFinishListener(ForumMyCreateFragment forumMyCreateFragment, boolean z) {
+    MyCreateFinishListener(ForumMyCreateFragment forumMyCreateFragment, boolean finishOnConfirm) {
         this.fragment = forumMyCreateFragment;
-        this.finishOnConfirm = z;
+        this.finishOnConfirm = finishOnConfirm;
     }
 
     @Override
