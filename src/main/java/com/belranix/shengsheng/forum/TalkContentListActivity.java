@@ -67,11 +67,11 @@ public class TalkContentListActivity extends BaseActivity implements ViewPager.O
      * Only talkId and name are set here, so bindTalkInfo leaves the description and backdrop as
      * laid out and hides the create button until a TalkInfo with a type is bound.
      */
-    public static void start(Context context, String str, String str2) {
+    public static void start(Context context, String talkId, String name) {
         Intent intent = new Intent(context, TalkContentListActivity.class);
         TalkInfo talkInfo = new TalkInfo();
-        talkInfo.talkId = str;
-        talkInfo.name = str2;
+        talkInfo.talkId = talkId;
+        talkInfo.name = name;
         intent.putExtra("talk_info", talkInfo);
         context.startActivity(intent);
     }
@@ -202,8 +202,8 @@ public class TalkContentListActivity extends BaseActivity implements ViewPager.O
         }
 
         // Only pages whose fragment reports its own vertical scroll state can scroll
-        boolean canScrollChildVertically(int i, int i2) {
-            return getItem(i) instanceof ru.noties.scrollable.a_2 && ((ru.noties.scrollable.a_2) getItem(i)).a(i2);
+        boolean canScrollChildVertically(int position, int direction) {
+            return getItem(position) instanceof ru.noties.scrollable.a_2 && ((ru.noties.scrollable.a_2) getItem(position)).a(direction);
         }
     }
 
@@ -264,12 +264,12 @@ public class TalkContentListActivity extends BaseActivity implements ViewPager.O
     }
 
     // Fades the header background and second title in; at full opacity the dark icons are used
-    public void updateHeaderAlpha(float f2) {
+    public void updateHeaderAlpha(float alpha) {
         // The fraction 0..1 maps to alpha 0..255, so 0.5 gives 127. Only exactly 1.0f switches to
         // the full-opacity icons; 0.99f keeps the light ones.
-        this.topLayout.getBackground().setAlpha((int) (255.0f * f2));
-        ViewCompat.setAlpha(this.titleTextView2, f2);
-        if (f2 == 1.0f) {
+        this.topLayout.getBackground().setAlpha((int) (255.0f * alpha));
+        ViewCompat.setAlpha(this.titleTextView2, alpha);
+        if (alpha == 1.0f) {
             this.backImageView.setImageResource(R.drawable.btn_back);
             this.moreImageView.setImageResource(R.drawable.btn_right_top_menu);
             return;
@@ -279,22 +279,22 @@ public class TalkContentListActivity extends BaseActivity implements ViewPager.O
     }
 
     @Override
-    public void onPageScrolled(int i, float f2, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Enter and exit must stay paired around the handler body.
-        NBSEventTraceEngine.onPageSelectedEnter(i, this);
+        NBSEventTraceEngine.onPageSelectedEnter(position, this);
         HashMap<String, String> hashMap = new HashMap<>();
-        // The localized tab title is reported, not the index, so i must be a valid tabTitles
+        // The localized tab title is reported, not the index, so position must be a valid tabTitles
         // index.
-        hashMap.put("type", getString(this.tabTitles[i]));
+        hashMap.put("type", getString(this.tabTitles[position]));
         AnalyticsUtils.trackEventWithParams(this, "opt_content_list_tab_click", hashMap);
         NBSEventTraceEngine.onPageSelectedExit();
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }
