@@ -13,12 +13,12 @@ class TrialSquareRefreshHandler implements PtrHandler {
         this.activity = trialSquareActivity;
     }
 
-    public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // A pull starts a refresh only when the content cannot scroll further up.
-        return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, view, view2);
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
     }
 
-    public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         // The page is set to 1 before loading, so the list callback replaces items instead of
         // appending.
         this.activity.pageNo = 1;

@@ -22,16 +22,16 @@ class TalkContentListRefreshHandler
      * Refresh is allowed only when the current fragment exists, sits at its top, and the default
      * content check agrees.
      */
-    public boolean checkCanDoRefresh(PtrFrameLayout ptrframelayout, View view, View view1)
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header)
     {
         TalkContentListFragment fragment = (TalkContentListFragment)activity.fragments.get(activity.viewPager.getCurrentItem());
-        return fragment != null && fragment.isListTop() && PtrDefaultHandler.checkContentCanBePulledDown(ptrframelayout, view, view1);
+        return fragment != null && fragment.isListTop() && PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
     }
 
     /**
      * Refreshes only the fragment of the current page.
      */
-    public void onRefreshBegin(PtrFrameLayout ptrframelayout)
+    public void onRefreshBegin(PtrFrameLayout frame)
     {
         ((TalkContentListFragment)activity.fragments.get(activity.viewPager.getCurrentItem())).refresh();
     }

@@ -14,17 +14,17 @@ class PunchCardAllRefreshHandler implements PtrHandler {
 
     final PunchCardAllFragment fragment;
 
-    PunchCardAllRefreshHandler(PunchCardAllFragment ptrfragment) {
-        fragment = ptrfragment;
+    PunchCardAllRefreshHandler(PunchCardAllFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public boolean checkCanDoRefresh(PtrFrameLayout ptrframelayout, View view, View view1) {
-        return PtrDefaultHandler.checkContentCanBePulledDown(ptrframelayout, view, view1);
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
     }
 
     @Override
-    public void onRefreshBegin(PtrFrameLayout ptrframelayout) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         fragment.requestPunchCardList();
     }
 

@@ -13,17 +13,17 @@ class PunchCardMyRefreshHandler implements PtrHandler {
 
     final PunchCardMyFragment fragment;
 
-    PunchCardMyRefreshHandler(PunchCardMyFragment ptrfragment) {
-        fragment = ptrfragment;
+    PunchCardMyRefreshHandler(PunchCardMyFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public boolean checkCanDoRefresh(PtrFrameLayout ptrframelayout, View view, View view1) {
-        return PtrDefaultHandler.checkContentCanBePulledDown(ptrframelayout, view, view1);
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
     }
 
     @Override
-    public void onRefreshBegin(PtrFrameLayout ptrframelayout) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         // Both lists are cleared before either request, so stale rows never mix with new ones.
         fragment.pendingCards.clear();
         fragment.doneCards.clear();
