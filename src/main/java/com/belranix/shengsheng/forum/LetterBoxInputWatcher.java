@@ -13,14 +13,14 @@ class LetterBoxInputWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        // i3 is the number of characters inserted by this edit. The color follows this edit alone,
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // count is the number of characters inserted by this edit. The color follows this edit alone,
         // not the total text length.
-        if (i3 > 0) {
+        if (count > 0) {
             this.activity.sendButton.setTextColor(this.activity.getResources().getColor(R.color.btn_bottom_send_msg));
         } else {
             this.activity.sendButton.setTextColor(this.activity.getResources().getColor(R.color.text_z3));

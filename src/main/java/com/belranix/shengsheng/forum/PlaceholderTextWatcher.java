@@ -13,13 +13,13 @@ class PlaceholderTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Checked on every change, so the rule text shows again as soon as the field is emptied.
-        this.activity.readRuleText.setVisibility(charSequence.length() > 0 ? View.GONE : View.VISIBLE);
+        this.activity.readRuleText.setVisibility(s.length() > 0 ? View.GONE : View.VISIBLE);
     }
 
     @Override

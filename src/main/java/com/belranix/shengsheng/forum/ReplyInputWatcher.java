@@ -24,15 +24,15 @@ class ReplyInputWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-        // i2 is the count of characters just added.
-        if (i2 > 0) {
+        // count is the number of characters just added.
+        if (count > 0) {
             // The ellipsize value doubles as the state flag: END means collapsed and null means
             // expanded. This way each switch runs only once.
             if (activity.editText.getEllipsize() == TextUtils.TruncateAt.END) {
@@ -46,7 +46,7 @@ class ReplyInputWatcher implements TextWatcher {
             activity.checkLoginState();
             button.setTextColor(activity.getResources().getColor(R.color.btn_bottom_send_msg));
 
-        } else if (charSequence.length() == 0) {
+        } else if (s.length() == 0) {
             if (activity.editText.getEllipsize() == null) {
                 activity.editText.setHint(hint);
                 activity.editText.setMaxLines(1);

@@ -16,15 +16,15 @@ class NicknameTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Only this callback acts. The delete button shows while the field has any text and hides
         // when it is empty, including after it is cleared.
-        if (charSequence.length() == 0) {
+        if (s.length() == 0) {
             this.activity.deleteButton.setVisibility(View.GONE);
         } else {
             this.activity.deleteButton.setVisibility(View.VISIBLE);
