@@ -14,10 +14,10 @@ class AddrDeleteCallback extends AsyncResponseHandler {
     }
 
     /**
-     * Shows the loading bar for every delete request, whatever z is.
+     * Shows the loading bar for every delete request, whatever requestFromCache is.
      */
-    public void onStart(boolean z) {
-        super.onStart(z);
+    public void onStart(boolean requestFromCache) {
+        super.onStart(requestFromCache);
         this.activity.showLoadingBar();
     }
 

@@ -16,10 +16,10 @@ class AddrSelectListCallback extends AsyncResponseHandler {
         this.activity = addrSelectActivity;
     }
 
-    public void onStart(boolean z) {
-        super.onStart(z);
-        // The loading bar shows only when z is false and no addresses are listed yet.
-        if (!z && this.activity.adapter.getCount() <= 0) {
+    public void onStart(boolean requestFromCache) {
+        super.onStart(requestFromCache);
+        // The loading bar shows only when requestFromCache is false and no addresses are listed yet.
+        if (!requestFromCache && this.activity.adapter.getCount() <= 0) {
             this.activity.showLoadingBar();
         }
     }

@@ -17,10 +17,10 @@ class AfterSaleApplyCallback extends AsyncResponseHandler {
     }
 
     /**
-     * Shows the progress dialog for every submit, whatever z is.
+     * Shows the progress dialog for every submit, whatever requestFromCache is.
      */
-    public void onStart(boolean z) {
-        super.onStart(z);
+    public void onStart(boolean requestFromCache) {
+        super.onStart(requestFromCache);
         this.activity.showProgressDialog();
     }
 

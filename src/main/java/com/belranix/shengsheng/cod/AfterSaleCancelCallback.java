@@ -15,10 +15,10 @@ class AfterSaleCancelCallback extends AsyncResponseHandler {
     }
 
     /**
-     * Shows the progress dialog for every cancel request, whatever z is.
+     * Shows the progress dialog for every cancel request, whatever requestFromCache is.
      */
-    public void onStart(boolean z) {
-        super.onStart(z);
+    public void onStart(boolean requestFromCache) {
+        super.onStart(requestFromCache);
         this.activity.showProgressDialog();
     }
 

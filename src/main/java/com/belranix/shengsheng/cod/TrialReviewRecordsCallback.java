@@ -16,8 +16,8 @@ class TrialReviewRecordsCallback extends AsyncResponseHandler {
         this.activity = trialReviewDetailActivity;
     }
 
-    public void onStart(boolean z) {
-        super.onStart(z);
+    public void onStart(boolean requestFromCache) {
+        super.onStart(requestFromCache);
     }
 
     public void parseResponse(ResponseModel responseModel) throws Throwable {

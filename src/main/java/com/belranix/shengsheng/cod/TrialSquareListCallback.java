@@ -13,11 +13,11 @@ class TrialSquareListCallback extends AsyncResponseHandler {
         this.activity = trialSquareActivity;
     }
 
-    public void onStart(boolean z) {
-        super.onStart(z);
-        // The full loading bar shows only when z is false and the list is still empty. Later pages
+    public void onStart(boolean requestFromCache) {
+        super.onStart(requestFromCache);
+        // The full loading bar shows only when requestFromCache is false and the list is still empty. Later pages
         // rely on the load-more footer instead.
-        if (!z && this.activity.adapter.getCount() <= 0) {
+        if (!requestFromCache && this.activity.adapter.getCount() <= 0) {
             this.activity.showLoadingBar();
         }
     }

@@ -13,8 +13,8 @@ class WelcomeGiftReceiveCallback extends AsyncResponseHandler {
         this.activity = welcomeGiftActivity;
     }
 
-    public void onStart(boolean z) {
-        super.onStart(z);
+    public void onStart(boolean requestFromCache) {
+        super.onStart(requestFromCache);
         this.activity.showLoadingBar(true);
     }
 

@@ -21,8 +21,8 @@ class ReviewRequestCallback extends AsyncResponseHandler {
     }
 
     @Override
-    public void onStart(boolean z) {
-        super.onStart(z);
+    public void onStart(boolean requestFromCache) {
+        super.onStart(requestFromCache);
         // Both onSuccess and onFailure hide this bar again.
         this.activity.showLoadingBar(true);
     }

@@ -19,8 +19,8 @@ class CategoryPortalCallback extends AsyncResponseHandler {
 	}
 
 	@Override
-	public void onStart(boolean z) {
-		super.onStart(z);
+	public void onStart(boolean requestFromCache) {
+		super.onStart(requestFromCache);
 	}
 
 	@Override

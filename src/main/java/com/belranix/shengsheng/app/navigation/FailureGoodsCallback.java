@@ -16,8 +16,8 @@ class FailureGoodsCallback extends AsyncResponseHandler {
 	}
 
 	@Override
-	public void onStart(boolean z) {
-		super.onStart(z);
+	public void onStart(boolean requestFromCache) {
+		super.onStart(requestFromCache);
 	}
 
 	@Override

@@ -14,11 +14,11 @@ class MallPortalListCallback extends AsyncResponseHandler {
 	}
 
 	@Override
-	public void onStart(boolean z) {
-		super.onStart(z);
+	public void onStart(boolean requestFromCache) {
+		super.onStart(requestFromCache);
 		// When onStart gets false and no module is loaded yet, modules are built before any
 		// response arrives.
-		if(!z && this.fragment.moduleList.size() <= 0) {
+		if(!requestFromCache && this.fragment.moduleList.size() <= 0) {
 			this.fragment.buildModules();
 		}
 	}

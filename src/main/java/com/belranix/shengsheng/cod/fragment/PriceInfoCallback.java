@@ -21,8 +21,8 @@ class PriceInfoCallback extends AsyncResponseHandler {
     }
 
     @Override
-    public void onStart(boolean z) {
-        super.onStart(z);
+    public void onStart(boolean requestFromCache) {
+        super.onStart(requestFromCache);
     }
 
     @Override

@@ -17,8 +17,8 @@ class ProductModelCallback extends AsyncResponseHandler {
     }
 
     @Override
-    public void onStart(boolean z) {
-        super.onStart(z);
+    public void onStart(boolean requestFromCache) {
+        super.onStart(requestFromCache);
     }
 
     @Override

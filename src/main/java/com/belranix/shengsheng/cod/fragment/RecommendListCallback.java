@@ -20,8 +20,8 @@ class RecommendListCallback extends AsyncResponseHandler {
     }
 
     @Override
-    public void onStart(boolean z) {
-        super.onStart(z);
+    public void onStart(boolean requestFromCache) {
+        super.onStart(requestFromCache);
     }
 
     @Override

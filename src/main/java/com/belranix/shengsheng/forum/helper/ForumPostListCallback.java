@@ -18,8 +18,8 @@ class ForumPostListCallback extends AsyncResponseHandler {
     }
 
     @Override
-    public void onStart(boolean z) {
-        super.onStart(z);
+    public void onStart(boolean requestFromCache) {
+        super.onStart(requestFromCache);
     }
 
     @Override

@@ -20,8 +20,8 @@ class ForumPostReviewCallback extends AsyncResponseHandler {
     }
 
     @Override
-    public void onStart(boolean z) {
-        super.onStart(z);
+    public void onStart(boolean requestFromCache) {
+        super.onStart(requestFromCache);
         // The load-more indicator starts only for appended pages, not for a refresh.
         if (!this.owner.needRefresh) {
             this.owner.loadMoreCreator.showLoading();
