@@ -64,7 +64,7 @@ public class StatCubeDbHelper extends SQLiteOpenHelper {
      * here.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
 }

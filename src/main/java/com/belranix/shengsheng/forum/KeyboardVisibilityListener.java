@@ -18,9 +18,9 @@ class KeyboardVisibilityListener implements KeyboardUtils.KeyboardListener {
     }
 
     @Override
-    public void onKeyboardStateChanged(boolean z) {
-        Logger.log("show=" + z);
-        if (z) {
+    public void onKeyboardStateChanged(boolean show) {
+        Logger.log("show=" + show);
+        if (show) {
             // A visible keyboard makes the root transparent, and input status 2 is reset to 0. A
             // hidden keyboard restores main_bg.
             this.layout.getRootView().setBackgroundColor(this.activity.getResources().getColor(R.color.transparent));

@@ -29,13 +29,13 @@ public class VoteResultHandler {
         this.selectedPosition = i;
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        switch (i) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        switch (requestCode) {
             // Only request 102 with result -1, Activity.RESULT_OK, is handled. Other results are
             // ignored.
             case 102:
-                if (i2 == -1) {
-                    ArrayList arrayList = (ArrayList) intent.getSerializableExtra("intent_forum_vote_list");
+                if (resultCode == -1) {
+                    ArrayList arrayList = (ArrayList) data.getSerializableExtra("intent_forum_vote_list");
                     // The bounds check stops a position from a list that has since shrunk reaching
                     // getItem.
                     if (arrayList != null && !arrayList.isEmpty() && this.selectedPosition != -1 && this.selectedPosition < this.adapter.getCount()) {
