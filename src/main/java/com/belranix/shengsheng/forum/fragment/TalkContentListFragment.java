@@ -388,9 +388,9 @@ public class TalkContentListFragment extends XjbBaseFragment implements TalkPres
         @Override
         public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             Intent intent;
-            int id1 = view.getId();
+            int viewId = view.getId();
             TalkContentInfo talkContent = (TalkContentInfo) adapter.getItem(position);
-            if (id1 == R.id.frg_talk_content_list_item_wet_tv) {
+            if (viewId == R.id.frg_talk_content_list_item_wet_tv) {
                 // 湿
                 HashMap<String, String> param = new HashMap<>();
                 param.put("uid", talkContent.talkUuid);
@@ -417,22 +417,22 @@ public class TalkContentListFragment extends XjbBaseFragment implements TalkPres
                     ((CheckedTextView) view).setText(formatCount(talkContent.wetCount));
                     playLikeAnimation(view);
                 }
-            } else if (id1 == R.id.frg_talk_content_list_item_comment_tv) {
+            } else if (viewId == R.id.frg_talk_content_list_item_comment_tv) {
                 // 评论
                 TalKContentActivity.start(TalkContentListFragment.this.getContext(), talkContent.talkUuid);
                 HashMap<String, String> param = new HashMap<>();
                 param.put("uid", talkContent.talkUuid);
                 AnalyticsUtils.trackEventWithParams(TalkContentListFragment.this.getContext(), "opt_talk_content_list_add_comment", param);
-            } else if (id1 == R.id.frg_talk_content_list_item_title_tv) {
+            } else if (viewId == R.id.frg_talk_content_list_item_title_tv) {
                 // 话题名
                 TalkContentListActivity.start(TalkContentListFragment.this.getContext(), talkContent.talkId, talkContent.talkName);
-            } else if (id1 == R.id.frg_talk_content_list_item_more_imv) {
+            } else if (viewId == R.id.frg_talk_content_list_item_more_imv) {
                 // 更多
                 showMoreMenu(talkContent);
                 HashMap<String, String> param = new HashMap<>();
                 param.put("uid", talkContent.talkUuid);
                 AnalyticsUtils.trackEventWithParams(TalkContentListFragment.this.getContext(), "opt_talk_content_list_more", param);
-            } else if (id1 == R.id.frg_talk_content_list_item_avatar || id1 == R.id.frg_talk_content_list_item_nick_tv) {
+            } else if (viewId == R.id.frg_talk_content_list_item_avatar || viewId == R.id.frg_talk_content_list_item_nick_tv) {
                 // 头像和昵称
                 intent = new Intent(view.getContext(), PersonalCenterActivity.class);
                 intent.putExtra("intent_personal_center_account_id", talkContent.accountUuid);
