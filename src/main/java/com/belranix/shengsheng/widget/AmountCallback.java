@@ -10,12 +10,12 @@ import cn.evterix.lib.utils.StringUtils;
 class AmountCallback extends AsyncResponseHandler {
     final LiveGiftDialog owner;
 
-    AmountCallback(LiveGiftDialog paramLiveGiftDialog) {
-        owner = paramLiveGiftDialog;
+    AmountCallback(LiveGiftDialog dialog) {
+        owner = dialog;
     }
 
     @Override
-    public void onFailure(ResponseModel paramResponseModel) {
+    public void onFailure(ResponseModel response) {
         // Refetches the balance after a failure unless a load is in progress.
         if (!owner.loading)
             owner.loadBalance();
@@ -40,6 +40,6 @@ class AmountCallback extends AsyncResponseHandler {
     }
 
     @Override
-    public void parseResponse(ResponseModel paramResponseModel) throws Throwable {
+    public void parseResponse(ResponseModel response) throws Throwable {
     }
 }

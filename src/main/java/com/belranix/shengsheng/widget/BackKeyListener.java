@@ -6,8 +6,8 @@ import android.view.KeyEvent;
 class BackKeyListener implements DialogInterface.OnKeyListener {
     final LiveGiftDialog owner;
 
-    BackKeyListener(LiveGiftDialog paramLiveGiftDialog) {
-        owner = paramLiveGiftDialog;
+    BackKeyListener(LiveGiftDialog dialog) {
+        owner = dialog;
     }
 
     /**
@@ -15,7 +15,7 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
      * held-key repeats pass through.
      */
     @Override
-    public boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent) {
-        return (paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0);
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        return (keyCode == 4) && (event.getRepeatCount() == 0);
     }
 }

@@ -7,30 +7,30 @@ import com.belranix.shengsheng.utils.ToastUtils;
 class DanPriceBuyCallback extends AsyncResponseHandler {
     final LiveGiftDialog owner;
 
-    DanPriceBuyCallback(LiveGiftDialog paramLiveGiftDialog) {
-        owner = paramLiveGiftDialog;
+    DanPriceBuyCallback(LiveGiftDialog dialog) {
+        owner = dialog;
     }
 
     @Override
-    public void onFailure(ResponseModel paramResponseModel) {
+    public void onFailure(ResponseModel response) {
     }
 
     @Override
-    public void onSuccess(ResponseModel paramResponseModel) {
-        if (paramResponseModel.isResponseSuccess()) {
+    public void onSuccess(ResponseModel response) {
+        if (response.isResponseSuccess()) {
             // Deducts itemCount, which is read from dan_price when the gift list is parsed; e.g.
             // balance "50" with itemCount 10 gives 40.
             owner.setBalance(Integer.valueOf(owner.balance).intValue() - owner.itemCount);
             if (owner.listener != null)
                 owner.listener.onDanPriceBought();
-        } else if (owner.isBalanceNotEnough(paramResponseModel)) {
+        } else if (owner.isBalanceNotEnough(response)) {
             owner.reload();
         } else {
-            ToastUtils.showWarnTopToastSimple(paramResponseModel.getResponseMsg());
+            ToastUtils.showWarnTopToastSimple(response.getResponseMsg());
         }
     }
 
     @Override
-    public void parseResponse(ResponseModel paramResponseModel) throws Throwable {
+    public void parseResponse(ResponseModel response) throws Throwable {
     }
 }

@@ -10,20 +10,20 @@ class FreeGiftCallback extends AsyncResponseHandler {
     final LiveGiftDialog owner;
     final LiveGiftInfo gift;
 
-    FreeGiftCallback(LiveGiftDialog paramLiveGiftDialog, LiveGiftInfo paramLiveGiftInfo) {
-        owner = paramLiveGiftDialog;
-        gift = paramLiveGiftInfo;
+    FreeGiftCallback(LiveGiftDialog dialog, LiveGiftInfo giftInfo) {
+        owner = dialog;
+        gift = giftInfo;
     }
 
     @Override
-    public void onFailure(ResponseModel paramResponseModel) {
+    public void onFailure(ResponseModel response) {
     }
 
     @Override
-    public void onSuccess(ResponseModel paramResponseModel) {
+    public void onSuccess(ResponseModel response) {
         // Only a confirmed send starts the countdown that blocks resending a free gift; on failure
         // nothing changes and the gift can be tapped again.
-        if (paramResponseModel.isResponseSuccess()) {
+        if (response.isResponseSuccess()) {
             owner.countdownProgress.start();
             // tipText is the freeNum label that GiftAdapter captured for the free gift.
             ViewUtils.setVisible(owner.tipText, false);
@@ -33,6 +33,6 @@ class FreeGiftCallback extends AsyncResponseHandler {
     }
 
     @Override
-    public void parseResponse(ResponseModel paramResponseModel) throws Throwable {
+    public void parseResponse(ResponseModel response) throws Throwable {
     }
 }

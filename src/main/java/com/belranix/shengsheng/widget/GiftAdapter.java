@@ -24,9 +24,9 @@ class GiftAdapter extends RecyclerView.Adapter {
     final LiveGiftDialog owner;
     private View.OnClickListener clickListener = new GiftClickListener(this);
 
-    GiftAdapter(LiveGiftDialog paramLiveGiftDialog, ArrayList paramArrayList) {
-        owner = paramLiveGiftDialog;
-        gifts = paramArrayList;
+    GiftAdapter(LiveGiftDialog dialog, ArrayList gifts) {
+        owner = dialog;
+        this.gifts = gifts;
     }
 
     @Override
@@ -35,42 +35,42 @@ class GiftAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
-        GiftViewHolder localGiftViewHolder = (GiftViewHolder) paramViewHolder;
-        LiveGiftInfo localLiveGiftInfo = (LiveGiftInfo) gifts.get(paramInt);
-        boolean bool = localLiveGiftInfo.isFreeGift();
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        GiftViewHolder holder = (GiftViewHolder) viewHolder;
+        LiveGiftInfo giftInfo = (LiveGiftInfo) gifts.get(position);
+        boolean freeGift = giftInfo.isFreeGift();
         // The countdown view is attached only once, to the item of the first free gift bound;
         // tipText then points at that item's freeNum label.
-        if ((bool) && (!owner.initialized)) {
+        if ((freeGift) && (!owner.initialized)) {
             owner.initialized = true;
             // A 44dp square pinned to the top (rule 6, ALIGN_TOP) and left (rule 5, ALIGN_LEFT)
             // edges of imgParentLayout.
-            RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(owner.context, 44), DensityUtils.dpToPx(owner.context, 44));
-            localLayoutParams.addRule(6, R.id.imgParentLayout);
-            localLayoutParams.addRule(5, R.id.imgParentLayout);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(owner.context, 44), DensityUtils.dpToPx(owner.context, 44));
+            params.addRule(6, R.id.imgParentLayout);
+            params.addRule(5, R.id.imgParentLayout);
             owner.countdownProgress.setId(R.id.countdownProgressId);
-            owner.countdownProgress.setLayoutParams(localLayoutParams);
-            ((ViewGroup) localGiftViewHolder.itemView).addView(owner.countdownProgress);
-            owner.tipText = localGiftViewHolder.freeNum;
+            owner.countdownProgress.setLayoutParams(params);
+            ((ViewGroup) holder.itemView).addView(owner.countdownProgress);
+            owner.tipText = holder.freeNum;
         }
         // GiftClickListener reads this position tag to find the tapped gift.
-        localGiftViewHolder.itemView.setTag(R.id.position, Integer.valueOf(paramInt));
-        localGiftViewHolder.image.setImageFromUrl(localLiveGiftInfo.getGift_url());
-        localGiftViewHolder.name.setText(localLiveGiftInfo.getTitle());
+        holder.itemView.setTag(R.id.position, Integer.valueOf(position));
+        holder.image.setImageFromUrl(giftInfo.getGift_url());
+        holder.name.setText(giftInfo.getTitle());
         // The free count shows only for a free gift whose countdown time is 0.
-        ViewUtils.setVisible(localGiftViewHolder.freeNum, bool && (owner.countdownProgress.getCountdownTime() == 0));
-        if (bool) {
-            localGiftViewHolder.price.setText("免费");
-            localGiftViewHolder.price.setTextColor(-42428);
+        ViewUtils.setVisible(holder.freeNum, freeGift && (owner.countdownProgress.getCountdownTime() == 0));
+        if (freeGift) {
+            holder.price.setText("免费");
+            holder.price.setTextColor(-42428);
             // Free gifts return early, so the priced label below is never set for them.
             return;
         }
-        localGiftViewHolder.price.setText(localLiveGiftInfo.getPrice() + " 趣豆");
+        holder.price.setText(giftInfo.getPrice() + " 趣豆");
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
-        return new GiftViewHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.item_live_gift, paramViewGroup, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new GiftViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_live_gift, parent, false));
     }
 
     class GiftViewHolder extends RecyclerView.ViewHolder {
@@ -79,13 +79,13 @@ class GiftAdapter extends RecyclerView.Adapter {
         TextView name;
         TextView price;
 
-        public GiftViewHolder(View paramView) {
-            super(paramView);
-            paramView.setOnClickListener(clickListener);
-            price = ((TextView) paramView.findViewById(R.id.tvPrice));
-            image = ((BaseDraweeView) paramView.findViewById(R.id.imgGift));
-            name = ((TextView) paramView.findViewById(R.id.tvGiftName));
-            freeNum = ((TextView) paramView.findViewById(R.id.tvFreeNum));
+        public GiftViewHolder(View view) {
+            super(view);
+            view.setOnClickListener(clickListener);
+            price = ((TextView) view.findViewById(R.id.tvPrice));
+            image = ((BaseDraweeView) view.findViewById(R.id.imgGift));
+            name = ((TextView) view.findViewById(R.id.tvGiftName));
+            freeNum = ((TextView) view.findViewById(R.id.tvFreeNum));
         }
     }
 }

@@ -8,30 +8,30 @@ class GiftBuyCallback extends AsyncResponseHandler {
     final LiveGiftDialog owner;
     final LiveGiftInfo gift;
 
-    GiftBuyCallback(LiveGiftDialog paramLiveGiftDialog, LiveGiftInfo paramLiveGiftInfo) {
-        owner = paramLiveGiftDialog;
-        gift = paramLiveGiftInfo;
+    GiftBuyCallback(LiveGiftDialog dialog, LiveGiftInfo giftInfo) {
+        owner = dialog;
+        gift = giftInfo;
     }
 
     @Override
-    public void onFailure(ResponseModel paramResponseModel) {
+    public void onFailure(ResponseModel response) {
     }
 
     @Override
-    public void onSuccess(ResponseModel paramResponseModel) {
+    public void onSuccess(ResponseModel response) {
         // On success the balance is lowered locally rather than refetched. Both balance and price
         // must be decimal integer strings or Integer.valueOf throws; e.g. "120" minus "30" gives
         // 90.
-        if (paramResponseModel.isResponseSuccess()) {
+        if (response.isResponseSuccess()) {
             owner.setBalance(Integer.valueOf(owner.balance).intValue() - Integer.valueOf(gift.getPrice()).intValue());
             if (owner.listener != null)
                 owner.listener.onGiftSelected(gift);
-        } else if (owner.isBalanceNotEnough(paramResponseModel)) {
+        } else if (owner.isBalanceNotEnough(response)) {
             owner.reload();
         }
     }
 
     @Override
-    public void parseResponse(ResponseModel paramResponseModel) throws Throwable {
+    public void parseResponse(ResponseModel response) throws Throwable {
     }
 }

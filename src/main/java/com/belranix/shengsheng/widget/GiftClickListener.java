@@ -15,14 +15,14 @@ class GiftClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Every exit path must call onClickEventExit to pair with this enter.
-        NBSEventTraceEngine.onClickEventEnter(paramView, this);
-        AnalyticsUtils.trackEvent(paramView.getContext(), "OPT_LIVEONLINE_WATCH_GIFT_GIVING");
+        NBSEventTraceEngine.onClickEventEnter(view, this);
+        AnalyticsUtils.trackEvent(view.getContext(), "OPT_LIVEONLINE_WATCH_GIFT_GIVING");
         // Relies on the position tag set in onBindViewHolder.
-        int i = ((Integer) paramView.getTag(R.id.position)).intValue();
+        int position = ((Integer) view.getTag(R.id.position)).intValue();
         // pendingGift is recorded even when the send below is blocked.
-        adapter.owner.pendingGift = ((LiveGiftInfo) adapter.gifts.get(i));
+        adapter.owner.pendingGift = ((LiveGiftInfo) adapter.gifts.get(position));
         // A free gift cannot be sent again while its countdown is running
         if ((adapter.owner.pendingGift.isFreeGift()) && (adapter.owner.countdownProgress.isRunning())) {
             NBSEventTraceEngine.onClickEventExit();

@@ -18,12 +18,12 @@ import cn.evterix.lib.utils.ViewUtils;
 class GiftListCallback extends AsyncResponseHandler {
     final LiveGiftDialog owner;
 
-    GiftListCallback(LiveGiftDialog paramLiveGiftDialog) {
-        owner = paramLiveGiftDialog;
+    GiftListCallback(LiveGiftDialog dialog) {
+        owner = dialog;
     }
 
     @Override
-    public void onFailure(ResponseModel paramResponseModel) {
+    public void onFailure(ResponseModel response) {
         // Retries after a failure unless a load is already in progress.
         if (!owner.loading)
             owner.loadGiftList();
@@ -50,27 +50,27 @@ class GiftListCallback extends AsyncResponseHandler {
             // With version "0" nothing is parsed: no response object is set and itemCount keeps
             // its old value.
             if (!jsonObject.optString("version").equals("0")) {
-                JSONArray localJSONArray = jsonObject.getJSONArray("gift");
+                JSONArray giftArray = jsonObject.getJSONArray("gift");
                 // An empty gift array leaves the response object unset, but dan_price is still
                 // read.
-                if ((localJSONArray != null) && (localJSONArray.length() != 0)) {
+                if ((giftArray != null) && (giftArray.length() != 0)) {
                     Type type = new GiftListTypeToken(this).getType();
-                    ArrayList localArrayList = (ArrayList) new Gson().fromJson(localJSONArray.toString(), type);
-                    Iterator localIterator = localArrayList.iterator();
+                    ArrayList gifts = (ArrayList) new Gson().fromJson(giftArray.toString(), type);
+                    Iterator iterator = gifts.iterator();
                     while (true) {
-                        if (!localIterator.hasNext()) {
-                            response.setResponseObject(localArrayList);
+                        if (!iterator.hasNext()) {
+                            response.setResponseObject(gifts);
                             break;
                         }
-                        LiveGiftInfo localLiveGiftInfo = (LiveGiftInfo) localIterator.next();
+                        LiveGiftInfo giftInfo = (LiveGiftInfo) iterator.next();
                         // Each gift_url is stored as the response's extra image URL followed by
                         // the gift's own path.
-                        localLiveGiftInfo.setGift_url(response.getDataExtraImgUrl() + localLiveGiftInfo.getGift_url());
+                        giftInfo.setGift_url(response.getDataExtraImgUrl() + giftInfo.getGift_url());
                     }
                 }
-                String str2 = jsonObject.optString("dan_price");
+                String danPrice = jsonObject.optString("dan_price");
                 // Empty dan_price means 0; a non-numeric value throws out of parseResponse.
-                owner.itemCount = (StringUtils.isEmpty(str2) ? 0 : Integer.valueOf(str2).intValue());
+                owner.itemCount = (StringUtils.isEmpty(danPrice) ? 0 : Integer.valueOf(danPrice).intValue());
             }
         }
     }

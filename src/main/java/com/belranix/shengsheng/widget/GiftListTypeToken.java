@@ -11,7 +11,7 @@ import java.util.ArrayList;
 class GiftListTypeToken extends TypeToken<ArrayList<LiveGiftInfo>> {
     final GiftListCallback owner;
 
-    GiftListTypeToken(GiftListCallback paramGiftListCallback) {
-        owner = paramGiftListCallback;
+    GiftListTypeToken(GiftListCallback callback) {
+        owner = callback;
     }
 }

@@ -21,8 +21,8 @@ class GiftPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
-        paramViewGroup.removeView((View) viewCache.get(paramInt));
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) viewCache.get(position));
     }
 
     @Override
@@ -31,19 +31,19 @@ class GiftPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
-        RecyclerView localRecyclerView = viewCache.get(paramInt);
-        if (localRecyclerView == null) {
-            localRecyclerView = owner.createGiftPage(paramInt, (ArrayList) owner.giftPages.get(paramInt));
-            viewCache.put(paramInt, localRecyclerView);
+    public Object instantiateItem(ViewGroup container, int position) {
+        RecyclerView page = viewCache.get(position);
+        if (page == null) {
+            page = owner.createGiftPage(position, (ArrayList) owner.giftPages.get(position));
+            viewCache.put(position, page);
         }
-        paramViewGroup.addView(localRecyclerView);
-        return localRecyclerView;
+        container.addView(page);
+        return page;
     }
 
     @Override
-    public boolean isViewFromObject(View paramView, Object paramObject) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself, so identity comparison is the key check.
-        return paramView == paramObject;
+        return view == object;
     }
 }

@@ -12,11 +12,11 @@ class DanmuNextListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationStart(Animation paramAnimation) {
+    public void onAnimationStart(Animation animation) {
     }
 
     @Override
-    public void onAnimationEnd(Animation paramAnimation) {
+    public void onAnimationEnd(Animation animation) {
         Logger.debug(DanmuManager.TAG,"onAnimationEnd");
         // Stage one is done: this view goes on off screen while showNext starts the next message
         // from the right edge. The head is removed before markIdle, so an empty queue marks the
@@ -36,6 +36,6 @@ class DanmuNextListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationRepeat(Animation paramAnimation) {
+    public void onAnimationRepeat(Animation animation) {
     }
 }

@@ -10,11 +10,11 @@ class DanmuRemoveListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationStart(Animation paramAnimation) {
+    public void onAnimationStart(Animation animation) {
     }
 
     @Override
-    public void onAnimationEnd(Animation paramAnimation) {
+    public void onAnimationEnd(Animation animation) {
         owner.markIdle();
         if(owner.listener != null) {
             // Every view moves at the same speed and starts in order, so the front of activeViews
@@ -24,6 +24,6 @@ class DanmuRemoveListener implements Animation.AnimationListener {
     }
 
     @Override
-    public void onAnimationRepeat(Animation paramAnimation) {
+    public void onAnimationRepeat(Animation animation) {
     }
 }
