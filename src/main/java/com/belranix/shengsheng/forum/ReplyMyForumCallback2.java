@@ -50,17 +50,17 @@ class ReplyMyForumCallback2 extends AsyncResponseHandler
             activity.prevEnabled = true;
         if("success".equals(responsemodel.getResponseStatus()))
         {
-            ReplyMyForumInfo replymyforuminfo = (ReplyMyForumInfo)responsemodel.getResponseObject();
-            if(replymyforuminfo.getReplyMyForumReviewList() != null && replymyforuminfo.getReplyMyForumReviewList().size() > 0)
+            ReplyMyForumInfo replyInfo = (ReplyMyForumInfo)responsemodel.getResponseObject();
+            if(replyInfo.getReplyMyForumReviewList() != null && replyInfo.getReplyMyForumReviewList().size() > 0)
             {
-                ArrayList arraylist = replymyforuminfo.getReplyMyForumReviewList();
+                ArrayList reviews = replyInfo.getReplyMyForumReviewList();
                 if(mode.equals("mid"))
                 {
                     // The first load opens the list in the middle, so it sets both remaining
                     // counts; either end may still have replies.
-                    activity.nextRemain = Integer.valueOf(replymyforuminfo.getMoreReplyNum());
-                    activity.prevRemain = Integer.valueOf(replymyforuminfo.getPreReplyNum());
-                    activity.modules.addAll(arraylist);
+                    activity.nextRemain = Integer.valueOf(replyInfo.getMoreReplyNum());
+                    activity.prevRemain = Integer.valueOf(replyInfo.getPreReplyNum());
+                    activity.modules.addAll(reviews);
                     activity.headProgress.setVisibility(8);
                     activity.footerProgress.setVisibility(8);
                     activity.footerView.setVisibility(0);
@@ -83,8 +83,8 @@ class ReplyMyForumCallback2 extends AsyncResponseHandler
                 }
                 if(mode.equals("next"))
                 {
-                    activity.modules.addAll(arraylist);
-                    activity.nextRemain = Integer.valueOf(replymyforuminfo.getMoreReplyNum());
+                    activity.modules.addAll(reviews);
+                    activity.nextRemain = Integer.valueOf(replyInfo.getMoreReplyNum());
                     activity.footerProgress.setVisibility(8);
                     if(activity.nextRemain > 0)
                         activity.footerText.setText("\u52A0\u8F7D\u66F4\u591A");
@@ -97,8 +97,8 @@ class ReplyMyForumCallback2 extends AsyncResponseHandler
                 if(mode.equals("prev"))
                 {
                     // Older replies go in at index 0, above the items already shown.
-                    activity.modules.addAll(0, arraylist);
-                    activity.prevRemain = Integer.valueOf(replymyforuminfo.getPreReplyNum());
+                    activity.modules.addAll(0, reviews);
+                    activity.prevRemain = Integer.valueOf(replyInfo.getPreReplyNum());
                     activity.headProgress.setVisibility(8);
                     if(activity.prevRemain > 0)
                         activity.headLoadText.setText(activity.loadHint);
@@ -110,10 +110,10 @@ class ReplyMyForumCallback2 extends AsyncResponseHandler
                 }
                 // prevPos and nextPos take the ids of the first and last items after the merge.
                 // The next prev or next request continues from them.
-                ForumReviewInfo forumreviewinfo = ((PostModuleInfos)activity.modules.get(0)).getReviewInfo();
-                activity.prevPos = forumreviewinfo.getId();
-                ForumReviewInfo forumreviewinfo1 = ((PostModuleInfos)activity.modules.get(-1 + activity.modules.size())).getReviewInfo();
-                activity.nextPos = forumreviewinfo1.getId();
+                ForumReviewInfo firstReview = ((PostModuleInfos)activity.modules.get(0)).getReviewInfo();
+                activity.prevPos = firstReview.getId();
+                ForumReviewInfo lastReview = ((PostModuleInfos)activity.modules.get(-1 + activity.modules.size())).getReviewInfo();
+                activity.nextPos = lastReview.getId();
                 activity.reviewAdapter.setItems(activity.modules);
                 activity.reviewAdapter.notifyDataSetChanged();
                 // After inserting at the top, the view is kept near where it was. Example: 5 new
@@ -122,8 +122,8 @@ class ReplyMyForumCallback2 extends AsyncResponseHandler
                 if(mode.equals("prev"))
                 {
                     int i;
-                    if(arraylist.size() >= 1)
-                        i = -1 + arraylist.size();
+                    if(reviews.size() >= 1)
+                        i = -1 + reviews.size();
                     else
                         i = 0;
                     activity.listView.setSelectionFromTop(i, -activity.headLoadText.getHeight());

@@ -13,9 +13,9 @@ class TalkContentListRefreshHandler
 {
     final TalkContentListActivity activity;
 
-    TalkContentListRefreshHandler(TalkContentListActivity talkcontentlistactivity)
+    TalkContentListRefreshHandler(TalkContentListActivity activity)
     {
-        activity = talkcontentlistactivity;
+        this.activity = activity;
     }
 
     /**
