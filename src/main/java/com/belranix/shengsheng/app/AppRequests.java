@@ -305,11 +305,11 @@ public class AppRequests {
         }
         // A forced update stores newUrl even when it is empty, and still reconnects.
         ApiUrls.ExternalUrls.emptyUrl = newUrl;
-        // The existing connection is closed before initSocket2 is called.
+        // The existing connection is closed before initSocket is called.
         if (LiveRoomSocket.getInstance().isConnected()) {
-            LiveRoomSocket.getInstance().disconnect2();
+            LiveRoomSocket.getInstance().disconnect();
         }
-        LiveRoomSocket.getInstance().initSocket2();
+        LiveRoomSocket.getInstance().initSocket();
 
         return true;
     }

@@ -197,7 +197,7 @@ public class TestXjbApplication extends XjbApplication implements TestLifecycleA
     private static void closeLiveRoomSocket() {
         LiveRoomSocket socket = (LiveRoomSocket) get(LiveRoomSocket.class, null, "instance");
         if (socket != null) {
-            socket.disconnect2();
+            socket.disconnect();
             ((Timer) get(LiveRoomSocket.class, socket, "timer")).cancel();
             setStatic(LiveRoomSocket.class, "instance", null);
         }

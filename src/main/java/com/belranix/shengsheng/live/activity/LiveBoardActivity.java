@@ -60,7 +60,7 @@ public class LiveBoardActivity extends BaseActivity {
         initViews();
         // 更新直播socket
         AppRequests.fetchLiveRoomInfo();
-        LiveRoomSocket.getInstance().connect2();
+        LiveRoomSocket.getInstance().connect();
         EventBus.getDefault().register(this);
     }
 
@@ -76,7 +76,7 @@ public class LiveBoardActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        LiveRoomSocket.getInstance().disconnect2();
+        LiveRoomSocket.getInstance().disconnect();
     }
 
     public void initViews() {

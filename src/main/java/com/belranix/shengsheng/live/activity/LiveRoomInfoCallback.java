@@ -61,7 +61,7 @@ class LiveRoomInfoCallback extends AsyncResponseHandler
             }));
             // Connects the room socket and joins the room with this account's id.
             LiveRoomSocket socket = LiveRoomSocket.getInstance();
-            socket.connect2();
+            socket.connect();
             socket.joinRoom(AccountPrefs.getInstance().getAccountId());
 
             this.activity.anchorRoomTitle.setVisibility(View.VISIBLE);

@@ -447,7 +447,7 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
      */
     public void connectRoomSocket() {
         LiveRoomSocket socket = LiveRoomSocket.getInstance();
-        socket.connect2();
+        socket.connect();
         socket.joinRoom(hostUuid2);
     }
 

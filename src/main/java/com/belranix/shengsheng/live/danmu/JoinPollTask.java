@@ -34,7 +34,7 @@ class JoinPollTask extends TimerTask {
                     manager.socket.disconnect();
 
                     // 开始重连
-                    manager.connect2();
+                    manager.connect();
                 } else {
                     manager.joinRoom(manager.roomUuid);
                 }

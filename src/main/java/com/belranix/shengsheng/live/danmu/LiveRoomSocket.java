@@ -71,7 +71,7 @@ public class LiveRoomSocket {
 
     }
 
-    public synchronized boolean initSocket2() {
+    public synchronized boolean initSocket() {
         needReconnect = false;
 
         try {
@@ -149,12 +149,12 @@ public class LiveRoomSocket {
         return buffer.toString();
     }
 
-    public synchronized void connect2() {
+    public synchronized void connect() {
         try {
             if (socket == null) {
                 Logger.info(TAG, "connect()->mSocket == null");
 
-                if (!initSocket2()) {
+                if (!initSocket()) {
                     Logger.warn(TAG, "connect()->initSocket失败 return");
 
                     return;
@@ -189,7 +189,7 @@ public class LiveRoomSocket {
         return socket != null && socket.connected();
     }
 
-    public synchronized void disconnect2() {
+    public synchronized void disconnect() {
         if (socket == null) {
             Logger.warn(TAG, "disconnect() -> mSocket == null");
         } else {
@@ -239,7 +239,7 @@ public class LiveRoomSocket {
         } else {
             Logger.warn(TAG, "join() -> connect() IM未连接, 正在重新连接");
 
-            connect2();
+            connect();
         }
 
         if (!joinTimerStarted || !roomUuid.equals(this.roomUuid)) {

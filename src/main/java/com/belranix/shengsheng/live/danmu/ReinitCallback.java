@@ -19,7 +19,7 @@ class ReinitCallback implements AppRequests.LiveSocketCallback {
     @Override
     public void onResult(boolean b) {
         if (manager.socket == null) {
-            manager.initSocket2();
+            manager.initSocket();
         }
 
         if (!TextUtils.isEmpty(manager.roomUuid)) {// 如果之前还在房间中，则自动加入房间
