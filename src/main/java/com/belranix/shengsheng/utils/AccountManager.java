@@ -157,7 +157,7 @@ public class AccountManager {
         XjbModel.getInstance().setStartCustomService(false);
 
         // 退出im聊天
-        ImConnectionManager.logout2();
+        ImConnectionManager.logout();
 
         accountPrefs.setHost(false);
         AppRequests.enabled = false;

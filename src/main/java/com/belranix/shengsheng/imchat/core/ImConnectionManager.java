@@ -158,7 +158,7 @@ public class ImConnectionManager {
 
     }
 
-    public static void logout2() {
+    public static void logout() {
         RongIMClient.getInstance().logout();
     }
 
