@@ -26,7 +26,7 @@ import java.util.Set;
 
 public class AppPreferences {
 
-	public static String getString2(String key) {
+	public static String getString(String key) {
 		return getStringWithDefault(key, null);
 	}
 
@@ -162,7 +162,7 @@ public class AppPreferences {
 	private final static String KEY_KEFU_HELP_LIST = "pref_kefu_help_list";
 
 	public static List<String> getKefuHelpList() {
-		String data = AppPreferences.getString2(KEY_KEFU_HELP_LIST);
+		String data = AppPreferences.getString(KEY_KEFU_HELP_LIST);
 		return data == null ? null : (List<String>) SerializeUtils.deserialize(data);
 	}
 
@@ -180,7 +180,7 @@ public class AppPreferences {
 		PunchClockNoticeEntity result = null;
 		Object notice = null;
 		try {
-			String data = AppPreferences.getString2(KEY_PUNCH_CLOCK_NOTICE + forumId);
+			String data = AppPreferences.getString(KEY_PUNCH_CLOCK_NOTICE + forumId);
 			if (data == null) {
 				return result;
 			}
@@ -204,7 +204,7 @@ public class AppPreferences {
 
 	public static List<ForumCategoryInfo> getOutLineFocusCircle() {
 		List<ForumCategoryInfo> result = new ArrayList<ForumCategoryInfo>();
-		String data = AppPreferences.getString2(KEY_OUT_LINE_FOCUS_CIRCLE);
+		String data = AppPreferences.getString(KEY_OUT_LINE_FOCUS_CIRCLE);
 		return StringUtils.isEmpty(data) ? result : (List<ForumCategoryInfo>) SerializeUtils.deserialize(data);
 	}
 
@@ -220,7 +220,7 @@ public class AppPreferences {
 
 	public static List<ForumGiftInfo> getGiftList() {
 		List<ForumGiftInfo> result = new ArrayList<ForumGiftInfo>();
-		String data = AppPreferences.getString2(KEY_GIFT_LIST);
+		String data = AppPreferences.getString(KEY_GIFT_LIST);
 		return StringUtils.isEmpty(data) ? result : (List<ForumGiftInfo>) SerializeUtils.deserialize(data);
 	}
 
@@ -245,7 +245,7 @@ public class AppPreferences {
 	private final static String KEY_CLIENTID_COMMIT_DAY = "pref_clientid_commit_day";
 
 	public static String getClientIdCommitDay() {
-		return AppPreferences.getString2(KEY_CLIENTID_COMMIT_DAY);
+		return AppPreferences.getString(KEY_CLIENTID_COMMIT_DAY);
 	}
 
 	public static void setClientIdCommitDay(String clientIdCommitDay) {
@@ -261,7 +261,7 @@ public class AppPreferences {
 	private final static String KEY_PASSWORD = "belranix_password";
 
 	public static String getPassword() {
-		return AppPreferences.getString2(KEY_PASSWORD);
+		return AppPreferences.getString(KEY_PASSWORD);
 	}
 
 	public static void setPassword(String password) {
@@ -271,7 +271,7 @@ public class AppPreferences {
 	private final static String KEY_KEYWORDS_COD = "preferences_keywords_cod";
 
 	public static String getKeywordsCod() {
-		return AppPreferences.getString2(KEY_KEYWORDS_COD);
+		return AppPreferences.getString(KEY_KEYWORDS_COD);
 	}
 	
 	public static void setKeywordsCod(String keywordsCod) {
@@ -389,7 +389,7 @@ public class AppPreferences {
     private final static String KEY_BEAUTY_SHOPPERS_LIST_BANNER = "beauty_shoppers_list_banner";
     
     public static String getBeautyShoppersListBanner() {
-        return AppPreferences.getString2(KEY_BEAUTY_SHOPPERS_LIST_BANNER);
+        return AppPreferences.getString(KEY_BEAUTY_SHOPPERS_LIST_BANNER);
     }
     
     public static void setBeautyShoppersListBanner(String beautyShoppersListBanner) {
@@ -514,7 +514,7 @@ public class AppPreferences {
     private final static String KEY_USER_INFO_SEXUAL = "user_info_sexual";
     
     public static String getUserInfoSexual() {
-        return AppPreferences.getString2(KEY_USER_INFO_SEXUAL);
+        return AppPreferences.getString(KEY_USER_INFO_SEXUAL);
     }
     
     public static void setUserInfoSexual(String userInfoSexual) {
@@ -527,7 +527,7 @@ public class AppPreferences {
     private final static String KEY_USER_INFO_AFFECTIVESTATUS = "user_info_affectivestatus";
     
     public static String getUserInfoAffectiveStatus() {
-        return AppPreferences.getString2(KEY_USER_INFO_AFFECTIVESTATUS);
+        return AppPreferences.getString(KEY_USER_INFO_AFFECTIVESTATUS);
     }
     
     public static void setUserInfoAffectiveStatus(String userInfoAffectivestatus) {
@@ -540,7 +540,7 @@ public class AppPreferences {
     private final static String KEY_USER_INFO_BASEADDR = "user_info_baseaddr";
     
     public static String getUserInfoBaseAddr() {
-        return AppPreferences.getString2(KEY_USER_INFO_BASEADDR);
+        return AppPreferences.getString(KEY_USER_INFO_BASEADDR);
     }
     
     public static void setUserInfoBaseAddr(String userInfoBaseaddr) {
@@ -1283,10 +1283,10 @@ public class AppPreferences {
     
     public static QuickEntryHostInfo loadQuickEntryHost() {
         QuickEntryHostInfo quickEntryHostInfo = new QuickEntryHostInfo();
-        quickEntryHostInfo.setAvatar(AppPreferences.getString2(QUICK_ENTRY_INFO_AVATAR));
-        quickEntryHostInfo.setHost_uuid(AppPreferences.getString2(QUICK_ENTRY_INFO_HOST_UUID));
-        quickEntryHostInfo.setNickName(AppPreferences.getString2(QUICK_ENTRY_INFO_NICK_NAME));
-        quickEntryHostInfo.setTitle(AppPreferences.getString2(QUICK_ENTRY_INFO_TITLE));
+        quickEntryHostInfo.setAvatar(AppPreferences.getString(QUICK_ENTRY_INFO_AVATAR));
+        quickEntryHostInfo.setHost_uuid(AppPreferences.getString(QUICK_ENTRY_INFO_HOST_UUID));
+        quickEntryHostInfo.setNickName(AppPreferences.getString(QUICK_ENTRY_INFO_NICK_NAME));
+        quickEntryHostInfo.setTitle(AppPreferences.getString(QUICK_ENTRY_INFO_TITLE));
         quickEntryHostInfo.setAudienceHangged(AppPreferences.getBooleanWithDefault(QUICK_ENTRY_INFO_IS_AUDIENCE_HANGGED, false));
         quickEntryHostInfo.setHostHangged(AppPreferences.getBooleanWithDefault(QUICK_ENTRY_INFO_IS_HOST_HANGGED, false));
         return quickEntryHostInfo;
@@ -1419,7 +1419,7 @@ public class AppPreferences {
     }
 
     public static String getNotifyJumpUrl() {
-        return AppPreferences.getString2(KEY_NOTIFY_JUMP_URL);
+        return AppPreferences.getString(KEY_NOTIFY_JUMP_URL);
     }
 
     /**
@@ -1457,7 +1457,7 @@ public class AppPreferences {
         AppPreferences.putString(KEY_SEARCH_TIPS, keywords);
     }
     public static String getSearchTips() {
-        return AppPreferences.getString2(KEY_SEARCH_TIPS);
+        return AppPreferences.getString(KEY_SEARCH_TIPS);
     }
 
     /**

@@ -43,12 +43,12 @@ public class ChatSessionStore {
     }
 
     public static boolean isFriendListCached() {
-        return AppPreferences.getString2(KEY_FRIEND_LIST + account()) != null;
+        return AppPreferences.getString(KEY_FRIEND_LIST + account()) != null;
     }
 
     /** A copy of the stored contact list; change it and hand it to saveFriendList to keep the change. */
     public static synchronized ArrayList<FriendInfoEntity> getFriendList() {
-        String data = AppPreferences.getString2(KEY_FRIEND_LIST + account());
+        String data = AppPreferences.getString(KEY_FRIEND_LIST + account());
         if (friendList == null || data == null || !data.equals(friendListData)) {
             friendList = load(data);
             friendListData = data;
