@@ -28,7 +28,7 @@ public class DeveloperModeActivity extends BaseActivity {
      * The context must be an Activity, or the cast throws. The caller gets RESULT_OK only through
      * restartApp.
      */
-    public static void start2(Context context, int requestCode) {
+    public static void startForResult(Context context, int requestCode) {
         Intent intent = new Intent(context, DeveloperModeActivity.class);
         ((Activity) context).startActivityForResult(intent, requestCode);
     }
