@@ -137,7 +137,7 @@ public class PagedLoader extends RequestLoader implements OnReloadListener {
         }
     }
 
-    final void handleFailure2(ResponseModel ret) {
+    final void handlePageFailure(ResponseModel ret) {
         if (isRefreshing() && refresher != null) {
             refresher.setLoadMoreEnabled(false);
         } else if (isLoadingMore()) {

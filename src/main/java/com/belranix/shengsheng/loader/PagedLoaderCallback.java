@@ -23,7 +23,7 @@ class PagedLoaderCallback extends AsyncResponseHandler {
     @Override
     public void onFailure(ResponseModel response) {
         loader.requestBuild.setReadCache(ReadCacheEnum.NEVER_READ_CACHE);
-        loader.handleFailure2(response);
+        loader.handlePageFailure(response);
     }
 
     @Override
