@@ -119,7 +119,7 @@ public class ForumCreateActivity extends ForumBaseCreateActivity implements View
             }
             selectedCateId = currentCategory.getId();
             initViews();
-            initViews2();
+            initEditorViews();
             // Views must exist before the draft is restored, because restoring writes into the
             // edit fields and the panel.
             checkLogin();
@@ -158,7 +158,7 @@ public class ForumCreateActivity extends ForumBaseCreateActivity implements View
         }
     }
 
-    private void initViews2() {
+    private void initEditorViews() {
         postPicTxtLayout = (LinearLayout) findViewById(R.id.llPostPicTxt);
         RelativeLayout forumCreateMain = (RelativeLayout) findViewById(R.id.forum_create_main);
         KeyboardUtils.observeKeyboard(this, new KeyboardVisibilityListener(this, forumCreateMain));
