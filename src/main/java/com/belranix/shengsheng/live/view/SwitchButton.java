@@ -42,7 +42,7 @@ public class SwitchButton extends DragLayout implements View.OnClickListener, Dr
     private float lastSlideX;               // 缓慢滑动Last的位置
     private ValueAnimator slideRightAnimator;
     private ValueAnimator slideLeftAnimator;
-    private int  touchSlop2;
+    private int  touchSlop;
     private boolean isFirst = true;   // 是否是第一次弹幕
 
     public SwitchButton (Context context, AttributeSet attrs) {
@@ -69,7 +69,7 @@ public class SwitchButton extends DragLayout implements View.OnClickListener, Dr
         // onMeasure.
         setMarginMode(Gravity.LEFT);
         gestureDetector = new GestureDetector(getContext(), new SingleTapListener());
-        touchSlop2 = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+        touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         slideView = new ImageView(getContext());
         backView = new ImageView(getContext());
         slideView.setTag("com.haibao.ignoreHideIme");
@@ -200,16 +200,16 @@ public class SwitchButton extends DragLayout implements View.OnClickListener, Dr
         int moveX = (int) (lastSlideX - downSlideX);
         LayoutParams lp = (LayoutParams) slideView.getLayoutParams();
         Logger.verbose(TAG, "moveX:" + (lastSlideX - downSlideX));
-        if (moveX > 0 && moveX >= touchSlop2) {
+        if (moveX > 0 && moveX >= touchSlop) {
             Logger.verbose(TAG, "move to right");
             animateToRight(lp.leftMargin,getWidth()-slideView.getWidth());
-        } else if (moveX >= 0 && moveX < touchSlop2) {
+        } else if (moveX >= 0 && moveX < touchSlop) {
             Logger.verbose(TAG, "move to right");
             animateToLeft(lp.leftMargin,0);
-        } else if (moveX < 0 && Math.abs(moveX) >= touchSlop2) {
+        } else if (moveX < 0 && Math.abs(moveX) >= touchSlop) {
             Logger.verbose(TAG, "move to left");
             animateToLeft(lp.leftMargin,0);
-        } else if (moveX <= 0 && Math.abs(moveX) < touchSlop2) {
+        } else if (moveX <= 0 && Math.abs(moveX) < touchSlop) {
             Logger.verbose(TAG, "move to left");
             animateToRight(lp.leftMargin,getWidth()-slideView.getWidth());
         }
