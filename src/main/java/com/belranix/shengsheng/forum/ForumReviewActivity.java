@@ -109,7 +109,7 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
     private ForumListInfo forumListInfo;
     private String guessCid;
 
-    String postId2;
+    String postId;
     PostModuleInfos loadingModule, replyModule;
     PostModuleInfos placeholderModule;
     private PostModuleInfos titleBarModule;
@@ -170,7 +170,7 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.forum_review_layout);
-        postId2 = getIntent().getStringExtra("forum_review_pid");
+        postId = getIntent().getStringExtra("forum_review_pid");
         allowCategoryJump = getIntent().getBooleanExtra("forum_review_is_allow_to_cate", true);
         forumListInfo = (ForumListInfo) getIntent().getSerializableExtra("forum_review_list_info");
         guessCid = getIntent().getStringExtra("forum_review_forum_guess_cid");
@@ -234,10 +234,10 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
 
         // The loader shares loadMoreHelper and adPositionHelper with this activity, so both must
         // exist before this line.
-        reviewController = new ReviewListLoader(this, postId2, loadMoreHelper, adPositionHelper);
+        reviewController = new ReviewListLoader(this, postId, loadMoreHelper, adPositionHelper);
 
         bottomBar = (BottomOperationBar) findViewById(R.id.postOperationBar);
-        postOperationController = new PostBarPresenter(this, inputLayout, postId2, bottomBar, new PostBarApiImpl());
+        postOperationController = new PostBarPresenter(this, inputLayout, postId, bottomBar, new PostBarApiImpl());
         postOperationController.setShareListener(this);
         postOperationController.setCommentListener(this);
     }
@@ -271,9 +271,9 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
      */
     private void setupAdapter(ForumPostContentInfo contentInfo) {
         if ("3".equals(contentInfo.getTemplate())) {
-            adapter = new PostAdapter(this, postId2, categoryId);
+            adapter = new PostAdapter(this, postId, categoryId);
         } else {
-            adapter = new ForumReviewAdapter(this, postId2, categoryId);
+            adapter = new ForumReviewAdapter(this, postId, categoryId);
         }
         adapter.setKeyword(contentInfo.getAvatar());
         adapter.getLoader().setInformListener((BasePostAdapter.OnInformListener) this);
@@ -325,7 +325,7 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
         HashMap<String, String> requestParams = new HashMap<String, String>();
         requestParams.put("page", "1");
         requestParams.put("limit", "15");
-        requestParams.put("pid", postId2);
+        requestParams.put("pid", postId);
         requestParams.put("sort", "post_list");
         RequestSender2.send(new RequestBuild.Builder(ApiUrls.ForumUrls.rewardListByPidUrl,
                 EnumContainer.EnumSecureModule.FORUM)
@@ -352,7 +352,7 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
 
     void loadPostByUuid(boolean readCache) {
         HashMap<String, String> requestParams = new HashMap<String, String>();
-        requestParams.put("post_uuid", postId2);
+        requestParams.put("post_uuid", postId);
         requestParams.put("ticket_id", AccountPrefs.getInstance().getTicketId());
         RequestSender2.send(new RequestBuild.Builder(ApiUrls.ForumUrls.recomContentByPidUrl,
                 EnumContainer.EnumSecureModule.FORUM)
@@ -379,7 +379,7 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
      */
     void loadForumDetail(boolean readCache) {
         HashMap<String, String> requestParams = new HashMap<String, String>();
-        requestParams.put("id", postId2);
+        requestParams.put("id", postId);
         requestParams.put("ticket_id", AccountPrefs.getInstance().getTicketId());
         String url = ApiUrls.ForumUrls.storyByIdUrl;
         RequestSender2.send(new RequestBuild.Builder(url,
@@ -412,7 +412,7 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
      */
     private void loadPostInfo(boolean readCache, boolean isRetry) {
         HashMap<String, String> requestParams = new HashMap<String, String>();
-        requestParams.put("post_id", postId2);
+        requestParams.put("post_id", postId);
         requestParams.put("ticket_id", AccountPrefs.getInstance().getTicketId());
         RequestSender2.send(new RequestBuild.Builder(ApiUrls.ForumUrls.postByIdUrl,
                 EnumContainer.EnumSecureModule.FORUM)
@@ -454,7 +454,7 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
         AnalyticsUtils.trackEvent(this, "opt_find_story_detail_wet_click");
         HashMap<String, String> requestParams = new HashMap<String, String>();
         requestParams.put("ticket_id", AccountPrefs.getInstance().getTicketId());
-        requestParams.put("post_id", postId2);
+        requestParams.put("post_id", postId);
         requestParams.put("wet_type", wetType);
         RequestSender2.send(new RequestBuild.Builder(ApiUrls.ForumUrls.addPostWetAltUrl,
                 EnumContainer.EnumSecureModule.FORUM)
@@ -470,7 +470,7 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
     public final void loadMoreReplies() {
         HashMap<String, String> requestParams = new HashMap<String, String>();
         requestParams.put("limit", "15");
-        requestParams.put("post_id", postId2);
+        requestParams.put("post_id", postId);
         RequestSender2.send(new RequestBuild.Builder(ApiUrls.ForumUrls.quizPostRankUrl,
                 EnumContainer.EnumSecureModule.FORUM)
                 .setReadCache(ReadCacheEnum.NEVER_READ_CACHE)
@@ -528,7 +528,7 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
 
         categoryId = contentInfo.getCid();
         ForumReviewInfo reviewInfo = new ForumReviewInfo();
-        reviewInfo.setPid(postId2);
+        reviewInfo.setPid(postId);
         // Posts in category "135" take their cid from the intent extra
         // forum_review_forum_guess_cid rather than from the post itself.
         if ("135".equals(categoryId)) { // 竞猜版块
@@ -574,7 +574,7 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
                 voteTitleView = (TextView) headerView.findViewById(R.id.tvVoteTitle);
             }
             voteListView.setOptions(postContentInfo.getVoteList());
-            voteListView.setResultMode(postContentInfo.isVoted(), postId2);
+            voteListView.setResultMode(postContentInfo.isVoted(), postId);
             voteTitleView.setText(buildVoteTitle(postContentInfo.getTitle(), (int) voteTitleView.getTextSize()));
             AnalyticsUtils.trackEvent(this, "pv_forum_vote_detail");
         } else if ("7".equals(postContentInfo.getTemplate())) { // 竞猜
@@ -781,7 +781,7 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
                     // The manage screen needs an id. A content object without one is given this
                     // screen's post id before it is passed on. Result code 14 reloads the post.
                     if (StringUtils.isEmpty(postContent.getId())) {
-                        postContent.setId(postId2);
+                        postContent.setId(postId);
                     }
                     intent.putExtra("Intent_forum_post_info", postContent);
                     startActivityForResult(intent, 14);
@@ -805,7 +805,7 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
             rewardButton = (TextView) ((ViewGroup) view.getParent()).getChildAt(3);
             if (postContent != null) {
                 giftDialog = new ForumGiftDialog(this, postContent.getAccountId(), 2);
-                giftDialog.setReceivedId(postId2);
+                giftDialog.setReceivedId(postId);
                 giftDialog.setListener(this);
                 giftDialog.show();
             }
@@ -817,10 +817,10 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
         if (postContent == null) {
             this.makeToast("帖子加载完成后才可以举报哦!");
         } else {
-            informInfo.setContentId(postId2);
+            informInfo.setContentId(postId);
             informInfo.setContentType("1");
             informInfo.setPublisherId(postContent.getAccountId());
-            informInfo.setFid(postId2);
+            informInfo.setFid(postId);
 
             submitInform("5", informInfo);
         }
@@ -896,7 +896,7 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
             String shareUucode = AccountManager.createRequestSign();
             info.setShareToken(shareUucode);
             info.setShareApp(false);
-            info.setUrl(ApiUrls.ForumUrls.sharePostHtmlUrl + "&fid=" + postId2 + "&uucode=" + (StringUtils.isEmpty(shareUucode)?null:shareUucode));
+            info.setUrl(ApiUrls.ForumUrls.sharePostHtmlUrl + "&fid=" + postId + "&uucode=" + (StringUtils.isEmpty(shareUucode)?null:shareUucode));
             shareInfo = info;
         }
         return shareInfo;
@@ -1108,7 +1108,7 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
                     case 20:
                         ForumReviewInfo reviewInfo = moduleList.get(position).getReviewInfo();
                         ForumReplyInfo replyInfo = new ForumReplyInfo();
-                        replyInfo.setPost_id(postId2);
+                        replyInfo.setPost_id(postId);
                         replyInfo.setReviewId(reviewInfo.getId());
 
                         Intent intent = new Intent(this, ForumFloorActivity.class);

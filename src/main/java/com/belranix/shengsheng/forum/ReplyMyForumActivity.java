@@ -54,7 +54,7 @@ public class ReplyMyForumActivity extends ForumBaseActivity implements
 
     ReplyMyPostInfo replyPostInfo;
 
-    private String postId3 = ""; // 帖子ID
+    private String postId = ""; // 帖子ID
     private String reviewPos = "";
     String postType; // 2 美容, 4 文章, 5 杂志, 8 段子, 其他为帖子
 
@@ -103,7 +103,7 @@ public class ReplyMyForumActivity extends ForumBaseActivity implements
 		setContentView(R.layout.activity_reply_my_forum);
 
 		Intent intent = getIntent();
-		postId3 = intent.getStringExtra("postid");
+		postId = intent.getStringExtra("postid");
 		reviewPos = intent.getStringExtra("reviewId");
 		postType = intent.getStringExtra("intent_post_type");
         pushStatus = getIntent().getStringExtra("intent_is_push");
@@ -146,7 +146,7 @@ public class ReplyMyForumActivity extends ForumBaseActivity implements
         // The circle, post and source type are set before the adapter is built from the same
         // values.
         setCircleId(cid);
-        setPostId(postId3);
+        setPostId(postId);
         setSourceType(postType);
 
         // This activity is also the popup's click listener. btnConfirm and btn_cancel are handled
@@ -188,7 +188,7 @@ public class ReplyMyForumActivity extends ForumBaseActivity implements
 		listView.addHeaderView(headerView);
 		listView.setOnItemClickListener(this);
 		listView.setOnScrollListener(this);
-		reviewAdapter = new ForumReviewAdapter(this, postId3, cid);
+		reviewAdapter = new ForumReviewAdapter(this, postId, cid);
         reviewAdapter.setListType(postType);
 		// Reports from list rows come back through onInform.
 		reviewAdapter.getLoader().setInformListener((BasePostAdapter.OnInformListener) this); //设置举报通知监听
@@ -234,7 +234,7 @@ public class ReplyMyForumActivity extends ForumBaseActivity implements
 	private void loadPostDetail() {
 
         HashMap<String, String> paramMap = new HashMap<String, String>();
-        paramMap.put("post_id", postId3);
+        paramMap.put("post_id", postId);
         paramMap.put("ticket_id", AccountPrefs.getInstance().getTicketId());
         RequestSender2.send(
                 new RequestBuild.Builder(ApiUrls.ForumUrls.reviewPostInfoUrl, EnumContainer.EnumSecureModule.FORUM)
@@ -254,7 +254,7 @@ public class ReplyMyForumActivity extends ForumBaseActivity implements
             final HashMap<String, String> paramMap = new HashMap<String, String>();
             paramMap.put("ticket_id", AccountPrefs.getInstance().getTicketId());
             paramMap.put("type", "1");
-            paramMap.put("forum_id", postId3);
+            paramMap.put("forum_id", postId);
             // The status sent is the opposite of the current one: "1" means enabled, so "1" sends
             // "0", and anything else sends "1".
             paramMap.put("status", "1".equals(pushStatus) ? "0" : "1"); // 如果是开启状态，则切换到关闭
@@ -294,7 +294,7 @@ public class ReplyMyForumActivity extends ForumBaseActivity implements
 
 		HashMap<String, String> paramMap = new HashMap<String, String>();
 
-		paramMap.put("post_id", postId3);
+		paramMap.put("post_id", postId);
 		paramMap.put("pos", reviewPos);
 		paramMap.put("type", type);
 
@@ -466,7 +466,7 @@ public class ReplyMyForumActivity extends ForumBaseActivity implements
                         ForumReviewInfo reviewInfo = modules.get(realPosition).getReviewInfo();
                         if (reviewInfo == null) break;
                         ForumReplyInfo replyInfo = new ForumReplyInfo();
-                        replyInfo.setPost_id(postId3);
+                        replyInfo.setPost_id(postId);
                         replyInfo.setReviewId(reviewInfo.getId());
                         Intent intent = new Intent(this, ForumFloorActivity.class);
                         intent.putExtra("forum_reply_info", replyInfo);
@@ -683,23 +683,23 @@ public class ReplyMyForumActivity extends ForumBaseActivity implements
 		if (replyPostInfo != null) {
 			if("2".equals(postType)){ // 跳转到美容
 				Intent lintent = new Intent(this, BeautyShoppersActivity.class);
-				lintent.putExtra("intent_beauty_shoppers_id", postId3);
+				lintent.putExtra("intent_beauty_shoppers_id", postId);
 				lintent.putExtra("intent_beauty_shoppers_activity_name", this.getClass().getSimpleName());
 				startActivity(lintent);
 			}else if ("4".equals(postType)) {
                 //如果是文章(跳转文章Activity)
                 Intent intent = new Intent(this, ArticleActivity.class);
-                intent.putExtra("intent_magazine_id", postId3);
+                intent.putExtra("intent_magazine_id", postId);
                 startActivity(intent);
             } else if ("5".equals(postType)) {
                 // 如果是杂志
                 Intent intent = new Intent (this, MagazineActivity.class);
-                intent.putExtra("Intent_Magazine_Id", postId3);
+                intent.putExtra("Intent_Magazine_Id", postId);
                 startActivity(intent);
             } else {
                 // 如果是帖子
                 Intent post = new Intent(this, ForumReviewActivity.class);
-                post.putExtra("forum_review_pid", postId3);
+                post.putExtra("forum_review_pid", postId);
 
                 // Posts of type "8" open without a link to their circle.
                 if ("8".equals(postType)) { //段子

@@ -60,16 +60,16 @@ class ReviewJokerCallback extends AsyncResponseHandler {
             }
             activity.jokerView.setJokerView(info);
             activity.categoryId = info.getCid();
-            // Review info uses postId2 and the category from this response, so it must come after
+            // Review info uses postId and the category from this response, so it must come after
             // categoryId is set.
             ForumReviewInfo reviewInfo = new ForumReviewInfo();
-            reviewInfo.setPid(activity.postId2);
+            reviewInfo.setPid(activity.postId);
             reviewInfo.setCid(activity.categoryId);
             activity.setReviewInfo(reviewInfo);
             activity.setCircleId(activity.categoryId);
             // A new adapter replaces any previous one each time. The listener casts need the
             // activity to implement both adapter interfaces or a ClassCastException is thrown.
-            activity.adapter = new PostAdapter(activity, activity.postId2, activity.categoryId);
+            activity.adapter = new PostAdapter(activity, activity.postId, activity.categoryId);
             activity.adapter.setListType("8");
             activity.adapter.getLoader().setInformListener((BasePostAdapter.OnInformListener) activity);
             activity.adapter.getLoader().setRewardListener((BasePostAdapter.OnRewardClickListener) activity);

@@ -118,7 +118,7 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
     private Activity activity;
     PLVideoView videoView;
     String videoUrl;
-    private String hostUuid2;
+    private String hostUuid;
     String hostAvatar;
     String followStatus;
     String roomSubtitle;  // cover image URL of the room
@@ -153,7 +153,7 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putString("HOST_UUID", hostUuid2);
+        outState.putString("HOST_UUID", hostUuid);
         outState.putString("HOST_AVATAR", hostAvatar);
         outState.putString("HOST_NAME", hostName);
         outState.putString("HOST_AUDIENCE", audienceCount);
@@ -175,7 +175,7 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
         // The extras must be read before initViews, which uses hostAvatar, hostName and
         // audienceCount to fill the header.
         Intent intent = getIntent();
-        hostUuid2 = intent.getStringExtra("HOST_UUID");
+        hostUuid = intent.getStringExtra("HOST_UUID");
         hostAvatar = intent.getStringExtra("HOST_AVATAR");
         hostName = intent.getStringExtra("HOST_NAME");
         audienceCount = intent.getStringExtra("HOST_AUDIENCE");
@@ -448,7 +448,7 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
     public void connectRoomSocket() {
         LiveRoomSocket socket = LiveRoomSocket.getInstance();
         socket.connect();
-        socket.joinRoom(hostUuid2);
+        socket.joinRoom(hostUuid);
     }
 
     @Override
@@ -533,7 +533,7 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
     final void loadRoomInfo() {
         HashMap<String, String> paramMap = new HashMap<>();
         paramMap.put("ticket_id", AccountPrefs.getInstance().getTicketId());
-        paramMap.put("host_uuid", hostUuid2);
+        paramMap.put("host_uuid", hostUuid);
         RequestSender2.send(new RequestBuild.Builder(ApiUrls.RoomUrls.accountRoomInfoUrl, EnumContainer.EnumSecureModule.LIVE).setParams(paramMap).setReadCache
                 (ReadCacheEnum.NEVER_READ_CACHE).build(), new WatchLiveRoomInfoCallback(this));
     }
@@ -583,7 +583,7 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
     @Override
     public void finish() {
         stopPlayback();
-        LiveRoomSocket.getInstance().leaveRoom(hostUuid2);
+        LiveRoomSocket.getInstance().leaveRoom(hostUuid);
         AppPreferences.clearQuickEntryHost();
         super.finish();
     }
@@ -634,7 +634,7 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
                         String content = inputEdit.getText().toString().trim();
                         if (inputMode == 1)//公聊
                         {
-                            sendMsg(false, hostUuid2, content);
+                            sendMsg(false, hostUuid, content);
 
                         } else if (inputMode == 2) {
                             chatPanel.sendMessage(content);
@@ -682,7 +682,7 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
                 setOverlayVisible(true);
                 break;
             case R.id.ib_avatar:
-                userCardView = UserInfoDialog.showManagedProfile(this, hostUuid2);
+                userCardView = UserInfoDialog.showManagedProfile(this, hostUuid);
                 if (userCardView != null) {
                     userCardView.setStateListener(this);
                 }
@@ -708,7 +708,7 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
             case R.id.audience_gift_layout: //送礼物收入排行榜
                 AnalyticsUtils.trackEvent(this, "OPT_LIVEONLINE_WATCH_INCOME");
                 AnalyticsUtils.trackEvent(this, "PV_INCOME");
-                LiveRankListActivity.start(this, hostUuid2);
+                LiveRankListActivity.start(this, hostUuid);
                 break;
         }
     }
@@ -720,7 +720,7 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
         // On first use this only creates the dialog. refreshFragments() and show() run only on
         // later calls.
         if (audienceListDialog == null) {
-            audienceListDialog = RankDialog.newInstance(this, hostUuid2);
+            audienceListDialog = RankDialog.newInstance(this, hostUuid);
         } else {
             audienceListDialog.refreshFragments();
             audienceListDialog.show();
@@ -729,7 +729,7 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
 
     private void requestFollow(boolean fromLogin) {
         HashMap<String, String> paramMap = new HashMap<>();
-        paramMap.put("host_uuid", hostUuid2);
+        paramMap.put("host_uuid", hostUuid);
         paramMap.put("ticket_id", AccountPrefs.getInstance().getTicketId());
         paramMap.put("method", "add");
         RequestSender2.send(new RequestBuild.Builder(ApiUrls.RoomUrls.operateFollowUrl, EnumContainer.EnumSecureModule.LIVE).setParams(paramMap).setReadCache
@@ -880,7 +880,7 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
                 AnalyticsUtils.trackEvent(this, "PV_LIVEONLINE_WATCH_ONLINE");
                 showAudienceList();
             } else {
-                UserInfoDialog.showHostedProfile(this, hostUuid2, msg.getAccountUuid());
+                UserInfoDialog.showHostedProfile(this, hostUuid, msg.getAccountUuid());
             }
         }
     }
