@@ -79,7 +79,7 @@ public class AppUpdater {
         downloadToSdCard(url, new NotificationDownloadCallback(remoteViews, noti, notiManager, context));
     }
 
-    public interface DownloadListener2 {
+    public interface DownloadListener {
         void onProgress(int value);
         void onProgressDetail(int so_far, int total, int value);
 
@@ -91,7 +91,7 @@ public class AppUpdater {
     /**
      * 下载apk至SD 过程封装（包括存储path path）
      */
-    public static void downloadToSdCard(String downloadUrl, final DownloadListener2 downloadListener){
+    public static void downloadToSdCard(String downloadUrl, final DownloadListener downloadListener){
         if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
             File sdCardDir = Environment.getExternalStorageDirectory();
             File appFileDir = new File(sdCardDir+"/sampleshop");
@@ -106,7 +106,7 @@ public class AppUpdater {
         }
     }
 
-    private static void startDownload(boolean forceDownload, String downloadUrl, final File appFile, final AppUpdater.DownloadListener2 downloadListener){
+    private static void startDownload(boolean forceDownload, String downloadUrl, final File appFile, final AppUpdater.DownloadListener downloadListener){
         FileDownloader.getImpl().create(downloadUrl)
                 .setPath(appFile.getAbsolutePath())
                 .setForceReDownload(forceDownload)

@@ -14,7 +14,7 @@ import java.io.File;
  * 针对弹框更新提示
  *
  */
-final class DialogDownloadCallback implements AppUpdater.DownloadListener2{
+final class DialogDownloadCallback implements AppUpdater.DownloadListener{
 
     /**
      * The progress dialog is created by the caller; this class only shows, updates and dismisses

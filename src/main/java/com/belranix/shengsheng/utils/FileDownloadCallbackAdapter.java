@@ -4,11 +4,11 @@ import java.io.File;
 
 final class FileDownloadCallbackAdapter extends com.liulishuo.filedownloader.FileDownloadListener{
 
-    final private AppUpdater.DownloadListener2 callback;
+    final private AppUpdater.DownloadListener callback;
 
     final private File file;
 
-    FileDownloadCallbackAdapter(final AppUpdater.DownloadListener2 callback, final File file) {
+    FileDownloadCallbackAdapter(final AppUpdater.DownloadListener callback, final File file) {
         this.callback = callback;
         this.file = file;
     }

@@ -19,7 +19,7 @@ import java.io.File;
  * 针对后台通知更新callback
  *
  */
-final class NotificationDownloadCallback implements AppUpdater.DownloadListener2{
+final class NotificationDownloadCallback implements AppUpdater.DownloadListener{
 
     final RemoteViews views;
 
