@@ -1,6 +1,6 @@
 package com.belranix.shengsheng.app;
 
-import com.belranix.shengsheng.cod.parse.CodResponseParser2;
+import com.belranix.shengsheng.cod.parse.CodOrderResponseParser;
 import com.belranix.shengsheng.http.AsyncResponseHandler;
 import com.belranix.shengsheng.http.ResponseModel;
 import com.belranix.shengsheng.utils.AppPreferences;
@@ -13,7 +13,7 @@ final class CartRefreshCallback extends AsyncResponseHandler {
 
     @Override
     public void parseResponse(ResponseModel responseModel) throws Throwable {
-        CodResponseParser2.parseConsigneeList(responseModel);
+        CodOrderResponseParser.parseConsigneeList(responseModel);
     }
 
     @Override

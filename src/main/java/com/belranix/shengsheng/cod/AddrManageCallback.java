@@ -1,6 +1,6 @@
 package com.belranix.shengsheng.cod;
 
-import com.belranix.shengsheng.cod.parse.CodResponseParser2;
+import com.belranix.shengsheng.cod.parse.CodOrderResponseParser;
 import com.belranix.shengsheng.http.AsyncResponseHandler;
 import com.belranix.shengsheng.http.ResponseModel;
 
@@ -27,7 +27,7 @@ class AddrManageCallback extends AsyncResponseHandler {
 
     @Override
     public void parseResponse(ResponseModel response) throws Throwable {
-        CodResponseParser2.parseConsigneeList(response);
+        CodOrderResponseParser.parseConsigneeList(response);
     }
 
     @Override

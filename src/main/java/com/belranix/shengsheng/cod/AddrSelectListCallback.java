@@ -1,6 +1,6 @@
 package com.belranix.shengsheng.cod;
 
-import com.belranix.shengsheng.cod.parse.CodResponseParser2;
+import com.belranix.shengsheng.cod.parse.CodOrderResponseParser;
 import com.belranix.shengsheng.event.EventConfigneeInfo;
 import com.belranix.shengsheng.http.AsyncResponseHandler;
 import com.belranix.shengsheng.http.ResponseModel;
@@ -25,7 +25,7 @@ class AddrSelectListCallback extends AsyncResponseHandler {
     }
 
     public void parseResponse(ResponseModel responseModel) throws Throwable {
-        CodResponseParser2.parseConsigneeList(responseModel);
+        CodOrderResponseParser.parseConsigneeList(responseModel);
     }
 
     public void onSuccess(ResponseModel responseModel) {

@@ -2,7 +2,7 @@ package com.belranix.shengsheng.cod;
 
 import cn.evterix.lib.utils.StringUtils;
 
-import com.belranix.shengsheng.cod.parse.CodResponseParser2;
+import com.belranix.shengsheng.cod.parse.CodOrderResponseParser;
 import com.belranix.shengsheng.event.EventShareDone;
 import com.belranix.shengsheng.http.AsyncResponseHandler;
 import com.belranix.shengsheng.http.ResponseModel;
@@ -25,7 +25,7 @@ class AfterSaleApplyCallback extends AsyncResponseHandler {
     }
 
     public void parseResponse(ResponseModel responseModel) throws Throwable {
-        CodResponseParser2.parseTicketSn(responseModel);
+        CodOrderResponseParser.parseTicketSn(responseModel);
     }
 
     public void onSuccess(ResponseModel responseModel) {

@@ -1,6 +1,6 @@
 package com.belranix.shengsheng.cod;
 
-import com.belranix.shengsheng.cod.parse.CodResponseParser2;
+import com.belranix.shengsheng.cod.parse.CodOrderResponseParser;
 import com.belranix.shengsheng.event.EventShareDone;
 import com.belranix.shengsheng.http.AsyncResponseHandler;
 import com.belranix.shengsheng.http.ResponseModel;
@@ -23,7 +23,7 @@ class AfterSaleCancelCallback extends AsyncResponseHandler {
     }
 
     public void parseResponse(ResponseModel responseModel) throws Throwable {
-        CodResponseParser2.parseTicketSn(responseModel);
+        CodOrderResponseParser.parseTicketSn(responseModel);
     }
 
     public void onSuccess(ResponseModel responseModel) {

@@ -13,7 +13,7 @@ import cn.evterix.lib.utils.StringUtils;
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.cod.model.CheckOutPriceInfo;
 import com.belranix.shengsheng.cod.model.OrderPromotionInfo;
-import com.belranix.shengsheng.cod.parse.CodResponseParser2;
+import com.belranix.shengsheng.cod.parse.CodOrderResponseParser;
 import com.belranix.shengsheng.http.AsyncResponseHandler;
 import com.belranix.shengsheng.http.ResponseModel;
 import com.belranix.shengsheng.utils.Navigator;
@@ -40,7 +40,7 @@ class CheckoutPriceCallback extends AsyncResponseHandler {
 
     @Override
     public void parseResponse(ResponseModel responseModel) throws Throwable {
-        CodResponseParser2.parseCheckoutPrice(responseModel);
+        CodOrderResponseParser.parseCheckoutPrice(responseModel);
     }
 
     @Override

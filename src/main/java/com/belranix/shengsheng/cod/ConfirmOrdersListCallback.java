@@ -1,7 +1,7 @@
 package com.belranix.shengsheng.cod;
 
 import com.belranix.shengsheng.R;
-import com.belranix.shengsheng.cod.parse.CodResponseParser2;
+import com.belranix.shengsheng.cod.parse.CodOrderResponseParser;
 import com.belranix.shengsheng.http.AsyncResponseHandler;
 import com.belranix.shengsheng.http.ResponseModel;
 
@@ -25,7 +25,7 @@ class ConfirmOrdersListCallback extends AsyncResponseHandler {
 
     @Override
     public void parseResponse(ResponseModel responseModel) throws Throwable {
-        CodResponseParser2.parsePaymentList(responseModel); 
+        CodOrderResponseParser.parsePaymentList(responseModel); 
     }
 
     @Override

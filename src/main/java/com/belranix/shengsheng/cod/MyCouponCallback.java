@@ -1,7 +1,7 @@
 package com.belranix.shengsheng.cod;
 
 import com.belranix.shengsheng.cod.model.CouponListInfo;
-import com.belranix.shengsheng.cod.parse.CodResponseParser2;
+import com.belranix.shengsheng.cod.parse.CodOrderResponseParser;
 import com.belranix.shengsheng.http.AsyncResponseHandler;
 import com.belranix.shengsheng.http.ResponseModel;
 
@@ -29,7 +29,7 @@ class MyCouponCallback extends AsyncResponseHandler {
 
     @Override
     public void parseResponse(ResponseModel response) throws Throwable {
-        CodResponseParser2.parseCouponList(response);
+        CodOrderResponseParser.parseCouponList(response);
     }
 
     @Override

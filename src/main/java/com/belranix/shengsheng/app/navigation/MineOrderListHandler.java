@@ -1,6 +1,6 @@
 package com.belranix.shengsheng.app.navigation;
 
-import com.belranix.shengsheng.cod.parse.CodResponseParser2;
+import com.belranix.shengsheng.cod.parse.CodOrderResponseParser;
 import com.belranix.shengsheng.http.AsyncResponseHandler;
 import com.belranix.shengsheng.http.ResponseModel;
 
@@ -15,7 +15,7 @@ class MineOrderListHandler extends AsyncResponseHandler {
     }
 
     public void parseResponse(ResponseModel response) throws Throwable {
-        CodResponseParser2.parseOrderingList(response);
+        CodOrderResponseParser.parseOrderingList(response);
     }
 
     public void onSuccess(ResponseModel response) {

@@ -24,7 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CodResponseParser2 {
+public class CodOrderResponseParser {
 
     public static void parseConsigneeList(ResponseModel responseModel) throws JSONException {
         RegionDao dao = new RegionDao(XjbApplication.getInstance());
