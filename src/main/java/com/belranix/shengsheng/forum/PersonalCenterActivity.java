@@ -62,7 +62,7 @@ import com.belranix.shengsheng.utils.DialogHelper;
 import com.belranix.shengsheng.utils.Navigator;
 import com.belranix.shengsheng.widget.CustomDialog;
 import com.belranix.shengsheng.widget.InformConfirmPopupWindow;
-import com.belranix.shengsheng.widget.InformPopupWindow2;
+import com.belranix.shengsheng.widget.PersonalCenterInformPopupWindow;
 import com.belranix.shengsheng.widget.ManageUserPopup;
 import com.belranix.shengsheng.widget.PersonalCenterPopup;
 import com.belranix.shengsheng.widget.fresco.BaseDraweeView;
@@ -125,7 +125,7 @@ public class PersonalCenterActivity extends BaseActivity implements ViewPager.On
     /**
      * 个人中心菜单
      */
-    private InformPopupWindow2 informPopup;
+    private PersonalCenterInformPopupWindow informPopup;
 
     PersonalCenterPopup personalCenterPopup;
 
@@ -358,7 +358,7 @@ public class PersonalCenterActivity extends BaseActivity implements ViewPager.On
      * Init Views
      */
     private void initViews() {
-        this.informPopup = new InformPopupWindow2(this);
+        this.informPopup = new PersonalCenterInformPopupWindow(this);
         this.informPopup.setOnDismissListener(this);
         this.manageUserPopup = new ManageUserPopup(this, this);
         this.manageUserPopup.setOnDismissListener(this);

@@ -6,10 +6,10 @@ import android.view.View;
 import com.belranix.shengsheng.R;
 
 class PopupTouchDismissListener implements View.OnTouchListener {
-    final InformPopupWindow2 popup;
+    final PersonalCenterInformPopupWindow popup;
     final View contentView;
 
-    PopupTouchDismissListener(InformPopupWindow2 popup, View contentView) {
+    PopupTouchDismissListener(PersonalCenterInformPopupWindow popup, View contentView) {
         this.popup = popup;
         this.contentView = contentView;
     }

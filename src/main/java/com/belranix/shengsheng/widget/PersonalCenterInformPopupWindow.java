@@ -17,7 +17,7 @@ import com.belranix.shengsheng.forum.model.InformInfo;
 /**
  * 个人主页-举报弹窗
  */
-public class InformPopupWindow2 extends PopupWindow implements View.OnClickListener {
+public class PersonalCenterInformPopupWindow extends PopupWindow implements View.OnClickListener {
     private Context context;
     private InformInfo informInfo;
     private ReportHelper reportTask;
@@ -26,7 +26,7 @@ public class InformPopupWindow2 extends PopupWindow implements View.OnClickListe
      * Full width, wrap height and focusable. A tap above the pop_layout panel closes it through
      * PopupTouchDismissListener.
      */
-    public InformPopupWindow2(Activity context) {
+    public PersonalCenterInformPopupWindow(Activity context) {
         super(context);
         this.context = context;
         View contentView = createView(context);
