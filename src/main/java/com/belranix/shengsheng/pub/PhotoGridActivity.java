@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.base.BaseActivity;
 import com.belranix.shengsheng.base.CustomAsyncTask;
-import com.belranix.shengsheng.pub.adapter.PhotoGridAdapter2;
+import com.belranix.shengsheng.pub.adapter.PhotoPickerGridAdapter;
 import com.belranix.shengsheng.pub.model.PhotoInfo;
 import cn.evterix.lib.utils.BitmapUtils;
 import cn.evterix.lib.utils.StringUtils;
@@ -23,7 +23,7 @@ public class PhotoGridActivity extends BaseActivity {
 
     private ArrayList<PhotoInfo> photos = new ArrayList();
     private ArrayList<String> selectedPaths = new ArrayList();
-    private PhotoGridAdapter2 adapter;
+    private PhotoPickerGridAdapter adapter;
     private GridView gridView;
     private GetPicGridTask loadTask;
     private String photoDirId;
@@ -47,7 +47,7 @@ public class PhotoGridActivity extends BaseActivity {
 
     private void initViews() {
         this.gridView = ((GridView) findViewById(R.id.photo_grid));
-        this.adapter = new PhotoGridAdapter2(this, this.photos);
+        this.adapter = new PhotoPickerGridAdapter(this, this.photos);
         this.gridView.setAdapter(this.adapter);
 
         // Single-select mode hides the checkboxes. A tap then returns at once (see

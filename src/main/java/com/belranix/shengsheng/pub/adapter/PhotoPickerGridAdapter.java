@@ -24,7 +24,7 @@ import java.util.List;
  * Photo picker grid: square cells sized so four columns fit the screen width. Clicks go to the
  * hosting activity, which must be a PhotoGridSingleActivity or a PhotoGridActivity.
  */
-public class PhotoGridAdapter2 extends ArrayAdapter<PhotoInfo> implements View.OnClickListener {
+public class PhotoPickerGridAdapter extends ArrayAdapter<PhotoInfo> implements View.OnClickListener {
 	private Context context = null;
 	private LayoutInflater inflater = null;
 	private int itemSize;
@@ -34,7 +34,7 @@ public class PhotoGridAdapter2 extends ArrayAdapter<PhotoInfo> implements View.O
 	 * Four cells and five 5dp gaps share the screen width. At 1080px and 3x density, (1080 - 5*15)
 	 * / 4 = 251px per cell, with integer division dropping the remainder.
 	 */
-	public PhotoGridAdapter2(Context context, List<PhotoInfo> objects) {
+	public PhotoPickerGridAdapter(Context context, List<PhotoInfo> objects) {
 		super(context, R.layout.photo_grid_adapter, objects);
 
 		this.context = context;
