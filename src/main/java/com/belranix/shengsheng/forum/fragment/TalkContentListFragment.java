@@ -30,7 +30,7 @@ import com.belranix.shengsheng.constants.EnumContainer;
 import com.belranix.shengsheng.forum.PersonalCenterActivity;
 import com.belranix.shengsheng.forum.TalKContentActivity;
 import com.belranix.shengsheng.forum.TalkContentListActivity;
-import com.belranix.shengsheng.forum.presenter.TalkContentModel2;
+import com.belranix.shengsheng.forum.presenter.TalkContentListModel;
 import com.belranix.shengsheng.forum.presenter.TalkPresenter;
 import com.belranix.shengsheng.forum.helper.ForumViewBinder;
 import com.belranix.shengsheng.forum.model.bean.TalkContentInfo;
@@ -71,7 +71,7 @@ public class TalkContentListFragment extends XjbBaseFragment implements TalkPres
     TalkPresenter presenter;
 
     /**
-     * The same list instance is shared by the adapter, TalkContentModel2 and onResult. It is only
+     * The same list instance is shared by the adapter, TalkContentListModel and onResult. It is only
      * ever mutated in place, never replaced.
      */
     private List<TalkContentInfo> talkContents = new ArrayList<>();
@@ -146,7 +146,7 @@ public class TalkContentListFragment extends XjbBaseFragment implements TalkPres
     private void loadData() {
         // The model and the adapter share talkContents, so data put into the model shows up in the
         // list.
-        TalkContentModel2 model = new TalkContentModel2(talkContents);
+        TalkContentListModel model = new TalkContentListModel(talkContents);
         presenter = new TalkPresenter(this, model);
 
         HashMap<String, String> paramMap = new HashMap<>();

@@ -5,9 +5,9 @@ import com.belranix.shengsheng.http.LogResponseHandler;
 public class TalkPresenter {
 
     TalkResultListener listener;
-    private TalkContentModel2 model;
+    private TalkContentListModel model;
 
-    public TalkPresenter(TalkResultListener listener, TalkContentModel2 model) {
+    public TalkPresenter(TalkResultListener listener, TalkContentListModel model) {
         this.listener = listener;
         this.model = model;
     }

@@ -18,10 +18,10 @@ import java.util.List;
  * 帖子评论模型
  *
  */
-public class TalkContentModel2 extends ListModel<List<TalkContentInfo>, TalkContentInfo> {
+public class TalkContentListModel extends ListModel<List<TalkContentInfo>, TalkContentInfo> {
 
 
-    public TalkContentModel2(List<TalkContentInfo> adapter) {
+    public TalkContentListModel(List<TalkContentInfo> adapter) {
         super(adapter);
     }
 
