@@ -26,7 +26,7 @@ import java.util.List;
  * Like SuperListFragment, but the root is a FrameLayout holding the refresh layout plus an
  * optional subclass view. Each load ends with a call to setItem, addLoadMoreItem or loadMoreError.
  */
-public abstract class SuperListFragment2 extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, LoadMoreDelegate.LoadMoreErrorListener {
+public abstract class SuperListExtraViewFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, LoadMoreDelegate.LoadMoreErrorListener {
 
     SwipeRefreshLayout mRefreshView;
     private RecyclerView mRecyclerView;
@@ -41,7 +41,7 @@ public abstract class SuperListFragment2 extends BaseFragment implements SwipeRe
     private FrameLayout rootView;
 
 
-    public SuperListFragment2() {
+    public SuperListExtraViewFragment() {
     }
 
     @Override
@@ -126,7 +126,7 @@ public abstract class SuperListFragment2 extends BaseFragment implements SwipeRe
     public void setRefreshing(final boolean refreshing_) {
         (new Handler(Looper.getMainLooper())).post(new Runnable() {
             public void run() {
-                SuperListFragment2.this.mRefreshView.setRefreshing(refreshing_);
+                SuperListExtraViewFragment.this.mRefreshView.setRefreshing(refreshing_);
             }
         });
     }
@@ -212,7 +212,7 @@ public abstract class SuperListFragment2 extends BaseFragment implements SwipeRe
             this.mRecyclerView.addItemDecoration(decoration);
         }
 
-        this.mRecyclerView.addOnScrollListener(new SuperListFragment2.LoadMoreHelper(this.mRecyclerView));
+        this.mRecyclerView.addOnScrollListener(new SuperListExtraViewFragment.LoadMoreHelper(this.mRecyclerView));
         // Here the refresh layout is a child of the root and is looked up inside initViews. It is
         // assigned before any refresh call can reach it.
         this.mRefreshView = (SwipeRefreshLayout) view.findViewById(R.id.refreshLayout);
@@ -241,20 +241,20 @@ public abstract class SuperListFragment2 extends BaseFragment implements SwipeRe
             // pending. mLoadMoreState starts null, so nothing loads until the first setItem or
             // addLoadMoreItem. With 20 items and an offset of 3, a load starts once position 16 is
             // the last visible item.
-            if (dy > 0 && SuperListFragment2.this.mLoadMoreState == LoadMoreDelegate.State.LOADING && !SuperListFragment2.this.mIsLoadingMore) {
+            if (dy > 0 && SuperListExtraViewFragment.this.mLoadMoreState == LoadMoreDelegate.State.LOADING && !SuperListExtraViewFragment.this.mIsLoadingMore) {
                 int totalItemCount = this.mLayoutManager.getItemCount();
                 int firstVisibleItem = this.mLayoutManager.findFirstVisibleItemPosition();
                 int lastVisibleItem = this.mLayoutManager.findLastVisibleItemPosition();
                 // trigger loading once the last visible item is within mLoadMoreOffset of the end
-                if (firstVisibleItem + Math.abs(lastVisibleItem - firstVisibleItem) >= totalItemCount - 1 - SuperListFragment2.this.mLoadMoreOffset) {
+                if (firstVisibleItem + Math.abs(lastVisibleItem - firstVisibleItem) >= totalItemCount - 1 - SuperListExtraViewFragment.this.mLoadMoreOffset) {
                     // This is set before onLoadMore so later scroll events cannot request the page
                     // again. loadMoreError leaves it set, so a retry comes only through
                     // onLoadMoreErrorClick.
-                    SuperListFragment2.this.mIsLoadingMore = true;
-                    SuperListFragment2.this.onLoadMore();
+                    SuperListExtraViewFragment.this.mIsLoadingMore = true;
+                    SuperListExtraViewFragment.this.onLoadMore();
                     // Hides any pull-to-refresh spinner while the page loads. The call is posted
                     // and takes effect after onLoadMore returns.
-                    SuperListFragment2.this.setRefreshComplete();
+                    SuperListExtraViewFragment.this.setRefreshComplete();
                 }
             }
 
