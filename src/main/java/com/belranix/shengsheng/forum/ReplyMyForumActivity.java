@@ -304,7 +304,7 @@ public class ReplyMyForumActivity extends ForumBaseActivity implements
                     .setReadCache(ReadCacheEnum.NEVER_READ_CACHE)
                     .setParams(paramMap)
                     .build(),
-                new ReplyMyForumCallback2(this, type)
+                new ReplyMyReviewsCallback(this, type)
         );
 	}
 	

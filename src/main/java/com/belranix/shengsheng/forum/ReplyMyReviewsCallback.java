@@ -17,12 +17,12 @@ import java.util.ArrayList;
  * Handles one reply-list request for ReplyMyForumActivity. mode is "mid", "next" or "prev" and
  * decides which end of the list the result extends.
  */
-class ReplyMyForumCallback2 extends AsyncResponseHandler
+class ReplyMyReviewsCallback extends AsyncResponseHandler
 {
     final ReplyMyForumActivity activity;
     final String mode;
 
-    ReplyMyForumCallback2(ReplyMyForumActivity activity, String mode)
+    ReplyMyReviewsCallback(ReplyMyForumActivity activity, String mode)
     {
         this.activity = activity;
         this.mode = mode;
