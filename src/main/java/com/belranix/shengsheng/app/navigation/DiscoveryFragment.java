@@ -171,7 +171,7 @@ public class DiscoveryFragment extends BaseNavFragment implements View.OnClickLi
         banner.setOnTouchListener(new DisallowInterceptTouchListener(this));
         // The banner receives this same list instance, which is why showBanners refills it instead
         // of replacing it.
-        banner.setPages(new BannerHolderCreator2(this), bannerList);
+        banner.setPages(new DiscoveryBannerHolderCreator(this), bannerList);
 
 
     }

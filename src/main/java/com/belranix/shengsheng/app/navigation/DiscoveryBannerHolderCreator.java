@@ -3,11 +3,11 @@ package com.belranix.shengsheng.app.navigation;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.belranix.shengsheng.base.DiscoveryImageHolderView;
 
-class BannerHolderCreator2 implements CBViewHolderCreator {
+class DiscoveryBannerHolderCreator implements CBViewHolderCreator {
 
     final DiscoveryFragment fragment;
 
-    BannerHolderCreator2(DiscoveryFragment fragment) {
+    DiscoveryBannerHolderCreator(DiscoveryFragment fragment) {
         this.fragment = fragment;
     }
 
