@@ -644,7 +644,7 @@ public class ForumCreateTalkActivity extends BaseActivity implements View.OnTouc
             String accountLevelHintLevel = "升到了" + AccountPrefs.getInstance().getAccountLevel() + "级";
             String accountLevelHintWords = loadMoreInfo.getUpdateTip();
             // Posted 2100 ms later so the level-up toast comes after the publish toast.
-            new Handler().postDelayed(new ToastRunnable2(this, accountLevelHintLevel, accountLevelHintWords), 2100);
+            new Handler().postDelayed(new TalkToastRunnable(this, accountLevelHintLevel, accountLevelHintWords), 2100);
         }
     }
 }

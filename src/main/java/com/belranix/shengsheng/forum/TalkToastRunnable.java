@@ -3,13 +3,13 @@ package com.belranix.shengsheng.forum;
 /**
  * Posted runnable that shows a toast. Any exception from makeToast is printed, never rethrown.
  */
-class ToastRunnable2 implements Runnable {
+class TalkToastRunnable implements Runnable {
 
     final ForumCreateTalkActivity activity;
     final String text;
     final String title;
 
-    ToastRunnable2(ForumCreateTalkActivity activity, String text, String title) {
+    TalkToastRunnable(ForumCreateTalkActivity activity, String text, String title) {
         this.activity = activity;
         this.text = text;
         this.title = title;
