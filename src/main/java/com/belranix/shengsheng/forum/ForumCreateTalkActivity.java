@@ -504,7 +504,7 @@ public class ForumCreateTalkActivity extends BaseActivity implements View.OnTouc
     private void uploadImages() {
         uploadTask = new PhotoUploader(this);
         uploadTask.setPhotos(photoPaths, "XJB_PHOTO_GRID_ITEM_ADD");
-        uploadTask.setCallback(new ImageUploadCallback2(this));
+        uploadTask.setCallback(new TalkImageUploadCallback(this));
         uploadTask.upload(ApiUrls.ForumUrls.forumTokenUrl);
     }
 

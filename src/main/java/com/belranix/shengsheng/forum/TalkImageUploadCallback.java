@@ -10,11 +10,11 @@ import java.util.List;
 /**
  * Upload result for talk images. A cancelled upload is treated as a failed submit.
  */
-class ImageUploadCallback2 implements UploadCallback {
+class TalkImageUploadCallback implements UploadCallback {
 
     final ForumCreateTalkActivity activity;
 
-    ImageUploadCallback2(ForumCreateTalkActivity activity) {
+    TalkImageUploadCallback(ForumCreateTalkActivity activity) {
         this.activity = activity;
     }
 
