@@ -414,7 +414,7 @@ public class ForumCreateTalkActivity extends BaseActivity implements View.OnTouc
         (new CustomDialog.Builder(this))
                 .setMessage("您正在发帖...是否放弃？")
                 .setNegativeButton("否", new DismissDialogListener(this))
-                .setPositiveButton("是", new ExitConfirmListener2(this))
+                .setPositiveButton("是", new TalkExitConfirmListener(this))
                 .create().show();
     }
 

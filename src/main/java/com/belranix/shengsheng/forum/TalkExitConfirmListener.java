@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Cancels the upload task before finishing the activity, after dismissing the dialog.
  */
-class ExitConfirmListener2 implements DialogInterface.OnClickListener {
+class TalkExitConfirmListener implements DialogInterface.OnClickListener {
 
     final ForumCreateTalkActivity activity;
 
-    ExitConfirmListener2(ForumCreateTalkActivity activity) {
+    TalkExitConfirmListener(ForumCreateTalkActivity activity) {
         this.activity = activity;
     }
 
