@@ -689,7 +689,7 @@ public class PunchOutDetailActivity extends BaseActivity {
                     , EnumContainer.EnumSecureModule.FORUM)
                     .params(map)
                     .readCache(ReadCacheEnum.NEVER_READ_CACHE);
-            RequestSender2.send(builder.build(), new OnlineListCallback2(this));
+            RequestSender2.send(builder.build(), new PunchOutOnlineListCallback(this));
         }
     }
 

@@ -7,10 +7,10 @@ import com.belranix.shengsheng.http.ResponseModel;
 /**
  * Hands the parsed online list to the activity. Failures are ignored, so the previous list stays.
  */
-class OnlineListCallback2 extends GsonResponseHandler<ForumBaseOnlineList> {
+class PunchOutOnlineListCallback extends GsonResponseHandler<ForumBaseOnlineList> {
     final PunchOutDetailActivity activity;
 
-    OnlineListCallback2(PunchOutDetailActivity activity) {
+    PunchOutOnlineListCallback(PunchOutDetailActivity activity) {
         this.activity = activity;
     }
 
