@@ -386,7 +386,7 @@ public class PunchOutDetailActivity extends BaseActivity {
     }
 
     private void showUnfollowDialog() {
-        showCustomDialog(PunchOutDetailActivity.this, "您确定再也不参与这个打卡了吗？\n该操作将丢失你的打卡数据哦~\"", "取消", new DismissClickListener2(this), "确定", new DismissAndRetryClickListener(this));
+        showCustomDialog(PunchOutDetailActivity.this, "您确定再也不参与这个打卡了吗？\n该操作将丢失你的打卡数据哦~\"", "取消", new PunchOutDismissClickListener(this), "确定", new DismissAndRetryClickListener(this));
     }
 
     final void requestUnfollow() {

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button that only dismisses the dialog. The button index is ignored.
  */
-class DismissClickListener2 implements DialogInterface.OnClickListener {
+class PunchOutDismissClickListener implements DialogInterface.OnClickListener {
     final PunchOutDetailActivity activity;
 
-    DismissClickListener2(PunchOutDetailActivity activity) {
+    PunchOutDismissClickListener(PunchOutDetailActivity activity) {
         this.activity = activity;
     }
 
