@@ -812,7 +812,7 @@ public class ForumFloorActivity extends BaseActivity implements View.OnLongClick
         editText.addTextChangedListener(new ReplyInputWatcher(this,button, hint));
 
         forumLayout = (RelativeLayout) findViewById(R.id.forum);
-        forumLayout.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardVisibilityListener2(this));
+        forumLayout.getViewTreeObserver().addOnGlobalLayoutListener(new FloorKeyboardVisibilityListener(this));
 
     }
 

@@ -9,12 +9,12 @@ import com.belranix.shengsheng.R;
 /**
  * 辅助判断键盘是否打开
  */
-class KeyboardVisibilityListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
+class FloorKeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     final ForumFloorActivity activity;
     private boolean keyboardShown;
 
-    KeyboardVisibilityListener2(ForumFloorActivity activity) {
+    FloorKeyboardVisibilityListener(ForumFloorActivity activity) {
         this.activity = activity;
         keyboardShown = false;
     }
