@@ -865,7 +865,7 @@ public class PersonalCenterActivity extends BaseActivity implements ViewPager.On
             this.expireDialog = new CustomDialog.Builder(this)
                     .setContentView(customView)
                     .setNegativeButton("确认", new ConfirmDialogListener(this))
-                    .setPositiveButton("取消", new CancelDialogListener3(this))
+                    .setPositiveButton("取消", new ExpireDialogCancelListener(this))
                     .create();
         }
         this.expireDialog.show();
@@ -983,7 +983,7 @@ public class PersonalCenterActivity extends BaseActivity implements ViewPager.On
         new CustomDialog.Builder(this)
                 .setContentView(customView)
                 .setNegativeButton("继续警告", new ResetDialogConfirmListener(this))
-                .setPositiveButton("取消", new CancelDialogListener2(this))
+                .setPositiveButton("取消", new WarningAgainDialogCancelListener(this))
                 .create()
                 .show();
     }
@@ -1029,7 +1029,7 @@ public class PersonalCenterActivity extends BaseActivity implements ViewPager.On
         new CustomDialog.Builder(this)
                 .setContentView(customView)
                 .setNegativeButton("确认", new BlockReasonConfirmListener(this))
-                .setPositiveButton("取消", new DismissDialogListener2(this))
+                .setPositiveButton("取消", new SpeakingDialogCancelListener(this))
                 .create()
                 .show();
     }

@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * Cancel button of the expire dialog. It closes the activity's expireDialog field, not the passed
  * dialog.
  */
-class CancelDialogListener3 implements DialogInterface.OnClickListener {
+class ExpireDialogCancelListener implements DialogInterface.OnClickListener {
 
     final PersonalCenterActivity activity;
 
-    CancelDialogListener3(PersonalCenterActivity activity) {
+    ExpireDialogCancelListener(PersonalCenterActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.belranix.shengsheng.forum;
 
 import android.content.DialogInterface;
 
-class CancelDialogListener2 implements DialogInterface.OnClickListener {
+class WarningAgainDialogCancelListener implements DialogInterface.OnClickListener {
 
     final PersonalCenterActivity activity;
 
-    CancelDialogListener2(PersonalCenterActivity activity) {
+    WarningAgainDialogCancelListener(PersonalCenterActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.belranix.shengsheng.forum;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class SpeakingDialogCancelListener implements DialogInterface.OnClickListener {
 
     final PersonalCenterActivity activity;
 
-    DismissDialogListener2(PersonalCenterActivity activity) {
+    SpeakingDialogCancelListener(PersonalCenterActivity activity) {
         this.activity = activity;
     }
 
