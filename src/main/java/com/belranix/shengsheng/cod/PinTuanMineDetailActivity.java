@@ -575,7 +575,7 @@ public class PinTuanMineDetailActivity extends BaseActivity implements PinTuanPa
         builder.setTitle(detailInfo.getShipName());
         builder.setMessage(this.getString(R.string.pintuan_detail_ship_name, detailInfo.getShipSn()));
         builder.setPositiveButton("复制单号", new CopyShipSnDialogListener(this));
-        builder.setNegativeButton("关闭", new DismissDialogListener2(this));
+        builder.setNegativeButton("关闭", new ShipDialogDismissListener(this));
         // Kept in a field so the dialog outlives this method.
         shipDialog = builder.create();
         shipDialog.show();

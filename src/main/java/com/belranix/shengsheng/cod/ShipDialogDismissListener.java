@@ -2,11 +2,11 @@ package com.belranix.shengsheng.cod;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener2
+class ShipDialogDismissListener
         implements DialogInterface.OnClickListener {
     final PinTuanMineDetailActivity activity;
 
-    DismissDialogListener2(PinTuanMineDetailActivity activity) {
+    ShipDialogDismissListener(PinTuanMineDetailActivity activity) {
         this.activity = activity;
     }
 
