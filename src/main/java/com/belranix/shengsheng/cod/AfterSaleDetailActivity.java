@@ -292,7 +292,7 @@ public class AfterSaleDetailActivity extends BaseActivity {
                 try {
                     showCustomDialog(this, "确定要撤销售后申请？",
                             "是的", new CancelDialogListener(this),
-                            "我再想想", new DismissDialogListener3(this));
+                            "我再想想", new AfterSaleDismissDialogListener(this));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

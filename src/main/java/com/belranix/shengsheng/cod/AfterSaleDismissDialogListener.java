@@ -2,11 +2,11 @@ package com.belranix.shengsheng.cod;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener3 implements android.content.DialogInterface.OnClickListener {
+class AfterSaleDismissDialogListener implements android.content.DialogInterface.OnClickListener {
 
     final AfterSaleDetailActivity activity;
 
-    DismissDialogListener3(AfterSaleDetailActivity activity) {
+    AfterSaleDismissDialogListener(AfterSaleDetailActivity activity) {
         this.activity = activity;
     }
 
