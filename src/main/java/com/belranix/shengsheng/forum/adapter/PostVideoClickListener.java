@@ -36,7 +36,7 @@ class PostVideoClickListener implements View.OnClickListener {
             this.owner.startVideo(this.info);
         } else if (NetworkUtils.isMobileConnected(this.owner.activity)) {
             // On mobile data the video starts only after the user confirms in the dialog.
-            this.owner.showConfirmDialog(this.owner.activity, "流量提醒", "您正在使用蜂窝移动网络，继续使用将会产生流量费用，是否继续？", "取消", new PostVideoDataCancelListener2(this), "继续使用", new PostVideoDataContinueListener2(this));
+            this.owner.showConfirmDialog(this.owner.activity, "流量提醒", "您正在使用蜂窝移动网络，继续使用将会产生流量费用，是否继续？", "取消", new PostVideoDataCancelListener(this), "继续使用", new PostVideoDataContinueListener(this));
         } else {
             ToastUtils.show(this.owner.mContext, "无网络，请重新连接后再试", true);
         }

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class PostVideoDataCancelListener implements DialogInterface.OnClickListener {
 
-    final PostVideoPositionClickListener owner;
+    final PostVideoClickListener owner;
 
-    PostVideoDataCancelListener(PostVideoPositionClickListener owner) {
+    PostVideoDataCancelListener(PostVideoClickListener owner) {
         this.owner = owner;
     }
 

@@ -7,17 +7,16 @@ import android.content.DialogInterface;
  */
 class PostVideoDataContinueListener implements DialogInterface.OnClickListener {
 
-    final PostVideoPositionClickListener owner;
+    final PostVideoClickListener owner;
 
-    PostVideoDataContinueListener(PostVideoPositionClickListener owner) {
+    PostVideoDataContinueListener(PostVideoClickListener owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        // The dialog is dismissed before playback, using the position and info captured by the
-        // click listener.
-        this.owner.owner.startVideo(owner.position, owner.info);
+        // The dialog is dismissed before the video starts playing.
+        this.owner.owner.startVideo(owner.info);
     }
 }

@@ -38,7 +38,7 @@ class PostVideoPositionClickListener implements View.OnClickListener {
         } else if (NetworkUtils.isMobileConnected(this.owner.activity)) {
             // On mobile data the video starts only after the user confirms. The dialog listeners
             // read the position and info from this listener.
-            this.owner.showConfirmDialog(this.owner.activity, "流量提醒", "您正在使用蜂窝移动网络，继续使用将会产生流量费用，是否继续？", "取消", new PostVideoDataCancelListener(this), "继续使用", new PostVideoDataContinueListener(this));
+            this.owner.showConfirmDialog(this.owner.activity, "流量提醒", "您正在使用蜂窝移动网络，继续使用将会产生流量费用，是否继续？", "取消", new PostVideoPositionDataCancelListener(this), "继续使用", new PostVideoPositionDataContinueListener(this));
         } else {
             // With neither connection the click only shows a toast.
             ToastUtils.show(this.owner.mContext, "无网络，请重新连接后再试", true);

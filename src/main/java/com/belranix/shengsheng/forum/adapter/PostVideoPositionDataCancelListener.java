@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Cancel on the mobile data prompt closes the dialog and starts no video.
  */
-class PostVideoDataCancelListener2 implements DialogInterface.OnClickListener {
+class PostVideoPositionDataCancelListener implements DialogInterface.OnClickListener {
 
-    final PostVideoClickListener owner;
+    final PostVideoPositionClickListener owner;
 
-    PostVideoDataCancelListener2(PostVideoClickListener owner) {
+    PostVideoPositionDataCancelListener(PostVideoPositionClickListener owner) {
         this.owner = owner;
     }
 
