@@ -932,7 +932,7 @@ public class ChatMessageActivity extends BaseActivity implements View.OnTouchLis
                 imClient.getCurrentUserId(), chatingId, "将对方拉入黑名单(此信息对方不可见)");
         messageContent.setUserInfo(buildCurrentUserInfo());
         imClient.sendMessage(conversationType, chatingId,
-                messageContent, pushContent, "", new RemoveConversationCallback2(this), new DeleteMessageCallback(this));
+                messageContent, pushContent, "", new SendThenRemoveConversationCallback(this), new DeleteMessageCallback(this));
     }
 
     final void acceptFriendRequest(String message) {

@@ -9,11 +9,11 @@ import io.rong.imlib.model.Conversation;
  * Removes the private conversation whether the send succeeded or failed. On failure, the message
  * is marked failed first.
  */
-class RemoveConversationCallback2 extends SendMessageCallbackAdapter {
+class SendThenRemoveConversationCallback extends SendMessageCallbackAdapter {
 
     final ChatMessageActivity activity;
 
-    RemoveConversationCallback2(ChatMessageActivity activity) {
+    SendThenRemoveConversationCallback(ChatMessageActivity activity) {
         this.activity = activity;
     }
 
