@@ -34,7 +34,7 @@ class ConversationActionListener implements OnItemClickListener {
             switch (position) {
                 case 0:
                     // Top uses the entity's uuid, while removal uses targetId.
-                    activity.rongClient.setConversationToTop(Conversation.ConversationType.PRIVATE, userEntity.getUuid(), isTop, new SetTopCallback2(this));
+                    activity.rongClient.setConversationToTop(Conversation.ConversationType.PRIVATE, userEntity.getUuid(), isTop, new StrangerSetTopCallback(this));
                     break;
                 case 1:
                     activity.rongClient.removeConversation(Conversation.ConversationType.PRIVATE, targetId, new RemoveConversationCallback(this));

@@ -6,10 +6,10 @@ import com.belranix.shengsheng.imchat.core.ResultCallbackAdapter;
 
 import io.rong.imlib.RongIMClient;
 
-class SetTopCallback2 extends ResultCallbackAdapter<Boolean> {
+class StrangerSetTopCallback extends ResultCallbackAdapter<Boolean> {
     final ConversationActionListener listener;
 
-    SetTopCallback2(ConversationActionListener listener) {
+    StrangerSetTopCallback(ConversationActionListener listener) {
         this.listener = listener;
     }
 
