@@ -198,7 +198,7 @@ public class AccountSafeActivity extends BaseActivity {
             startVerifyCodeActivity(remainTime, codeType);
             return;
         }
-        AccountApi.sendVerifyCode(bindInfo.getMobile(), codeType, new SendCodeCallback2(this, codeType));
+        AccountApi.sendVerifyCode(bindInfo.getMobile(), codeType, new AccountSafeSendCodeCallback(this, codeType));
     }
 
     final void startVerifyCodeActivity(int remainTime, int codeType) {

@@ -7,14 +7,14 @@ import com.belranix.shengsheng.http.ResponseModel;
  * 发送验证码请求回调
  *
  */
-class SendCodeCallback2 extends AsyncResponseHandler {
+class AccountSafeSendCodeCallback extends AsyncResponseHandler {
     final AccountSafeActivity activity;
     /**
      * sendType is passed on unchanged to the verify-code screen.
      */
     final int sendType;
 
-    SendCodeCallback2(AccountSafeActivity activity, int sendType) {
+    AccountSafeSendCodeCallback(AccountSafeActivity activity, int sendType) {
         this.activity = activity;
         this.sendType = sendType;
     }
