@@ -563,7 +563,7 @@ public abstract class BaseLiveActivity extends BaseBlankActivity implements View
             CustomDialog.Builder builder = new CustomDialog.Builder(this);
             builder.setTitle(R.string.mobile_data_warn);
             builder.setMessage(mobileDataWarnMessage);
-            builder.setPositiveButton(R.string.back_text, new FinishDialogListener2(this));
+            builder.setPositiveButton(R.string.back_text, new MobileDataFinishDialogListener(this));
             builder.setNegativeButton(mobileDataConfirmText, new ResetDialogClickListener(this));
             mobileDataDialog = builder.create();
             mobileDataDialog.setCanceledOnTouchOutside(false);

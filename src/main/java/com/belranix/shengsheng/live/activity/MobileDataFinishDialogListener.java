@@ -2,12 +2,12 @@ package com.belranix.shengsheng.live.activity;
 
 import android.content.DialogInterface;
 
-class FinishDialogListener2 implements android.content.DialogInterface.OnClickListener
+class MobileDataFinishDialogListener implements android.content.DialogInterface.OnClickListener
 {
 
     final BaseLiveActivity activity;
 
-    FinishDialogListener2(BaseLiveActivity baseLiveActivity)
+    MobileDataFinishDialogListener(BaseLiveActivity baseLiveActivity)
     {
         this.activity = baseLiveActivity;
     }
