@@ -311,7 +311,7 @@ public class UserInfoDialog extends Dialog implements DialogInterface.OnDismissL
         }
         params.put("host_uuid", accountUuid);
         RequestBuild request = new RequestBuild.Builder(RoomUrls.hostInfoUrl, EnumContainer.EnumSecureModule.LIVE).setMethod(HttpMethodEnum.GET).setParams(params).setReadCache(ReadCacheEnum.NEVER_READ_CACHE).build();
-        RequestSender2.send(request, new UserInfoCallback(this));
+        RequestSender2.send(request, new HostInfoCallback(this));
     }
 
     private void requestAccountInfo() {
@@ -326,7 +326,7 @@ public class UserInfoDialog extends Dialog implements DialogInterface.OnDismissL
         params.put("host_uuid", hostUuid);
         params.put("account_uuid", accountUuid);
         RequestBuild request = new RequestBuild.Builder(RoomUrls.accountInfoUrl, EnumContainer.EnumSecureModule.LIVE).setMethod(HttpMethodEnum.GET).setParams(params).setReadCache(ReadCacheEnum.NEVER_READ_CACHE).build();
-        RequestSender2.send(request, new UserInfoCallback2(this));
+        RequestSender2.send(request, new AccountInfoCallback(this));
     }
 
     @Override

@@ -12,10 +12,10 @@ import com.belranix.shengsheng.live.parser.LiveResponseParser;
  * On success, stores the LiveUserInfo and calls updateViews().
  * On failure, shows the network error.
  */
-class UserInfoCallback2 extends AsyncResponseHandler {
+class AccountInfoCallback extends AsyncResponseHandler {
     final UserInfoDialog outer;
 
-    UserInfoCallback2(UserInfoDialog outer) {
+    AccountInfoCallback(UserInfoDialog outer) {
         this.outer = outer;
     }
 

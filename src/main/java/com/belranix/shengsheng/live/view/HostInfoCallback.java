@@ -10,11 +10,11 @@ import cn.evterix.lib.utils.StringUtils;
 /**
  * Handles the mode 1 profile lookup and re-renders the card with the loaded user.
  */
-class UserInfoCallback extends AsyncResponseHandler {
+class HostInfoCallback extends AsyncResponseHandler {
 
     final UserInfoDialog dialog;
 
-    UserInfoCallback(UserInfoDialog dialog) {
+    HostInfoCallback(UserInfoDialog dialog) {
         this.dialog = dialog;
     }
 
