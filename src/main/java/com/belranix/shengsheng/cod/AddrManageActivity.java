@@ -97,7 +97,7 @@ public class AddrManageActivity extends BaseActivity {
         params.put("ticket_id", AccountPrefs.getInstance().getTicketId());
         final String url = ApiUrls.ShopUrls.setDefaultAddressUrl;
         RequestSender2.sendWithTicket(new RequestBuild.Builder(url, EnumContainer.EnumSecureModule.SHOP)
-                .setMethod(HttpMethodEnum.POST).setParams(params).build(), new AddrManageCallback2(this));
+                .setMethod(HttpMethodEnum.POST).setParams(params).build(), new AddrSetDefaultCallback(this));
     }
 
     /**

@@ -6,10 +6,10 @@ import com.belranix.shengsheng.http.ResponseModel;
 /**
  * Every outcome is ignored: nothing is parsed, stored or shown; only the base onStart runs.
  */
-class AddrManageCallback2 extends AsyncResponseHandler {
+class AddrSetDefaultCallback extends AsyncResponseHandler {
     final AddrManageActivity activity;
 
-    AddrManageCallback2(AddrManageActivity activity) {
+    AddrSetDefaultCallback(AddrManageActivity activity) {
         this.activity = activity;
     }
 
