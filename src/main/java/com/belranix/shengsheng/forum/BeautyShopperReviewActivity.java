@@ -243,7 +243,7 @@ public class BeautyShopperReviewActivity extends ForumBaseActivity implements Vi
                 }
 
 
-                PostModuleInfos moduleInfo = new PostModuleInfos(20);
+                PostModuleInfos moduleInfo = new PostModuleInfos(PostModuleInfos.POST_MODULE_TYPE_REVIEW);
                 moduleInfo.setReviewInfo(info);
                 // Inserted at index 0 so the new review shows first, matching the "desc" order of
                 // the request.
@@ -302,7 +302,7 @@ public class BeautyShopperReviewActivity extends ForumBaseActivity implements Vi
         // the size of the inline list.
         reviewInfo.setReplyCount(reviewInfo.getReplyCount() + count); // 存储真实的回复数
 
-        PostModuleInfos moduleInfo = new PostModuleInfos(20);
+        PostModuleInfos moduleInfo = new PostModuleInfos(PostModuleInfos.POST_MODULE_TYPE_REVIEW);
         moduleInfo.setReviewInfo(reviewInfo);
 
         // The slot gets a new type-20 wrapper holding the same review object, so onItemClick still
@@ -364,7 +364,7 @@ public class BeautyShopperReviewActivity extends ForumBaseActivity implements Vi
             if (mposition >= 0 && !moduleInfoList.isEmpty()) {
                 int moduleType = moduleInfoList.get(mposition).getModuleType();
                 switch (moduleType) {
-                    case 20:
+                    case PostModuleInfos.POST_MODULE_TYPE_REVIEW:
                         ForumReviewInfo reviewInfo = moduleInfoList.get(position).getReviewInfo();
 
                         ForumReplyInfo info = new ForumReplyInfo();

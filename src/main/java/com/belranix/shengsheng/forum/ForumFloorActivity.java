@@ -1010,7 +1010,7 @@ public class ForumFloorActivity extends BaseActivity implements View.OnLongClick
                 case R.id.imgFloorPhoto:
                     Intent intent = new Intent(this, ForumImagePagerActivity.class);
                     PostImageInfo postImageModuleInfo = reviewInfo.getImageInfo();
-                    PostModuleInfos postModule = new PostModuleInfos(3);
+                    PostModuleInfos postModule = new PostModuleInfos(PostModuleInfos.POST_MODULE_TYPE_IMAGE);
                     postModule.setPostImageInfo(postImageModuleInfo);
                     ArrayList<PostModuleInfos> list = new ArrayList<>();
                     list.add(postModule);

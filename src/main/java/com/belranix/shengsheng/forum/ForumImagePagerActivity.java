@@ -176,7 +176,7 @@ public class ForumImagePagerActivity extends BaseActivity implements ViewPager.O
 			PostModuleInfos moduleInfos = imageInfos.get(viewPager.getCurrentItem());
 			// A type 4 module is shown from its gif cache file. The popup only reports that path
 			// and hides the download button, so a save is not offered for it.
-			if(4 == moduleInfos.getModuleType()) {
+			if(PostModuleInfos.POST_MODULE_TYPE_GIF == moduleInfos.getModuleType()) {
 				PostGifInfo gifInfo = moduleInfos.getPostGifInfo();
 				if(null != gifInfo) {
 					File savePath = cn.evterix.lib.utils.GifCacheUtils.getGifFile(this, "belranix/gifCache", gifInfo.getGifUrl());					
@@ -234,7 +234,7 @@ public class ForumImagePagerActivity extends BaseActivity implements ViewPager.O
 			PostImageInfo imageInfo = getImageInfoAt(viewPager.getCurrentItem());
 			if(imageInfo != null) {
 				PostModuleInfos imageData = imageInfos.get(viewPager.getCurrentItem());
-				if(4 != imageData.getModuleType()) {
+				if(PostModuleInfos.POST_MODULE_TYPE_GIF != imageData.getModuleType()) {
 					PostImageInfo imageInfo2 = imageData.getPostImageInfo();
 					if(null!=imageInfo2) {
 						String imageUrl = imageInfo2.getImageUrl();

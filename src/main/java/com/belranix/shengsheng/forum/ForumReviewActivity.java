@@ -366,7 +366,7 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
      * rebind clears moduleList.
      */
     final void addLoadingModule() {
-        this.loadingModule = new PostModuleInfos(18);
+        this.loadingModule = new PostModuleInfos(PostModuleInfos.POST_MODULE_TYPE_REWARD_GIRD);
         moduleList.add(loadingModule);
         adapter.setItems(moduleList);
         adapter.notifyDataSetChanged();
@@ -703,7 +703,7 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
     final void addTitleBarModule() {
         ForumReviewTitleBarInfo titleBarInfo = new ForumReviewTitleBarInfo();
         titleBarInfo.setSortType(1);
-        this.titleBarModule = new PostModuleInfos(19);
+        this.titleBarModule = new PostModuleInfos(PostModuleInfos.POST_MODULE_TYPE_TITLE_BAR);
         titleBarModule.setTitleBarInfo(titleBarInfo);
         moduleList.add(titleBarModule);
         adapter.notifyDataSetChanged();
@@ -956,7 +956,7 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
                         if (reviewInfo != null) {
                             // Only type-20 entries carry a ReviewInfo. The wet count and wet state
                             // are copied back so the list matches what the floor screen changed.
-                            if (moduleList.get(replyPosition).getModuleType() == 20) {
+                            if (moduleList.get(replyPosition).getModuleType() == PostModuleInfos.POST_MODULE_TYPE_REVIEW) {
                                 ForumReviewInfo info1 = moduleList.get(replyPosition).getReviewInfo();
                                 info1.setWetPointNum(reviewInfo.getWetPointNum());
                                 info1.setPointWet(reviewInfo.isPointWet());
@@ -1019,7 +1019,7 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
         if (moduleList == null || moduleList.isEmpty() || modulePosition >= moduleList.size()) {
             return;
         }
-        if (moduleList.get(modulePosition).getModuleType() == 20) {
+        if (moduleList.get(modulePosition).getModuleType() == PostModuleInfos.POST_MODULE_TYPE_REVIEW) {
             ForumReviewInfo reviewInfo = moduleList.get(modulePosition).getReviewInfo();
             ArrayList<ForumReplyInfo> replies = null;
             int size = replyInfos.size();
@@ -1105,7 +1105,7 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
             position = position - listView.getHeaderViewsCount();
             if (position >= 0 && !moduleList.isEmpty() && position < moduleList.size()) {
                 switch (moduleList.get(position).getModuleType()) {
-                    case 20:
+                    case PostModuleInfos.POST_MODULE_TYPE_REVIEW:
                         ForumReviewInfo reviewInfo = moduleList.get(position).getReviewInfo();
                         ForumReplyInfo replyInfo = new ForumReplyInfo();
                         replyInfo.setPost_id(postId);

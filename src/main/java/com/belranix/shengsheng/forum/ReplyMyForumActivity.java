@@ -362,7 +362,7 @@ public class ReplyMyForumActivity extends ForumBaseActivity implements
 				reviewInfo.setAccountMedal(AccountPrefs.getInstance().getMedalImg());
 			}
 			// The module type must be 20 for onItemClick to treat the row as a review.
-			PostModuleInfos m3 = new PostModuleInfos(20);
+			PostModuleInfos m3 = new PostModuleInfos(PostModuleInfos.POST_MODULE_TYPE_REVIEW);
 			m3.setReviewInfo(reviewInfo);
 			modules.add(m3);
 			reviewAdapter.setItems(modules);
@@ -462,7 +462,7 @@ public class ReplyMyForumActivity extends ForumBaseActivity implements
                 switch (modules.get(realPosition).getModuleType()) {
                     // 20 is the module type fillReviewInfo gives to review rows. Only those rows
                     // open the floor screen.
-                    case 20                                        :
+                    case PostModuleInfos.POST_MODULE_TYPE_REVIEW:
                         ForumReviewInfo reviewInfo = modules.get(realPosition).getReviewInfo();
                         if (reviewInfo == null) break;
                         ForumReplyInfo replyInfo = new ForumReplyInfo();

@@ -58,7 +58,7 @@ public class ForumImageFgAdapter extends FragmentPagerAdapter {
             if (fragment == null) {
                 PostModuleInfos info = infoCache.get(pos + "");
                 // module type 4 is a gif
-                if (4 == info.getModuleType()){
+                if (PostModuleInfos.POST_MODULE_TYPE_GIF == info.getModuleType()){
                     fragment = GifFragment.newInstance(info.getPostGifInfo());
                 }else {
                     fragment = ImageFragment.newInstance(info.getPostImageInfo().getImageUrl());

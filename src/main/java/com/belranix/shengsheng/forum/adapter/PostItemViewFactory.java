@@ -1492,8 +1492,8 @@ public class PostItemViewFactory {
 
                     PostModuleInfos info = items.get(i);
 
-                    if (info != null && info.getModuleType() == 3
-                            || info != null && info.getModuleType() == 4) {
+                    if (info != null && info.getModuleType() == PostModuleInfos.POST_MODULE_TYPE_IMAGE
+                            || info != null && info.getModuleType() == PostModuleInfos.POST_MODULE_TYPE_GIF) {
                         imageList.add(info);
                     }
 
@@ -1503,7 +1503,7 @@ public class PostItemViewFactory {
                         position = imageList.size() - 1;
                     }
 
-                    if (info.getModuleType() == 20) {
+                    if (info.getModuleType() == PostModuleInfos.POST_MODULE_TYPE_REVIEW) {
                     }
                 }
             } else {
@@ -1540,7 +1540,7 @@ public class PostItemViewFactory {
             PostImageInfo imageInfo = reviewInfo.getImageInfo();
 
             // 构造只含一张图片的列表
-            PostModuleInfos info = new PostModuleInfos(3);
+            PostModuleInfos info = new PostModuleInfos(PostModuleInfos.POST_MODULE_TYPE_IMAGE);
             info.setPostImageInfo(imageInfo);
             ArrayList<PostModuleInfos> infos = new ArrayList<>();
             infos.add(info);

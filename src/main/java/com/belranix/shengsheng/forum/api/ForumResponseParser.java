@@ -758,7 +758,7 @@ public class ForumResponseParser {
         forumRewardListInfo.setRewardList(forumRewardInfoArrayList);
 
         // The reward list is wrapped as module 18 for the post-detail list.
-        PostModuleInfos postModuleInfos = new PostModuleInfos(18);
+        PostModuleInfos postModuleInfos = new PostModuleInfos(PostModuleInfos.POST_MODULE_TYPE_REWARD_GIRD);
         postModuleInfos.setRewardListInfo(forumRewardListInfo);
         responseModel.setResponseObject(postModuleInfos);
 
@@ -862,7 +862,7 @@ public class ForumResponseParser {
             JSONArray imgArray = jsonObject.optJSONArray("pic_list");
             if (imgArray != null) {
                 for (int j = 0; j < imgArray.length(); j++) {
-                    PostModuleInfos postImgInfo = new PostModuleInfos(3);
+                    PostModuleInfos postImgInfo = new PostModuleInfos(PostModuleInfos.POST_MODULE_TYPE_IMAGE);
                     PostImageInfo imageInfo = new PostImageInfo();
                     JSONObject imgObject = imgArray.optJSONObject(j);
                     // A missing width or height defaults to the screen width, and a sent 0 is
@@ -915,7 +915,7 @@ public class ForumResponseParser {
             JSONArray imgArray = jsonObject.optJSONArray("pic_list");
             if (imgArray != null) {
                 for (int j = 0; j < imgArray.length(); j++) {
-                    PostModuleInfos postImgInfo = new PostModuleInfos(3);
+                    PostModuleInfos postImgInfo = new PostModuleInfos(PostModuleInfos.POST_MODULE_TYPE_IMAGE);
                     PostImageInfo imageInfo = new PostImageInfo();
                     JSONObject imgObject = imgArray.optJSONObject(j);
                     int width = imgObject.optInt("width", appSettings.getScreenWidth());
@@ -932,7 +932,7 @@ public class ForumResponseParser {
                 }
             }
         }
-        PostModuleInfos postGoodInfo = new PostModuleInfos(22);
+        PostModuleInfos postGoodInfo = new PostModuleInfos(PostModuleInfos.POST_MUDULE_TYPE_GOODS);
         ForumGoodInfo forumGoodInfo = new ForumGoodInfo();
         forumGoodInfo.setGoodId(jsonObject.optString("goods_id"));
         forumGoodInfo.setGoods_pic_url(jsonObject.optString("goods_pic_url"));
@@ -977,7 +977,7 @@ public class ForumResponseParser {
             JSONArray imgArray = jsonObject.getJSONArray("pic_list");
             if (imgArray != null) {
                 for (int j = 0; j < imgArray.length(); j++) {
-                    PostModuleInfos postImgInfo = new PostModuleInfos(3);
+                    PostModuleInfos postImgInfo = new PostModuleInfos(PostModuleInfos.POST_MODULE_TYPE_IMAGE);
                     PostImageInfo imageInfo = new PostImageInfo();
                     JSONObject imgObject = imgArray.getJSONObject(j);
                     // Same size fallbacks as the other pic_list readers: a missing or 0 size
@@ -1016,14 +1016,14 @@ public class ForumResponseParser {
                 JSONObject jsonObject = moduleListJsonArray.optJSONObject(i);
                 int type = jsonObject.optInt("type");
                 if (type == 1) {
-                    PostModuleInfos moduleInfo = new PostModuleInfos(1);
+                    PostModuleInfos moduleInfo = new PostModuleInfos(PostModuleInfos.POST_MODULE_TYPE_TITLE);
                     PostTitleInfo postTitleInfo = new PostTitleInfo();
                     postTitleInfo.setTitle(jsonObject.optString("title"));
                     postTitleInfo.setTitle_type(jsonObject.optInt("title_type"));
                     moduleInfo.setPostTitleInfo(postTitleInfo);
                     allPostList.add(moduleInfo);
                 } else if (type == 2) {
-                    PostModuleInfos postParagraphModuleInfo = new PostModuleInfos(2);
+                    PostModuleInfos postParagraphModuleInfo = new PostModuleInfos(PostModuleInfos.POST_MODULE_TYPE_PARAGRAPH);
                     PostParagraphInfo postParagraphInfo = new PostParagraphInfo();
                     postParagraphInfo.setContent(jsonObject.optString("description"));
                     List<String> relactionUrlList = new ArrayList<String>();
@@ -1041,7 +1041,7 @@ public class ForumResponseParser {
                     postParagraphModuleInfo.setPostParagraphInfo(postParagraphInfo);
                     allPostList.add(postParagraphModuleInfo);
                 } else if (type == 3) {
-                    PostModuleInfos imgInfo = new PostModuleInfos(3);
+                    PostModuleInfos imgInfo = new PostModuleInfos(PostModuleInfos.POST_MODULE_TYPE_IMAGE);
                     PostImageInfo postImageInfo = new PostImageInfo();
                     postImageInfo.setImageUrl(ImageUrlUtils.toUrl720(jsonObject.optString("img_url")));
                     postImageInfo.setImageHeight(jsonObject.optInt("height"));
@@ -1054,7 +1054,7 @@ public class ForumResponseParser {
                     imgGifPostList.add(imgInfo);
                     allPostList.add(imgInfo);
                 } else if (type == 4) {
-                    PostModuleInfos gifPost = new PostModuleInfos(4);
+                    PostModuleInfos gifPost = new PostModuleInfos(PostModuleInfos.POST_MODULE_TYPE_GIF);
                     PostGifInfo gifInfo = new PostGifInfo();
                     gifInfo.setGifUrl(jsonObject.optString("img_url"));
                     gifInfo.setDescription(jsonObject.optString("description"));
@@ -1072,7 +1072,7 @@ public class ForumResponseParser {
                     imgGifPostList.add(gifPost);
                     allPostList.add(gifPost);
                 } else if (type == 5) {
-                    PostModuleInfos audioInfo = new PostModuleInfos(5);
+                    PostModuleInfos audioInfo = new PostModuleInfos(PostModuleInfos.POST_MODULE_TYPE_AUDIO);
                     PostAudioInfo postAudioInfo = new PostAudioInfo();
                     postAudioInfo.setAudioUrl(jsonObject.optString("media_url"));
                     postAudioInfo.setDuration(jsonObject.optInt("duration"));
@@ -1086,9 +1086,9 @@ public class ForumResponseParser {
                     // Media URLs that parseVideoType recognises become module 11; all others
                     // become module 12. Both carry the same video data.
                     if (PlayVideoTengXunActivity.parseVideoType(jsonObject.optString("media_url")) != null) {
-                        videoInfo = new PostModuleInfos(11);
+                        videoInfo = new PostModuleInfos(PostModuleInfos.POST_MODULE_TYPE_VIDEO_VIEW);
                     } else {
-                        videoInfo = new PostModuleInfos(12);
+                        videoInfo = new PostModuleInfos(PostModuleInfos.POST_MODULE_TYPE_WEBVIEW_VIDEO);
                     }
 
                     PostVideoInfo postVideoInfo = new PostVideoInfo();
@@ -1101,7 +1101,7 @@ public class ForumResponseParser {
                 } else if (type == 7) {
                     int relationType = jsonObject.optInt("relaction_type");
                     if (relationType == 1) {
-                        PostModuleInfos postJumpPostInfos = new PostModuleInfos(13);
+                        PostModuleInfos postJumpPostInfos = new PostModuleInfos(PostModuleInfos.POST_MODULE_TYPE_POST);
                         PostJumpPostInfo postJumpPostInfo = new PostJumpPostInfo();
                         postJumpPostInfo.setImgUrl(ImageUrlUtils.toUrl360(jsonObject.optString("cover_img")));
                         postJumpPostInfo.setCategory_name(jsonObject.optString("category_name"));
@@ -1111,10 +1111,10 @@ public class ForumResponseParser {
                         postJumpPostInfo.setReview_count(jsonObject.optString("discussion_count"));
                         postJumpPostInfos.setJumpPostInfo(postJumpPostInfo);
                         // Repeats the module type already passed to the constructor.
-                        postJumpPostInfos.setModuleType(13);
+                        postJumpPostInfos.setModuleType(PostModuleInfos.POST_MODULE_TYPE_POST);
                         allPostList.add(postJumpPostInfos);
                     } else if (relationType == 2) {
-                        PostModuleInfos postJumpProductInfos = new PostModuleInfos(14);
+                        PostModuleInfos postJumpProductInfos = new PostModuleInfos(PostModuleInfos.POST_MODULE_TYPE_PRODUCT);
                         PostJumpProductInfo postJumpProductInfo = new PostJumpProductInfo();
                         postJumpProductInfo.setImgUrl(ImageUrlUtils.toUrl360(jsonObject.optString("cover_img")));
                         postJumpProductInfo.setPrice(jsonObject.optString("price"));
@@ -1122,28 +1122,28 @@ public class ForumResponseParser {
                         postJumpProductInfo.setDescription(jsonObject.optString("description"));
                         postJumpProductInfo.setTitle(jsonObject.optString("title"));
                         postJumpProductInfos.setJumpProductInfo(postJumpProductInfo);
-                        postJumpProductInfos.setModuleType(14);
+                        postJumpProductInfos.setModuleType(PostModuleInfos.POST_MODULE_TYPE_PRODUCT);
                         allPostList.add(postJumpProductInfos);
                     } else if (relationType == 3) {
-                        PostModuleInfos postJumpUrlInfos = new PostModuleInfos(15);
+                        PostModuleInfos postJumpUrlInfos = new PostModuleInfos(PostModuleInfos.POST_MODULE_TYPE_URL);
                         PostJumpUrlInfo postJumpUrlInfo = new PostJumpUrlInfo();
                         postJumpUrlInfo.setImgUrl(ImageUrlUtils.toUrl360(jsonObject.optString("cover_img")));
                         postJumpUrlInfo.setTitle(jsonObject.optString("title"));
                         postJumpUrlInfo.setRelaction(jsonObject.optString("relaction"));
                         postJumpUrlInfo.setDescription(jsonObject.optString("description"));
                         postJumpUrlInfos.setJumpUrlInfo(postJumpUrlInfo);
-                        postJumpUrlInfos.setModuleType(15);
+                        postJumpUrlInfos.setModuleType(PostModuleInfos.POST_MODULE_TYPE_URL);
                         allPostList.add(postJumpUrlInfos);
                     }
                 } else if (type == 8) {
-                    PostModuleInfos postReferenceInfos = new PostModuleInfos(8);
+                    PostModuleInfos postReferenceInfos = new PostModuleInfos(PostModuleInfos.POST_MODULE_TYPE_REFERENCE);
                     PostReferenceInfo postReferenceInfo = new PostReferenceInfo();
                     postReferenceInfo.setDescription(jsonObject.optString("description"));
                     postReferenceInfos.setPostReferenceInfo(postReferenceInfo);
                     allPostList.add(postReferenceInfos);
                 } else if (type == 9) {
                     // A type 9 module carries no data, only its place in the order.
-                    allPostList.add(new PostModuleInfos(9));
+                    allPostList.add(new PostModuleInfos(PostModuleInfos.POST_MODULE_TYPE_LINE));
                 }
             }
         }
@@ -1214,7 +1214,7 @@ public class ForumResponseParser {
                 if (jsonObject != null) {
                     ForumReviewInfo reviewInfo = parseReview(jsonObject, postId);
                     reviewInfo.setHotWet(true);
-                    PostModuleInfos postModuleInfos = new PostModuleInfos(20);
+                    PostModuleInfos postModuleInfos = new PostModuleInfos(PostModuleInfos.POST_MODULE_TYPE_REVIEW);
                     postModuleInfos.setReviewInfo(reviewInfo);
                     postModuleInfosArray.add(postModuleInfos);
                 }
@@ -1239,7 +1239,7 @@ public class ForumResponseParser {
                     JSONObject jsonObject1 = JSONArray.getJSONObject(i);
                     if (jsonObject1 != null) {
                         ForumReviewInfo reviewInfo = parseReview(jsonObject1, postId);
-                        PostModuleInfos postModuleInfos = new PostModuleInfos(20);
+                        PostModuleInfos postModuleInfos = new PostModuleInfos(PostModuleInfos.POST_MODULE_TYPE_REVIEW);
                         postModuleInfos.setReviewInfo(reviewInfo);
                         postModuleInfosArray.add(postModuleInfos);
                     }
@@ -1276,7 +1276,7 @@ public class ForumResponseParser {
                                         // Start and end are the second counts stored by
                                         // loadReviewAds; both bounds are exclusive.
                                         if (now > adInfo.getStartTime() && now < adInfo.getEndTime()) {
-                                            PostModuleInfos postAdInfos = new PostModuleInfos(23);
+                                            PostModuleInfos postAdInfos = new PostModuleInfos(PostModuleInfos.POST_MODULE_TYPE_REVIEW_AD);
                                             postAdInfos.setReviewAdInfo(adInfo);
                                             postModuleInfosArray.add(realPos, postAdInfos);
                                             j++;
@@ -1983,7 +1983,7 @@ public class ForumResponseParser {
             if (reviewArray != null) {
                 for (int i = 0; i < reviewArray.length(); i++) {
                     ForumReviewInfo reviewInfo = parseReview(reviewArray.getJSONObject(i), postId);
-                    PostModuleInfos postModuleInfos = new PostModuleInfos(20);
+                    PostModuleInfos postModuleInfos = new PostModuleInfos(PostModuleInfos.POST_MODULE_TYPE_REVIEW);
                     postModuleInfos.setReviewInfo(reviewInfo);
                     postModuleInfosArray.add(postModuleInfos);
                 }
@@ -2758,12 +2758,12 @@ public class ForumResponseParser {
         // The recommended-posts module is attached only when posts exist; the label module is
         // always attached, even when empty.
         if (!postInfoList.isEmpty()) {
-            PostModuleInfos recommendModuleInfo = new PostModuleInfos(21);
+            PostModuleInfos recommendModuleInfo = new PostModuleInfos(PostModuleInfos.POST_MODULE_TYPE_RECOMMEND);
             recommendModuleInfo.setRecommendPostList(postInfoList);
             recommendInfo.setRecommendPostInfo(recommendModuleInfo);
         }
 
-        PostModuleInfos recommendModuleInfo = new PostModuleInfos(24);
+        PostModuleInfos recommendModuleInfo = new PostModuleInfos(PostModuleInfos.POST_MUDULE_TYPE_LABEL);
         recommendModuleInfo.setLabelList(labelInfoList);
         recommendInfo.setLabelinfo(recommendModuleInfo);
 

@@ -41,7 +41,7 @@ class ForumPostListCallback extends AsyncResponseHandler {
             ArrayList arrayList = (ArrayList) responseModel.getResponseObject();
             // An empty result adds a type 25 placeholder with sort type 2.
             if (arrayList == null || arrayList.isEmpty()) {
-                this.owner.selectedModule = new PostModuleInfos(25);
+                this.owner.selectedModule = new PostModuleInfos(PostModuleInfos.POST_MUDULE_TYPE_EMPTY_REVIEW);
                 this.owner.selectedModule.setSortType(2);
                 this.owner.displayModules.add(this.owner.selectedModule);
             } else {

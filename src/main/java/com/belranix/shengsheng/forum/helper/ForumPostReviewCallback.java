@@ -55,7 +55,7 @@ class ForumPostReviewCallback extends AsyncResponseHandler {
                 // type 3.
                 if (forumReviewList == null || forumReviewList.isEmpty()) {
                     this.owner.loadMoreCreator.showEnd();
-                    this.owner.selectedModule = new PostModuleInfos(25);
+                    this.owner.selectedModule = new PostModuleInfos(PostModuleInfos.POST_MUDULE_TYPE_EMPTY_REVIEW);
                     this.owner.selectedModule.setSortType(3);
                     this.owner.displayModules.add(this.owner.selectedModule);
                 } else {

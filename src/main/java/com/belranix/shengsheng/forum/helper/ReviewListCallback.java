@@ -63,7 +63,7 @@ class ReviewListCallback extends AsyncResponseHandler {
                     // With sortOrder "2" and no reviews, a type 25 module with sort type 1 is
                     // still appended so it stays visible.
                     if ("2".equals(controller.sortOrder)) {
-                        controller.selectedModule = new PostModuleInfos(25);
+                        controller.selectedModule = new PostModuleInfos(PostModuleInfos.POST_MUDULE_TYPE_EMPTY_REVIEW);
                         controller.selectedModule.setSortType(1);
                         controller.displayModules.add(controller.selectedModule);
                     }

@@ -131,7 +131,7 @@ public class ReviewListLoader {
 
         } else {
             if (reviewInfo != null) {
-                final PostModuleInfos review_module_info = new PostModuleInfos(20);
+                final PostModuleInfos review_module_info = new PostModuleInfos(PostModuleInfos.POST_MODULE_TYPE_REVIEW);
                 review_module_info.setReviewInfo(reviewInfo);
                 if (loadMode == 1) {
                     int size = ascList.size();
