@@ -120,47 +120,47 @@ public class ForumHomeAdapter extends CommonAdapter<ForumHomeModuleInfo> impleme
         ForumHomeModuleInfo moduleInfo = getItem(position);
         // A module type not listed here returns the passed-in view unchanged.
         switch (moduleInfo.getModuleType()) {
-            case 1:
+            case ForumHomeModuleInfo.MODULE_TYPE_MY_CIRCLE:
                 view = createMyCircleView(view, position);
                 break;
-            case 2:
+            case ForumHomeModuleInfo.MODULE_TYPE_RECOMMEND_CIRCLE:
                 view = createRecommendCircleView(view, position);
                 break;
-            case 3:
+            case ForumHomeModuleInfo.MODULE_TYPE_LIANG_POSTS:
                 view = createLiangPostsView(view, position);
                 break;
-            case 4:
+            case ForumHomeModuleInfo.MODULE_TYPE_HOT_POSTS:
                 view = createHotPostsView(view, position);
                 break;
-            case 5:
+            case ForumHomeModuleInfo.MODULE_TYPE_FAV_POSTS:
                 view = createChosenPostsView(view, position);
                 break;
-            case 10:
+            case ForumHomeModuleInfo.MODULE_TYPE_COMMON:
                 view = createCommonView(view, position);
                 break;
-            case 13:
+            case ForumHomeModuleInfo.MODULE_TYPE_MORE_RECOMMEND:
                 view = createMoreView(view, position);
                 break;
-            case 8:
+            case ForumHomeModuleInfo.MODULE_TYPE_RECOMMEND_VOTE:
                 view = createVoteView(view, position);
                 break;
-            case 7:
+            case ForumHomeModuleInfo.MODULE_TYPE_RECOMMEND_PUNCH:
                 view = createPunchView(view, position);
                 break;
-            case 9:
+            case ForumHomeModuleInfo.MODULE_TYPE_LABEL:
                 view = createLabelView(view, position);
                 break;
-            case 6:
+            case ForumHomeModuleInfo.MODULE_TYPE_RECOMMEND_GUESS:
                 view = createGuessView(view, position);
                 break;
             // The page-view event fires on every bind of this row, including rebinds while
             // scrolling.
-            case 11:
+            case ForumHomeModuleInfo.MODULE_TYPE_LIVE:
                 // 直播推荐
                 AnalyticsUtils.trackEvent(parent.getContext(), "pv_forum_liverecommended");
                 view = createLiveView(view, position);
                 break;
-            case 12:
+            case ForumHomeModuleInfo.MODULE_TYPE_TITLE:
                 view = createTitleView(view, position);
                 break;
             default:
@@ -685,9 +685,9 @@ public class ForumHomeAdapter extends CommonAdapter<ForumHomeModuleInfo> impleme
         // for "more".
         if (object instanceof ForumHomeModuleInfo) {
             ForumHomeModuleInfo moduleInfo = (ForumHomeModuleInfo) object;
-            if (moduleInfo.getModuleType() == 12) {
+            if (moduleInfo.getModuleType() == ForumHomeModuleInfo.MODULE_TYPE_TITLE) {
                 onModuleChangeClicked(v, moduleInfo);
-            } else if (moduleInfo.getModuleType() == 13) {
+            } else if (moduleInfo.getModuleType() == ForumHomeModuleInfo.MODULE_TYPE_MORE_RECOMMEND) {
                 onMoreClicked(moduleInfo);
             }
         } else if (object instanceof ForumHomeCommonInfo) {

@@ -2204,7 +2204,7 @@ public class ForumResponseParser {
                 int type = modObj.optInt("module_type");
 
                 if (type == 1) {
-                    ForumHomeModuleInfo moduleInfo = new ForumHomeModuleInfo(1);
+                    ForumHomeModuleInfo moduleInfo = new ForumHomeModuleInfo(ForumHomeModuleInfo.MODULE_TYPE_MY_CIRCLE);
                     moduleInfo.setModuleName(modObj.optString("module_name"));
                     String id = modObj.optString("id");
                     moduleInfo.setId(id);
@@ -2241,7 +2241,7 @@ public class ForumResponseParser {
                     JSONArray listArray = modObj.optJSONArray("data_list");
                     if (listArray != null && listArray.length() > 0) {
                         // 标题
-                        ForumHomeModuleInfo tabInfo = new ForumHomeModuleInfo(12);
+                        ForumHomeModuleInfo tabInfo = new ForumHomeModuleInfo(ForumHomeModuleInfo.MODULE_TYPE_TITLE);
                         tabInfo.setTitleType(4);
                         tabInfo.setModuleName(modObj.optString("module_name"));
                         tabInfo.setIsChange("1".equals(modObj.optString("change")));
@@ -2249,7 +2249,7 @@ public class ForumResponseParser {
                         tabInfo.setId(tabId);
                         moduleList.put(tabId + "12", tabInfo);
 
-                        ForumHomeModuleInfo moduleInfo = new ForumHomeModuleInfo(11);
+                        ForumHomeModuleInfo moduleInfo = new ForumHomeModuleInfo(ForumHomeModuleInfo.MODULE_TYPE_LIVE);
                         moduleInfo.setModuleName(modObj.optString("module_name"));
                         String id = modObj.optString("id");
                         moduleInfo.setId(id);
@@ -2274,14 +2274,14 @@ public class ForumResponseParser {
                     // circle records its index in the module.
                     if (listArray != null && listArray.length() > 0) {
                         // 标题
-                        ForumHomeModuleInfo tabInfo = new ForumHomeModuleInfo(12);
+                        ForumHomeModuleInfo tabInfo = new ForumHomeModuleInfo(ForumHomeModuleInfo.MODULE_TYPE_TITLE);
                         tabInfo.setTitleType(4);
                         tabInfo.setModuleName(modObj.optString("module_name"));
                         tabInfo.setIsChange("1".equals(modObj.optString("change")));
                         String tabId = modObj.optString("id");
                         tabInfo.setId(tabId);
                         moduleList.put(tabId + "12", tabInfo);
-                        ForumHomeModuleInfo moduleInfo = new ForumHomeModuleInfo(2);
+                        ForumHomeModuleInfo moduleInfo = new ForumHomeModuleInfo(ForumHomeModuleInfo.MODULE_TYPE_RECOMMEND_CIRCLE);
                         moduleInfo.setModuleName(modObj.optString("module_name"));
                         String id = modObj.optString("id");
                         moduleInfo.setId(id);
@@ -2297,7 +2297,7 @@ public class ForumResponseParser {
                         moduleInfo.setRecommendCircleList(forumCategoryInfoArrayList);
                         moduleList.put(id, moduleInfo);
                         // 更多
-                        ForumHomeModuleInfo moreModuleInfo = new ForumHomeModuleInfo(13);
+                        ForumHomeModuleInfo moreModuleInfo = new ForumHomeModuleInfo(ForumHomeModuleInfo.MODULE_TYPE_MORE_RECOMMEND);
                         moreModuleInfo.setMoreType(4);
                         moreModuleInfo.setMoreName(modObj.optString("more_name"));
                         moreModuleInfo.setModuleName(modObj.optString("module_name"));
@@ -2305,7 +2305,7 @@ public class ForumResponseParser {
                         moduleList.put(id + "13", moreModuleInfo);
                     }
                 } else if (type == 3) {
-                    ForumHomeModuleInfo tabInfo = new ForumHomeModuleInfo(12);
+                    ForumHomeModuleInfo tabInfo = new ForumHomeModuleInfo(ForumHomeModuleInfo.MODULE_TYPE_TITLE);
                     tabInfo.setTitleType(1);
                     tabInfo.setModuleName(modObj.optString("module_name"));
                     tabInfo.setIsChange("1".equals(modObj.optString("change")));
@@ -2313,7 +2313,7 @@ public class ForumResponseParser {
                     tabInfo.setId(tabId);
                     moduleList.put(tabId + "12", tabInfo);
 
-                    ForumHomeModuleInfo moduleInfo = new ForumHomeModuleInfo(3);
+                    ForumHomeModuleInfo moduleInfo = new ForumHomeModuleInfo(ForumHomeModuleInfo.MODULE_TYPE_LIANG_POSTS);
                     moduleInfo.setModuleName(modObj.optString("module_name"));
                     String id = modObj.optString("id");
                     moduleInfo.setId(id);
@@ -2346,7 +2346,7 @@ public class ForumResponseParser {
                     }
                     moduleList.put(id, moduleInfo);
 
-                    ForumHomeModuleInfo moreModuleInfo = new ForumHomeModuleInfo(13);
+                    ForumHomeModuleInfo moreModuleInfo = new ForumHomeModuleInfo(ForumHomeModuleInfo.MODULE_TYPE_MORE_RECOMMEND);
                     moreModuleInfo.setMoreType(1);
                     moreModuleInfo.setMoreName(modObj.optString("more_name"));
                     moreModuleInfo.setModuleName(modObj.optString("module_name"));
@@ -2354,7 +2354,7 @@ public class ForumResponseParser {
                     moduleList.put(id + "13", moreModuleInfo);
                 } else if (type == 4) {
                     // 标题
-                    ForumHomeModuleInfo tabInfo = new ForumHomeModuleInfo(12);
+                    ForumHomeModuleInfo tabInfo = new ForumHomeModuleInfo(ForumHomeModuleInfo.MODULE_TYPE_TITLE);
                     tabInfo.setTitleType(2);
                     tabInfo.setModuleName(modObj.optString("module_name"));
                     tabInfo.setIsChange("1".equals(modObj.optString("change")));
@@ -2362,7 +2362,7 @@ public class ForumResponseParser {
                     tabInfo.setId(tabId);
                     moduleList.put(tabId + "12", tabInfo);
 
-                    ForumHomeModuleInfo moduleInfo = new ForumHomeModuleInfo(4);
+                    ForumHomeModuleInfo moduleInfo = new ForumHomeModuleInfo(ForumHomeModuleInfo.MODULE_TYPE_HOT_POSTS);
                     moduleInfo.setModuleName(modObj.optString("module_name"));
                     String id = modObj.optString("id");
                     moduleInfo.setId(id);
@@ -2381,14 +2381,14 @@ public class ForumResponseParser {
                     }
                     moduleList.put(id, moduleInfo);
                     // 更多
-                    ForumHomeModuleInfo moreModuleInfo = new ForumHomeModuleInfo(13);
+                    ForumHomeModuleInfo moreModuleInfo = new ForumHomeModuleInfo(ForumHomeModuleInfo.MODULE_TYPE_MORE_RECOMMEND);
                     moreModuleInfo.setMoreType(2);
                     moreModuleInfo.setMoreName(modObj.optString("more_name"));
                     moreModuleInfo.setModuleName(modObj.optString("module_name"));
                     moreModuleInfo.setId(id);
                     moduleList.put(id + "13", moreModuleInfo);
                 } else if (type == 5) {
-                    ForumHomeModuleInfo tabInfo = new ForumHomeModuleInfo(12);
+                    ForumHomeModuleInfo tabInfo = new ForumHomeModuleInfo(ForumHomeModuleInfo.MODULE_TYPE_TITLE);
                     tabInfo.setTitleType(3);
                     tabInfo.setModuleName(modObj.optString("module_name"));
                     tabInfo.setIsChange("1".equals(modObj.optString("change")));
@@ -2396,7 +2396,7 @@ public class ForumResponseParser {
                     tabInfo.setId(tabId);
                     moduleList.put(tabId + "12", tabInfo);
 
-                    ForumHomeModuleInfo moduleInfo = new ForumHomeModuleInfo(5);
+                    ForumHomeModuleInfo moduleInfo = new ForumHomeModuleInfo(ForumHomeModuleInfo.MODULE_TYPE_FAV_POSTS);
                     moduleInfo.setModuleName(modObj.optString("module_name"));
                     String id = modObj.optString("id");
                     moduleInfo.setId(id);
@@ -2415,7 +2415,7 @@ public class ForumResponseParser {
                     }
                     moduleList.put(id, moduleInfo);
 
-                    ForumHomeModuleInfo moreModuleInfo = new ForumHomeModuleInfo(13);
+                    ForumHomeModuleInfo moreModuleInfo = new ForumHomeModuleInfo(ForumHomeModuleInfo.MODULE_TYPE_MORE_RECOMMEND);
                     moreModuleInfo.setMoreType(3);
                     moreModuleInfo.setMoreName(modObj.optString("more_name"));
                     moreModuleInfo.setModuleName(modObj.optString("module_name"));
@@ -2423,7 +2423,7 @@ public class ForumResponseParser {
                     moduleList.put(id + "13", moreModuleInfo);
                 } else if (type == 6) {
                     // 标题
-                    ForumHomeModuleInfo tabInfo = new ForumHomeModuleInfo(12);
+                    ForumHomeModuleInfo tabInfo = new ForumHomeModuleInfo(ForumHomeModuleInfo.MODULE_TYPE_TITLE);
                     tabInfo.setTitleType(5);
                     tabInfo.setModuleName(modObj.optString("module_name"));
                     tabInfo.setIsChange("1".equals(modObj.optString("change")));
@@ -2431,7 +2431,7 @@ public class ForumResponseParser {
                     tabInfo.setId(tabId);
                     moduleList.put(tabId + "12", tabInfo);
                     // 竞猜内容
-                    ForumHomeModuleInfo moduleInfo = new ForumHomeModuleInfo(6);
+                    ForumHomeModuleInfo moduleInfo = new ForumHomeModuleInfo(ForumHomeModuleInfo.MODULE_TYPE_RECOMMEND_GUESS);
                     moduleInfo.setModuleName(modObj.optString("module_name"));
                     String id = modObj.optString("id");
                     moduleInfo.setId(id);
@@ -2442,7 +2442,7 @@ public class ForumResponseParser {
                     moduleInfo.setRecommendGuessInfo(recommendGuessInfo);
                     moduleList.put(id, moduleInfo);
                     // 更多
-                    ForumHomeModuleInfo moreModuleInfo = new ForumHomeModuleInfo(13);
+                    ForumHomeModuleInfo moreModuleInfo = new ForumHomeModuleInfo(ForumHomeModuleInfo.MODULE_TYPE_MORE_RECOMMEND);
                     moreModuleInfo.setMoreType(5);
                     moreModuleInfo.setMoreName(modObj.optString("more_name"));
                     moreModuleInfo.setModuleName(modObj.optString("module_name"));
@@ -2450,7 +2450,7 @@ public class ForumResponseParser {
                     moduleList.put(id + "13", moreModuleInfo);
                 } else if (type == 7) {
                     // 标题
-                    ForumHomeModuleInfo tabInfo = new ForumHomeModuleInfo(12);
+                    ForumHomeModuleInfo tabInfo = new ForumHomeModuleInfo(ForumHomeModuleInfo.MODULE_TYPE_TITLE);
                     tabInfo.setTitleType(6);
                     tabInfo.setModuleName(modObj.optString("module_name"));
                     tabInfo.setIsChange("1".equals(modObj.optString("change")));
@@ -2458,7 +2458,7 @@ public class ForumResponseParser {
                     tabInfo.setId(tabId);
                     moduleList.put(tabId + "12", tabInfo);
                     // 打卡内容
-                    ForumHomeModuleInfo moduleInfo = new ForumHomeModuleInfo(7);
+                    ForumHomeModuleInfo moduleInfo = new ForumHomeModuleInfo(ForumHomeModuleInfo.MODULE_TYPE_RECOMMEND_PUNCH);
                     moduleInfo.setModuleName(modObj.optString("module_name"));
                     String id = modObj.optString("id");
                     moduleInfo.setId(id);
@@ -2467,7 +2467,7 @@ public class ForumResponseParser {
                         moduleInfo.setRecommendPunchInfoList(parseRecommendPunchList(listArray));
                     moduleList.put(id, moduleInfo);
                     // 更多
-                    ForumHomeModuleInfo moreModuleInfo = new ForumHomeModuleInfo(13);
+                    ForumHomeModuleInfo moreModuleInfo = new ForumHomeModuleInfo(ForumHomeModuleInfo.MODULE_TYPE_MORE_RECOMMEND);
                     moreModuleInfo.setMoreType(6);
                     moreModuleInfo.setMoreName(modObj.optString("more_name"));
                     moreModuleInfo.setModuleName(modObj.optString("module_name"));
@@ -2475,7 +2475,7 @@ public class ForumResponseParser {
                     moduleList.put(id + "13", moreModuleInfo);
                 } else if (type == 8) {
                     // 标题
-                    ForumHomeModuleInfo tabInfo = new ForumHomeModuleInfo(12);
+                    ForumHomeModuleInfo tabInfo = new ForumHomeModuleInfo(ForumHomeModuleInfo.MODULE_TYPE_TITLE);
                     tabInfo.setTitleType(7);
                     tabInfo.setModuleName(modObj.optString("module_name"));
                     tabInfo.setIsChange("1".equals(modObj.optString("change")));
@@ -2483,7 +2483,7 @@ public class ForumResponseParser {
                     tabInfo.setId(tabId);
                     moduleList.put(tabId + "12", tabInfo);
                     // 投票内容
-                    ForumHomeModuleInfo moduleInfo = new ForumHomeModuleInfo(8);
+                    ForumHomeModuleInfo moduleInfo = new ForumHomeModuleInfo(ForumHomeModuleInfo.MODULE_TYPE_RECOMMEND_VOTE);
                     moduleInfo.setModuleName(modObj.optString("module_name"));
                     String id = modObj.optString("id");
                     moduleInfo.setId(id);
@@ -2504,7 +2504,7 @@ public class ForumResponseParser {
                     }
                     moduleList.put(id, moduleInfo);
                     // 更多
-                    ForumHomeModuleInfo moreModuleInfo = new ForumHomeModuleInfo(13);
+                    ForumHomeModuleInfo moreModuleInfo = new ForumHomeModuleInfo(ForumHomeModuleInfo.MODULE_TYPE_MORE_RECOMMEND);
                     moreModuleInfo.setMoreType(7);
                     moreModuleInfo.setMoreName(modObj.optString("more_name"));
                     moreModuleInfo.setModuleName(modObj.optString("module_name"));
@@ -2512,7 +2512,7 @@ public class ForumResponseParser {
                     moduleList.put(id + "13", moreModuleInfo);
                 } else if (type == 9) {
                     // 标题
-                    ForumHomeModuleInfo tabInfo = new ForumHomeModuleInfo(12);
+                    ForumHomeModuleInfo tabInfo = new ForumHomeModuleInfo(ForumHomeModuleInfo.MODULE_TYPE_TITLE);
                     tabInfo.setTitleType(8);
                     tabInfo.setModuleName(modObj.optString("module_name"));
                     tabInfo.setIsChange("1".equals(modObj.optString("change")));
@@ -2520,7 +2520,7 @@ public class ForumResponseParser {
                     tabInfo.setId(tabId);
                     moduleList.put(tabId + "12", tabInfo);
 
-                    ForumHomeModuleInfo moduleInfo = new ForumHomeModuleInfo(9);
+                    ForumHomeModuleInfo moduleInfo = new ForumHomeModuleInfo(ForumHomeModuleInfo.MODULE_TYPE_LABEL);
                     moduleInfo.setModuleName(modObj.optString("module_name"));
                     String id = modObj.optString("id");
                     moduleInfo.setId(id);
@@ -2539,7 +2539,7 @@ public class ForumResponseParser {
                     }
                     moduleList.put(id, moduleInfo);
                 } else if (type == 10) {
-                    ForumHomeModuleInfo moduleInfo = new ForumHomeModuleInfo(10);
+                    ForumHomeModuleInfo moduleInfo = new ForumHomeModuleInfo(ForumHomeModuleInfo.MODULE_TYPE_COMMON);
                     moduleInfo.setModuleName(modObj.optString("module_name"));
                     String id = modObj.optString("id");
                     moduleInfo.setId(id);
