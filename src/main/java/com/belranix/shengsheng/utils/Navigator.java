@@ -189,7 +189,7 @@ public class Navigator {
         Intent intentForumReviews = new Intent(context, ForumReviewActivity.class);
         intentForumReviews.putExtra("forum_review_pid", forumReviewView.getId());
         intentForumReviews.putExtra("forum_review_list_info", forumReviewView);
-        if (forumReviewView.getType() == 6) {
+        if (forumReviewView.getType() == ForumListInfo.POST_IS_NEAR) {
             intentForumReviews.putExtra("forum_review_is_allow_to_cate", true);
         } else {
             intentForumReviews.putExtra("forum_review_is_allow_to_cate", false);
@@ -221,7 +221,7 @@ public class Navigator {
         intentForumReviews.putExtra("forum_review_pid", forumReviewView.getId());
         intentForumReviews.putExtra("forum_review_list_info", forumReviewView);
         // Unlike the Activity variant, type 9 may also jump to the category here.
-        if (forumReviewView.getType() == 6 || forumReviewView.getType() == 9) {
+        if (forumReviewView.getType() == ForumListInfo.POST_IS_NEAR || forumReviewView.getType() == ForumListInfo.POST_IS_PERSONAL) {
             intentForumReviews.putExtra("forum_review_is_allow_to_cate", true);
         } else {
             intentForumReviews.putExtra("forum_review_is_allow_to_cate", false);

@@ -99,23 +99,23 @@ public class ForumListAdapter extends ArrayAdapter<ForumListInfo> implements Vie
     public View getView(final int position, View convertView, ViewGroup parent) {
         View view = convertView;
         switch (getItemViewType(position)) {
-            case 1:
+            case ForumListInfo.POST_IS_NORMAL:
                 view = bindTextPostView(view, position);
                 break;
-            case 4:
+            case ForumListInfo.POST_IS_VOTE:
                 view = bindVoteView(view, position);
                 break;
-            case 5:
+            case ForumListInfo.POST_IS_GUESS:
                 view = bindGuessView(view, position);
                 break;
-            case 7:
+            case ForumListInfo.POST_IS_AD:
                 view = bindAdView(convertView, position);
                 break;
-            case 8:
+            case ForumListInfo.POST_IS_SEPARATE:
                 view = bindSeparatorView(convertView, position);
                 break;
-            case 6:
-            case 9:
+            case ForumListInfo.POST_IS_NEAR:
+            case ForumListInfo.POST_IS_PERSONAL:
                 view = bindPostView(view, position);
                 break;
         }
@@ -176,7 +176,7 @@ public class ForumListAdapter extends ArrayAdapter<ForumListInfo> implements Vie
         boolean contentIsEmpty = StringUtils.isEmpty(info.getContent());
         bindUserInfo(textPostHolder, info);
         bindPostTitle(info, textPostHolder, textPostHolder.titleText, titleIsEmpty);
-        if (info.getType() == 9) {
+        if (info.getType() == ForumListInfo.POST_IS_PERSONAL) {
             textPostHolder.contentText.setVisibility(View.GONE);
         } else {
             textPostHolder.contentText.setText(SpannableTextBuilder
@@ -239,8 +239,8 @@ public class ForumListAdapter extends ArrayAdapter<ForumListInfo> implements Vie
     private void bindCommonInfo(BaseHolder viewHolder, ForumListInfo info) {
         // Types 6 and 9 build a source line. Type 6 is dated by its examine time and type 9 by its
         // creation time.
-        if (info.getType() == 6 || info.getType() == 9) {
-            viewHolder.sourceText.setText(SpannableTextBuilder.buildSourceSpannable(context, info, info.getType() == 6 ? info.getExamineTime() : info.getCreateTime()));
+        if (info.getType() == ForumListInfo.POST_IS_NEAR || info.getType() == ForumListInfo.POST_IS_PERSONAL) {
+            viewHolder.sourceText.setText(SpannableTextBuilder.buildSourceSpannable(context, info, info.getType() == ForumListInfo.POST_IS_NEAR ? info.getExamineTime() : info.getCreateTime()));
         } else {
             // A numeric creation time is formatted as a date; any other value is shown exactly as
             // sent.
@@ -252,7 +252,7 @@ public class ForumListAdapter extends ArrayAdapter<ForumListInfo> implements Vie
         }
         viewHolder.wetText.setText(StringUtils.formatCount(String.valueOf(info.getWetCount()), 1000f, "k"));
         // Type 9 rows hide the wet count.
-        viewHolder.wetText.setVisibility(info.getType() == 9 ? View.GONE : View.VISIBLE);
+        viewHolder.wetText.setVisibility(info.getType() == ForumListInfo.POST_IS_PERSONAL ? View.GONE : View.VISIBLE);
         viewHolder.commentText.setText(StringUtils.formatCount(info.getReviewCount(), 1000f, "k"));
         ArrayList<ForumReviewInfo> reviewList = info.getReviewList();
         // A null or empty review list hides both review lines and the corner icon.
@@ -993,7 +993,7 @@ public class ForumListAdapter extends ArrayAdapter<ForumListInfo> implements Vie
         Intent intent = new Intent(context, ForumReviewActivity.class);
         intent.putExtra("forum_review_pid", item.getId());
         intent.putExtra("forum_review_list_info", item);
-        if (item.getType() == 6) {
+        if (item.getType() == ForumListInfo.POST_IS_NEAR) {
             intent.putExtra("forum_review_is_allow_to_cate", true);
         } else {
             intent.putExtra("forum_review_is_allow_to_cate", false);

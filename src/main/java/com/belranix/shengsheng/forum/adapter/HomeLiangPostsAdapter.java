@@ -38,7 +38,7 @@ public class HomeLiangPostsAdapter extends CommonAdapter<ForumListInfo> {
         ForumListInfo info = getItem(position);
         // Items of type 3 are hidden with INVISIBLE, so their slot is still taken. Their text,
         // image and position are not rebound.
-        if (info.getType() == 3) {
+        if (info.getType() == ForumListInfo.POST_EMPTY) {
             convertView.setVisibility(View.INVISIBLE);
         } else {
             convertView.setVisibility(View.VISIBLE);

@@ -561,7 +561,7 @@ public class ForumResponseParser {
 
         String template = jsonObject.optString("template");
         if ("6".equals(template)) {
-            forumListInfo.setType(4);
+            forumListInfo.setType(ForumListInfo.POST_IS_VOTE);
             forumListInfo.setVoteCount(jsonObject.optInt("total_vote_count"));
             forumListInfo.setOptionCount(jsonObject.optString("option_count"));
             boolean isVoted = "1".equals(jsonObject.optString("is_voted"));
@@ -580,7 +580,7 @@ public class ForumResponseParser {
             }
         } else if ("7".equals(template)) {
             // 竞猜
-            forumListInfo.setType(5);
+            forumListInfo.setType(ForumListInfo.POST_IS_GUESS);
             forumListInfo.setGuessStatus(jsonObject.optString("quiz_status"));
             forumListInfo.setTotalGuessUser(jsonObject.optInt("total_user"));
             forumListInfo.setTotalGuessCoin(jsonObject.optString("total_coin"));
@@ -597,9 +597,9 @@ public class ForumResponseParser {
             forumListInfo.setGuessList(guessList);
         } else {
             if (isSameCityItem) {
-                forumListInfo.setType(6);
+                forumListInfo.setType(ForumListInfo.POST_IS_NEAR);
             } else {
-                forumListInfo.setType(1);
+                forumListInfo.setType(ForumListInfo.POST_IS_NORMAL);
             }
             parseListImages(forumListInfo, jsonObject);
         }
@@ -1882,7 +1882,7 @@ public class ForumResponseParser {
                     JSONObject object = array.optJSONObject(i);
                     if (object != null) {
                         ForumListInfo forumListInfo = new ForumListInfo();
-                        forumListInfo.setType(9);
+                        forumListInfo.setType(ForumListInfo.POST_IS_PERSONAL);
                         forumListInfo.setId(object.optString("id"));
                         forumListInfo.setTitle(object.optString("title"));
                         forumListInfo.setCreateTime(TimeUtils.parseTimestamp(object.optString("create_time")));
@@ -2061,7 +2061,7 @@ public class ForumResponseParser {
                         // 非同城帖子前插入分隔项
                         if ("0".equals(isSameCity) && currentList.isEmpty() && i == 0 || "0".equals(isSameCity) && "1".equals(lastSameCity)) {
                             ForumListInfo separateInfo = new ForumListInfo();
-                            separateInfo.setType(8);
+                            separateInfo.setType(ForumListInfo.POST_IS_SEPARATE);
                             separateInfo.setSeparateItem(true);
                             forumList.add(separateInfo);
                             separatorAdded = true;
@@ -2688,7 +2688,7 @@ public class ForumResponseParser {
             if (listArray != null && listArray.length() > 0) {
                 if (i != 0) {
                     ForumListInfo headerInfo = new ForumListInfo();
-                    headerInfo.setType(2);
+                    headerInfo.setType(ForumListInfo.IS_LIST_TITLE);
                     headerInfo.setTitle(dataObj.optString("content"));
                     postList.add(headerInfo);
                 }
@@ -2818,7 +2818,7 @@ public class ForumResponseParser {
         if (jsonArray != null) {
             for (int i = 0; i < jsonArray.length(); i++) {
                 ForumListInfo listInfo = new ForumListInfo();
-                listInfo.setType(7);
+                listInfo.setType(ForumListInfo.POST_IS_AD);
                 JSONObject jsonObject1 = jsonArray.optJSONObject(i);
                 listInfo.setId(jsonObject1.optString("id"));
                 listInfo.setTitle(jsonObject1.optString("title"));

@@ -513,7 +513,7 @@ public class ForumListFragment extends XjbBaseFragment
             ForumListInfo forumListInfo = adapter.getItem(position);
             // For type 4 rows the position is stored so guessHelper has it when onActivityResult
             // is forwarded.
-            if (4 == forumListInfo.getType() && guessHelper != null)
+            if (ForumListInfo.POST_IS_VOTE == forumListInfo.getType() && guessHelper != null)
             {
                 guessHelper.setSelectedPosition(position);
             }
