@@ -1,5 +1,7 @@
 package com.belranix.shengsheng.cod;
 
+import android.view.View;
+
 import com.belranix.shengsheng.cod.parse.CodResponseParser;
 import com.belranix.shengsheng.http.AsyncResponseHandler;
 import com.belranix.shengsheng.http.ResponseModel;
@@ -37,7 +39,7 @@ class ExperienceListCallback extends AsyncResponseHandler {
             // A null or empty page ends paging and makes the empty view visible.
             if (list == null || list.size() <= 0) {
                 activity.loadMoreCreater.showEnd();
-                activity.emptyView.setVisibility(0);
+                activity.emptyView.setVisibility(View.VISIBLE);
                 return;
             }
             // A full page holds 20 items; a shorter one, e.g. 13, is still shown but marks the

@@ -1,5 +1,7 @@
 package com.belranix.shengsheng.cod;
 
+import android.view.View;
+
 import com.belranix.shengsheng.cod.model.FloatAdInfo;
 import com.belranix.shengsheng.cod.model.GiftDetailInfo;
 import com.belranix.shengsheng.http.GsonResponseHandler;
@@ -38,9 +40,9 @@ class LimitGiftDetailCallback extends GsonResponseHandler<GiftDetailInfo> {
             // A success with null data only hides the loading bar.
             return;
         }
-        // 8 is View.GONE. On a business error the list is hidden and the float ad ball is set to
+        // On a business error the list is hidden and the float ad ball is set to
         // null before the toast.
-        this.activity.listView.setVisibility(8);
+        this.activity.listView.setVisibility(View.GONE);
         AppPreferences.setFloatAdBall((FloatAdInfo) null);
         this.activity.makeToast(responseModel.getResponseMsg());
     }

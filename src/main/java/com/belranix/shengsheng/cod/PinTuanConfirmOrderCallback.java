@@ -1,5 +1,7 @@
 package com.belranix.shengsheng.cod;
 
+import android.view.View;
+
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.cod.model.CodPaymentInfo;
 import com.belranix.shengsheng.cod.model.PintuanCheckOutInfo;
@@ -55,10 +57,10 @@ class PinTuanConfirmOrderCallback extends AsyncResponseHandler {
             this.activity.productPriceView.setText(String.format("¥%s/人", info.getGoods_pintuan_price()));
             this.activity.pinTuanCountView.setText(info.getTips());
             String member_coupon_content = info.getCaptain_promo_tips();
-            // 8 is View.GONE. An empty tip hides the coupon view, but its text is still set on the
+            // An empty tip hides the coupon view, but its text is still set on the
             // next line.
             if (StringUtils.isEmpty(member_coupon_content)) {
-                this.activity.leaderCouponView.setVisibility(8);
+                this.activity.leaderCouponView.setVisibility(View.GONE);
             }
             // The digits kept from the tip are passed as the part to highlight with
             // R.color.text_z6.

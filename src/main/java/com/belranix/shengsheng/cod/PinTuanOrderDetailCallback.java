@@ -1,5 +1,6 @@
 package com.belranix.shengsheng.cod;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.belranix.shengsheng.R;
@@ -29,17 +30,17 @@ class PinTuanOrderDetailCallback extends AsyncResponseHandler {
             // Base address and street address are joined by a single space after the address
             // label.
             this.activity.detailAddrText.setText(new StringBuffer().append("收货地址： ").append(this.activity.orderInfo.getBaseaddr() + " ").append(this.activity.orderInfo.getAddress()));
-            // The cancel hint is shown (0, VISIBLE) only when status_code equals the string "7";
-            // any other code hides it (8, GONE).
-            this.activity.cancelHintLayout.setVisibility(this.activity.orderInfo.getStatus_code().equals("7") ? 0 : 8);
+            // The cancel hint is shown (VISIBLE) only when status_code equals the string "7";
+            // any other code hides it (GONE).
+            this.activity.cancelHintLayout.setVisibility(this.activity.orderInfo.getStatus_code().equals("7") ? View.VISIBLE : View.GONE);
             // gotoPintuanText is hidden for captains (is_captain == 1) and shown for everyone
             // else, each with its own timeout text.
             if (this.activity.orderInfo.getIs_captain() == 1) {
                 this.activity.timeOutPayText.setText("超时未支付，已取消开团");
-                this.activity.gotoPintuanText.setVisibility(8);
+                this.activity.gotoPintuanText.setVisibility(View.GONE);
             } else {
                 this.activity.timeOutPayText.setText("超时未支付，自动取消");
-                this.activity.gotoPintuanText.setVisibility(0);
+                this.activity.gotoPintuanText.setVisibility(View.VISIBLE);
             }
             // orderInfoLayout is not cleared here; each successful response appends one 12sp line
             // per list entry.

@@ -1,5 +1,7 @@
 package com.belranix.shengsheng.cod;
 
+import android.view.View;
+
 import cn.evterix.lib.utils.Logger;
 import cn.evterix.lib.utils.StringUtils;
 
@@ -69,7 +71,7 @@ class PintuanEventDetailCallback extends AsyncResponseHandler {
             // An empty or null captain promo hides the coupon row; otherwise the keepDigits result
             // is highlighted in text_z6 within the full promo.
             if (StringUtils.isEmpty(this.activity.eventDetail.getCaptain_promo())) {
-                this.activity.couponLayout.setVisibility(8);
+                this.activity.couponLayout.setVisibility(View.GONE);
             } else {
                 Logger.debug("pintuan", "full:" + this.activity.eventDetail.getCaptain_promo() + ",select:" + NumericStrings.keepDigits(this.activity.eventDetail.getCaptain_promo()));
                 this.activity.leaderCouponText.setText(SpannableTextFactory.highlightText(this.activity, this.activity.eventDetail.getCaptain_promo(), NumericStrings.keepDigits(this.activity.eventDetail.getCaptain_promo()), R.color.text_z6, true, -1));

@@ -76,21 +76,21 @@ class TrialReviewDetailCallback extends AsyncResponseHandler {
                     this.activity.buyButton.setEnabled(false);
                 }
                 // Evaluations are requested only when the success count is positive; otherwise the
-                // section is hidden (8 = GONE).
+                // section is hidden (GONE).
                 if (this.activity.detailInfo.getSuccess_user_count() > 0) {
                     this.activity.loadEvaluations();
-                    this.activity.trialUserLayout.setVisibility(0);
+                    this.activity.trialUserLayout.setVisibility(View.VISIBLE);
                     this.activity.expertEvaluationText.setText("\u5171" + this.activity.detailInfo.getSuccess_user_count() + "\u4eba\u7533\u8bf7\u6210\u529f");
                 } else {
-                    this.activity.trialUserLayout.setVisibility(8);
+                    this.activity.trialUserLayout.setVisibility(View.GONE);
                 }
                 // Related posts are loaded only when the article count is positive.
                 if (this.activity.detailInfo.getArticle_count() > 0) {
                     this.activity.loadRelatedPosts();
-                    this.activity.trialReportLayout.setVisibility(0);
+                    this.activity.trialReportLayout.setVisibility(View.VISIBLE);
                     this.activity.lookAllText.setText("\u67e5\u770b\u5168\u90e8 (" + this.activity.detailInfo.getArticle_count() + ")");
                 } else {
-                    this.activity.trialReportLayout.setVisibility(8);
+                    this.activity.trialReportLayout.setVisibility(View.GONE);
                 }
                 // Clearing first makes a refresh replace the post list rather than add to it.
                 this.activity.postAdapter.clearItem();

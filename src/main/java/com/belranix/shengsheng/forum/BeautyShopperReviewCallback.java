@@ -1,5 +1,7 @@
 package com.belranix.shengsheng.forum;
 
+import android.view.View;
+
 import com.belranix.shengsheng.forum.api.ForumResponseParser;
 import com.belranix.shengsheng.forum.model.ForumPostInfo;
 import com.belranix.shengsheng.http.AsyncResponseHandler;
@@ -21,7 +23,7 @@ class BeautyShopperReviewCallback extends AsyncResponseHandler
     {
         activity.hideLoadingBar();
         activity.setTopButtonClickable(true);
-        activity.emptyView.setVisibility(8);
+        activity.emptyView.setVisibility(View.GONE);
         // After a sort change the old items no longer match, so failure clears them. Otherwise
         // pageIndex rolls back by one and retry is offered.
         if(activity.sortChanged)

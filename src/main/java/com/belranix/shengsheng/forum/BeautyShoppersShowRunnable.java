@@ -1,5 +1,7 @@
 package com.belranix.shengsheng.forum;
 
+import android.view.View;
+
 class BeautyShoppersShowRunnable
     implements Runnable
 {
@@ -12,7 +14,7 @@ class BeautyShoppersShowRunnable
 
     public void run()
     {
-        // 0 is View.VISIBLE, so the cart layout is shown.
-        activity.goShopCarLayout.setVisibility(0);
+        // The cart layout is shown.
+        activity.goShopCarLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package com.belranix.shengsheng.forum;
 
+import android.view.View;
+
 import com.belranix.shengsheng.forum.model.PostImageInfo;
 import com.belranix.shengsheng.imchat.history.ChatHistoryLoader;
 
@@ -22,11 +24,11 @@ class ImageShowPageCallback implements ChatHistoryLoader.ImageListCallback {
             count = list.size();
         }
         if (this.activity.imageList != null && !this.activity.imageList.isEmpty()) {
-            // 0 is View.VISIBLE and 8 is View.GONE; the pager replaces the single photo view.
-            this.activity.pageText.setVisibility(0);
+            // The pager replaces the single photo view.
+            this.activity.pageText.setVisibility(View.VISIBLE);
             this.activity.updatePageText(this.activity.position + count);
-            this.activity.photoView.setVisibility(8);
-            this.activity.viewPager.setVisibility(0);
+            this.activity.photoView.setVisibility(View.GONE);
+            this.activity.viewPager.setVisibility(View.VISIBLE);
             this.activity.viewPager.setAdapter(this.activity.adapter);
             this.activity.viewPager.setCurrentItem(this.activity.position + count);
         }

@@ -1,5 +1,7 @@
 package com.belranix.shengsheng.forum;
 
+import android.view.View;
+
 import com.belranix.shengsheng.forum.api.LetterBoxApi;
 import com.belranix.shengsheng.forum.model.LetterBoxInfo;
 import com.belranix.shengsheng.http.AsyncResponseHandler;
@@ -55,14 +57,14 @@ class LetterBoxHisRefreshCallback extends AsyncResponseHandler {
         } else {
             this.activity.makeToast(StringUtils.isEmpty(model.getResponseMsg()) ? "获取数据失败" : model.getResponseMsg());
         }
-        this.activity.noDataLayout.setVisibility(0);
+        this.activity.noDataLayout.setVisibility(View.VISIBLE);
         this.activity.hideLoadingBar();
     }
 
     @Override
     public void onFailure(ResponseModel model) {
         this.activity.hideLoadingBar();
-        this.activity.noDataLayout.setVisibility(0);
+        this.activity.noDataLayout.setVisibility(View.VISIBLE);
         PullRefreshUtils.finishRefreshWithStatus(this.activity.letterListView, false);
     }
 

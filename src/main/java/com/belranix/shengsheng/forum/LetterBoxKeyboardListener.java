@@ -2,6 +2,7 @@ package com.belranix.shengsheng.forum;
 
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.belranix.shengsheng.R;
@@ -26,16 +27,16 @@ class LetterBoxKeyboardListener implements ViewTreeObserver.OnGlobalLayoutListen
             this.keyboardVisible = visible;
             if (this.keyboardVisible) {
                 this.activity.rootLayout.getRootView().setBackgroundColor(Color.parseColor("#eeeef6"));
-                // 0 is View.VISIBLE; an open smiley panel is closed when the keyboard appears.
-                if (this.activity.extraLayout.getVisibility() == 0) {
+                // An open smiley panel is closed when the keyboard appears.
+                if (this.activity.extraLayout.getVisibility() == View.VISIBLE) {
                     this.activity.closeSmileyPanel();
                     return;
                 }
                 return;
             }
             this.activity.rootLayout.getRootView().setBackgroundColor(this.activity.getResources().getColor(R.color.transparent));
-            // 8 is View.GONE; the smiley icon is reset only while the panel is hidden.
-            if (this.activity.extraLayout.getVisibility() == 8) {
+            // The smiley icon is reset only while the panel is hidden.
+            if (this.activity.extraLayout.getVisibility() == View.GONE) {
                 this.activity.smileyButton.setImageResource(R.drawable.btn_add_send_smiley);
             }
         }

@@ -1,5 +1,7 @@
 package com.belranix.shengsheng.forum;
 
+import android.view.View;
+
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.forum.api.ForumResponseParser;
 import com.belranix.shengsheng.forum.model.PunchCardDetailInfo;
@@ -71,14 +73,14 @@ class PunchDetailCallback extends AsyncResponseHandler {
                     // Outside the allowed punch hours: grey out the button and show the time range
                     if (this.activity.cardDetail.getStart_time() > currentHour || this.activity.cardDetail.getEnd_time() <= currentHour) {
                         this.activity.punchButton.setImageResource(R.drawable.bg_punch_details_circle_grey);
-                        this.activity.punchHintText.setVisibility(0);
+                        this.activity.punchHintText.setVisibility(View.VISIBLE);
                         this.activity.punchHintText.setText("打卡时间\n" + this.activity.cardDetail.getStart_time() + "点~" + this.activity.cardDetail.getEnd_time() + "点");
                         this.activity.punchButton.setEnabled(false);
                         if (this.activity.needPunch) {
                             this.activity.showResultDialog(PunchOutDetailActivity.DialogType.allow_punch_card_time, this.activity.formatPunchTimeRange());
                         }
                     } else {
-                        this.activity.punchHintText.setVisibility(8);
+                        this.activity.punchHintText.setVisibility(View.GONE);
                         // With the window open and a punch pending, the press image is set and the
                         // follow status is requested.
                         if (this.activity.needPunch) {
@@ -88,10 +90,10 @@ class PunchDetailCallback extends AsyncResponseHandler {
                     }
                 }
                 if (this.activity.cardDetail.isHasSurplusTimes()) {
-                    this.activity.surplusTimesText.setVisibility(0);
+                    this.activity.surplusTimesText.setVisibility(View.VISIBLE);
                     this.activity.surplusTimesText.setText(SpannableTextFactory.buildRemainTimesText(this.activity.cardDetail.getSurplus_times()));
                 } else {
-                    this.activity.surplusTimesText.setVisibility(8);
+                    this.activity.surplusTimesText.setVisibility(View.GONE);
                 }
                 // Shown as today/limit, for example "2/3".
                 this.activity.punchPercentText.setText(this.activity.cardDetail.getToday_times() + "/" + this.activity.cardDetail.getTimes_limit());

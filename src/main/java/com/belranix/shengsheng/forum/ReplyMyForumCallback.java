@@ -1,5 +1,7 @@
 package com.belranix.shengsheng.forum;
 
+import android.view.View;
+
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.forum.model.ReplyMyForumInfo;
 import com.belranix.shengsheng.forum.api.ForumResponseParser;
@@ -49,7 +51,7 @@ class ReplyMyForumCallback extends AsyncResponseHandler {
             }
             // A success with no body counts as a removed post: the list is hidden and a dialog is
             // shown.
-            this.activity.listView.setVisibility(8);
+            this.activity.listView.setVisibility(View.GONE);
             this.activity.showBackgroundView();
             this.activity.showCustomNegativeDialog(this.activity, "卧槽！ 帖子被和谐了~", true);
         } else if ("ticket_expire".equals(response.getResponseStatus())) {

@@ -1,5 +1,7 @@
 package com.belranix.shengsheng.forum;
 
+import android.view.View;
+
 import cn.evterix.lib.utils.StringUtils;
 
 import com.belranix.shengsheng.R;
@@ -61,9 +63,9 @@ class ReplyMyReviewsCallback extends AsyncResponseHandler
                     activity.nextRemain = Integer.valueOf(replyInfo.getMoreReplyNum());
                     activity.prevRemain = Integer.valueOf(replyInfo.getPreReplyNum());
                     activity.modules.addAll(reviews);
-                    activity.headProgress.setVisibility(8);
-                    activity.footerProgress.setVisibility(8);
-                    activity.footerView.setVisibility(0);
+                    activity.headProgress.setVisibility(View.GONE);
+                    activity.footerProgress.setVisibility(View.GONE);
+                    activity.footerView.setVisibility(View.VISIBLE);
                     if(activity.nextRemain > 0)
                         activity.footerText.setText("\u52A0\u8F7D\u66F4\u591A");
                     else
@@ -77,7 +79,7 @@ class ReplyMyReviewsCallback extends AsyncResponseHandler
                         activity.headLoadText.setText(activity.loadHint);
                     else
                     {
-                        activity.headLoadLayout.setVisibility(8);
+                        activity.headLoadLayout.setVisibility(View.GONE);
                         activity.headLoadText.setText("\u5DF2\u65E0\u66F4\u591A");
                     }
                 }
@@ -85,7 +87,7 @@ class ReplyMyReviewsCallback extends AsyncResponseHandler
                 {
                     activity.modules.addAll(reviews);
                     activity.nextRemain = Integer.valueOf(replyInfo.getMoreReplyNum());
-                    activity.footerProgress.setVisibility(8);
+                    activity.footerProgress.setVisibility(View.GONE);
                     if(activity.nextRemain > 0)
                         activity.footerText.setText("\u52A0\u8F7D\u66F4\u591A");
                     else
@@ -99,12 +101,12 @@ class ReplyMyReviewsCallback extends AsyncResponseHandler
                     // Older replies go in at index 0, above the items already shown.
                     activity.modules.addAll(0, reviews);
                     activity.prevRemain = Integer.valueOf(replyInfo.getPreReplyNum());
-                    activity.headProgress.setVisibility(8);
+                    activity.headProgress.setVisibility(View.GONE);
                     if(activity.prevRemain > 0)
                         activity.headLoadText.setText(activity.loadHint);
                     else
                     {
-                        activity.headLoadLayout.setVisibility(8);
+                        activity.headLoadLayout.setVisibility(View.GONE);
                         activity.headLoadText.setText("\u5DF2\u65E0\u66F4\u591A");
                     }
                 }
@@ -131,19 +133,19 @@ class ReplyMyReviewsCallback extends AsyncResponseHandler
             } else
             if(mode.equals("mid"))
             {
-                activity.headProgress.setVisibility(8);
+                activity.headProgress.setVisibility(View.GONE);
                 activity.headLoadText.setText("");
             } else
             if(mode.equals("next"))
             {
-                activity.footerProgress.setVisibility(8);
+                activity.footerProgress.setVisibility(View.GONE);
                 activity.footerText.setText("\u5DF2\u65E0\u66F4\u591A");
                 activity.isLoading = true;
             } else
             if(mode.equals("prev"))
             {
-                activity.headLoadLayout.setVisibility(8);
-                activity.headProgress.setVisibility(8);
+                activity.headLoadLayout.setVisibility(View.GONE);
+                activity.headProgress.setVisibility(View.GONE);
             }
         } else
         if("ticket_expire".equals(responsemodel.getResponseStatus()))

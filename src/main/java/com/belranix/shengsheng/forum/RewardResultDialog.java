@@ -67,15 +67,15 @@ public class RewardResultDialog extends Dialog
             // The divider is hidden along with the link so no stray separator remains.
             if(hideExtras)
             {
-                rankLinkText.setVisibility(8);
-                divider.setVisibility(8);
+                rankLinkText.setVisibility(View.GONE);
+                divider.setVisibility(View.GONE);
             }
             rankLinkText.setOnClickListener(new RewardRankClickListener(this));
         } else
         {
             resultImage.setImageResource(R.drawable.ic_reward_wrong);
             resultText.setText("\u6253\u8D4F\u5931\u8D25");
-            rankLinkText.setVisibility(0);
+            rankLinkText.setVisibility(View.VISIBLE);
             rankLinkText.setText("\u91CD\u8BD5");
         }
         // The coin count is read from XjbModel once, when the dialog is created, and is not

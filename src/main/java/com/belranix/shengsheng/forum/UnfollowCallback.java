@@ -1,5 +1,7 @@
 package com.belranix.shengsheng.forum;
 
+import android.view.View;
+
 import com.belranix.shengsheng.http.AsyncResponseHandler;
 import com.belranix.shengsheng.http.ResponseModel;
 
@@ -41,8 +43,8 @@ class UnfollowCallback extends AsyncResponseHandler {
             this.activity.requestPunchRecords();
             this.activity.requestPunchInfo();
             this.activity.resetPunchButton();
-            // 4 is INVISIBLE, so the hint keeps its space in the layout.
-            this.activity.punchHintText.setVisibility(4);
+            // INVISIBLE keeps the hint's space in the layout.
+            this.activity.punchHintText.setVisibility(View.INVISIBLE);
             this.activity.updateFollowLayout();
             return;
         }

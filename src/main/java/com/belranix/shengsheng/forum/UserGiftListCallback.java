@@ -41,9 +41,9 @@ class UserGiftListCallback extends AsyncResponseHandler {
                         View v = LayoutInflater.from(this.activity).inflate(R.layout.item_user_present, null);
                         View marginView = v.findViewById(R.id.marginView);
                         boolean giftIconView1 = e != 2;
-                        // 0 and 8 are View.VISIBLE and View.GONE, so only the last slot drops its
+                        // Only the last slot drops its
                         // trailing margin.
-                        marginView.setVisibility(giftIconView1?0:8);
+                        marginView.setVisibility(giftIconView1?View.VISIBLE:View.GONE);
                         BaseDraweeView giftIconView = (BaseDraweeView)v.findViewById(R.id.imgPresentIcon);
                         BaseDraweeView avatarView = (BaseDraweeView)v.findViewById(R.id.imgAvatar);
                         // A filled slot is clickable and carries its gift as the tag. Empty slots

@@ -1,5 +1,7 @@
 package com.belranix.shengsheng.mine;
 
+import android.view.View;
+
 class HideViewRunnable implements Runnable {
     final SettingActivity activity;
 
@@ -9,7 +11,7 @@ class HideViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 8 is View.GONE, so the tip is hidden and takes no layout space.
-        this.activity.tipView.setVisibility(8);
+        // GONE hides the tip so that it takes no layout space.
+        this.activity.tipView.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package com.belranix.shengsheng.mine;
 
+import android.view.View;
+
 import com.belranix.shengsheng.app.XjbApplication;
 import com.belranix.shengsheng.event.EventTabSwitch;
 import com.belranix.shengsheng.http.AsyncResponseHandler;
@@ -41,7 +43,7 @@ class LogoutCallback extends AsyncResponseHandler {
             // Hands an EventTabSwitch to the default EventBus instance after the account and cache
             // are cleared.
             EventBus.getDefault().post(new EventTabSwitch());
-            this.activity.logoutButton.setVisibility(8);
+            this.activity.logoutButton.setVisibility(View.GONE);
             ForumAccessChecker.resetFlags();
             this.activity.makeToast("退出成功", true);
         } else {

@@ -86,11 +86,11 @@ public class ScanRecordActivity extends BaseActivity implements ListViewLoadMore
     }
 
     final void showEmptyViewIfNeeded() {
-        // 8 and 0 are View.GONE and View.VISIBLE. The views are swapped only while the empty view
+        // The views are swapped only while the empty view
         // is hidden.
-        if (8 == viewEmptyScan.getVisibility()) {
-            viewEmptyScan.setVisibility(0);
-            mListView.setVisibility(8);
+        if (View.GONE == viewEmptyScan.getVisibility()) {
+            viewEmptyScan.setVisibility(View.VISIBLE);
+            mListView.setVisibility(View.GONE);
         }
     }
 

@@ -2,9 +2,10 @@ package com.belranix.shengsheng.app.navigation;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
- * At animation end, hides the more-orders layout (8 is View.GONE) only when show is false, then
+ * At animation end, hides the more-orders layout only when show is false, then
  * always moves focus to the arrow text.
  */
 class FocusAnimatorListener extends AnimatorListenerAdapter {
@@ -19,7 +20,7 @@ class FocusAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
         if(!this.show) {
-            this.fragment.orderingMoreLayout.setVisibility(8);
+            this.fragment.orderingMoreLayout.setVisibility(View.GONE);
         }
 
         this.fragment.moreArrowText.requestFocus();

@@ -1,10 +1,12 @@
 package com.belranix.shengsheng.app.navigation;
 
+import android.view.View;
+
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
- * Hides the top toast layout (8 is View.GONE) when callback b fires, after the superclass call.
+ * Hides the top toast layout when callback b fires, after the superclass call.
  */
 class HideAnimatorListener extends AnimatorListenerAdapter {
 
@@ -16,6 +18,6 @@ class HideAnimatorListener extends AnimatorListenerAdapter {
 
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        this.fragment.topToastLayout.setVisibility(8);
+        this.fragment.topToastLayout.setVisibility(View.GONE);
     }
 }

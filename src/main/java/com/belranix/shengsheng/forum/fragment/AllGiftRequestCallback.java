@@ -1,5 +1,7 @@
 package com.belranix.shengsheng.forum.fragment;
 
+import android.view.View;
+
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.forum.api.ForumResponseParser;
 import com.belranix.shengsheng.forum.model.ForumMyAllGiftModel;
@@ -40,9 +42,9 @@ class AllGiftRequestCallback extends AsyncResponseHandler {
                 this.fragment.gifts.addAll(alllist.getGiftInfoList());
             }
             this.fragment.adapter.notifyDataSetChanged();
-            // 0 is View.VISIBLE and 8 is View.GONE. The empty view shows only when the response
+            // The empty view shows only when the response
             // list is null or empty.
-            int i = (alllist.getGiftInfoList() == null || alllist.getGiftInfoList().isEmpty()) ? 0 : 8;
+            int i = (alllist.getGiftInfoList() == null || alllist.getGiftInfoList().isEmpty()) ? View.VISIBLE : View.GONE;
             this.fragment.emptyView.setVisibility(i);
         }
         this.fragment.refreshLayout.refreshComplete(responseModel.isResponseSuccess());

@@ -1,5 +1,7 @@
 package com.belranix.shengsheng.forum.fragment;
 
+import android.view.View;
+
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.forum.ForumMySpeakActivity;
 import com.belranix.shengsheng.forum.api.ForumResponseParser;
@@ -92,9 +94,9 @@ class MyCreateRequestCallback extends AsyncResponseHandler {
     public void onFailure(ResponseModel responseModel) {
         ((ForumMySpeakActivity) this.fragment.getActivity()).hideLoadingBar();
         if (this.fragment.refreshing) {
-            // 8 is View.GONE. A failed refresh hides the list, shows the network error and empties
+            // A failed refresh hides the list, shows the network error and empties
             // the posts.
-            this.fragment.refreshLayout.setVisibility(8);
+            this.fragment.refreshLayout.setVisibility(View.GONE);
             this.fragment.showErrorLayout(responseModel.getNetErrorInfo());
             this.fragment.posts.clear();
             this.fragment.adapter.notifyDataSetChanged();

@@ -1,5 +1,7 @@
 package com.belranix.shengsheng.forum.fragment;
 
+import android.view.View;
+
 import com.belranix.shengsheng.forum.api.ForumResponseParser;
 import com.belranix.shengsheng.http.AsyncResponseHandler;
 import com.belranix.shengsheng.http.ResponseModel;
@@ -51,7 +53,7 @@ class MyRecentGiftRequestCallback extends AsyncResponseHandler {
                 // page.
                 this.fragment.page = this.fragment.page + 1;
             }
-            this.fragment.emptyView.setVisibility(this.fragment.gifts.isEmpty() ? 0 : 8);
+            this.fragment.emptyView.setVisibility(this.fragment.gifts.isEmpty() ? View.VISIBLE : View.GONE);
             this.fragment.adapter.notifyDataSetChanged();
             return;
         }

@@ -110,8 +110,8 @@ public class LiveAttentionAdapter extends CommonAdapter<LaModuleInfo> implements
         holder.cover.setTag(R.id.position, Integer.valueOf(position));
         holder.name.setTag(R.id.position, Integer.valueOf(position));
         holder.title.setTag(R.id.position, Integer.valueOf(position));
-        // The top row hides its divider (8 is GONE, 0 is VISIBLE).
-        holder.divider.setVisibility(position == 0 ? 8 : 0);
+        // The top row hides its divider.
+        holder.divider.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
         LaModuleInfo modelInfo = getItem(position);
         AnchorInfo model = modelInfo.getAnchorInfo();
         holder.avatar.setImageFromUrl(model.getHeadImage());
@@ -129,9 +129,9 @@ public class LiveAttentionAdapter extends CommonAdapter<LaModuleInfo> implements
         // A null or empty title hides the title view; otherwise the view is shown again, since a
         // recycled row may have hidden it.
         if (title == null || title.isEmpty()) {
-            holder.title.setVisibility(8);
+            holder.title.setVisibility(View.GONE);
         } else {
-            holder.title.setVisibility(0);
+            holder.title.setVisibility(View.VISIBLE);
             holder.title.setText(title);
         }
         return convertView;
@@ -169,9 +169,9 @@ public class LiveAttentionAdapter extends CommonAdapter<LaModuleInfo> implements
         holder.avatar.setImageFromUrl(model.getHeadImage());
         holder.name.setText(model.getName());
         if (model.getTitle() == null || model.getTitle().isEmpty()) {
-            holder.info.setVisibility(8);
+            holder.info.setVisibility(View.GONE);
         } else {
-            holder.info.setVisibility(0);
+            holder.info.setVisibility(View.VISIBLE);
             holder.info.setText(model.getTitle());
         }
         return convertView;

@@ -73,14 +73,14 @@ public class LiveHotAdapter extends CommonVHAdapter {
         holder.cover.setImageFromUrl(model.getCoverImage());
         holder.name.setText(model.getName());
         holder.count.setText(convertView.getResources().getString(R.string.hot_list_watch_text, new Object[]{model.getCount()}));
-        // The first row hides its divider; 8 is GONE, 0 is VISIBLE.
-        holder.divider.setVisibility(position == 0 ? 8 : 0);
+        // The first row hides its divider.
+        holder.divider.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
         String title = model.getTitle();
         // A null or empty title hides the view; otherwise a recycled row is made visible again.
         if (title == null || title.isEmpty()) {
-            holder.title.setVisibility(8);
+            holder.title.setVisibility(View.GONE);
         } else {
-            holder.title.setVisibility(0);
+            holder.title.setVisibility(View.VISIBLE);
             holder.title.setText(title);
         }
     }

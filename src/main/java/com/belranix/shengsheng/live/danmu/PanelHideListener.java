@@ -2,6 +2,7 @@ package com.belranix.shengsheng.live.danmu;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 class PanelHideListener extends AnimatorListenerAdapter {
     final GiftBannerManager.GiftSlotAnimator owner;
@@ -23,11 +24,11 @@ class PanelHideListener extends AnimatorListenerAdapter {
 
     public void onAnimationEnd(Animator animator) {
         this.owner.pendingFade = false;
-        // A cancelled fade leaves the slot visible and unreleased; 4 is View.INVISIBLE, so the
+        // A cancelled fade leaves the slot visible and unreleased; INVISIBLE lets the
         // views keep their layout space.
         if(!this.cancelled) {
-            this.owner.slot.comboText.setVisibility(4);
-            this.owner.slot.root.setVisibility(4);
+            this.owner.slot.comboText.setVisibility(View.INVISIBLE);
+            this.owner.slot.root.setVisibility(View.INVISIBLE);
             this.owner.slot.release();
         }
 

@@ -2,6 +2,7 @@ package com.belranix.shengsheng.live.danmu;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Marks the slot busy while the show animation runs, then reveals the combo text and chains into
@@ -20,7 +21,7 @@ class PanelShowListener extends AnimatorListenerAdapter {
 
     public void onAnimationEnd(Animator animator) {
         this.owner.busy = false;
-        this.owner.slot.comboText.setVisibility(0);
+        this.owner.slot.comboText.setVisibility(View.VISIBLE);
         this.owner.scaleIn();
     }
 }
