@@ -251,13 +251,13 @@ public class CodPostReviewActivity extends BaseActivity implements GridView.OnIt
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 100) {
-            // -1 is RESULT_OK; a cancelled capture adds nothing.
-            if (resultCode == -1) {
+            // A cancelled capture adds nothing.
+            if (resultCode == RESULT_OK) {
                 addPhoto(photoPath);
                 photoAdapter.notifyDataSetChanged();
             }
         } else if (requestCode == 66) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 ArrayList<String> paths = data.getStringArrayListExtra("result_output");
                 if (paths != null && paths.size() > 0) {
                     // A selector result replaces the whole list, because the selector was given

@@ -98,7 +98,7 @@ public class CodReviewGoodsActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // After a review is posted, the item is set to is_review "0" in place and the list
         // redrawn, without refetching the order.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             selectedGoods.setIs_review("0");
             goodsAdapter.notifyDataSetChanged();
         }

@@ -1,5 +1,7 @@
 package com.belranix.shengsheng.cod;
 
+import android.app.Activity;
+
 import com.belranix.shengsheng.http.AsyncResponseHandler;
 import com.belranix.shengsheng.http.ResponseModel;
 
@@ -30,8 +32,8 @@ class RedeemCouponCallback extends AsyncResponseHandler {
             // On success, an empty message or the server text "操作失败" is shown as "领取成功" instead.
             String message = StringUtils.isEmpty(responseModel.getResponseMsg()) || responseModel.getResponseMsg().equals("操作失败") ? "领取成功" : responseModel.getResponseMsg();
             activity.makeToast(message);
-            // -1 is RESULT_OK, so the caller learns the coupon was redeemed.
-            activity.setResult(-1);
+            // RESULT_OK tells the caller the coupon was redeemed.
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else {
             activity.showCustomNegativeDialog(activity, responseModel.getResponseMsg(), false);

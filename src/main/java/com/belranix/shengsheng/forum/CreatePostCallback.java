@@ -1,5 +1,7 @@
 package com.belranix.shengsheng.forum;
 
+import android.app.Activity;
+
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.app.PermissionSettings;
 import com.belranix.shengsheng.forum.api.ForumResponseParser;
@@ -30,8 +32,8 @@ class CreatePostCallback extends AsyncResponseHandler {
         this.activity.topRightButton.setClickable(true);
         this.activity.topLeftButton.setClickable(true);
         if ("success".equals(responseModel.getResponseStatus())) {
-            // -1 is Activity.RESULT_OK, returned with the launching intent.
-            this.activity.setResult(-1, this.activity.getIntent());
+            // RESULT_OK is returned with the launching intent.
+            this.activity.setResult(Activity.RESULT_OK, this.activity.getIntent());
             // The publish response and discarding the backup happen only for post permission "1"
             // or "2". The last post time is recorded on any success.
             if ("1".equals(PermissionSettings.getInstance().getPostPermission())

@@ -1,5 +1,6 @@
 package com.belranix.shengsheng.forum;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.belranix.shengsheng.http.AsyncResponseHandler;
@@ -41,13 +42,13 @@ class FloorPushToggleCallback extends AsyncResponseHandler {
         }
         // The result is set on both success and rejection, so the caller always gets the current
         // flag.
-        activity.setResult(-1, new Intent().putExtra("intent_result_is_push", activity.isPush));
+        activity.setResult(Activity.RESULT_OK, new Intent().putExtra("intent_result_is_push", activity.isPush));
     }
 
     @Override
     public void onFailure(ResponseModel responseModel) {
         activity.makeToast("网络异常,请骚候再试");
         activity.hideProgressDialog();
-        activity.setResult(-1, new Intent().putExtra("intent_result_is_push", activity.isPush));
+        activity.setResult(Activity.RESULT_OK, new Intent().putExtra("intent_result_is_push", activity.isPush));
     }
 }

@@ -1,5 +1,6 @@
 package com.belranix.shengsheng.forum;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.belranix.shengsheng.http.AsyncResponseHandler;
@@ -39,13 +40,13 @@ class PushSettingCallback extends AsyncResponseHandler {
         }
         // The result is set on every outcome with the current status, so the caller always
         // receives the value in effect.
-        this.activity.setResult(-1, new Intent().putExtra("intent_result_is_push", this.activity.pushStatus));
+        this.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("intent_result_is_push", this.activity.pushStatus));
     }
 
     @Override
     public void onFailure(ResponseModel response) {
         this.activity.makeToast("网络异常,请骚候再试");
         this.activity.hideProgressDialog();
-        this.activity.setResult(-1, new Intent().putExtra("intent_result_is_push", this.activity.pushStatus));
+        this.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("intent_result_is_push", this.activity.pushStatus));
     }
 }

@@ -1,5 +1,6 @@
 package com.belranix.shengsheng.mine;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.belranix.shengsheng.http.AsyncResponseHandler;
@@ -32,8 +33,8 @@ class ResetPasswordCallback extends AsyncResponseHandler {
         this.activity.hideProgressDialog();
         if (response.isResponseSuccess()) {
             this.activity.makeToast(StringUtils.isNotEmpty(response.getResponseMsg()) ? response.getResponseMsg() : "重置密码成功");
-            // Returns RESULT_OK (-1) along with the entered phone number to the caller.
-            this.activity.setResult(-1, new Intent().putExtra("phone", this.activity.phoneEdit.getText().toString()));
+            // Returns RESULT_OK along with the entered phone number to the caller.
+            this.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("phone", this.activity.phoneEdit.getText().toString()));
             this.activity.finish();
         } else if ("unreg_mobile".equals(response.getResponseStatus())) {
             this.activity.showCustomDialog(this.activity, response.getResponseMsg(), "免费注册", new ResetPasswordRegisterListener(this), "取消", new ResetPasswordCancelListener(this));
