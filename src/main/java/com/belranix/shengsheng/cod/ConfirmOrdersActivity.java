@@ -210,8 +210,8 @@ public class ConfirmOrdersActivity extends BaseActivity implements
 		// The promotion panel is added on top of the base layout and stays GONE until it is
 		// opened.
 		promotionView = View.inflate(this, R.layout.layout_order_promotion, null);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
-		params.addRule(12);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		promotionView.setLayoutParams(params);
 		getlayoutBase().addView(promotionView);
 		promotionView.setVisibility(View.GONE);

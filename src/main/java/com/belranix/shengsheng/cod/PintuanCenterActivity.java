@@ -169,7 +169,7 @@ public class PintuanCenterActivity extends BaseActivity implements BaseLoadMoreR
                     // headerHeight is still 0 and the placeholder takes the full parent height.
                     int height = parent.getHeight() - headerHeight;
                     // -1 is MATCH_PARENT, so the placeholder spans the full width.
-                    view.setLayoutParams(new RecyclerView.LayoutParams(-1, height));
+                    view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, height));
                     holder = new EmptyHolder(view);
                     break;
             }

@@ -154,11 +154,11 @@ public class ArticleActivity extends BaseActivity implements PopupWindow.OnDismi
         // -1 is MATCH_PARENT. The height comes from header_img_height when a header image exists,
         // otherwise from the cover's height.
         if (!StringUtils.isEmpty(articleInfo.getHeader_img_url())) {
-            headImage.setLayoutParams(new RelativeLayout.LayoutParams(-1, articleInfo.getHeader_img_height()));
+            headImage.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, articleInfo.getHeader_img_height()));
             headImage.setImageFromUrl(articleInfo.getHeader_img_url());
 
         } else {
-            headImage.setLayoutParams(new RelativeLayout.LayoutParams(-1, articleInfo.getHeight()));
+            headImage.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, articleInfo.getHeight()));
             headImage.setImageFromUrl(articleInfo.getCover_url());
 
         }

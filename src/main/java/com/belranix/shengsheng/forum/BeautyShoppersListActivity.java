@@ -73,7 +73,7 @@ public class BeautyShoppersListActivity extends BaseActivity implements View.OnC
         topBannerView = (BaseDraweeView) headerView.findViewById(R.id.imgTopBanner);
         // Full width (-1) and a height of 0.28125 of the screen width, e.g. 1080 px wide gives 303
         // px.
-        topBannerView.setLayoutParams(new RelativeLayout.LayoutParams(-1, (int) (AppSettings.getInstance().getScreenWidth() * 0.28125f)));
+        topBannerView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (AppSettings.getInstance().getScreenWidth() * 0.28125f)));
         listAdapter = new BeautyShoppersListAdapter(this);
         gridView.addHeaderView(headerView);
         gridView.setAdapter(listAdapter);

@@ -26,7 +26,7 @@ class HeaderHeightRunnable implements Runnable {
         RelativeLayout.LayoutParams maskLayoutParams = (RelativeLayout.LayoutParams)this.activity.blurView.getLayoutParams();
         maskLayoutParams.height = height + StatusBarUtils.getStatusBarHeight(this.activity);
         // -1 is MATCH_PARENT.
-        maskLayoutParams.width = -1;
+        maskLayoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         this.activity.blurView.setLayoutParams(maskLayoutParams);
     }
 }

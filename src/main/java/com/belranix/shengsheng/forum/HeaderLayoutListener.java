@@ -22,7 +22,7 @@ class HeaderLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
             LinearLayout.LayoutParams layoutParams = (android.widget.LinearLayout.LayoutParams) activity.tabLayout
                     .getLayoutParams();
             // -1 is MATCH_PARENT. The tab layout gets the scroll view's full height.
-            layoutParams.width = -1;
+            layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
             layoutParams.height = scrollHeight;
 
             if (Build.VERSION.SDK_INT >= 19) {

@@ -16,7 +16,7 @@ class TalkHeaderLayoutRunnable
      */
     public void run()
     {
-        android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(-1, activity.headView.getMeasuredHeight());
+        android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.MATCH_PARENT, activity.headView.getMeasuredHeight());
         activity.headerContainer.setLayoutParams(layoutparams);
         activity.scrollableLayout.setMaxScrollY(activity.headView.getMeasuredHeight());
     }

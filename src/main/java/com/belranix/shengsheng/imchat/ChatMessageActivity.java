@@ -821,8 +821,8 @@ public class ChatMessageActivity extends BaseActivity implements View.OnTouchLis
     private void showHistoryNotice() {
         View historyNoticeView = View.inflate(this, R.layout.layout_message_history_notice, null);
         historyNoticeView.setOnClickListener(new EnableTipClickListener(this, historyNoticeView));
-        // -1 is MATCH_PARENT in both directions, so the notice covers the whole base layout.
-        LinearLayout.LayoutParams historyNoticeParams = new LinearLayout.LayoutParams(-1, -1);
+        // MATCH_PARENT in both directions, so the notice covers the whole base layout.
+        LinearLayout.LayoutParams historyNoticeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         getlayoutBase().addView(historyNoticeView, historyNoticeParams);
     }
 
@@ -832,7 +832,7 @@ public class ChatMessageActivity extends BaseActivity implements View.OnTouchLis
         // underneath. Only imgKnown dismisses the notice.
         helpView.setOnClickListener(null);
         helpView.findViewById(R.id.imgKnown).setOnClickListener(new DisableTipClickListener(this, helpView));
-        LinearLayout.LayoutParams helpNoticeParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams helpNoticeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         getlayoutBase().addView(helpView, helpNoticeParams);
     }
 

@@ -43,11 +43,11 @@ class GiftAdapter extends RecyclerView.Adapter {
         // tipText then points at that item's freeNum label.
         if ((freeGift) && (!owner.initialized)) {
             owner.initialized = true;
-            // A 44dp square pinned to the top (rule 6, ALIGN_TOP) and left (rule 5, ALIGN_LEFT)
+            // A 44dp square pinned to the top and left
             // edges of imgParentLayout.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(owner.context, 44), DensityUtils.dpToPx(owner.context, 44));
-            params.addRule(6, R.id.imgParentLayout);
-            params.addRule(5, R.id.imgParentLayout);
+            params.addRule(RelativeLayout.ALIGN_TOP, R.id.imgParentLayout);
+            params.addRule(RelativeLayout.ALIGN_LEFT, R.id.imgParentLayout);
             owner.countdownProgress.setId(R.id.countdownProgressId);
             owner.countdownProgress.setLayoutParams(params);
             ((ViewGroup) holder.itemView).addView(owner.countdownProgress);

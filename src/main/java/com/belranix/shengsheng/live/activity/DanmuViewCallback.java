@@ -15,11 +15,11 @@ class DanmuViewCallback implements DanmuManager.DanmuListener {
 
     @Override
     public void onDanmuMoved(View view, int i) {
-        // Height is danOffset and width is the passed pixel width; the -2 (WRAP_CONTENT) is
-        // overwritten. Rule 15 is CENTER_VERTICAL.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, this.activity.danOffset);
+        // Height is danOffset and width is the passed pixel width; the WRAP_CONTENT is
+        // overwritten.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, this.activity.danOffset);
         layoutParams.width = i;
-        layoutParams.addRule(15);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         ((BaseLiveActivity) this.activity).danLayout.addView(view, layoutParams);
     }
 
