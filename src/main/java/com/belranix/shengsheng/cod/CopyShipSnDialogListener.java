@@ -2,6 +2,7 @@ package com.belranix.shengsheng.cod;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 
 class CopyShipSnDialogListener
@@ -18,7 +19,7 @@ class CopyShipSnDialogListener
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ((ClipboardManager) this.activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("text", this.activity.detailInfo.getShipSn()));
+        ((ClipboardManager) this.activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("text", this.activity.detailInfo.getShipSn()));
         this.activity.shipDialog.dismiss();
     }
 }
