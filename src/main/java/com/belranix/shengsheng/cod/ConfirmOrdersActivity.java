@@ -2,6 +2,7 @@ package com.belranix.shengsheng.cod;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -361,7 +362,7 @@ public class ConfirmOrdersActivity extends BaseActivity implements
 					textGoodsTag.setBackgroundResource(R.drawable.bg_luyilu_tag);
 					textGoodsTag.setVisibility(View.VISIBLE);
 					textGoodsTag.setText("  撸一撸  ");
-					textGoodsTag.setTextColor(-1);
+					textGoodsTag.setTextColor(Color.WHITE);
 				} else {
 					textGoodsTag.setVisibility(View.GONE);
 				}
