@@ -986,19 +986,19 @@ public class HomeModuleAdapter extends BaseAdapter implements View.OnClickListen
             holder = new HotGoodsHolder();
             convertView = View.inflate(context, R.layout.layout_mall_portal_module_hotgoods, null);
 
-            holder.root1 = (View) convertView.findViewById(R.id.relayoutOne);
+            holder.root1 = convertView.findViewById(R.id.relayoutOne);
             holder.root1.setOnClickListener(this);
             holder.image1 = (SquareDraweeView) convertView.findViewById(R.id.imgOne);
             holder.title1 = (TextView) convertView.findViewById(R.id.tvTitleOne);
             holder.price1 = (TextView) convertView.findViewById(R.id.tvPriceOne);
 
-            holder.root2 = (View) convertView.findViewById(R.id.relayoutTwo);
+            holder.root2 = convertView.findViewById(R.id.relayoutTwo);
             holder.root2.setOnClickListener(this);
             holder.image2 = (SquareDraweeView) convertView.findViewById(R.id.imgTwo);
             holder.title2 = (TextView) convertView.findViewById(R.id.tvTitleTwo);
             holder.price2 = (TextView) convertView.findViewById(R.id.tvPriceTwo);
 
-            holder.root3 = (View) convertView.findViewById(R.id.relayoutThree);
+            holder.root3 = convertView.findViewById(R.id.relayoutThree);
             holder.root3.setOnClickListener(this);
             holder.image3 = (SquareDraweeView) convertView.findViewById(R.id.imgThree);
             holder.title3 = (TextView) convertView.findViewById(R.id.tvTitleThree);
@@ -1059,7 +1059,7 @@ public class HomeModuleAdapter extends BaseAdapter implements View.OnClickListen
             holder = new BeautyGuideHolder();
             convertView = View.inflate(context, R.layout.layout_mall_portal_module_beautyguide, null);
 
-            holder.mainRoot = (View) convertView.findViewById(R.id.relayoutOne);
+            holder.mainRoot = convertView.findViewById(R.id.relayoutOne);
             holder.mainRoot.setOnClickListener(this);
             holder.mainImage = (BaseDraweeView) convertView.findViewById(R.id.imgBra);
             holder.mainImage.setLayoutParams(itemLayoutParams);
@@ -1068,7 +1068,7 @@ public class HomeModuleAdapter extends BaseAdapter implements View.OnClickListen
             holder.mainNickName = (TextView) convertView.findViewById(R.id.tvNickNameOne);
             holder.mainTitle = (TextView) convertView.findViewById(R.id.tvTitleOne);
 
-            holder.secondRoot = (View) convertView.findViewById(R.id.relayoutTwo);
+            holder.secondRoot = convertView.findViewById(R.id.relayoutTwo);
             holder.secondRoot.setOnClickListener(this);
             holder.secondImage = (BaseDraweeView) convertView.findViewById(R.id.imgShoppersTwo);
             holder.secondImage.setLayoutParams(itemLayoutParams);
