@@ -115,7 +115,7 @@ public class PintuanEventDetailActivity extends BaseActivity implements BasePost
         // The header is added before setAdapter so it is part of the list from the first layout.
         listView.addHeaderView(headerView);
         postAdapter = new PostAdapter(this, "", "");
-        postAdapter.getLoader().setItemListener((BasePostAdapter.OnPostEventListener) this);
+        postAdapter.getLoader().setItemListener(this);
 
         listView.setAdapter(postAdapter);
 

@@ -115,7 +115,7 @@ public class BeautyShopperReviewActivity extends ForumBaseActivity implements Vi
         listView.setOnTouchListener(this);
         listView.setOnItemClickListener(this);
         reviewAdapter = new ForumReviewAdapter(this, beautyShopperId, "29");
-        reviewAdapter.getLoader().setInformListener((BasePostAdapter.OnInformListener) this);
+        reviewAdapter.getLoader().setInformListener(this);
         reviewAdapter.setListType(postType);
         listView.setAdapter(reviewAdapter);
     }

@@ -276,8 +276,8 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
             adapter = new ForumReviewAdapter(this, postId, categoryId);
         }
         adapter.setKeyword(contentInfo.getAvatar());
-        adapter.getLoader().setInformListener((BasePostAdapter.OnInformListener) this);
-        adapter.getLoader().setRewardListener((BasePostAdapter.OnRewardClickListener) this);
+        adapter.getLoader().setInformListener(this);
+        adapter.getLoader().setRewardListener(this);
         adapter.getLoader().setMenuEnabled(true);
         adapter.getLoader().setActionCallback(reviewHelper);
         listView.setAdapter(adapter);

@@ -191,7 +191,7 @@ public class ReplyMyForumActivity extends ForumBaseActivity implements
 		reviewAdapter = new ForumReviewAdapter(this, postId, cid);
         reviewAdapter.setListType(postType);
 		// Reports from list rows come back through onInform.
-		reviewAdapter.getLoader().setInformListener((BasePostAdapter.OnInformListener) this); //设置举报通知监听
+		reviewAdapter.getLoader().setInformListener(this); //设置举报通知监听
 		listView.setAdapter(reviewAdapter);
 	}
 

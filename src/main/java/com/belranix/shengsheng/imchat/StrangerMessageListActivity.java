@@ -100,8 +100,8 @@ public class StrangerMessageListActivity extends BaseActivity implements
         recyclerView = (EmptyRecyclerView) activity.findViewById(R.id.recyclerMessageList);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MessageHomeAdapter(activity);
-        adapter.setOnItemClickListener((MessageHomeAdapter.ItemClickListener) this);
-        adapter.setOnItemLongClickListener((MessageHomeAdapter.ItemLongClickListener) this);
+        adapter.setOnItemClickListener(this);
+        adapter.setOnItemLongClickListener(this);
         recyclerView.setAdapter(adapter);
         recyclerView.setEmptyView(emptyLayout);
     }

@@ -5,7 +5,6 @@ import com.belranix.shengsheng.http.RequestBuild;
 import com.belranix.shengsheng.http.RequestSender2;
 import com.belranix.shengsheng.http.ResponseModel;
 import com.belranix.shengsheng.loader.helper.contract.LoadHelper;
-import com.belranix.shengsheng.loader.helper.listener.OnEmptyListener;
 import com.belranix.shengsheng.loader.helper.listener.OnReloadListener;
 import com.belranix.shengsheng.loader.model.ListModel;
 
@@ -47,10 +46,10 @@ public class PagedLoader extends RequestLoader implements OnReloadListener {
      */
     public void setListener(LoadHelper loadMoreView) {
         this.loadMoreView = loadMoreView;
-        this.loadMoreView.setReloadListener((OnReloadListener) this);
+        this.loadMoreView.setReloadListener(this);
         // Footer retry arrives through the inherited onEmpty(), which loads without next(), so the
         // failed page is requested again.
-        this.loadMoreView.setLoadListener((OnEmptyListener) this);
+        this.loadMoreView.setLoadListener(this);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class SystemMsgActivity extends BaseActivity implements PullToRefreshBase
     @SuppressLint("InflateParams")
     private void initViews() {
         refreshListView = (PullToRefreshListView) findViewById(R.id.letter_box_listview);
-        refreshListView.setOnRefreshListener((PullToRefreshBase.OnRefreshListener2<ListView>) this);
+        refreshListView.setOnRefreshListener(this);
 
         listView = refreshListView.getRefreshableView();
         // Inflated without a parent, hence the lint suppression. Its no-data content starts
