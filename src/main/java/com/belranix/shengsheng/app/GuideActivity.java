@@ -80,7 +80,7 @@ public class GuideActivity extends BaseActivity {
 
         if (AccountManager.isUserAccount()) {
             AccountApi accountApi = new AccountApi();
-            accountApi.updateSex(AccountPrefs.getInstance().getSexType(), (String) null);
+            accountApi.updateSex(AccountPrefs.getInstance().getSexType(), null);
         }
 
     }

@@ -913,7 +913,7 @@ public class ForumHomeAdapter extends CommonAdapter<ForumHomeModuleInfo> impleme
      */
     @Override
     public void onItemClick(LinearListView parent, View view, int position, long id) {
-        Object object = (Object) parent.getAdapter().getItem(position);
+        Object object = parent.getAdapter().getItem(position);
         if (object instanceof ForumCategoryInfo) {
             ForumCategoryInfo info = (ForumCategoryInfo) object;
             // Navigation and tracking happen only when the access check passes.
