@@ -64,8 +64,7 @@ public class DeviceInfoUtils {
         // The most significant bits come from the ANDROID_ID hash. The least significant bits put
         // the device ID hash in the upper 32 bits and OR it with the SIM serial hash.
         UUID deviceUuid = new UUID(androidId.hashCode(), ((long)tmDevice.hashCode() << 32) | tmSerial.hashCode());
-        String deviceId = deviceUuid.toString();
-        return deviceId;
+        return deviceUuid.toString();
     }
 
     public static String getDeviceToken(Context context){

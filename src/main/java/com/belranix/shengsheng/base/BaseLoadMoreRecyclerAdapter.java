@@ -132,8 +132,7 @@ public abstract class BaseLoadMoreRecyclerAdapter extends RecyclerView.Adapter<R
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
-        RecyclerView.ViewHolder holder = new ViewHolderFooter(root);
-        return holder;
+        return new ViewHolderFooter(root);
     }
 
     private View pbLoadMore;

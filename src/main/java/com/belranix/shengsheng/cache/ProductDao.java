@@ -141,8 +141,7 @@ public class ProductDao {
                 String favCreateTime = c.getString(c.getColumnIndex("fav_create_time"));
                 String status = c.getString(c.getColumnIndex("extcontent1"));
                 String commitStatus = c.getString(c.getColumnIndex("extcontent2"));
-                ProductInfo product = new ProductInfo(id, cid, title, price, volume, wapDetailUrl, picUrl, favCreateTime, status, commitStatus);
-                return product;
+                return new ProductInfo(id, cid, title, price, volume, wapDetailUrl, picUrl, favCreateTime, status, commitStatus);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -485,8 +485,7 @@ public class TrialReviewDetailActivity extends BaseActivity implements AbsListVi
         if (firstChild.getHeight() < imageHeight) {
             itemHeight = imageHeight;
         }
-        float scrollY = itemHeight * idx + (-top);
-        return scrollY;
+        return itemHeight * idx + (-top);
     }
 
     @Override

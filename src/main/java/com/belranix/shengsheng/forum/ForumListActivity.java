@@ -165,8 +165,7 @@ public class ForumListActivity extends BaseActivity implements ViewPager.OnPageC
     private boolean isGuessList() {
         // Guess-list mode depends only on the category id. It changes the first tab's title and
         // fragment, skips the create-post menu, and switches analytics event names.
-        boolean isGuess = categoryInfo != null && "135".equals(categoryInfo.getId());
-        return isGuess;
+        return categoryInfo != null && "135".equals(categoryInfo.getId());
     }
 
     @Override

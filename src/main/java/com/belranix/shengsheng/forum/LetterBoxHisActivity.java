@@ -205,9 +205,8 @@ public class LetterBoxHisActivity extends BaseActivity implements View.OnFocusCh
         map.put("pos", String.valueOf(pos));
         map.put("is_history", is_history ? "1" : "0");
 
-        RequestBuild history = new RequestBuild.Builder(ApiUrls.ForumUrls.historyChatListUrl, EnumContainer.EnumSecureModule.FORUM)
+        return new RequestBuild.Builder(ApiUrls.ForumUrls.historyChatListUrl, EnumContainer.EnumSecureModule.FORUM)
                 .setMethod(HttpMethodEnum.POST).setParams(map).build();
-        return history;
     }
     private void requestHistoryPage (){
         // This uses the same cursor as the local query, so the server returns messages older than

@@ -241,8 +241,7 @@ public abstract class BaseResponseHandler<T extends ResponseModel> extends BaseJ
             responseString = responseString + " param:" + param;
         }
         responseString = ("Exception:" + (throwable) + " ResponseContent：" + responseString).replaceAll("\r", "").replaceAll("\n", "");
-        HashMap<String, String> map = createErrorMap(statusCode, throwable, responseString);
-        return map;
+        return createErrorMap(statusCode, throwable, responseString);
     }
 
     /**

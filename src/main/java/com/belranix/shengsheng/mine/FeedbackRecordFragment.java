@@ -45,8 +45,7 @@ public class FeedbackRecordFragment extends XjbBaseFragment implements View.OnCl
         ListViewLoadMoreCreater.LoadMoreListener {
 
     public static FeedbackRecordFragment newInstance() {
-        FeedbackRecordFragment fragment = new FeedbackRecordFragment();
-        return fragment;
+        return new FeedbackRecordFragment();
     }
 
     FeedBackRecordAdapter adapter;

@@ -54,8 +54,7 @@ public class SendToWXService {
 
     private String buildTransaction(final String type) {
         // E.g. "webpage" followed by the current millis; a null type gives the millis alone.
-        String stype = type == null ? String.valueOf(System.currentTimeMillis()) : type + System.currentTimeMillis();
-        return stype;
+        return type == null ? String.valueOf(System.currentTimeMillis()) : type + System.currentTimeMillis();
     }
 
     /**

@@ -17,7 +17,6 @@ public class ProductDetailFragment extends XjbBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        View view = inflater.inflate(R.layout.fragment_product_detail, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_product_detail, container, false);
     }
 }

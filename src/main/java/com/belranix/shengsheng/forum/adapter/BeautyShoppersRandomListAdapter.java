@@ -48,10 +48,8 @@ public class BeautyShoppersRandomListAdapter extends CommonAdapter<BeautyShopper
 
         int height = (int) (screenWidth * 1.2049f);
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+        return new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, height);
-
-        return params;
     }
 
     @Override

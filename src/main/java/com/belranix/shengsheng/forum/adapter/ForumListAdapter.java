@@ -130,8 +130,7 @@ public class ForumListAdapter extends ArrayAdapter<ForumListInfo> implements Vie
     @Override
     public int getItemViewType(int position) {
         ForumListInfo info = getItem(position);
-        int type = info.getType();
-        return type;
+        return info.getType();
     }
 
     @Override

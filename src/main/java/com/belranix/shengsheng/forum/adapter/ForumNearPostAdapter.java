@@ -162,8 +162,7 @@ public class ForumNearPostAdapter extends CommonAdapter<ForumListInfo> implement
     }
 
     private View createNoMorePostView(){
-        View noMorePostView = LayoutInflater.from(context).inflate(R.layout.layout_near_post_no_more_post, null);
-        return noMorePostView;
+        return LayoutInflater.from(context).inflate(R.layout.layout_near_post_no_more_post, null);
     }
 
     class PostImageViewHolder{

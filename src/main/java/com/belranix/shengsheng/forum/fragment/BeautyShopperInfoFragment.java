@@ -44,8 +44,7 @@ public class BeautyShopperInfoFragment extends XjbBaseFragment implements View.O
     private BeautyShoppersRecommendInfo recommendInfo;
 
     public static BeautyShopperInfoFragment newInstance() {
-        BeautyShopperInfoFragment fragment = new BeautyShopperInfoFragment();
-        return fragment;
+        return new BeautyShopperInfoFragment();
     }
 
     @Override

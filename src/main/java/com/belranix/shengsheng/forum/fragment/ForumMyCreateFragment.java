@@ -87,8 +87,7 @@ public class ForumMyCreateFragment extends XjbBaseFragment
     boolean refreshing = false;
 
     public static ForumMyCreateFragment newInstance() {
-        ForumMyCreateFragment fragment = new ForumMyCreateFragment();
-        return fragment;
+        return new ForumMyCreateFragment();
     }
 
     @Override

@@ -54,8 +54,7 @@ public class ForumMyReviewFragment extends XjbBaseFragment implements View.OnCli
     private ForumReviewMeListInfo selectedInfo;
 
     public static ForumMyReviewFragment newInstance() {
-        ForumMyReviewFragment fragment = new ForumMyReviewFragment();
-        return fragment;
+        return new ForumMyReviewFragment();
     }
 
     @Override
