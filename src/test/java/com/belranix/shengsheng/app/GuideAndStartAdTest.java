@@ -33,7 +33,7 @@ import java.util.List;
 import standin.StandInServer;
 
 /**
- * Jobs 0.2 (first-run guide and gender pick) and 0.3 (start-page ad), from the screens the
+ * The first-run guide with its gender pick, and the start-page ad, from the screens the
  * launcher opens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +54,7 @@ public class GuideAndStartAdTest {
 
         guide.findViewById(R.id.tvSelectGirl).performClick();
 
-        // Over the main screen, the new user's circle guide opens too (job 2.5; started last).
+        // Over the main screen, the new user's circle guide opens too (started last).
         Intent circleGuide = shadowOf(app).getNextStartedActivity();
         assertEquals(com.belranix.shengsheng.forum.ForumNewCircleGuideActivity.class.getName(),
                 circleGuide.getComponent().getClassName());

@@ -28,7 +28,7 @@ import java.util.List;
 import standin.StandInServer;
 
 /**
- * Job 6.8: a Gexin pass-through push shown while the app is in the background opens the launcher
+ * A Gexin pass-through push shown while the app is in the background opens the launcher
  * with its route, or titled by its ntl in the m=..&a=.. form; the push client id (Gexin) and the
  * registration id (MiPush) are uploaded as the device token, with the token the start stored.
  */

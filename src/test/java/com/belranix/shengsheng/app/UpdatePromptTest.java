@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * Job 6.7: the main screen's startup version check finds a forced update and shows the update
+ * The main screen's startup version check finds a forced update and shows the update
  * dialog; declining a forced update leaves the app, updating fetches the APK, saves it and starts
  * the installer.
  */

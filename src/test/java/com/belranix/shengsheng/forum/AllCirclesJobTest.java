@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 
 /**
- * Job 2.4: all circles, grouped by kind: a kind's tab shows its circles, and following one sends
+ * All circles, grouped by kind: a kind's tab shows its circles, and following one sends
  * the follow and turns its button into the undo.
  */
 @RunWith(RobolectricTestRunner.class)

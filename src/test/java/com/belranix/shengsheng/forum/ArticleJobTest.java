@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 2.29: an article in the discovery feed opens with its title, author and body modules; a
+ * An article in the discovery feed opens with its title, author and body modules; a
  * picture magazine's page shows its text, whose link opens what it names.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 2.30: a beauty-shopper post in the discovery feed opens with its story page first and then
+ * A beauty-shopper post in the discovery feed opens with its story page first and then
  * one page per picture, each numbered and titled; its review count opens its discussion.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandInServer;
 
 /**
- * Job 2.28: the discovery tab shows the server's tabs and, in the first tab, its feed items.
+ * The discovery tab shows the server's tabs and, in the first tab, its feed items.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryJobTest {

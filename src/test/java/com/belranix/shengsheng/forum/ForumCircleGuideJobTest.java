@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.StandInServer;
 
 /**
- * Job 2.5: after the first-launch guide's gender pick, the new user picks interest tags, then
+ * After the first-launch guide's gender pick, the new user picks interest tags, then
  * keeps the circles the server suggests for them; the kept circles are followed on the server and
  * the guide is done for good.
  */

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 2.3: a followed circle on the forum home opens the circle page, which lists the circle's
+ * A followed circle on the forum home opens the circle page, which lists the circle's
  * posts from the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandInServer;
 
 /**
- * Job 2.13: from a circle page's "+" menu a signed-in user writes a post, which is sent to the
+ * From a circle page's "+" menu a signed-in user writes a post, which is sent to the
  * circle; a title under eight characters is refused before anything is sent; a tap outside the
  * open menu closes it.
  */

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 /**
- * Job 2.16: a talk topic's "post" button opens the writing page under the topic's name and hint;
+ * A talk topic's "post" button opens the writing page under the topic's name and hint;
  * the text written there is sent into the topic, and the page closes with the success told. Then
  * the gates: no post without the talk privilege, and a refusal from the server is shown.
  */

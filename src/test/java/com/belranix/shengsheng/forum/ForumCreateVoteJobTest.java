@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 /**
- * Job 2.14: from a circle page's "+" menu a signed-in user writes a vote post whose options are
+ * From a circle page's "+" menu a signed-in user writes a vote post whose options are
  * sent with it; two identical options are refused before anything is sent.
  */
 @RunWith(RobolectricTestRunner.class)

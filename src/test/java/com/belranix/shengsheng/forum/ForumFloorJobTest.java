@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandInServer;
 
 /**
- * Job 2.8: a review on a post opens its reply floor, where a signed-in user's reply to the review
+ * A review on a post opens its reply floor, where a signed-in user's reply to the review
  * is sent to the server; a reply row offers 举报 only in its long-press menu.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandInServer;
 
 /**
- * Job 2.26: on a post, a user with a verified mobile picks a gift for the poster, the gift is
+ * On a post, a user with a verified mobile picks a gift for the poster, the gift is
  * sent, the result shows the coins left, and its link opens the post's reward ranking.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The rules a gift on a post (job 2.26) rests on: no gift to one's own post, none without a
+ * The rules a gift on a post rests on: no gift to one's own post, none without a
  * verified mobile, and a gift the server refuses shows its reason and no success.
  */
 @RunWith(RobolectricTestRunner.class)

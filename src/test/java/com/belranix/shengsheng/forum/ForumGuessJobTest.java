@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 /**
- * Job 2.11: a guess post opened from the forum home shows its two options and the bettors' rank;
+ * A guess post opened from the forum home shows its two options and the bettors' rank;
  * a user with a verified mobile and coins taps option A and bets on it, the bet is sent and the
  * options show the new count.
  */

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The rules a bet on a guess post (job 2.11) rests on: amounts above the coin balance, above the
+ * The rules a bet on a guess post rests on: amounts above the coin balance, above the
  * per-person limit or not above zero are refused before anything is sent; with no coins the
  * "not enough coins" result shows instead of the bet dialog; without a bound mobile no bet starts.
  */

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.evterix.lib.utils.DensityUtils;
 
 /**
- * Job 2.1: the forum tab, the app's first screen, shows the home modules the server sends (an ad
+ * The forum tab, the app's first screen, shows the home modules the server sends (an ad
  * among them), and a hot post opens its detail page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 2.19: a home module's "more" row opens its full list; here the hot posts, loaded from the
+ * A home module's "more" row opens its full list; here the hot posts, loaded from the
  * server for that module.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 /**
- * Job 2.18: a tag on the forum home opens the posts under that tag, with the tag's banner and,
+ * A tag on the forum home opens the posts under that tag, with the tag's banner and,
  * under the last post, other tags to go on to; a post opens its detail. Then the rule for posts
  * kept to one sex.
  */

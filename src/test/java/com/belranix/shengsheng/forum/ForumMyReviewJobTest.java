@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.StandInServer;
 
 /**
- * Job 2.9: a comment on my post, tapped in "replies to me", opens my review page: the post's
+ * A comment on my post, tapped in "replies to me", opens my review page: the post's
  * header and the reviews around mine, and the switch for this post's reply notices, which is sent
  * to the server.
  */

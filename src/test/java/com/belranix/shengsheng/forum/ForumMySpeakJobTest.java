@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.StandInServer;
 
 /**
- * Job 2.24: "my speak" on the "my" tab lists my posts; in edit mode a chosen post is deleted after
+ * "my speak" on the "my" tab lists my posts; in edit mode a chosen post is deleted after
  * the user confirms; the other tab lists my reviews. Then the rules deleting rests on.
  */
 @RunWith(RobolectricTestRunner.class)

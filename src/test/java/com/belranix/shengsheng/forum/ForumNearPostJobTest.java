@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 /**
- * Job 2.17: "附近人说" on the forum home opens the nearby posts. Here the location service finds no
+ * "附近人说" on the forum home opens the nearby posts. Here the location service finds no
  * fix: the user is told so, the location button reads 失败, and the posts are still loaded, sent
  * with no city or coordinates. With location services off, the user is asked to turn them on.
  */

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandInServer;
 
 /**
- * Job 2.6: the online row of a circle page opens the circle's online users, listed from the
+ * The online row of a circle page opens the circle's online users, listed from the
  * server with what each is doing.
  */
 @RunWith(RobolectricTestRunner.class)

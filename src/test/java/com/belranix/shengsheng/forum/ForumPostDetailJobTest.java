@@ -25,7 +25,7 @@ import java.util.List;
 import standin.StandInServer;
 
 /**
- * Job 2.7: a post reached from the forum home shows its body modules, and a signed-in user's reply
+ * A post reached from the forum home shows its body modules, and a signed-in user's reply
  * is sent to the server; a second reply goes to the same post. 默认 after 最新 gives the replies'
  * first order back.
  */

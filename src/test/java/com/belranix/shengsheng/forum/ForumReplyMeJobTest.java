@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandInServer;
 
 /**
- * Job 2.12: a "replies to me" notification (route m=forum&a=replyme) opens the list of replies to
+ * A "replies to me" notification (route m=forum&a=replyme) opens the list of replies to
  * the signed-in user's posts and reviews, from the server.
  */
 @RunWith(RobolectricTestRunner.class)

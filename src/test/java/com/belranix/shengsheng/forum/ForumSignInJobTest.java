@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 2.2: the sign-in entry on the forum home signs a logged-in user in and shows the
+ * The sign-in entry on the forum home signs a logged-in user in and shows the
  * experience gained; a second sign-in the same day only says so.
  */
 @RunWith(RobolectricTestRunner.class)

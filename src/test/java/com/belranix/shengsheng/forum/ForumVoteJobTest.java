@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandInServer;
 
 /**
- * Job 2.10: a poll post opened from the forum home shows its options; ticking one sends the vote
+ * A poll post opened from the forum home shows its options; ticking one sends the vote
  * and the poll turns into its results.
  */
 @RunWith(RobolectricTestRunner.class)

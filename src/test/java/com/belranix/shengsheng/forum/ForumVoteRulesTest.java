@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The rules a poll post (job 2.10) rests on: a poll the user already voted in shows only its
+ * The rules a poll post rests on: a poll the user already voted in shows only its
  * results, with nothing to tick; a vote the server refuses is unticked again and its reason shown.
  */
 @RunWith(RobolectricTestRunner.class)

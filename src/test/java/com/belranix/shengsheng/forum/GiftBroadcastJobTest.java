@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 2.27: the gift ticker on the forum home opens the gift square, which lists the gifts given
+ * The gift ticker on the forum home opens the gift square, which lists the gifts given
  * and the signed-in user's gift count.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 2.25: "my guesses" on the "my" tab shows my quiz record and the quizzes I took part in; its
+ * "my guesses" on the "my" tab shows my quiz record and the quizzes I took part in; its
  * 排行榜 button opens the rankings, led by the bonus ranking. With no quizzes, each page says so.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 2.22: a user's page, opened from their avatar, shows who they are and their tabs, and its
+ * A user's page, opened from their avatar, shows who they are and their tabs, and its
  * private-message button opens a chat with them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.Base64;
 
 /**
- * Job 6.5: a picture in a post opens full screen; a long press offers to save it, and the save
+ * A picture in a post opens full screen; a long press offers to save it, and the save
  * copies the picture the app fetched into the pictures folder.
  */
 @RunWith(RobolectricTestRunner.class)

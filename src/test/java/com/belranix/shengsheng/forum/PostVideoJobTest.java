@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 6.6: a post's videos. A file the app's player knows (.mp4) opens the in-app player with it;
+ * A post's videos. A file the app's player knows (.mp4) opens the in-app player with it;
  * any other link opens the web player on it. On mobile data the user confirms first.
  */
 @RunWith(RobolectricTestRunner.class)

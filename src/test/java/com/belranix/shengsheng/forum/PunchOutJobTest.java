@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.StandInServer;
 
 /**
- * Job 2.20: a punch card's page, reached from a punch entry with its card id: punching in shows
+ * A punch card's page, reached from a punch entry with its card id: punching in shows
  * the result and then the experience gained; leaving the card asks first and then unfollows it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
- * Job 2.21: from a punch card's page the user opens the reminder settings, turns the reminder on,
+ * From a punch card's page the user opens the reminder settings, turns the reminder on,
  * leaves Sunday out and picks 下午 7:30; saving hands the setting to PunchClockReceiver, which sets
  * the alarm for 19:30 with AlarmManager. Then the rules the reminder rests on: off cancels the
  * alarm, and a time-up reminds only on the chosen weekdays.

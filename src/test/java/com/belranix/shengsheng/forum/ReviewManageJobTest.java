@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 /**
- * Job 2.23: an admin manages a post: pinning it asks first, sends the operation and turns the
+ * An admin manages a post: pinning it asks first, sends the operation and turns the
  * button into its undo; moving it to another circle sends the circle picked from the list.
  */
 @RunWith(RobolectricTestRunner.class)

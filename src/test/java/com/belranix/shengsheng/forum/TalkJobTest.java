@@ -30,7 +30,7 @@ import java.util.Set;
 import standin.StandInServer;
 
 /**
- * Job 2.15: a talk topic lists its contents; a content's comment button opens it, and a comment
+ * A talk topic lists its contents; a content's comment button opens it, and a comment
  * written there is sent and shows at the top of its comments.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 /**
- * Job 5.8: the old private letters with a friend, from the chat's "more" menu (历史私信记录). The
+ * The old private letters with a friend, from the chat's "more" menu (历史私信记录). The
  * letters fetched are kept on the device: a second visit shows the older ones from there without
  * asking the server for history again.
  */

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 /**
- * Jobs 5.7 and 5.6: the message settings from the message centre's top-right button, with the
+ * The message settings from the message centre's top-right button, with the
  * server's push switches; turning stranger greetings off saves all four switches; the blacklist
  * lists the blocked users and takes one off.
  */

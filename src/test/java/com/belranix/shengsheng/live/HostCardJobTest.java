@@ -31,7 +31,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /**
- * Job 4.6: in a live room, the host's card (tap the host's avatar) shows the host, follows the host
+ * In a live room, the host's card (tap the host's avatar) shows the host, follows the host
  * and reports the host; in the host's own room, a viewer's card (tap her name) makes her a manager,
  * which the room's socket tells the room.
  */

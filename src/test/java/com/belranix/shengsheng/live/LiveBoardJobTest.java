@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 4.1 and 4.2: the live board, opened by a live link from the app's main screen. On first use
+ * The live board, opened by a live link from the app's main screen. On first use
  * it asks for the live agreements first; once agreed, it shows the hot hosts from the server and a
  * tap on one opens that host's room.
  */

@@ -32,7 +32,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /**
- * Job 4.4: in a live room, send a gift from the gift panel and a paid bullet comment; the bean
+ * In a live room, send a gift from the gift panel and a paid bullet comment; the bean
  * balance goes down by each price, the gift shows in the room and the bullet comment comes back
  * over the room's socket, as another viewer's gift does; the host's charm, the beans given and the
  * top givers follow the gifts.

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandInServer;
 
 /**
- * Job 4.7: in a live room, the gift income button opens the host's rankings (this week's givers
+ * In a live room, the gift income button opens the host's rankings (this week's givers
  * first, all-time givers on the second tab); the "more" end of the top givers row opens the
  * audience list: this week's givers in the room and the viewers online, with the guests' count.
  */

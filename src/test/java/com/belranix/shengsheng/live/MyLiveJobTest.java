@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 4.8: a host's own live room from the "my" tab: the intro from the server, edited on the
+ * A host's own live room from the "my" tab: the intro from the server, edited on the
  * intro screen (its length tip follows the typing), saved and shown back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 4.5: a host starts a live from the board's "start live" button: gives the title, goes live
+ * A host starts a live from the board's "start live" button: gives the title, goes live
  * on the room the server assigns (its stream is enabled once the push starts), then ends it.
  */
 @RunWith(RobolectricTestRunner.class)

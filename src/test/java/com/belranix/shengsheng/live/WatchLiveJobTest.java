@@ -35,7 +35,7 @@ import io.socket.client.IO;
 import io.socket.client.Socket;
 
 /**
- * Job 4.3: watch a live room entered from the live board: the room's info, who is online in it,
+ * Watch a live room entered from the live board: the room's info, who is online in it,
  * following the host, sending a chat message (it comes back over the room's socket, and its
  * sender's name opens the viewer card) and sharing the room (its link copied); cheering by shaking
  * the phone.

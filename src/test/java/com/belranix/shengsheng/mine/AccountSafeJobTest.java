@@ -24,7 +24,7 @@ import java.util.Map;
 import cn.evterix.lib.utils.StringUtils;
 
 /**
- * Job 3.7: account security, reached from the profile: change the password, bind a phone.
+ * Account security, reached from the profile: change the password, bind a phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSafeJobTest {

@@ -21,7 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Map;
 
 /**
- * Job 4.9: the bean wallet from the "my" tab. A top-up by Alipay is cancelled by the pay stand-in,
+ * The bean wallet from the "my" tab. A top-up by Alipay is cancelled by the pay stand-in,
  * so the app says so and the balance stays; then the history and one record's detail.
  */
 @RunWith(RobolectricTestRunner.class)

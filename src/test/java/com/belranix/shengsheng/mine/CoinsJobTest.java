@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 3.11: the coin balance and its two recommendation cards, from the "my" tab.
+ * The coin balance and its two recommendation cards, from the "my" tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoinsJobTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 
 /**
- * Job 3.10: the community level, from the level count of the "my" tab.
+ * The community level, from the level count of the "my" tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityLevelJobTest {

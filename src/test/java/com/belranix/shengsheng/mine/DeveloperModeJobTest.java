@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 3.9: developer options, switched on in the settings (long press on the version) and then
+ * Developer options, switched on in the settings (long press on the version) and then
  * opened from there.
  */
 @RunWith(RobolectricTestRunner.class)

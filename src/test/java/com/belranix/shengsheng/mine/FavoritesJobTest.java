@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 3.13: my favourite posts, from the "my" tab.
+ * My favourite posts, from the "my" tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesJobTest {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 /**
- * Job 3.15: posting feedback and replying from a record's detail, reached through the "feedback" row the server puts in the "my" tab's
+ * Posting feedback and replying from a record's detail, reached through the "feedback" row the server puts in the "my" tab's
  * menu.
  */
 @RunWith(RobolectricTestRunner.class)

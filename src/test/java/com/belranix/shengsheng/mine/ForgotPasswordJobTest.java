@@ -21,7 +21,7 @@ import java.util.Map;
 import cn.evterix.lib.utils.StringUtils;
 
 /**
- * Job 3.4: resetting a forgotten login password by SMS code, from the login screen.
+ * Resetting a forgotten login password by SMS code, from the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordJobTest {

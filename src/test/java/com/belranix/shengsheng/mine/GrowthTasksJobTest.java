@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 3.12: the growth centre's task list from the "my" tab: beginner tasks (the first three
+ * The growth centre's task list from the "my" tab: beginner tasks (the first three
  * shown, the rest folded), daily tasks, and the count of rewards waiting.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 3.16: the "recommended apps" row of the "my" tab's menu lists the apps the server sends.
+ * The "recommended apps" row of the "my" tab's menu lists the apps the server sends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpJobTest {

@@ -21,7 +21,7 @@ import java.util.Map;
 import cn.evterix.lib.utils.StringUtils;
 
 /**
- * Job 3.2: logging in from the "my" tab with phone and password, and the rules around it.
+ * Logging in from the "my" tab with phone and password, and the rules around it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 3.1: the "my" tab shows the account's profile summary and the menu the server sends.
+ * The "my" tab shows the account's profile summary and the menu the server sends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineDashboardJobTest {

@@ -36,7 +36,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Job 3.6: editing the profile from the "my" tab header.
+ * Editing the profile from the "my" tab header.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoJobTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.evterix.lib.utils.StringUtils;
 
 /**
- * Job 3.5: the privacy PIN switch on the "my" tab: set it (twice alike), cancel it (only with the
+ * The privacy PIN switch on the "my" tab: set it (twice alike), cancel it (only with the
  * right PIN); a PIN asked for on return from the background can be recovered by the login password.
  */
 @RunWith(RobolectricTestRunner.class)

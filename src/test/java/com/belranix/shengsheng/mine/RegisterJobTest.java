@@ -24,7 +24,7 @@ import java.util.Map;
 import cn.evterix.lib.utils.StringUtils;
 
 /**
- * Job 3.3: registering from the "my" tab with a phone, its SMS code and the profile.
+ * Registering from the "my" tab with a phone, its SMS code and the profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterJobTest {

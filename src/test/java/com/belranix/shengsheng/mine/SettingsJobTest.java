@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 3.8: the settings screen from the "my" tab, with its title bar's back arrow; logging out.
+ * The settings screen from the "my" tab, with its title bar's back arrow; logging out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {

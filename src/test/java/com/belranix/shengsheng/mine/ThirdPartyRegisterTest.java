@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 
 /**
- * The profile step of a first QQ/Weibo/WeChat sign-in (job 3.3): the sign-in SDK stand-ins answer
+ * The profile step of a first QQ/Weibo/WeChat sign-in: the sign-in SDK stand-ins answer
  * "cancelled", so the screen is started here with the account they would have given.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 6.9 and 6.10, the part shown while the app is open: a reminder opens the dialog screen,
+ * The reminders, the part shown while the app is open: a reminder opens the dialog screen,
  * whose button goes on to the flash sale or the punch card and closes the dialog screen.
  */
 @RunWith(RobolectricTestRunner.class)

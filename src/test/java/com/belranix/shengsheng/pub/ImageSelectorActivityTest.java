@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * Job 6.4: the selector lists the device's pictures (newest first, from MediaStore), a check
+ * The selector lists the device's pictures (newest first, from MediaStore), a check
  * picks one, and "继续" hands the chosen paths back to the screen that opened it; the avatar's
  * photo grid hands back the photo tapped.
  */

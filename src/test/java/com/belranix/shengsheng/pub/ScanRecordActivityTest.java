@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 3.14: the browse history lists the goods seen, newest first, and "清空" empties it after
+ * The browse history lists the goods seen, newest first, and "清空" empties it after
  * the confirmation.
  */
 @RunWith(RobolectricTestRunner.class)

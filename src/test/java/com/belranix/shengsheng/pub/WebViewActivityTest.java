@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Job 6.2: the in-app browser gives the app's own pages (safe domains) the ticket, the signed
+ * The in-app browser gives the app's own pages (safe domains) the ticket, the signed
  * common headers and the account through its JS bridge, and other pages none of them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 6.9: the daily comeback reminder and the cart reminders reach the manifest's receiver as
+ * The daily comeback reminder and the cart reminders reach the manifest's receiver as
  * broadcasts, post a notification that opens the app, and the daily alarm is armed again (also
  * after a reboot).
  */

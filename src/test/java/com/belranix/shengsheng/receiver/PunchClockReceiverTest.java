@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Job 6.10: a punch reminder set in the punch settings arms an alarm; when it fires on a chosen
+ * A punch reminder set in the punch settings arms an alarm; when it fires on a chosen
  * weekday with the app in the background a notification opens the punch card, and the next day's
  * alarm is armed.
  */

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 6.1: "m=..&a=.." links open their screens, and a second link within 0.7 s is dropped; a
+ * "m=..&a=.." links open their screens, and a second link within 0.7 s is dropped; a
  * logged-in user's links open theirs, not the login screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import java.util.List;
 import standin.StandInServer;
 
 /**
- * Job 6.11: stat events are stored, the periodic upload sends them to the stat server and a
+ * Stat events are stored, the periodic upload sends them to the stat server and a
  * successful upload removes them, so the next upload does not send them again.
  */
 @RunWith(RobolectricTestRunner.class)

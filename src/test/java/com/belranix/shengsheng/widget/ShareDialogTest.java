@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 6.3: a post's share sheet offers no 复制密令, while a group buy's sheet, which asks for it,
+ * A post's share sheet offers no 复制密令, while a group buy's sheet, which asks for it,
  * copies its share code to the clipboard and closes; Qzone and Weibo close the sheet and hand the
  * share to QQ and Weibo.
  */

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import de.greenrobot.event.EventBus;
 
 /**
- * Job 6.12: WeChat's answer to a sign-in reaches the entry activity, which hands the auth code on
+ * WeChat's answer to a sign-in reaches the entry activity, which hands the auth code on
  * (EventThirdAccountInfo, type 1) and closes; a cancelled one says so in a toast.
  */
 @RunWith(RobolectricTestRunner.class)
