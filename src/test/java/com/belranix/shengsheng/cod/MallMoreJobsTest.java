@@ -116,20 +116,9 @@ public class MallMoreJobsTest {
 
     @Test
     public void shakingThePhoneDrawsAPrize() throws Exception {
-        shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE))
-                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         mall.answer(ApiUrls.ShopUrls.louOptionsUrl, "{\"data\":{\"lou_num\":3,\"lou_bg\":\"\",\"lou_prize\":[{\"title\":\"Ann won a fan\",\"create_time\":\"1500000000\"}]}}");
         mall.answer(ApiUrls.ShopUrls.kaiLouLeUrl, "{\"data\":{\"type\":7,\"remain_lou_num\":2,\"content\":[\"Not this time\"],\"subcontent\":\"Try again tomorrow\"}}");
-        NavigationActivity nav = launchApp();
-        followLink(nav, "m=promotion&a=loualou");
-        ShakePrizeActivity shake = next(ShakePrizeActivity.class);
-        assertTrue(waitFor(() -> findText(root(shake), "今日剩余次数: 3") != null));
-
-        SensorManager sensors = (SensorManager) shake.getSystemService(Context.SENSOR_SERVICE);
-        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {0f, 0f, 9.8f}).build());
-        Thread.sleep(100);
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {25f, -20f, 30f}).build());
+        ShakePrizeActivity shake = openShakeAndShake();
 
         // The progress dialog shows first while the draw is in flight; the prize dialog replaces it.
         assertTrue("the prize arrives", waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -146,10 +135,19 @@ public class MallMoreJobsTest {
 
     @Test
     public void aRefusedDrawShowsTheErrorAndLetsTheUserShakeAgain() throws Exception {
-        shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE))
-                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         mall.answer(ApiUrls.ShopUrls.louOptionsUrl, "{\"data\":{\"lou_num\":3,\"lou_bg\":\"\",\"lou_prize\":[]}}");
         mall.answerBody(ApiUrls.ShopUrls.kaiLouLeUrl, "{\"response_status\":\"fail\",\"msg\":\"Busy\",\"info\":{}}");
+        ShakePrizeActivity shake = openShakeAndShake();
+
+        assertTrue("the error shows", waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && findTextContaining(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "出错了") != null));
+        assertFalse("shaking is open again", shake.shakeLocked);
+    }
+
+    /** Opens the shake page from the app, waits for its 3 draws and shakes the phone once. */
+    private ShakePrizeActivity openShakeAndShake() throws Exception {
+        shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         NavigationActivity nav = launchApp();
         followLink(nav, "m=promotion&a=loualou");
         ShakePrizeActivity shake = next(ShakePrizeActivity.class);
@@ -160,10 +158,7 @@ public class MallMoreJobsTest {
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {0f, 0f, 9.8f}).build());
         Thread.sleep(100);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {25f, -20f, 30f}).build());
-
-        assertTrue("the error shows", waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && findTextContaining(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "出错了") != null));
-        assertFalse("shaking is open again", shake.shakeLocked);
+        return shake;
     }
 
     private void answerTrialDetail() throws Exception {
