@@ -40,7 +40,7 @@ public class MineOrdersListActivity extends BaseActivity implements
     LinearLayout noDataLayout;
     private boolean sendOrderDetail;
     boolean needReload = false;
-    private int page = 0;
+    int page = 0;
 
     PtrTaquFrameLayout refreshLayout;
     ArrayList<CodOrdersInfo> orders;

@@ -84,6 +84,8 @@ class MineOrdersLoadCallback extends AsyncResponseHandler {
             activity.needReload = false;
         }
         activity.loadMoreCreater.showError();
+        // The page is rolled back so the next load asks for the failed page again.
+        activity.page--;
         activity.hideLoadingBar();
     }
 }

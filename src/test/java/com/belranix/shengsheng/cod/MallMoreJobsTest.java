@@ -101,6 +101,24 @@ public class MallMoreJobsTest {
     }
 
     @Test
+    public void myOrdersRetryOfAFailedNextPageAsksForThatPageAgain() throws Exception {
+        logIn("T-77", false);
+        mall.answer(ApiUrls.ShopUrls.userOrderListUrl, "{\"data\":[{\"order_sn\":\"SN2001\"}]}");
+        NavigationActivity nav = launchApp();
+        tap(nav.findViewById(R.id.tabMy));
+        tap(nav.findViewById(R.id.lilayoutMyAllOrder));
+        MineOrdersListActivity orders = next(MineOrdersListActivity.class);
+        assertTrue(waitFor(() -> findText(root(orders), "SN2001") != null));
+
+        mall.answerBody(ApiUrls.ShopUrls.userOrderListUrl, "<html>500 Internal Server Error</html>");
+        orders.onLoadMore();
+        assertTrue(waitFor(() -> findText(root(orders), "加载失败,点击重试") != null));
+        tap((View) findText(root(orders), "加载失败,点击重试").getParent());
+        assertTrue(waitFor(() -> mall.requests(ApiUrls.ShopUrls.userOrderListUrl).size() == 3));
+        assertEquals("2", mall.requests(ApiUrls.ShopUrls.userOrderListUrl).get(2).params.get("page"));
+    }
+
+    @Test
     public void topicLinkListsTheTopicsGoods() throws Exception {
         mall.answer(ApiUrls.ShopUrls.goodsListByTopicIdUrl, "{\"data\":[{\"id\":\"44\",\"title\":\"Straw hat\",\"price\":\"19\",\"org_price\":\"25\",\"volume\":3,\"status\":\"1\",\"is_on_sale\":\"1\"}]}");
         NavigationActivity nav = launchApp();
