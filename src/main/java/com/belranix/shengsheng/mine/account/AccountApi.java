@@ -147,6 +147,7 @@ public class AccountApi {
             params.put("ticket_id", AccountPrefs.getInstance().getTicketIdIfType1());
         } else if (codeType == 3) {
             //更换手机的验证码
+            url = ApiUrls.AccountUrls.sendModifyMobileCodeUrl;
         } else {
             // Any code outside 0 to 3 shows a toast and returns null without sending anything.
             ToastUtils.show(XjbApplication.getInstance(), "异常code=" + codeType);
