@@ -115,11 +115,9 @@ public class MineResponseParser {
                         ids.add((String) obj);
                     }
                 }
-                // The response object is set only when the array exists. Otherwise it is left as
-                // it was.
-                model.setResponseObject(ids);
             }
         }
+        model.setResponseObject(ids);
     }
 
 }
