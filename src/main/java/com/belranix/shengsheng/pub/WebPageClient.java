@@ -50,6 +50,8 @@ class WebPageClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
+        // The new page's script may call the bridge before it finishes: check its host now.
+        activity.checkHost(url);
     }
 
     @Override

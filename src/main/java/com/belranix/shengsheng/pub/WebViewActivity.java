@@ -39,7 +39,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
     WebView webView;
     ProgressBar progressBar;
     private String url;
-    public boolean hostAllowed;
+    public volatile boolean hostAllowed;
     private boolean needTicketId;
     private WebViewClient webViewClient = new WebPageClient(this);
     private WebChromeClient chromeClient = new WebProgressClient(this);
@@ -131,7 +131,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         return url != null && allowedHosts.contains(Uri.parse(url).getHost());
     }
 
-    private boolean checkHost(String url) {
+    boolean checkHost(String url) {
         if (isAllowedHost(url)) {
             Logger.log("安全域名请求调用setAppinfo接口，已同意！！！");
             hostAllowed = true;

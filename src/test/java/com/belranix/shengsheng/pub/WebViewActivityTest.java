@@ -63,6 +63,14 @@ public class WebViewActivityTest {
     }
 
     @Test
+    public void outsidePageOpenedFromASafePageGetsNoTicketWhileLoading() {
+        ShadowWebView web = open("http://h5.app.example/help");
+        // a link leads on to another host; its script calls the bridge before the page finishes
+        web.getWebViewClient().onPageStarted(null, "http://pages.other.example/a", null);
+        assertEquals("", ((WebJsInterface) web.getJavascriptInterface("TaquJSBridge")).getUserInfo());
+    }
+
+    @Test
     public void refreshReloadsThePageTheUserWentTo() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
                 .putExtra("webview_url", "http://h5.app.example/help");
