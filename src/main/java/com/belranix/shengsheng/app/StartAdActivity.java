@@ -22,6 +22,7 @@ import java.io.File;
 public class StartAdActivity extends BaseActivity {
     private StartAdInfo adInfo;
     boolean clicked = false;
+    private Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -55,7 +56,6 @@ public class StartAdActivity extends BaseActivity {
     }
 
     private void scheduleAutoJump() {
-        Handler handler = new Handler();
         handler.postDelayed(new StartAdRunnable(this), adInfo.getDuration() * 1000);
     }
 
@@ -68,6 +68,12 @@ public class StartAdActivity extends BaseActivity {
         startActivity(intent);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

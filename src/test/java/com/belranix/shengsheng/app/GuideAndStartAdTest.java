@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
@@ -69,8 +70,7 @@ public class GuideAndStartAdTest {
         assertEquals("t-guide", sent.get(0).params.get("ticket_id"));
     }
 
-    @Test
-    public void cachedStartAdShowsThenATapOpensItsRouteOnTheMainScreen() throws Exception {
+    private Intent cachedAd() throws Exception {
         String picUrl = "http://img.example/start-ad-9.png";
         CacheKey key = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(ImageRequest.fromUri(picUrl));
         ImagePipelineFactory.getInstance().getMainFileCache().insert(key, WriterCallbacks.from(new byte[]{(byte) 0x89, 'P', 'N', 'G'}));
@@ -79,9 +79,12 @@ public class GuideAndStartAdTest {
         ad.setPic_url(picUrl);
         ad.setRelaction("m=shopcar&a=list");
         ad.setDuration(3);
-        Intent intent = new Intent(app, StartAdActivity.class).putExtra("intent_start_ad_info", ad);
+        return new Intent(app, StartAdActivity.class).putExtra("intent_start_ad_info", ad);
+    }
 
-        StartAdActivity activity = Robolectric.buildActivity(StartAdActivity.class, intent).setup().get();
+    @Test
+    public void cachedStartAdShowsThenATapOpensItsRouteOnTheMainScreen() throws Exception {
+        StartAdActivity activity = Robolectric.buildActivity(StartAdActivity.class, cachedAd()).setup().get();
         idle();
         assertNull("the ad stays while it is shown", shadowOf(app).getNextStartedActivity());
 
@@ -93,5 +96,14 @@ public class GuideAndStartAdTest {
         assertEquals("m=shopcar&a=list", AppPreferences.getNotifyJumpUrl());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertNull("the timer does not open the main screen a second time", shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void backOnTheStartAdLeavesTheAppWithoutTheTimerOpeningTheMainScreen() throws Exception {
+        ActivityController<StartAdActivity> ad = Robolectric.buildActivity(StartAdActivity.class, cachedAd()).setup();
+        ad.get().onBackPressed();
+        ad.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
