@@ -134,8 +134,8 @@ public class MallPortalFragment extends BaseNavFragment implements AbsListView.O
             /* 停止滚动 */
             banner.stopTurning();
             listAdapter.stopNoticeRotation();
-            super.onPause();
         }
+        super.onPause();
     }
 
     // init sub controls of this view
