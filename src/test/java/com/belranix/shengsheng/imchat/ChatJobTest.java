@@ -93,6 +93,17 @@ public class ChatJobTest {
     }
 
     @Test
+    public void aKickOfflineLogsOutAndFreesTheChatThread() throws Exception {
+        openMessageCentre();
+        waitUntil("the IM connection", () -> "1001".equals(RongIMClient.getInstance().getCurrentUserId()));
+        Thread kick = RongIMClient.injectConnectionStatus(RongIMClient.ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
+        kick.join(5000);
+        assertFalse(kick.isAlive());
+        idle();
+        assertEquals("", com.belranix.shengsheng.app.AccountPrefs.getInstance().getTicketId());
+    }
+
+    @Test
     public void theServiceChatListsTheFaq() throws Exception {
         server.answer(MSG_HOST, "/v2/IM/getFAQ", "{\"data\":{\"list\":[\"几天发货？\",\"怎么退货？\"]}}");
         ChatMessageActivity chat = openServiceChat(server, openMessageCentre());

@@ -3,6 +3,7 @@ package com.belranix.shengsheng.imchat.core;
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
@@ -257,12 +258,11 @@ public class ImConnectionManager {
                     XjbModel.getInstance().setStartCustomService(false);
                     break;
                 case KICKED_OFFLINE_BY_OTHER_CLIENT:// 用户账户在其他设备登录，本机会被踢掉线
-                    // Looper.prepare gives this callback thread a Looper for logout and reconnect.
-                    // loop() does not return until that Looper quits, so this call blocks here.
-                    Looper.prepare();
-                    AccountManager.logout();//处理登出
-                    connect();//重新获取融云token，登陆融云
-                    Looper.loop();
+                    // Logout and reconnect run on the main Looper, so this callback thread returns.
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        AccountManager.logout();//处理登出
+                        connect();//重新获取融云token，登陆融云
+                    });
                     break;
             }
         }
