@@ -17,13 +17,16 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.GridView;
 
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.mine.PhotoGridSingleActivity;
+import com.belranix.shengsheng.pub.imageselector.ImagePreviewActivity;
 import com.belranix.shengsheng.pub.imageselector.ImageSelectorActivity;
+import com.belranix.shengsheng.pub.imageselector.model.LocalMedia;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -126,6 +130,16 @@ public class ImageSelectorActivityTest {
         assertEquals(Arrays.asList(newest.getAbsolutePath()),
                 shadow.getResultIntent().getStringArrayListExtra("result_output"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedPreviewKeepsItsPictures() {
+        Activity selector = Robolectric.setupActivity(Activity.class);
+        ImagePreviewActivity.start(selector, selector, Arrays.asList(new LocalMedia("/a.jpg"), new LocalMedia("/b.jpg")),
+                new ArrayList<LocalMedia>(), 9, 1, false);
+        ActivityController<ImagePreviewActivity> preview = Robolectric.buildActivity(ImagePreviewActivity.class,
+                shadowOf(selector).getNextStartedActivity()).setup().recreate();
+        assertEquals(2, ((ViewPager) preview.get().findViewById(R.id.preview_pager)).getAdapter().getCount());
     }
 
     @Test

@@ -31,7 +31,8 @@ public class ImagePreviewActivity extends BaseActivity {
     List<LocalMedia> selectedList = new ArrayList<>();
     /**
      * previewList and launcher are handed over through static fields rather than the intent.
-     * onDestroy and onEventMainThread null both again.
+     * onDestroy (when finishing, so a recreated screen keeps them) and onEventMainThread null
+     * both again.
      */
     static List<LocalMedia> previewList;
     private boolean cropMode;
@@ -95,8 +96,10 @@ public class ImagePreviewActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        launcher = null;
-        previewList = null;
+        if (isFinishing()) {
+            launcher = null;
+            previewList = null;
+        }
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
