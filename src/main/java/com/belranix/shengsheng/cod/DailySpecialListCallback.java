@@ -43,7 +43,7 @@ class DailySpecialListCallback extends AsyncResponseHandler {
                 activity.adapter.clearItem();
             }
 
-            activity.loadMoreCreater.showIdle();
+            activity.loadMoreCreater.showEnd();
             List items = (List)response.getResponseObject();
             if (items != null && items.size() > 0) {
                 activity.adapter.addItemAll(items);

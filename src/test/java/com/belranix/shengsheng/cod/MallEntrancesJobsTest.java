@@ -50,6 +50,8 @@ public class MallEntrancesJobsTest {
         mall.answer(ApiUrls.ShopUrls.dailySpecialListUrl, "{\"data\":[{\"id\":\"3\",\"title\":\"Lamp of the day\",\"description\":\"warm light\",\"relaction\":\"m=dailyspecial&a=detail&id=3\"}]}");
         DailySpecialActivity daily = openEntrance("Daily", DailySpecialActivity.class);
         assertTrue(waitFor(() -> findText(root(daily), "Lamp of the day") != null));
+        // a page of fewer than 10 is the last: the footer offers no more
+        assertNull(findText(root(daily), "松开手指加载更多"));
         assertFalse(mall.requests(ApiUrls.ShopUrls.dailySpecialListUrl).isEmpty());
     }
 
