@@ -3,7 +3,7 @@ package com.belranix.shengsheng.cod.model;
 import java.io.Serializable;
 
 /**
- * The only item class here that implements Serializable, so entries of MallHomeModuleInfo's
+ * Implements Serializable, so entries of MallHomeModuleInfo's
  * entranceList can be written out with the module. Any field added here must also be Serializable,
  * or writing fails with NotSerializableException.
  */

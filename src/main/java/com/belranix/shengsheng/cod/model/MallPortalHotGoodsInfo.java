@@ -1,11 +1,12 @@
 package com.belranix.shengsheng.cod.model;
 
+import java.io.Serializable;
+
 /**
  * Goods item held by the hot goods lists of MallHomeModuleInfo and MallPortalModuleInfo. Both of
- * those lists are declared as ArrayList of this class. Unlike MallPortalEntrancesInfo, it does not
- * implement Serializable.
+ * those lists are declared as ArrayList of this class.
  */
-public class MallPortalHotGoodsInfo {
+public class MallPortalHotGoodsInfo implements Serializable {
     private String id;
     private String title;
     private String picUrl;
