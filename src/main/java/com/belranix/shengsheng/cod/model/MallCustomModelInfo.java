@@ -1,9 +1,10 @@
 package com.belranix.shengsheng.cod.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /*** 自定义资源模块 */
-public class MallCustomModelInfo {
+public class MallCustomModelInfo implements Serializable {
     /**
      * Entries nest through list: each item can hold children of the same type, to any depth. Code
      * walking the tree must handle a null list at every level.

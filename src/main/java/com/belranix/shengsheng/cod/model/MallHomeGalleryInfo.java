@@ -1,11 +1,13 @@
 package com.belranix.shengsheng.cod.model;
 
+import java.io.Serializable;
+
 /**
  * Has the same field names as MallCustomModelInfo, but without subtitle, font sizes, split,
  * display sizes or children. The two classes are not related by type, so converting one to the
  * other means copying field by field.
  */
-public class MallHomeGalleryInfo {
+public class MallHomeGalleryInfo implements Serializable {
     private String module_type;
     private String title;
     private String pic_url;

@@ -1,10 +1,12 @@
 package com.belranix.shengsheng.cod.model;
 
+import java.io.Serializable;
+
 /**
  * Banner item. module_type is a String here, while MallHomeModuleInfo keeps its type as an int, so
  * one has to be converted before the two are compared.
  */
-public class MallPortalBannerInfo {
+public class MallPortalBannerInfo implements Serializable {
     private String module_type;
     private String param_combine;
     private String pic_url;

@@ -1,10 +1,12 @@
 package com.belranix.shengsheng.cod.model;
 
+import java.io.Serializable;
+
 /**
  * Item of the beauty guide module. Fields are split into two groups, with the tracking fields
  * declared below their accessors.
  */
-public class MallPortalBeautyGuideInfo {
+public class MallPortalBeautyGuideInfo implements Serializable {
     private String id;
     private String title;
     private String avatar;

@@ -1,12 +1,13 @@
 package com.belranix.shengsheng.cod.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Layout data for one component and its items. width, height and componentRealHeight are three
  * independent ints, so setting width or height does not update componentRealHeight.
  */
-public class MallPortalComponentInfo {
+public class MallPortalComponentInfo implements Serializable {
 
     private int width;
     private int height;
@@ -99,7 +100,7 @@ public class MallPortalComponentInfo {
      * Static nested class, so an item holds no reference to an enclosing MallPortalComponentInfo
      * and can be built on its own.
      */
-    public static class MallPortalComponentItem {
+    public static class MallPortalComponentItem implements Serializable {
         private String module_type;
         private String param_combine;
         private int pos_component;

@@ -1,9 +1,11 @@
 package com.belranix.shengsheng.cod.model;
 
+import java.io.Serializable;
+
 /**
  * 拖动分类
  */
-public class MallPortalDragInfo {
+public class MallPortalDragInfo implements Serializable {
     /**
      * Item of the drag module. price is kept as text, so parse it before comparing or summing, and
      * expect null when unset.

@@ -1,9 +1,11 @@
 package com.belranix.shengsheng.cod.model;
 
+import java.io.Serializable;
+
 /**
  * 首页公告
  */
-public class MallPortalNoticeInfo {
+public class MallPortalNoticeInfo implements Serializable {
     private String tag;
     /**
      * tag_color is an int that reads 0 until set, so a missing color looks the same as an explicit
