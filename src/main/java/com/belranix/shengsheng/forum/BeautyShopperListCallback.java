@@ -41,7 +41,7 @@ class BeautyShopperListCallback extends AsyncResponseHandler
     public void onSuccess(ResponseModel responsemodel)
     {
         fragment.refreshLayout.refreshComplete(true);
-        fragment.loadMoreCreater.showIdle();
+        fragment.loadMoreCreater.showEnd();
         if(responsemodel.isResponseSuccess())
         {
             ArrayList arraylist = (ArrayList)responsemodel.getResponseObject();

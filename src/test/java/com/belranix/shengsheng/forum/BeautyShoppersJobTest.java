@@ -8,6 +8,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.belranix.shengsheng.R;
+import com.belranix.shengsheng.app.AppSettings;
+import com.etsy.android.grid.StaggeredGridView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,6 +46,19 @@ public class BeautyShoppersJobTest {
         BeautyShopperReviewActivity discussion = clickAndOpen(shoppers.findViewById(R.id.tvReviewCount), BeautyShopperReviewActivity.class);
         assertEquals("b1", server.waitForRequest("/v4/Review/getReviewsWithReply").params.get("post_id"));
         waitForText(root(discussion), "讨论(");
+    }
+
+    @Test
+    public void aShortShopperPageOffersNoMore() throws Exception {
+        server.answer(BBS_HOST, "/v4/Find/getTabList", "{\"data\":[{\"id\":\"c7\",\"tab_name\":\"女神体验\",\"type\":\"2\"}]}");
+        server.answer(BBS_HOST, "/v4/Home/getRecommendCategoryList", "{\"data\":[{\"id\":\"b1\",\"title\":\"我的护肤心得\"}]}");
+        AppSettings.getInstance().setShowDiscovery(true);
+        View content = openMain().findViewById(android.R.id.content);
+        content.findViewById(R.id.tabFind).performClick();
+        waitForText(content, "我的护肤心得");
+        // The footer, after the one item: a page short of ten offers no more.
+        StaggeredGridView grid = (StaggeredGridView) content.findViewById(R.id.staggeredBeauty);
+        assertNull(findText(grid.getAdapter().getView(1, null, grid), "松开手指加载更多"));
     }
 
     @Test
