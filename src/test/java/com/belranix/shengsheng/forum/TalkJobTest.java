@@ -3,6 +3,7 @@ package com.belranix.shengsheng.forum;
 import static com.belranix.shengsheng.app.AppTestSupport.*;
 import static com.belranix.shengsheng.forum.ForumTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -131,6 +132,20 @@ public class TalkJobTest {
             types.add(vote.params.get("wet_type"));
         }
         assertEquals(new HashSet<>(Arrays.asList("1", "0")), types);
+    }
+
+    @Test
+    public void aCommentTheServerDidNotDeleteIsNotShownAsDeleted() throws Exception {
+        server.answer(BBS_HOST, "/v5/TalkReview/getTalkReviewList",
+                "{\"data\":{\"review_list\":[{\"uuid\":\"r1\",\"account_uuid\":\"1001\",\"nickname\":\"小明\",\"content\":\"好美\"}]}}");
+        server.answerBody(BBS_HOST, "/v5/TalkReview/delTalkReview", "{\"response_status\":\"fail\",\"msg\":\"\",\"info\":{}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TalKContentActivity.class);
+        TalKContentActivity detail = start(TalKContentActivity.class, intent.putExtra("intent_talk_content_uuid", "u1"));
+        waitForText(detail.findViewById(R.id.vpFrgContainer), "好美").performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnDel).performClick();
+        server.waitForRequest("/v5/TalkReview/delTalkReview");
+        waitUntil("the answer", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(detail.getString(R.string.delete_fail), ShadowToast.getTextOfLatestToast());
     }
 
     /** The row of the first content (小红's). */

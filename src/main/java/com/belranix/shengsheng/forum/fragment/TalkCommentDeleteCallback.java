@@ -19,6 +19,10 @@ class TalkCommentDeleteCallback extends AsyncResponseHandler {
 
     @Override
     public void onSuccess(ResponseModel responsemodel) {
+        if (!responsemodel.isResponseSuccess()) {
+            onFailure(responsemodel);
+            return;
+        }
         // A missing selection makes success a no-op.
         if (fragment.selectedComment != null) {
             fragment.removeComment(fragment.selectedComment);
