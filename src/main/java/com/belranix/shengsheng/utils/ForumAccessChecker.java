@@ -97,7 +97,7 @@ public class ForumAccessChecker {
   public static boolean checkCategoryAccess(Context context, ForumCategoryInfo categoryInfo) {
     boolean isAuth = true;
     if (ForumTextHelper.isType1OrType2(categoryInfo.getGenderType())) {
-      isAuth = checkGenderMatch(context, categoryInfo);
+      isAuth = AccountManager.isPrimaryAccount() || checkGenderMatch(context, categoryInfo);
       if (isAuth) {
         if (!AccountManager.isUserAccount()) {
           DialogHelper.showLoginPrompt(context);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.belranix.shengsheng.R;
+import com.belranix.shengsheng.app.AccountPrefs;
 import com.belranix.shengsheng.app.AppSettings;
 
 import org.junit.Rule;
@@ -36,6 +37,15 @@ public class ForumCircleJobTest {
 
         waitForText(circle.findViewById(android.R.id.content), "自制凉皮教程");
         assertEquals("3", server.requests("/v4/Post/getPostByType").get(0).params.get("cid"));
+    }
+
+    @Test
+    public void aFullAccessAccountOpensACircleKeptForTheOtherSex() throws Exception {
+        server.answer(BBS_HOST, "/v4/Home/getHomeModuleInfoList", "{\"data\":[{\"module_type\":1,\"id\":\"m1\",\"module_name\":\"我的圈子\","
+                + "\"data_list\":[{\"id\":\"3\",\"category_name\":\"美食圈\",\"gender_type\":\"2\"}]}]}");
+        loggedIn("t-1001"); // a man's account
+        AccountPrefs.getInstance().setManageType(1);
+        assertNotNull(openCircle());
     }
 
     @Test
