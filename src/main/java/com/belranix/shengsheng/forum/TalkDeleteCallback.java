@@ -22,10 +22,14 @@ class TalkDeleteCallback extends AsyncResponseHandler
     }
 
     /**
-     * Shows the toast, then finishes the activity.
+     * Shows the toast, then finishes the activity; a refused delete shows the failure instead.
      */
     public void onSuccess(ResponseModel responsemodel)
     {
+        if (!responsemodel.isResponseSuccess()) {
+            onFailure(responsemodel);
+            return;
+        }
         ToastUtils.show(activity, activity.getString(R.string.delete_success));
         activity.finish();
     }

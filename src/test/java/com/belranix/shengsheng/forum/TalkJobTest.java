@@ -148,6 +148,21 @@ public class TalkJobTest {
         assertEquals(detail.getString(R.string.delete_fail), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aTalkTheServerDidNotDeleteStaysOpen() throws Exception {
+        loggedIn("t-1", "2002");
+        server.answerBody(BBS_HOST, "/v5/TalkContent/delTalkContent", "{\"response_status\":\"fail\",\"msg\":\"\",\"info\":{}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TalKContentActivity.class);
+        TalKContentActivity detail = start(TalKContentActivity.class, intent.putExtra("intent_talk_content_uuid", "u1"));
+        waitForText(detail.getWindow().getDecorView(), "花开了");
+        detail.onClickedTopRightButtton(null);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvMenuDel).performClick();
+        server.waitForRequest("/v5/TalkContent/delTalkContent");
+        waitUntil("the answer", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(detail.getString(R.string.delete_fail), ShadowToast.getTextOfLatestToast());
+        assertFalse(detail.isFinishing());
+    }
+
     /** The row of the first content (小红's). */
     private static View firstRow(TalkContentListActivity list) throws Exception {
         return parentHolding(waitForText(list.getWindow().getDecorView(), "小红"), R.id.frg_talk_content_list_item_comment_tv);
