@@ -37,8 +37,8 @@ import io.socket.client.Socket;
 /**
  * Watch a live room entered from the live board: the room's info, who is online in it,
  * following the host, sending a chat message (it comes back over the room's socket, and its
- * sender's name opens the viewer card) and sharing the room (its link copied); cheering by shaking
- * the phone.
+ * sender's name opens the viewer card) and sharing the room (its link copied, or a failure said
+ * when the server sends no share info); cheering by shaking the phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchLiveJobTest {
@@ -100,6 +100,15 @@ public class WatchLiveJobTest {
         clickInWindows(R.id.share_copy);
         ClipboardManager clipboard = (ClipboardManager) room.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(ApiUrls.RoomUrls.roomShareH5Url + "2002", clipboard.getText().toString());
+    }
+
+    @Test
+    public void shareWithNoInfoSaysItFailed() throws Exception {
+        answerRoom(server, "1");
+        WatchLiveActivity room = openRoomLink("2002");
+        room.findViewById(R.id.btn_share).performClick();
+        server.waitForRequest("/v1/Share/getShareInfo");
+        waitUntil("the failure toast", () -> "获取分享信息失败".equals(latestToast()));
     }
 
     @Test

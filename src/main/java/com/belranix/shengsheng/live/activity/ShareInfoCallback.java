@@ -37,15 +37,15 @@ class ShareInfoCallback extends AsyncResponseHandler
             if (responseModel.isResponseSuccess())
             {
                 final ShareInfo shareInfo = (ShareInfo) responseModel.getResponseObject();
-                // The share URL is the share page base plus urlSuffix, replacing whatever the
-                // parser set.
-                shareInfo.setUrl(ApiUrls.RoomUrls.roomShareH5Url + this.urlSuffix);
                 if (shareInfo == null)
                 {
                     callback.onShareFailed();
                 }
                 else
                 {
+                    // The share URL is the share page base plus urlSuffix, replacing whatever the
+                    // parser set.
+                    shareInfo.setUrl(ApiUrls.RoomUrls.roomShareH5Url + this.urlSuffix);
                     callback.onShareInfo(shareInfo);
                 }
             }
