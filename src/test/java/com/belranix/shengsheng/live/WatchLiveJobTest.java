@@ -19,6 +19,7 @@ import com.belranix.shengsheng.constants.ApiUrls;
 import com.belranix.shengsheng.live.activity.WatchLiveActivity;
 import com.belranix.shengsheng.live.view.UserInfoDialog;
 import com.belranix.shengsheng.widget.cheerView.CheerView;
+import com.pili.pldroid.player.widget.PLVideoView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -38,7 +39,8 @@ import io.socket.client.Socket;
  * Watch a live room entered from the live board: the room's info, who is online in it,
  * following the host, sending a chat message (it comes back over the room's socket, and its
  * sender's name opens the viewer card) and sharing the room (its link copied, or a failure said
- * when the server sends no share info); cheering by shaking the phone.
+ * when the server sends no share info); on mobile data, playing only once the viewer goes on;
+ * cheering by shaking the phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchLiveJobTest {
@@ -109,6 +111,18 @@ public class WatchLiveJobTest {
         room.findViewById(R.id.btn_share).performClick();
         server.waitForRequest("/v1/Share/getShareInfo");
         waitUntil("the failure toast", () -> "获取分享信息失败".equals(latestToast()));
+    }
+
+    @Test
+    public void onMobileDataPlaysOnceTheViewerGoesOn() throws Exception {
+        answerRoom(server, "1");
+        WatchLiveActivity room = openRoomLink("2002");
+        waitUntil("the room's info", () -> ((TextView) room.findViewById(R.id.tv_count)).getText().toString().contains("42"));
+        java.lang.reflect.Field path = PLVideoView.class.getDeclaredField("videoPath");
+        path.setAccessible(true);
+        assertNull(path.get(room.findViewById(R.id.videoView)));
+        clickDialogButton("继续观看");
+        assertEquals("rtmp://live.example/2002", path.get(room.findViewById(R.id.videoView)));
     }
 
     @Test

@@ -493,12 +493,12 @@ public class WatchLiveActivity extends BaseLiveActivity implements TextWatcher, 
 
     @Override
     void onNetworkLost() {
-        setPlaybackActive(false);
+        setPlaybackActive(true);
     }
 
     @Override
     void onNetworkConnected() {
-        setPlaybackActive(true);
+        setPlaybackActive(false);
     }
 
     private void showNormalInputBar() {
