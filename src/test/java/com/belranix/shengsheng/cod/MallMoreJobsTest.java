@@ -71,10 +71,7 @@ public class MallMoreJobsTest {
         logIn("T-77", false);
         mall.answer(ApiUrls.ShopUrls.userOrderListUrl, "{\"data\":[{\"order_sn\":\"SN2001\",\"order_total\":\"58.00\",\"create_time\":\"1500000000\","
                 + "\"status_title\":\"Shipped\",\"real_status\":\"2\",\"payment_name\":\"Alipay\",\"goods_number\":\"2\"}]}");
-        NavigationActivity nav = launchApp();
-        tap(nav.findViewById(R.id.tabMy));
-        tap(nav.findViewById(R.id.lilayoutMyAllOrder));
-        MineOrdersListActivity orders = next(MineOrdersListActivity.class);
+        MineOrdersListActivity orders = openMyOrders();
 
         assertTrue(waitFor(() -> findText(root(orders), "SN2001") != null));
         assertTrue(findText(root(orders), "¥58.00") != null);
@@ -88,10 +85,7 @@ public class MallMoreJobsTest {
     public void myOrdersErrorPageReloadsTheList() throws Exception {
         logIn("T-77", false);
         mall.answerBody(ApiUrls.ShopUrls.userOrderListUrl, "<html>500 Internal Server Error</html>");
-        NavigationActivity nav = launchApp();
-        tap(nav.findViewById(R.id.tabMy));
-        tap(nav.findViewById(R.id.lilayoutMyAllOrder));
-        MineOrdersListActivity orders = next(MineOrdersListActivity.class);
+        MineOrdersListActivity orders = openMyOrders();
 
         assertTrue("the error page", waitFor(() -> orders.getErrorLayout().getVisibility() == View.VISIBLE));
         assertEquals(1, mall.requests(ApiUrls.ShopUrls.userOrderListUrl).size());
@@ -104,10 +98,7 @@ public class MallMoreJobsTest {
     public void myOrdersRetryOfAFailedNextPageAsksForThatPageAgain() throws Exception {
         logIn("T-77", false);
         mall.answer(ApiUrls.ShopUrls.userOrderListUrl, "{\"data\":[{\"order_sn\":\"SN2001\"}]}");
-        NavigationActivity nav = launchApp();
-        tap(nav.findViewById(R.id.tabMy));
-        tap(nav.findViewById(R.id.lilayoutMyAllOrder));
-        MineOrdersListActivity orders = next(MineOrdersListActivity.class);
+        MineOrdersListActivity orders = openMyOrders();
         assertTrue(waitFor(() -> findText(root(orders), "SN2001") != null));
 
         mall.answerBody(ApiUrls.ShopUrls.userOrderListUrl, "<html>500 Internal Server Error</html>");
@@ -160,6 +151,14 @@ public class MallMoreJobsTest {
         assertTrue("the error shows", waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && findTextContaining(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "出错了") != null));
         assertFalse("shaking is open again", shake.shakeLocked);
+    }
+
+    /** Opens My orders from the main screen's 我的 tab. */
+    private static MineOrdersListActivity openMyOrders() throws Exception {
+        NavigationActivity nav = launchApp();
+        tap(nav.findViewById(R.id.tabMy));
+        tap(nav.findViewById(R.id.lilayoutMyAllOrder));
+        return next(MineOrdersListActivity.class);
     }
 
     /** Opens the shake page from the app, waits for its 3 draws and shakes the phone once. */

@@ -92,9 +92,7 @@ public class TalkJobTest {
     @Test
     public void aBlankCommentOrOneBelowTheLevelIsNotSent() throws Exception {
         PermissionSettings.getInstance().setTalkContentReview(false);
-        // what TalKContentActivity.start gives for a content's uuid
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TalKContentActivity.class);
-        TalKContentActivity detail = start(TalKContentActivity.class, intent.putExtra("intent_talk_content_uuid", "u1"));
+        TalKContentActivity detail = openContent();
         waitForText(detail.getWindow().getDecorView(), "花开了");
         EditText input = (EditText) detail.findViewById(R.id.etSendMsg);
         View send = detail.findViewById(R.id.btnSendMsg);
@@ -139,28 +137,35 @@ public class TalkJobTest {
         server.answer(BBS_HOST, "/v5/TalkReview/getTalkReviewList",
                 "{\"data\":{\"review_list\":[{\"uuid\":\"r1\",\"account_uuid\":\"1001\",\"nickname\":\"小明\",\"content\":\"好美\"}]}}");
         server.answerBody(BBS_HOST, "/v5/TalkReview/delTalkReview", "{\"response_status\":\"fail\",\"msg\":\"\",\"info\":{}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TalKContentActivity.class);
-        TalKContentActivity detail = start(TalKContentActivity.class, intent.putExtra("intent_talk_content_uuid", "u1"));
+        TalKContentActivity detail = openContent();
         waitForText(detail.findViewById(R.id.vpFrgContainer), "好美").performLongClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnDel).performClick();
-        server.waitForRequest("/v5/TalkReview/delTalkReview");
-        waitUntil("the answer", () -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(detail.getString(R.string.delete_fail), ShadowToast.getTextOfLatestToast());
+        assertDeleteRefused(detail, "/v5/TalkReview/delTalkReview");
     }
 
     @Test
     public void aTalkTheServerDidNotDeleteStaysOpen() throws Exception {
         loggedIn("t-1", "2002");
         server.answerBody(BBS_HOST, "/v5/TalkContent/delTalkContent", "{\"response_status\":\"fail\",\"msg\":\"\",\"info\":{}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TalKContentActivity.class);
-        TalKContentActivity detail = start(TalKContentActivity.class, intent.putExtra("intent_talk_content_uuid", "u1"));
+        TalKContentActivity detail = openContent();
         waitForText(detail.getWindow().getDecorView(), "花开了");
         detail.onClickedTopRightButtton(null);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvMenuDel).performClick();
-        server.waitForRequest("/v5/TalkContent/delTalkContent");
+        assertDeleteRefused(detail, "/v5/TalkContent/delTalkContent");
+        assertFalse(detail.isFinishing());
+    }
+
+    /** Opens content u1 as TalKContentActivity.start does for a content's uuid. */
+    private static TalKContentActivity openContent() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TalKContentActivity.class);
+        return start(TalKContentActivity.class, intent.putExtra("intent_talk_content_uuid", "u1"));
+    }
+
+    /** Waits for the delete sent to {@code path}, whose refusal the screen must show as a failure. */
+    private void assertDeleteRefused(TalKContentActivity detail, String path) throws Exception {
+        server.waitForRequest(path);
         waitUntil("the answer", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(detail.getString(R.string.delete_fail), ShadowToast.getTextOfLatestToast());
-        assertFalse(detail.isFinishing());
     }
 
     /** The row of the first content (小红's). */
