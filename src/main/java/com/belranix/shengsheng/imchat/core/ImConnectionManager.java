@@ -259,9 +259,12 @@ public class ImConnectionManager {
                     break;
                 case KICKED_OFFLINE_BY_OTHER_CLIENT:// 用户账户在其他设备登录，本机会被踢掉线
                     // Logout and reconnect run on the main Looper, so this callback thread returns.
-                    new Handler(Looper.getMainLooper()).post(() -> {
-                        AccountManager.logout();//处理登出
-                        connect();//重新获取融云token，登陆融云
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            AccountManager.logout();//处理登出
+                            connect();//重新获取融云token，登陆融云
+                        }
                     });
                     break;
             }
