@@ -127,6 +127,22 @@ public class ForumPostDetailJobTest {
         assertEquals(shown.toString(), 1, Collections.frequency(shown, "只看楼主"));
     }
 
+    @Test
+    public void favoritedPostShowsItsStarWhenOpenedAgain() throws Exception {
+        ForumReviewActivity review = openPost("今天吃什么");
+        TestXjbApplication.settleRequests();
+        review.findViewById(R.id.tvFavorite).performClick();
+        assertEquals("add", server.waitForRequest("/v4/Account/favoritePosts").params.get("operation"));
+        TestXjbApplication.settleRequests();
+
+        // the check on the server can't be read this time, so the saved favorite stands
+        server.answerBody(BBS_HOST, "/v4/Account/isFavorite", "");
+        review = openPost("今天吃什么");
+        waitUntil("the favorite check", () -> server.requests("/v4/Account/isFavorite").size() == 2);
+        TestXjbApplication.settleRequests();
+        assertTrue(review.findViewById(R.id.tvFavorite).isSelected());
+    }
+
     /** The post's replies, in the order the server gives them: two (id, text) pairs. */
     private void answerReplies(String id1, String text1, String id2, String text2) throws Exception {
         server.answer(BBS_HOST, "/v4/Review/getReviewsWithReply", "{\"data\":{\"reviews_count\":\"2\",\"review_remain_count\":\"0\",\"review_list\":["

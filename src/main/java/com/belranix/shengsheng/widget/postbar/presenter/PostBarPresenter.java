@@ -41,7 +41,7 @@ public class PostBarPresenter implements PostBarActions {
         this.inputLayout = inputLayout;
         this.activity = activity;
         this.wet = XjbModel.getInstance().isPostWet(postId);
-        this.favorite = AppPreferences.isForumFav(AccountPrefs.getInstance().getAccountId() + postId);
+        this.favorite = AppPreferences.isForumFav(AccountPrefs.getInstance().getAccountId() + postId + String.valueOf(api.getClass()));
         this.favoriting = false;
         view.setPresenter(this);
         initState();
