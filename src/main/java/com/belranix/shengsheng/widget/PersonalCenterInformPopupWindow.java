@@ -24,11 +24,15 @@ public class PersonalCenterInformPopupWindow extends PopupWindow implements View
 
     /**
      * Full width, wrap height and focusable. A tap above the pop_layout panel closes it through
-     * PopupTouchDismissListener.
+     * PopupTouchDismissListener. The report names the user whose personal center started it
+     * (content type "4", a user).
      */
     public PersonalCenterInformPopupWindow(Activity context) {
         super(context);
         this.context = context;
+        informInfo = new InformInfo();
+        informInfo.setContentType("4");
+        informInfo.setPublisherId(context.getIntent().getStringExtra("intent_personal_center_account_id"));
         View contentView = createView(context);
         setContentView(contentView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
