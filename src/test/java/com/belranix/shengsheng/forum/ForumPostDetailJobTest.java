@@ -143,6 +143,22 @@ public class ForumPostDetailJobTest {
         assertTrue(review.findViewById(R.id.tvFavorite).isSelected());
     }
 
+    @Test
+    public void aReplyAfterTheLastLoadedFloorTakesTheNextFloor() throws Exception {
+        server.answer(BBS_HOST, "/v4/Review/getReviewsWithReply", "{\"data\":{\"reviews_count\":\"2\",\"review_remain_count\":\"0\",\"review_list\":["
+                + "{\"id\":\"r1\",\"nickname\":\"小红\",\"content\":\"先说火锅\",\"floors\":\"1\"},"
+                + "{\"id\":\"r2\",\"nickname\":\"小兰\",\"content\":\"再说烧烤\",\"floors\":\"2\"}]}}");
+        ForumReviewActivity review = openPost("今天吃什么");
+        server.waitForRequest("/v4/Review/getReviewsWithReply");
+        TestXjbApplication.settleRequests();
+        type(review, R.id.etSendMsg, "我选火锅");
+        review.findViewById(R.id.btnSendMsg).performClick();
+        TextView input = (TextView) review.findViewById(R.id.etSendMsg);
+        waitUntil("the reply answered", () -> input.getText().length() == 0);
+        layout(review);
+        assertNotNull(findText(review.findViewById(R.id.lsitview_forum_review), "3楼"));
+    }
+
     /** The post's replies, in the order the server gives them: two (id, text) pairs. */
     private void answerReplies(String id1, String text1, String id2, String text2) throws Exception {
         server.answer(BBS_HOST, "/v4/Review/getReviewsWithReply", "{\"data\":{\"reviews_count\":\"2\",\"review_remain_count\":\"0\",\"review_list\":["

@@ -134,7 +134,7 @@ public class ReviewListLoader {
                 final PostModuleInfos review_module_info = new PostModuleInfos(PostModuleInfos.POST_MODULE_TYPE_REVIEW);
                 review_module_info.setReviewInfo(reviewInfo);
                 if (loadMode == 1) {
-                    int size = ascList.size();
+                    int size = floorList.size();
                     if (replyCount > 0) { // more replies remain to load: only count the new one
                         replyCount++;
                     } else {
@@ -143,7 +143,7 @@ public class ReviewListLoader {
                                 // The new floor is one past the last loaded floor, so "41" gives
                                 // "42". A non-numeric floor leaves the review's floor as it was,
                                 // but the review is still added.
-                                reviewInfo.setFloors(Integer.parseInt(ascList.get(size - 1).getReviewInfo().getFloors()) + 1 + "");
+                                reviewInfo.setFloors(Integer.parseInt(floorList.get(size - 1).getReviewInfo().getFloors()) + 1 + "");
                             } else {
                                 reviewInfo.setFloors("1");
                             }
@@ -152,7 +152,7 @@ public class ReviewListLoader {
                         }
 
                         removeSelectedModule();
-                        ascList.add(review_module_info);
+                        floorList.add(review_module_info);
                         displayModules.add(review_module_info);
                     }
                 } else if (loadMode == 3) {
