@@ -669,11 +669,10 @@ public class ForumReviewActivity extends ForumBaseActivity implements DialogInte
     }
 
     /**
-     * Loader image modules are set only when the adapter has a loader and imageModules is
-     * non-empty at the time of the call.
+     * Loader image modules are set only when the adapter has a loader and imgList is non-empty.
      */
     private void setImageModules(ArrayList<PostModuleInfos> imgList) {
-        if (adapter.getLoader() != null && imageModules != null && imageModules.size() > 0) {
+        if (adapter.getLoader() != null && imgList != null && imgList.size() > 0) {
             adapter.getLoader().setImageList(imgList);
         }
     }
