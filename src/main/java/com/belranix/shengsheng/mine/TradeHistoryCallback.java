@@ -66,6 +66,11 @@ class TradeHistoryCallback extends AsyncResponseHandler {
         } else {
             // The server message is preferred; the fixed text covers an empty one.
             activity.makeToast(StringUtils.isEmpty(responseModel.getResponseMsg()) ? "获取不到历史记录,请骚候重试~" : responseModel.getResponseMsg());
+            // A refused later page is rolled back and offered for retry, so it is asked for again.
+            if (activity.page > 1) {
+                activity.page--;
+                activity.loadMoreCreater.showError();
+            }
         }
     }
 
@@ -74,5 +79,10 @@ class TradeHistoryCallback extends AsyncResponseHandler {
         activity.refreshLayout.refreshComplete(false);
         activity.hideLoadingBar();
         activity.makeToast(activity.getString(R.string.trade_not_network));
+        // A failed later page is rolled back and offered for retry, so it is asked for again.
+        if (activity.page > 1) {
+            activity.page--;
+            activity.loadMoreCreater.showError();
+        }
     }
 }

@@ -4,6 +4,7 @@ import static com.belranix.shengsheng.app.AppTestSupport.*;
 import static com.belranix.shengsheng.mine.MineTestSupport.*;
 import static org.junit.Assert.*;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
@@ -84,6 +86,24 @@ public class BeanWalletJobTest {
         history.finish();
         trade.finish();
         nav.finish();
+        idle();
+    }
+
+    @Test
+    public void aRetriedHistoryPageThatFailedIsAskedForAgain() throws Exception {
+        answerData(server, TRADE, "/v1/History/getJournalRecord",
+                "[{\"type\":\"recharge\",\"journal_sn\":\"J-1\",\"tqbean\":\"+600\",\"create_time\":1700000000}]");
+        TradeHistoryListActivity history = start(TradeHistoryListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TradeHistoryListActivity.class));
+        waitForText(root(history), "充值");
+
+        server.answerBody(TRADE, "/v1/History/getJournalRecord", "{\"response_status\":\"fail\",\"msg\":\"busy\"}");
+        history.onLoadMore();
+        TextView retry = waitForText(root(history), "加载失败,点击重试");
+        tap((View) retry.getParent());
+        waitUntil("the retry", () -> server.requests("/v1/History/getJournalRecord").size() == 3);
+        assertEquals("2", server.last("/v1/History/getJournalRecord").params.get("page"));
+        history.finish();
         idle();
     }
 
