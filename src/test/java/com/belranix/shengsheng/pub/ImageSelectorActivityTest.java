@@ -26,6 +26,7 @@ import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.mine.PhotoGridSingleActivity;
 import com.belranix.shengsheng.pub.imageselector.ImagePreviewActivity;
 import com.belranix.shengsheng.pub.imageselector.ImageSelectorActivity;
+import com.belranix.shengsheng.pub.imageselector.PictureCropActivity;
 import com.belranix.shengsheng.pub.imageselector.model.LocalMedia;
 
 import java.io.File;
@@ -140,6 +141,24 @@ public class ImageSelectorActivityTest {
         ActivityController<ImagePreviewActivity> preview = Robolectric.buildActivity(ImagePreviewActivity.class,
                 shadowOf(selector).getNextStartedActivity()).setup().recreate();
         assertEquals(2, ((ViewPager) preview.get().findViewById(R.id.preview_pager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aRecreatedCropSelectorStillOpensTheCrop() throws Exception {
+        File photo = folder.newFile("d.jpg");
+        Pictures.paths = new String[]{photo.getAbsolutePath()};
+        Robolectric.buildContentProvider(Pictures.class).create(MediaStore.AUTHORITY);
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        ImageSelectorActivity.start(caller, 1, new ArrayList<String>(), true);
+        ImageSelectorActivity selector = Robolectric.buildActivity(ImageSelectorActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().recreate().get();
+        RecyclerView grid = (RecyclerView) selector.findViewById(R.id.recyFolderList);
+        waitUntil("the photo", () -> grid.getAdapter().getItemCount() == 2);
+        layout(selector);
+
+        grid.getChildAt(1).findViewById(R.id.imgPictureCheck).performClick();
+        selector.findViewById(R.id.top_right_button).performClick();
+        assertEquals(PictureCropActivity.class.getName(), shadowOf(caller).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

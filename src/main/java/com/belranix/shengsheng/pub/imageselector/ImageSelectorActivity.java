@@ -52,8 +52,8 @@ public class ImageSelectorActivity extends BaseActivity implements PopupWindow.O
     FolderPopupWindow folderPopup;
     List<String> selectedPaths;
     /**
-     * Static so crop screens can report to the original caller. Cleared in onDestroy and in
-     * onEventMainThread.
+     * Static so crop screens can report to the original caller. Cleared in onDestroy (when
+     * finishing, so a recreated screen keeps it) and in onEventMainThread.
      */
     private static Activity launcher;
 
@@ -252,7 +252,9 @@ public class ImageSelectorActivity extends BaseActivity implements PopupWindow.O
 
     @Override
     protected void onDestroy() {
-        launcher = null;
+        if (isFinishing()) {
+            launcher = null;
+        }
         folderPopup.dismiss();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
