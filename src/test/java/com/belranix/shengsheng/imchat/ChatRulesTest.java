@@ -108,6 +108,14 @@ public class ChatRulesTest {
         assertTrue(com.belranix.shengsheng.imchat.core.ChatSessionStore.getFriends().isEmpty());
     }
 
+    @Test
+    public void aStrangerWhoAcceptsTheRequestBecomesAFriend() throws Exception {
+        messageCentreWith(server, "3003", "路人", "你好呀");
+        receive(Message.obtain("3003", Conversation.ConversationType.PRIVATE,
+                TqContactNotificationMessage.obtain("AcceptResponse", "3003", "1001", "对方已接受你的好友请求")));
+        waitUntil("路人 among the friends", () -> com.belranix.shengsheng.imchat.core.ChatSessionStore.getFriend("3003") != null);
+    }
+
     private static Message systemMessage(String target, android.os.Parcelable.Creator<?> creator, String extra) {
         android.os.Parcel parcel = android.os.Parcel.obtain();
         parcel.writeString(extra);

@@ -319,11 +319,11 @@ public class ImConnectionManager {
             if (message.getConversationType() == Conversation.ConversationType.PRIVATE && messageContent instanceof TqContactNotificationMessage) {
                 TqContactNotificationMessage contactMsg = (TqContactNotificationMessage) messageContent;
                 UserInfo info = contactMsg.getUserInfo();
-                // The sender is stored right away from the message's user info. The detail fetch
-                // then refreshes it from the server.
+                // The sender is stored right away from the message's user info, if any (name and
+                // avatar stay empty without it). The detail fetch then refreshes it from the server.
                 if (contactMsg.getOperation().equals("AcceptResponse")) { //对方已接受好友请求
-                    FriendInfoEntity friendInfo = new FriendInfoEntity(message.getSenderUserId(), info.getName(), info.getPortraitUri()
-                            .toString());
+                    FriendInfoEntity friendInfo = new FriendInfoEntity(message.getSenderUserId(), info != null ? info.getName() : null,
+                            info != null && info.getPortraitUri() != null ? info.getPortraitUri().toString() : null);
                     addFriendAsync(friendInfo); //保存本地好友列表
                     fetchFriendDetail(title); //获取一下该好友的信息，并更新本地
                     EventBus.getDefault().post(new EventFriendRelationChange().setType(EventFriendRelationChange.ChangeType.add).setTargetId(title));//广播好友变更通知
