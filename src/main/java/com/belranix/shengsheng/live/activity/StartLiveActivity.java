@@ -768,7 +768,7 @@ public class StartLiveActivity extends BaseLiveActivity implements TextWatcher, 
     // 查看更多贡献榜
     private void showDevoteMore() {
         if (rankDialog == null)
-            RankDialog.newInstance(this, AccountPrefs.getInstance().getAccountId());
+            rankDialog = RankDialog.newInstance(this, AccountPrefs.getInstance().getAccountId());
         else {
             rankDialog.refreshFragments();
             rankDialog.show();
