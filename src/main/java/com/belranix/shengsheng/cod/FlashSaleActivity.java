@@ -57,6 +57,8 @@ public class FlashSaleActivity extends BaseActivity implements AdapterView.OnIte
 	int selectedIndex = 0;
 	Handler handler = new FlashSaleHandler(this);
 	Runnable refreshTask = new FlashSaleRefreshTask(this);
+	/** True between onResume and onPause; the refresh task is only started then. */
+	boolean resumed;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -109,12 +111,14 @@ public class FlashSaleActivity extends BaseActivity implements AdapterView.OnIte
 	@Override
 	protected void onPause() {
 		// Stops the repeating refresh while the screen is paused. onResume posts it again.
+		resumed = false;
 		handler.removeCallbacks(refreshTask);
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
+		resumed = true;
 		handler.post(refreshTask);
 		super.onResume();
 	}

@@ -86,8 +86,8 @@ class FlashSaleLoadCallback extends AsyncResponseHandler {
             //开启定时器
             activity.handler.removeCallbacks(activity.refreshTask);
             // Removing first keeps only one refresh task queued, since the task reposts itself
-            // every second.
-            activity.handler.post(activity.refreshTask);
+            // every second. A paused screen gets it back from onResume.
+            if (activity.resumed) activity.handler.post(activity.refreshTask);
         }
         // Evaluated for any response, so after a failed one the previous rounds decide the empty
         // view.

@@ -24,6 +24,7 @@ import com.belranix.shengsheng.pub.XjbSearchActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -121,6 +122,16 @@ public class MallMoreJobsTest {
         StandInServer.Request sent = mall.requests(ApiUrls.ShopUrls.goodsListByTopicIdUrl).get(0);
         assertEquals("9", sent.params.get("topic_id"));
         assertEquals("1", sent.params.get("page"));
+    }
+
+    @Test
+    public void flashSaleLeftBeforeItsRoundsCameKeepsNoRefreshRunning() throws Exception {
+        mall.answer(ApiUrls.ShopUrls.activityListUrl, "{\"data\":[{\"\":7,\"is_going\":3}]}");
+        // the user leaves the screen before the rounds come
+        FlashSaleActivity sale = Robolectric.buildActivity(FlashSaleActivity.class).create().start().resume().pause().get();
+
+        assertTrue(waitFor(() -> !sale.roundInfos.isEmpty()));
+        assertFalse(sale.handler.hasCallbacks(sale.refreshTask));
     }
 
     @Test
