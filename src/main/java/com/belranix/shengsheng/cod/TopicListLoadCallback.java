@@ -55,9 +55,9 @@ class TopicListLoadCallback extends AsyncResponseHandler {
             activity.showErrorLayout(response.getNetErrorInfo());
         } else {
             activity.loadMoreCreater.showError();
-            // With items shown, page is stepped back so the next load more retries the same page.
-            // With an empty list, page is kept.
-            activity.page--;
+            // With items shown, a failed later page is stepped back so the next load more retries
+            // it; a failed refresh keeps page 1. With an empty list, page is kept.
+            if (activity.page > 1) activity.page--;
         }
     }
 }

@@ -76,6 +76,25 @@ public class MallEntrancesJobsTest {
     }
 
     @Test
+    public void aFailedTopicRefreshLetsLoadMoreAskForTheNextPage() throws Exception {
+        StringBuilder page = new StringBuilder("{\"data\":[{\"id\":\"1\",\"title\":\"Topic 1\"}");
+        for (int i = 2; i <= 10; i++) {
+            page.append(",{\"id\":\"").append(i).append("\",\"title\":\"Topic ").append(i).append("\"}");
+        }
+        mall.answer(ApiUrls.ShopUrls.topicListsUrl, page + "]}");
+        TopicListActivity topics = openEntrance("Topics", TopicListActivity.class);
+        assertTrue(waitFor(() -> findText(root(topics), "Topic 10") != null));
+
+        mall.answerBody(ApiUrls.ShopUrls.topicListsUrl, "<html>500 Internal Server Error</html>");
+        // the pull to refresh (its animation never ends under the test's clock)
+        new TopicListRefreshHandler(topics).onRefreshBegin(topics.ptrFrameLayout);
+        assertTrue(waitFor(() -> findText(root(topics), "加载失败,点击重试") != null));
+        tap((View) findText(root(topics), "加载失败,点击重试").getParent());
+        assertTrue(waitFor(() -> mall.requests(ApiUrls.ShopUrls.topicListsUrl).size() == 3));
+        assertEquals("2", mall.last(ApiUrls.ShopUrls.topicListsUrl).params.get("page"));
+    }
+
+    @Test
     public void trialEventsListTheRunningTrials() throws Exception {
         mall.answer(ApiUrls.ShopUrls.trialEventListUrl, "{\"data\":[{\"uuid\":\"u1\",\"show_name\":\"Face cream trial\",\"goods_quantity\":\"20\","
                 + "\"status_title\":\"Open\",\"status_bg\":\"ff6600\",\"user_count\":\"135\"}],\"extra\":{\"relaction\":\"m=trial&a=plaza\"}}");
