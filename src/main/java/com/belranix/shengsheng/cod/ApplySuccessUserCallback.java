@@ -73,7 +73,7 @@ class ApplySuccessUserCallback extends AsyncResponseHandler {
         if (activity.page <= 1 && activity.adapter.getCount() <= 0) activity.showErrorLayout(responseModel.getNetErrorInfo());
         else activity.loadMoreCreater.showError();
         // The page is rolled back so the next load asks for the same page again. It never goes
-        // below 0.
-        if (activity.page > 0) activity.page--;
+        // below 1, so a failed refresh keeps page 1.
+        if (activity.page > 1) activity.page--;
     }
 }

@@ -59,11 +59,12 @@ class DailySpecialListCallback extends AsyncResponseHandler {
     @Override
     public void onFailure(ResponseModel response) {
         activity.ptrFrameLayout.refreshComplete(false);
-        // If items are already shown, the load-more footer reports failure and page is decremented
-        // by one. If none are shown, the error layout is used instead.
+        // If items are already shown, the load-more footer reports failure and a later page is
+        // decremented by one; a failed refresh keeps page 1. If none are shown, the error layout
+        // is used instead.
         if (activity.adapter.getItems() != null && activity.adapter.getItems().size() > 0) {
             activity.loadMoreCreater.showError();
-            activity.page--;
+            if (activity.page > 1) activity.page--;
         }
         else {
             activity.showErrorLayout(response.getNetErrorInfo());

@@ -59,8 +59,9 @@ class MyTrialListCallback extends AsyncResponseHandler {
         if (!this.fragment.refreshing) {
             this.fragment.loadMoreCreater.showError();
         }
-        // Rolls the page back so a retry asks for the same page. It never goes below 0.
-        if (this.fragment.page > 0) {
+        // Rolls the page back so a retry asks for the same page. It never goes below 1, so a
+        // failed refresh keeps page 1.
+        if (this.fragment.page > 1) {
             this.fragment.page--;
         }
     }

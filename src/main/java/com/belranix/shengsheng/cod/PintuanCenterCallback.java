@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Same page-1-replaces, later-pages-append scheme as the order list, but page is stepped back on
- * every failure.
+ * every failure except a refresh with events shown.
  */
 class PintuanCenterCallback extends AsyncResponseHandler {
     final PintuanCenterActivity activity;
@@ -19,7 +19,7 @@ class PintuanCenterCallback extends AsyncResponseHandler {
 
     @Override
     public void onFailure(ResponseModel response) {
-        // Both failure paths decrement page; a failed page-1 refresh leaves page at 0.
+        // Both failure paths decrement page, but a failed refresh with events shown keeps page 1.
         this.activity.mPtrFrameLayout.refreshComplete();
         if (this.activity.events.isEmpty()) {
             this.activity.showErrorLayout(response.getNetErrorInfo());
@@ -29,7 +29,7 @@ class PintuanCenterCallback extends AsyncResponseHandler {
         if (this.activity.page != 1) {
             this.activity.adapter.setLoadMoreError();
         }
-        this.activity.page--;
+        if (this.activity.page > 1) this.activity.page--;
     }
 
     @Override

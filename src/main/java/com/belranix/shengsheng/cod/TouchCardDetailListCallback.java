@@ -49,9 +49,9 @@ class TouchCardDetailListCallback extends GsonResponseHandler<List<TouchOrderRec
             activity.showErrorLayout(response.getNetErrorInfo());
         } else {
             activity.loadMoreCreater.showError();
-            // With items shown, page is stepped back so load more retries it. With an empty list,
-            // page is kept.
-            activity.page--;
+            // With items shown, a later page is stepped back so load more retries it; a failed
+            // refresh keeps page 1. With an empty list, page is kept.
+            if (activity.page > 1) activity.page--;
         }
     }
 }

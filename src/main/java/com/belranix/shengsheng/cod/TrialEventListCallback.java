@@ -72,7 +72,7 @@ class TrialEventListCallback extends AsyncResponseHandler {
         } else {
             activity.loadMoreCreater.showError();
         }
-        // page is stepped back on failure but never below 0.
-        if (activity.page > 0) --activity.page;
+        // page is stepped back on failure but never below 1, so a failed refresh keeps page 1.
+        if (activity.page > 1) --activity.page;
     }
 }

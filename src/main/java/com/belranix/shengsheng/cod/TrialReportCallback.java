@@ -63,9 +63,9 @@ class TrialReportCallback extends AsyncResponseHandler {
     @Override
     public void onFailure(ResponseModel response) {
         activity.ptrFrameLayout.refreshComplete(false);
-        // page is always stepped back so the next load retries it. A failure on page 1 leaves it
-        // at 0.
-        --activity.page;
+        // page is stepped back so the next load retries it. A failure on page 1 leaves it at 0
+        // when nothing is shown; a failed refresh with reports shown keeps page 1.
+        if (activity.page > 1 || activity.adapter.getCount() <= 0) --activity.page;
         activity.loadMoreCreater.showError();
     }
 }

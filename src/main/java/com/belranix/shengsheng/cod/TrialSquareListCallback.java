@@ -64,9 +64,9 @@ class TrialSquareListCallback extends AsyncResponseHandler {
             return;
         }
         TrialSquareActivity trialSquareActivity = this.activity;
-        // Items already shown stay. The page counter steps back one, and load-more is marked
-        // failed.
-        trialSquareActivity.pageNo--;
+        // Items already shown stay. The page counter steps back one, except after a failed
+        // refresh, which keeps page 1, and load-more is marked failed.
+        if (trialSquareActivity.pageNo > 1) trialSquareActivity.pageNo--;
         this.activity.loadMoreCreater.showError();
     }
 }
