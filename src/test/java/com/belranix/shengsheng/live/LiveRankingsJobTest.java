@@ -87,19 +87,7 @@ public class LiveRankingsJobTest {
                 + "{\"nickname\":\"看客二\",\"avatar\":\"v.png\",\"account_uuid\":\"5002\",\"is_manage\":\"0\",\"outlay\":\"0\",\"sex_type\":\"1\"}],"
                 + "\"visitors\":\"12\"}," + EXTRA + "}");
         WatchLiveActivity room = openRoom();
-        // The room socket's push of the top givers: one giver and the "more" end.
-        java.util.List<com.belranix.shengsheng.live.model.event.EventMsgDevoteInfo> givers = new java.util.ArrayList<>();
-        com.belranix.shengsheng.live.model.event.EventMsgDevoteInfo giver = new com.belranix.shengsheng.live.model.event.EventMsgDevoteInfo();
-        giver.setAccountUuid("3001");
-        givers.add(giver);
-        givers.add(new com.belranix.shengsheng.live.model.event.EventMsgDevoteInfo());
-        de.greenrobot.event.EventBus.getDefault().post(givers);
-        android.support.v7.widget.RecyclerView top = (android.support.v7.widget.RecyclerView) room.findViewById(R.id.rv_horizontal);
-        waitUntil("the top givers row", () -> {
-            layout(room);
-            return top.getChildCount() == 2;
-        });
-        top.getChildAt(1).performClick();
+        pushTopGivers(room, R.id.rv_horizontal).getChildAt(1).performClick();
         idle();
 
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();

@@ -15,6 +15,7 @@ import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.constants.ApiUrls;
 import com.belranix.shengsheng.live.activity.LiveBoardActivity;
 import com.belranix.shengsheng.live.activity.WatchLiveActivity;
+import com.belranix.shengsheng.live.model.event.EventMsgDevoteInfo;
 import com.belranix.shengsheng.utils.ActivityRouter;
 import com.belranix.shengsheng.utils.AppPreferences;
 
@@ -131,5 +132,21 @@ final class LiveRoomTestSupport {
                 View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY));
         page.layout(0, 0, 1080, 540);
         return page.getChildAt(index);
+    }
+
+    /** The room socket's push of the top givers, one giver and the "more" end; the row once it shows both. */
+    static RecyclerView pushTopGivers(Activity room, int rowId) throws Exception {
+        java.util.List<EventMsgDevoteInfo> givers = new java.util.ArrayList<>();
+        EventMsgDevoteInfo giver = new EventMsgDevoteInfo();
+        giver.setAccountUuid("3001");
+        givers.add(giver);
+        givers.add(new EventMsgDevoteInfo());
+        de.greenrobot.event.EventBus.getDefault().post(givers);
+        RecyclerView top = (RecyclerView) room.findViewById(rowId);
+        waitUntil("the top givers row", () -> {
+            layout(room);
+            return top.getChildCount() == 2;
+        });
+        return top;
     }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.belranix.shengsheng.R;
 import com.belranix.shengsheng.live.activity.StartLiveActivity;
-import com.belranix.shengsheng.live.model.event.EventMsgDevoteInfo;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -59,17 +58,7 @@ public class StartLiveJobTest {
     @Test
     public void theTopGiversListOpensAgainWithoutAddingItsListsTwice() throws Exception {
         StartLiveActivity live = goLive();
-        // The room socket's push of the top givers: one giver and the "more" end.
-        java.util.List<EventMsgDevoteInfo> givers = new java.util.ArrayList<>();
-        givers.add(new EventMsgDevoteInfo());
-        givers.get(0).setAccountUuid("3001");
-        givers.add(new EventMsgDevoteInfo());
-        live.onEventMainThread(givers);
-        RecyclerView top = (RecyclerView) live.findViewById(R.id.rv_anchor);
-        waitUntil("the top givers row", () -> {
-            layout(live);
-            return top.getChildCount() == 2;
-        });
+        RecyclerView top = pushTopGivers(live, R.id.rv_anchor);
         for (int i = 0; i < 2; i++) {
             top.getChildAt(1).performClick();
             idle();
